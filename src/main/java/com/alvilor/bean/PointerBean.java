@@ -1,0 +1,7 @@
+package com.alvilor.bean;
+
+/**
+ * Empty class with no state, so only its type can carry meaning.
+ */
+public class PointerBean {
+}

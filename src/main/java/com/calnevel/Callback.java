@@ -1,0 +1,5 @@
+package com.calnevel;
+
+public interface Callback {
+    void onTime(long time,int score);
+}

@@ -1,0 +1,8 @@
+package com.dorrenor.event
+
+/**
+ * A no-argument instance carries isSuccess false, so listeners see failure.
+ */
+data class AlreadySongChangeEvent(
+    var isSuccess: Boolean = false,
+)

@@ -1,0 +1,7 @@
+package com.garlelin.puremic;
+
+/**
+ * Declares no members, and being final, no subclass can add any.
+ */
+public final class BlankMarker {
+}

@@ -1,0 +1,7 @@
+package com.garlelin.puremic;
+
+/**
+ * Holds no fields or methods; being final, it cannot be subclassed.
+ */
+public final class EmptyMarker {
+}

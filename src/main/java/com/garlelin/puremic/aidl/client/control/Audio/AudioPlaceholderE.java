@@ -1,0 +1,7 @@
+package com.garlelin.puremic.aidl.client.control.Audio;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class AudioPlaceholderE {
+}

@@ -1,0 +1,124 @@
+package com.github.dalveto.newFragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalraren.ktv.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.dalveto.bean.Content;
+import com.github.dalveto.utils.FontDisplayUtil;
+import com.github.dalveto.widgets.ImgConstraintLayout;
+import com.alvilor.http.HttpOKUrl;
+import com.pc.parentcalendar.PcApplication;
+
+import g.j0_2;
+
+import java.util.List;
+
+/**
+ * Poster list built from widget beans. Each row inflates aatu_item_children2_type and reports
+ * clicks with the position and the bean.
+ */
+public class ChildrenListAdapter2 extends RecyclerView.g_2<ChildrenListAdapter2.MyViewHolder> {
+    private List<Content.DataBean.WidgetsBean> dataList;
+    private Context mContext;
+
+    public ChildrenListAdapter2(List<Content.DataBean.WidgetsBean> dataBean) {
+        this.dataList = dataBean;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is held as passed and must not be null. Changes to it show only after the
+        // adapter is notified.
+        return dataList.size();
+    }
+
+    public interface OnTvClickListener {
+        void onTvClick(int pos, Content.DataBean.WidgetsBean itemBean);
+    }
+
+    private OnTvClickListener mOnTvClickListener;
+
+    public void setOnTvClickListener(OnTvClickListener listener) {
+        this.mOnTvClickListener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@j0_2 MyViewHolder holder, int position) {
+        // The listener is read at bind time, so setting it later affects only rows bound
+        // afterwards.
+        holder.bindData(position, dataList.get(position), mOnTvClickListener);
+    }
+
+    @j0_2
+    @Override
+    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+        // bindData uses this context for Glide and dp conversion. It depends on a holder having
+        // been created first.
+        mContext = parent.getContext();
+        View childrenItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.aatu_item_children2_type, parent, false);
+        MyViewHolder viewHolder = new MyViewHolder(childrenItem);
+        return viewHolder;
+    }
+
+    public class MyViewHolder extends RecyclerView.d0_2 {
+        private final ImgConstraintLayout ly_type_six_poster;
+        private final ImageView iv_poster;
+
+        public MyViewHolder(@j0_2 View itemView) {
+            super(itemView);
+            ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
+            iv_poster = itemView.findViewById(R.id.iv_poster);
+        }
+
+        public void bindData(final int pos, final Content.DataBean.WidgetsBean itemBean, final OnTvClickListener listener) {
+
+            // The listener is set again on each bind, so a recycled view reports its current row.
+            ly_type_six_poster.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onTvClick(pos, itemBean);
+                    }
+                }
+            });
+
+            //加载海报
+            int num = PcApplication.getHelper().getInt("gugan" + 0, 0);
+            String imgUrl = HttpOKUrl.IMG_URL + itemBean.getUrl();
+            String contentCode = itemBean.getContentCode();
+            if (num == 1 && "语种".equals(contentCode)) {
+                StringBuilder stringBuilder = new StringBuilder(HttpOKUrl.IMG_URL + itemBean.getUrl());
+                int jpgIndex = stringBuilder.indexOf(".jpg");
+                // Inserts before the first ".jpg" only, e.g. "x/a.jpg" becomes "x/a_en.jpg".
+                // Without ".jpg" the URL is unchanged.
+                if (jpgIndex >= 0) {
+                    stringBuilder.insert(jpgIndex, "_en");
+                }
+                imgUrl = String.valueOf(stringBuilder);
+            }
+
+            // Corner radius is 8 dp, converted to pixels for this screen.
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(FontDisplayUtil.dip2px(mContext, 8)));
+
+            // Memory and disk caches are both skipped, so every bind loads the image again.
+            Glide.with(mContext)
+                    .load(imgUrl)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(options)
+                    .into(iv_poster);
+        }
+    }
+}

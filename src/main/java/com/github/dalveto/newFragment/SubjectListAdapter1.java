@@ -1,0 +1,125 @@
+package com.github.dalveto.newFragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalraren.ktv.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.dalveto.bean.Content;
+import com.github.dalveto.utils.FontDisplayUtil;
+import com.github.dalveto.widgets.ImgConstraintLayout;
+import com.alvilor.http.HttpOKUrl;
+import com.pc.parentcalendar.PcApplication;
+
+import g.j0_2;
+
+import java.util.List;
+
+/**
+ * Poster list of widget beans for the aatu_item_subject1_type layout. Clicks are reported through
+ * OnTvClickListener with the position and item.
+ */
+public class SubjectListAdapter1 extends RecyclerView.g_2<SubjectListAdapter1.MyViewHolder> {
+
+    private Context mContext;
+
+    private List<Content.DataBean.WidgetsBean> dataList;
+
+    public SubjectListAdapter1(List<Content.DataBean.WidgetsBean> dataList) {
+        this.dataList = dataList;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    private SubjectListAdapter1.OnTvClickListener mOnTvClickListener;
+
+    public void setOnTvClickListener(SubjectListAdapter1.OnTvClickListener onTvClickListener) {
+        mOnTvClickListener = onTvClickListener;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@j0_2 SubjectListAdapter1.MyViewHolder myViewHolder, int position) {
+        myViewHolder.bindData(position, dataList.get(position), mOnTvClickListener);
+    }
+
+    @j0_2
+    @Override
+    public SubjectListAdapter1.MyViewHolder onCreateViewHolder(@j0_2 ViewGroup viewGroup, int type) {
+        // mContext is taken from the parent here and read by bindData for Glide and dp conversion,
+        // so binding relies on a holder having been created first.
+        mContext = viewGroup.getContext();
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.aatu_item_subject1_type, viewGroup, false);
+        return new MyViewHolder(view);
+    }
+
+
+    public class MyViewHolder extends RecyclerView.d0_2 {
+
+        private final ImgConstraintLayout ly_type_six_poster;
+        private final ImageView iv_poster;
+
+        public MyViewHolder(@j0_2 View itemView) {
+            super(itemView);
+            ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
+            iv_poster = itemView.findViewById(R.id.iv_poster);
+
+        }
+
+        /**
+         * The click listener is set again on every bind and captures this position and item, so a
+         * recycled holder reports only its latest binding.
+         */
+        public void bindData(final int position, final Content.DataBean.WidgetsBean itemBean, final SubjectListAdapter1.OnTvClickListener onTvClickListener) {
+            // 设置点击事件的监听
+            ly_type_six_poster.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onTvClickListener != null) {
+                        onTvClickListener.onTvClick(position, itemBean);
+                    }
+
+                }
+            });
+            // When the stored "gugan0" value is 1 and the content code is "语种", "_en" is inserted
+            // before the first ".jpg": "x/y.jpg" becomes "x/y_en.jpg".
+            int sharedInt = PcApplication.getHelper().getInt("gugan0", 0);
+            // The URL is loaded with both Glide caches off, so every bind fetches it again. It is
+            // center-cropped first, then its corners are rounded by 8dp.
+            String bean_picUrl = HttpOKUrl.IMG_URL + itemBean.getUrl();
+            String bean_language = itemBean.getContentCode();
+            if (sharedInt == 1 && "语种".equals(bean_language)) {
+                StringBuilder stringBuilder = new StringBuilder(HttpOKUrl.IMG_URL + itemBean.getUrl());
+                stringBuilder.insert(stringBuilder.indexOf(".jpg"), "_en");
+                bean_picUrl = String.valueOf(stringBuilder);
+            }
+            // 加载图片
+            Glide.with(mContext)
+                    .load(bean_picUrl)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(FontDisplayUtil.dip2px(mContext, 8))))
+                    .into(iv_poster);
+        }
+    }
+
+
+    public interface OnTvClickListener {
+        void onTvClick(int position, Content.DataBean.WidgetsBean item);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaldavio.EventBus;
+
+/**
+ * Event carrying a single url string in mUrl.
+ */
+public class EventBg {
+    public String mUrl;
+    public EventBg(String url) {
+        mUrl = url;
+    }
+}

@@ -1,0 +1,50 @@
+package com.ju.lib.datacommunication.network.http.impl;
+
+import b8.Interceptor;
+
+import com.ju.lib.datacommunication.annotation.JuMethodAnnotation;
+
+import java.util.regex.Pattern;
+
+public abstract class AbsInterceptor implements Interceptor {
+    @JuMethodAnnotation(
+            description = "获取拦截器优先级",
+            parameters = "",
+            returnDes = "InterceptorPriority")
+    public abstract InterceptorPriority priority();
+
+    // 校验IPv4地址，每段也可以是通配符*
+    public static boolean checkIP(String str) {
+        String regex = "^((\\d|[1-9]\\d|1\\d\\d|2[0-4]\\d|25[0-5]|[*])\\.){3}(\\d|[1-9]\\d|1\\d\\d|2[0-4]\\d|25[0-5]|[*])$";
+        return Pattern.compile(regex).matcher(str).matches();
+    }
+
+    public static String replace(String sourceUrlStr, String newHostOrProxyIp) {
+        if (sourceUrlStr.equals(newHostOrProxyIp)) {
+            return sourceUrlStr;
+        }
+        if (sourceUrlStr.indexOf("://") != -1) {
+            String[] requestStrArray = sourceUrlStr.split("://");
+            String outputStr = "";
+            // A value containing "http" already carries a scheme, so the source scheme is not
+            // prepended. This test also covers "https".
+            if (!newHostOrProxyIp.contains("http") && !newHostOrProxyIp.contains("https")) {
+                outputStr += requestStrArray[0] + "://";
+            }
+
+            outputStr += newHostOrProxyIp;
+            if (requestStrArray.length > 1 && requestStrArray[1].indexOf("/") != -1) {
+                String[] requestStrArray1 = requestStrArray[1].split("/");
+                if (requestStrArray1.length > 1) {
+                    for (int i = 1; i < requestStrArray1.length; ++i) {
+                        outputStr += "/" + requestStrArray1[i];
+                    }
+                }
+            }
+
+            return outputStr;
+        } else {
+            return sourceUrlStr;
+        }
+    }
+}

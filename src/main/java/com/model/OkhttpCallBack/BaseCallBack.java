@@ -1,0 +1,21 @@
+package com.model.OkhttpCallBack;
+
+import b8.f0_2;
+
+import com.google.gson.Gson;
+import com.model.OkhttpInfo.BaseInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+public abstract class BaseCallBack extends Callback<BaseInfo> {
+
+    @Override
+    public BaseInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+        String result= response.a().y();
+        // Malformed JSON throws an unchecked Gson exception despite the IOException-only
+        // signature. Empty input returns null.
+        return  new Gson().fromJson(result, BaseInfo.class);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.model.OkhttpCallBack;
+
+import b8.f0_2;
+
+import com.google.gson.Gson;
+import com.model.OkhttpInfo.DataDetectionInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+public abstract class DataDetectionCallBack extends Callback<DataDetectionInfo> {
+
+    @Override
+    public DataDetectionInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+
+        String result= response.a().y();
+        // Parsed without validation. An empty result string gives a null DataDetectionInfo rather
+        // than an exception.
+        return  new Gson().fromJson(result,DataDetectionInfo.class);
+
+    }
+
+}

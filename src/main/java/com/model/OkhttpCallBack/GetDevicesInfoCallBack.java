@@ -1,0 +1,19 @@
+package com.model.OkhttpCallBack;
+
+import b8.f0_2;
+
+import com.google.gson.Gson;
+import com.model.OkhttpInfo.GetDevicesInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+public abstract class GetDevicesInfoCallBack extends Callback<GetDevicesInfo> {
+    @Override
+    public GetDevicesInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+        String result = response.a().y();
+        // Mapping is by field name. JSON keys that match no GetDevicesInfo field are dropped.
+        return  new Gson().fromJson(result,GetDevicesInfo.class);
+    }
+
+}

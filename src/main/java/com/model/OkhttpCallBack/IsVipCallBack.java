@@ -1,0 +1,19 @@
+package com.model.OkhttpCallBack;
+
+import b8.f0_2;
+
+import com.google.gson.Gson;
+import com.model.OkhttpInfo.IsVipInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+public abstract class IsVipCallBack extends Callback<IsVipInfo> {
+    @Override
+    public IsVipInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+        String result = response.a().y();
+        // Empty result text yields a null IsVipInfo. Syntax errors throw from fromJson.
+        return new Gson().fromJson(result, IsVipInfo.class);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.model.entity;
+
+/**
+ * Declares no fields, so it carries no data from a response.
+ */
+public class LoginOutInfo {
+}

@@ -1,0 +1,24 @@
+package com.pc.chui.widget.indicator;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Extends ViewPager.i_2, so an indicator can be passed anywhere that type is expected.
+ */
+public interface PageIndicator extends ViewPager.i_2 {
+
+    public void setViewPager(ViewPager view);
+
+    public void setViewPager(ViewPager view, int initialPosition);
+
+    public void setCurrentItem(int item);
+
+    public void setOnPageChangeListener(ViewPager.i_2 listener);
+
+    public void notifyDataSetChanged();
+
+    public enum IndicatorType {
+        DEFAULT, ANIM_LINE, ANIM_CIRCLE
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.pc.parentcalendar.view;
+
+import android.view.View;
+
+import com.pc.recyclerview.base.BaseRecyclerViewFragment;
+import com.zalravio.PtrFrameLayout;
+import com.zalravio.PtrUIHandler;
+import com.zalravio.loadmore.LoadMoreUIHandler;
+
+public abstract class BaseRecyclerViewFramentSong extends BaseRecyclerViewFragment {
+    @Override
+    public void initConfig() {
+        // Loads 10 items per page; the no-more hint uses the same count.
+        setPageSize(10);
+        setShowNoMoreSize(10);
+        setIsMultiPageState(true);
+        getPtrFrameLayout().setPullToRefresh(true);
+        getPtrFrameLayout().setRatioOfHeaderHeightToRefresh(1.0f);
+    }
+
+    @Override
+    public PtrUIHandler initHeaderViewDefault() {
+        return null;
+    }
+
+    @Override
+    public LoadMoreUIHandler initFooterViewDefault() {
+        return null;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+        // Always false, so pull-to-refresh never starts despite the setting above.
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalraren.ktv.provider
+
+import androidx.core.content.FileProvider
+
+class UpdateFileProvider : FileProvider()

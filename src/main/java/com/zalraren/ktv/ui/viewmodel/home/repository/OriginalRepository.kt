@@ -1,0 +1,25 @@
+package com.zalraren.ktv.ui.viewmodel.home.repository
+
+import com.zalraren.ktv.network.service.HomeService
+import com.zalraren.ktv.ui.viewmodel.home.entity.HomeBodyDataAreaEntity
+import com.zalraren.ktv.ui.viewmodel.home.entity.HomeStaticAreaEntity
+import com.zalraren.ktv.ui.viewmodel.home.entity.SongDataEntity
+import com.dorrenor.base.BaseResultData
+import com.dorrenor.utils.StringUtils
+
+/*
+ * 原创专区
+ */
+class OriginalRepository(private val api: HomeService) {
+    //原创专区头部数据
+    suspend fun getHomeAreasHear(map: Map<String?, String?>?): BaseResultData<List<HomeStaticAreaEntity>> =
+        api.getHomeAreasHear("1010" + StringUtils.getRandomUUID(), map)
+
+    //原创专区内容
+    suspend fun getHomeAreasBody(map: Map<String?, String?>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
+        api.getHomeAreasBody("1006" + StringUtils.getRandomUUID(), map)
+
+    //多个歌单的歌曲
+    suspend fun getMultiTopicsSong(map: Map<String?, String?>?): BaseResultData<List<SongDataEntity>> =
+        api.getMultiTopicsSong(map)
+}

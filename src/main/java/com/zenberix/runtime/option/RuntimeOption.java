@@ -1,0 +1,31 @@
+package com.zenberix.runtime.option;
+
+import com.zenberix.runtime.PermissionRequest;
+import com.zenberix.runtime.setting.SettingRequest;
+
+import g.j0_2;
+
+/**
+ * <p>Entrance.</p>
+ */
+public interface RuntimeOption {
+
+    /**
+     * <p>设置权限.</p>
+     *
+     * @param permissions permission those Will be request.
+     */
+    PermissionRequest permission(@j0_2 String... permissions);
+
+    /**
+     * <p>设置权限.</p>
+     *
+     * @param permissionGroups permission those Will be request.
+     */
+    PermissionRequest permission(@j0_2 String[]... permissionGroups);
+
+    /**
+     * <p>Start setting.</p>
+     */
+    SettingRequest setting();
+}

@@ -1,0 +1,7 @@
+package lptv.bean;
+
+/**
+ * Declares no state, so instances differ only by identity.
+ */
+public class LoginSuccessful {
+}
