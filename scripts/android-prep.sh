@@ -38,6 +38,8 @@ kept=$( [ -n "$keep" ] && [ -f "$keep" ] && grep -v '^\s*$' "$keep" | sed 's/^\s
 n=0
 while read -r f; do
   [ -n "$f" ] || continue
+  # Maven turns $$ into $ in plugin parameters: JsonObjectMapper sources are named A$$JsonObjectMapper.java
+  [ -L "$out/src/$f" ] || f="${f%\$*}\$\$${f##*\$}"
   grep -qxF "$f" <<<"$kept" && continue
   rm -f "$out/src/$f"; n=$((n+1))
 done <<<"$(tr ' \t' '\n\n' <<<"$excluded")"
