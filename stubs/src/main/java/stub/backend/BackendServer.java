@@ -1,0 +1,401 @@
+package stub.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * Stand-in for the two karaoke programs' servers, which can't be had: an HTTP server on 127.0.0.1 that
+ * computes every answer from data.json. That file holds the collections (songs, singers, topics, home
+ * areas, catalogues, packages ...) and "routes": request path -> {op, of, by, where, ...}. The ordered
+ * list, history, favourites, sign-in and orders live while it runs; orders are never paid and the
+ * user never becomes VIP. Answers carry the envelope both apps check: {status_code, msg, data}.
+ * State belongs to the class loader that started it: start it where the test runs.
+ */
+@SuppressWarnings("unchecked")
+public final class BackendServer {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    private static final Random RANDOM = new Random();
+    private static final Map<String, String> sms = new HashMap<>();
+    private static HttpServer http;
+    private static WebSocketRelay ws;
+    private static Map<String, Object> db;
+    private static String base, token, phone;
+    private static boolean qrPending;
+    private static int ids;
+
+    private BackendServer() {
+    }
+
+    /**
+     * Starts the stand-in with the data file's state (unless it runs), points the apps' host settings
+     * (ktv.base.url, ktv.ws.url, ktv.img.url, ktv.shop.url, ktv.status.url, ktv.backup.ips,
+     * ktv.community.url) at it, and returns its base URL.
+     */
+    public static synchronized String start() throws IOException {
+        if (http != null) return base;
+        try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
+            db = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), UTF_8));
+        }
+        sms.clear();
+        token = null;
+        qrPending = false;
+        ids = 1000;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", BackendServer::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        ws = new WebSocketRelay();
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        for (String k : new String[]{"ktv.base.url", "ktv.shop.url", "ktv.status.url", "ktv.backup.ips", "ktv.community.url"}) {
+            System.setProperty(k, base);
+        }
+        System.setProperty("ktv.img.url", base + "/img/");
+        System.setProperty("ktv.ws.url", ws.url);
+        return base;
+    }
+
+    public static synchronized void stop() throws IOException {
+        if (http == null) return;
+        http.stop(0);
+        ws.close();
+        http = null;
+    }
+
+    /** The code the stand-in "sent" to this phone number (user/mobile_sms), or null. */
+    public static synchronized String smsCode(String phoneNumber) {
+        return sms.get(phoneNumber);
+    }
+
+    /** Completes the QR sign-in the apps asked for (user/qrcode) and returns its token; null when none is pending. */
+    public static synchronized String completeQrLogin() {
+        if (!qrPending) return null;
+        qrPending = false;
+        phone = null;
+        return token = "token" + ++ids;
+    }
+
+    /** Relays a text message to every app connected to the websocket. */
+    public static void send(String text) {
+        ws.send(text);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String top = path.split("/")[0], type = "application/json; charset=utf-8";
+        byte[] out;
+        if (top.equals("img")) {
+            out = PNG;
+            type = "image/png";
+        } else if (Arrays.asList("media", "qr", "pay").contains(top)) {
+            out = new byte[0];
+            type = "application/octet-stream";
+        } else {
+            Map<String, String> p = params(ex);
+            synchronized (BackendServer.class) {
+                out = Json.write(answer(path, p)).replace("{base}", base).getBytes(UTF_8);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /** Query and form (or JSON) body parameters together. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String body = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
+        if (body.startsWith("{")) ((Map<String, Object>) Json.parse(body)).forEach((k, v) -> p.put(k, str(v)));
+        if (body.startsWith("{") || String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) body = "";
+        for (String kv : (ex.getRequestURI().getRawQuery() + "&" + body).split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) p.put(URLDecoder.decode(kv.substring(0, eq), UTF_8), URLDecoder.decode(kv.substring(eq + 1), UTF_8));
+        }
+        return p;
+    }
+
+    private static Map<String, Object> answer(String path, Map<String, String> p) {
+        Map<String, Object> r = (Map<String, Object>) ((Map<String, Object>) db.get("routes")).get(path);
+        if (r == null) return env("404", "not served by the stand-in", null);
+        List<Map<String, Object>> list = list(r.get("of"));
+        switch (String.valueOf(r.get("op"))) {
+            case "page":
+                return ok(page(r, p));
+            case "multi": {
+                List<Object> pages = new ArrayList<>();
+                for (int i = 0; p.containsKey("codes[" + i + "]"); i++) {
+                    Map<String, String> q = new HashMap<>(p);
+                    q.put("treetopics_code", p.get("codes[" + i + "]"));
+                    pages.add(page(r, q));
+                }
+                return ok(pages);
+            }
+            case "list":
+                return ok(filter(list, conds(r, p)));
+            case "one": {
+                List<Map<String, Object>> l = filter(list, conds(r, p));
+                return ok(l.isEmpty() ? null : l.get(0));
+            }
+            case "add":
+                return add(r, list, p);
+            case "del":
+                for (String v : p.getOrDefault((String) r.get("param"), "").split(",")) {
+                    list.removeIf(e -> v.equals(str(e.get(r.get("key")))));
+                }
+                return ok(r.containsKey("ret") ? page(r, p) : "");
+            case "top": {
+                Map<String, Object> e = find(list, "id", p.get("alid"));
+                if (e != null) {
+                    list.remove(e);
+                    list.add(0, e);
+                }
+                return ok(page(r, p));
+            }
+            case "clear":
+                list.clear();
+                return ok("");
+            case "play": { // the song of alid leaves the ordered list; songscode goes to the head of the history
+                list.removeIf(e -> Objects.equals(e.get("id"), p.get("alid")));
+                Map<String, Object> s = find(list("songs"), "code", p.get("songscode"));
+                if (s != null) {
+                    list("history").removeIf(e -> s.get("code").equals(e.get("code")));
+                    list("history").add(0, entry(s));
+                }
+                return ok(page(r, p));
+            }
+            case "url":
+                return url(p.get("songscode"));
+            case "sms":
+                sms.put(p.get("phone"), String.format("%04d", RANDOM.nextInt(10000)));
+                return ok("");
+            case "login":
+                if (p.get("phone") == null || !Objects.equals(sms.get(p.get("phone")), p.get("verifcode"))) {
+                    return env("1002", "wrong verification code", null);
+                }
+                phone = p.get("phone");
+                token = "token" + ++ids;
+                return ok(me());
+            case "qr": {
+                qrPending = true;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("qrcode", "qr" + ++ids);
+                m.put("qrcode_model", 1);
+                m.put("qrcode_official", "{base}/qr/" + m.get("qrcode"));
+                return ok(m);
+            }
+            case "token":
+                return ok(token == null ? "" : token);
+            case "me":
+                return ok(me());
+            case "logout":
+                token = null;
+                return ok("");
+            case "order":
+                return order(p.get("packageid"));
+            default:
+                return env((String) r.getOrDefault("status", "200"), (String) r.getOrDefault("msg", "ok"), resolve(r.get("value")));
+        }
+    }
+
+    /** Conditions [field, matchType, value]: the route's "by" (field <- first non-empty of the params a|b), its "where", then filter[i].*. */
+    private static List<String[]> conds(Map<String, Object> r, Map<String, String> p) {
+        List<String[]> c = new ArrayList<>();
+        ((Map<String, Object>) r.getOrDefault("by", Map.of())).forEach((field, names) -> {
+            for (String n : names.toString().split("\\|")) {
+                if (p.get(n) != null && !p.get(n).isEmpty()) {
+                    c.add(new String[]{field, "=", p.get(n)});
+                    break;
+                }
+            }
+        });
+        ((Map<String, Object>) r.getOrDefault("where", Map.of())).forEach((field, v) -> c.add(new String[]{field, "=", str(v)}));
+        for (int i = 0; p.containsKey("filter[" + i + "].matchName"); i++) {
+            String f = "filter[" + i + "].match";
+            c.add(new String[]{p.get(f + "Name"), p.get(f + "Type"), p.get(f + "Value")});
+        }
+        return c;
+    }
+
+    private static List<Map<String, Object>> filter(List<Map<String, Object>> items, List<String[]> conds) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : items) {
+            if (conds.stream().allMatch(c -> matches(e.get(c[0]), c[1], c[2]))) out.add(e);
+        }
+        return out;
+    }
+
+    /** An empty wanted value matches all; a list field matches when one element does; text compares ignoring case. */
+    private static boolean matches(Object field, String type, String want) {
+        if (want == null || want.isEmpty()) return true;
+        if (field instanceof List) return ((List<?>) field).stream().anyMatch(x -> matches(x, type, want));
+        String v = str(field).toLowerCase(), w = want.toLowerCase();
+        switch (String.valueOf(type)) {
+            case "in":
+                return Arrays.asList(w.split(",")).contains(v);
+            case "right_like":
+                return v.startsWith(w);
+            case "left_like":
+                return v.endsWith(w);
+            case "like":
+                return v.contains(w);
+            default:
+                return v.equals(w);
+        }
+    }
+
+    /** One page (page/per_page, or pagernumber/pagesize) of the filtered collection, under the fields of the topic it names ("head"). */
+    private static Map<String, Object> page(Map<String, Object> r, Map<String, String> p) {
+        List<String[]> c = conds(r, p);
+        List<Map<String, Object>> items = filter(list(r.get("of")), c);
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> head = r.containsKey("head") && !c.isEmpty() ? find(list(r.get("head")), "code", c.get(0)[2]) : null;
+        if (head != null) m.putAll(head);
+        int per = num(p, "per_page", "pagesize", 30), page = num(p, "page", "pagernumber", 1);
+        int total = items.size(), last = Math.max(1, (total + per - 1) / per);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> e : items.subList(Math.min(total, (page - 1) * per), Math.min(total, page * per))) {
+            Map<String, Object> x = new LinkedHashMap<>(e);
+            if (x.containsKey("singer")) x.put("is_favorite", find(list("favorites"), "code", x.get("code")) == null ? 0 : 1);
+            data.add(x);
+        }
+        m.put("current_page", page);
+        m.put("last_page", last);
+        m.put("per_page", per);
+        m.put("total", total);
+        m.put("pagecount", last);
+        m.put("totalcount", total);
+        m.put("data", data);
+        m.put("songlist", data);
+        return m;
+    }
+
+    private static Map<String, Object> add(Map<String, Object> r, List<Map<String, Object>> list, Map<String, String> p) {
+        List<Object> added = new ArrayList<>();
+        for (String code : p.getOrDefault((String) r.get("param"), "").split(",")) {
+            Map<String, Object> s = find(list("songs"), "code", code);
+            if (s == null) continue;
+            if (r.containsKey("unique") && find(list, "code", code) != null) return ok("1");
+            list.add(entry(s));
+            added.add(list.get(list.size() - 1));
+        }
+        if (added.isEmpty()) return env("1002", "no such song", null);
+        return ok(r.containsKey("unique") ? "0" : added);
+    }
+
+    /** The play address of a song on the stand-in; a paid song needs VIP, which no one gets here. */
+    private static Map<String, Object> url(String code) {
+        Map<String, Object> s = find(list("songs"), "code", code);
+        if (s == null) return env("1002", "no such song", null);
+        if (!str(s.get("is_pay")).equals("0") && !str(((Map<String, Object>) db.get("user")).get("isvip")).equals("1")) {
+            return env("1005", "VIP members only", null);
+        }
+        Map<String, Object> m = ok("{base}/media/" + code + ".mp4");
+        m.put("playUrl2", "{base}/media/" + code + "-low.mp4");
+        for (String k : new String[]{"name", "singer", "secondcode", "is_pay"}) m.put(k, s.get(k));
+        m.put("defaulttype", "0");
+        return m;
+    }
+
+    /** A new order, kept unpaid. */
+    private static Map<String, Object> order(String packageId) {
+        Map<String, Object> pkg = find(list("packages"), "id", packageId);
+        if (pkg == null) return env("1002", "no such package", null);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("packageid", packageId);
+        info.put("orderscode", "order" + ++ids);
+        info.put("productname", pkg.get("name"));
+        info.put("ordersprice", pkg.get("price"));
+        info.put("ordersdesc", pkg.get("proposal"));
+        info.put("notifyurl", "{base}/pay/notify");
+        info.put("isauto", pkg.get("isautopayment"));
+        info.put("paid", 0);
+        list("orders").add(info);
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("ordersinfo", info);
+        o.put("sign", "");
+        o.put("payway", 0);
+        o.put("qrurls", List.of(Map.of("code_url", "{base}/pay/" + info.get("orderscode"), "codetype", 1)));
+        return ok(o);
+    }
+
+    private static Map<String, Object> me() {
+        Map<String, Object> m = (Map<String, Object>) resolve(db.get("account"));
+        m.put("token", token);
+        m.put("phone", token == null ? null : phone);
+        return m;
+    }
+
+    /** A copy of the value with each "@name" replaced by that collection or object of the data. */
+    private static Object resolve(Object v) {
+        if (v instanceof String && ((String) v).startsWith("@")) return db.get(((String) v).substring(1));
+        if (!(v instanceof Map)) return v;
+        Map<String, Object> m = new LinkedHashMap<>();
+        ((Map<String, Object>) v).forEach((k, x) -> m.put(k, resolve(x)));
+        return m;
+    }
+
+    private static Map<String, Object> entry(Map<String, Object> song) {
+        Map<String, Object> e = new LinkedHashMap<>(song);
+        e.put("id", String.valueOf(++ids));
+        return e;
+    }
+
+    private static List<Map<String, Object>> list(Object name) {
+        return (List<Map<String, Object>>) db.get(name);
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> items, String field, Object value) {
+        for (Map<String, Object> e : items) if (str(e.get(field)).equals(str(value))) return e;
+        return null;
+    }
+
+    private static int num(Map<String, String> p, String a, String b, int otherwise) {
+        for (String k : new String[]{a, b}) {
+            try {
+                return Math.max(1, Integer.parseInt(p.get(k)));
+            } catch (NumberFormatException e) {
+                // try the next name
+            }
+        }
+        return otherwise;
+    }
+
+    private static String str(Object v) {
+        return v == null ? "" : v.toString();
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return env("200", "ok", data);
+    }
+
+    private static Map<String, Object> env(String status, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status_code", status);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+}
