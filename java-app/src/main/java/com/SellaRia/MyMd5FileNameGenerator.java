@@ -33,7 +33,7 @@ public class MyMd5FileNameGenerator implements FileNameGenerator {
 
             //对于传递过来的文件名，需要加上版本字段
             if ((songInfo != null) && (songInfo.version != null)) {
-                front += songInfo.version + ".mp4";
+                front += songInfo.version;
             }
 
             front += ".mp4";

@@ -87,7 +87,7 @@ public class RecordThread extends Thread {
             audioRecord.release();
             audioRecord = null;
             audioTrack.release();
-            audioRecord = null;
+            audioTrack = null;
 
         }
 

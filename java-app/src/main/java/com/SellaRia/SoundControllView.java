@@ -498,7 +498,7 @@ public class SoundControllView extends BaseLinearLayout implements
 			}
 			break;
 		case 2:
-			if (ctrView1.getVisibility() == View.VISIBLE) {
+			if (ctrView2.getVisibility() == View.VISIBLE) {
 
 				ctrView2.requestFocus();
 			}

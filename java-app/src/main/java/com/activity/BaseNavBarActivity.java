@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalraren.ktv.R;
 import com.alvilor.auxiliaryclass.ToolClass;
@@ -114,16 +114,16 @@ public abstract class BaseNavBarActivity extends IdleBaseActivity implements Nav
         if (mAllFragment[tab]==null){ //如果当前tab不存在就去初始化
             initFragment();
         }
-        v_2 transaction = getSupportFragmentManager().r();
-        // Every non-null fragment other than the chosen tab goes through y(). The chosen one goes
-        // through T(), gets onResumeChange() and becomes mCurFragment.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Every non-null fragment other than the chosen tab is hidden. The chosen one is shown,
+        // gets onResumeChange() and becomes mCurFragment.
         for (int i=0;i<mAllFragment.length;i++) {
             BaseFragment fragment = mAllFragment[i];
             if (fragment!=null){
                 if (tab!=i){
-                    transaction.y(fragment);
+                    transaction.hide(fragment);
                 }else{
-                    transaction.T(fragment);
+                    transaction.show(fragment);
                     fragment.onResumeChange();
                     mCurFragment = fragment;
                 }
@@ -131,7 +131,7 @@ public abstract class BaseNavBarActivity extends IdleBaseActivity implements Nav
         }
         // A failing commit is only printed; nav focus and isFirstAdd are still updated below.
         try {
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,12 +177,12 @@ public abstract class BaseNavBarActivity extends IdleBaseActivity implements Nav
         // getFragmentNameN, so those must return the same names.
         Fragment fragment = mAllFragment[tab];
         if (null != fragment && false == fragment.isAdded()) {
-            v_2 transaction = getSupportFragmentManager().r();
-            transaction.g(R.id.main_content,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_content,
                     fragment, fragment.getClass().getName())
-                    .y(fragment);
+                    .hide(fragment);
             try {
-                transaction.r();
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,12 +195,12 @@ public abstract class BaseNavBarActivity extends IdleBaseActivity implements Nav
         // Always six slots, whatever the setting size. A tag that is not found leaves its slot
         // null, which later triggers initFragment.
         mAllFragment = new BaseFragment[6];
-        mAllFragment[0] = (BaseFragment) fm.q0(getFragmentName1());
-        mAllFragment[1] = (BaseFragment) fm.q0(getFragmentName2());
-        mAllFragment[2] = (BaseFragment) fm.q0(getFragmentName3());
-        mAllFragment[3] = (BaseFragment) fm.q0(getFragmentName4());
-        mAllFragment[4] = (BaseFragment) fm.q0(getFragmentName5());
-        mAllFragment[5] = (BaseFragment) fm.q0(getFragmentName6());
+        mAllFragment[0] = (BaseFragment) fm.findFragmentByTag(getFragmentName1());
+        mAllFragment[1] = (BaseFragment) fm.findFragmentByTag(getFragmentName2());
+        mAllFragment[2] = (BaseFragment) fm.findFragmentByTag(getFragmentName3());
+        mAllFragment[3] = (BaseFragment) fm.findFragmentByTag(getFragmentName4());
+        mAllFragment[4] = (BaseFragment) fm.findFragmentByTag(getFragmentName5());
+        mAllFragment[5] = (BaseFragment) fm.findFragmentByTag(getFragmentName6());
 
 
     }

@@ -38,7 +38,7 @@ import com.utils.DeviceRegistrationUtil;
 import com.utils.MyUtil;
 import com.utils.UidCreatUtil;
 
-import g.o0_2;
+import androidx.annotation.RequiresApi;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -184,7 +184,7 @@ public abstract  class IdleBaseActivity extends BaseActivity {
         super.onPause();
     }
 
-    @o0_2(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onResume() {
         myHandler.removeMessages(0);

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -351,7 +351,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
      * from the play list.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mUri = getIntent().getData();
         if (mUri != null) {
             try {
@@ -429,9 +429,9 @@ public class VideoMediaYingActivity extends BaseActivity implements
                             // Even indexes go to imageGongbo and odd ones to imageGongbo1, so each
                             // new image fades in over the previous one.
                             if (mImagesIndex % 2 == 0) {
-                                glide.getGlideRequestManager().load(datas[mImagesIndex]).placeholder(R.drawable.corner_trasn).animate(R.anim.anim_alpha).into(imageGongbo);
+                                glide.getGlideRequestManager().load(datas[mImagesIndex]).placeholder(R.drawable.corner_trasn).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.anim_alpha)).into(imageGongbo);
                             } else {
-                                glide.getGlideRequestManager().load(datas[mImagesIndex]).placeholder(R.drawable.corner_trasn).animate(R.anim.anim_alpha).into(imageGongbo1);
+                                glide.getGlideRequestManager().load(datas[mImagesIndex]).placeholder(R.drawable.corner_trasn).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.anim_alpha)).into(imageGongbo1);
                             }
                             mImagesIndex++;
                             if (mImagesIndex == datas.length) {
@@ -489,7 +489,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     private void PostPlayed(final SongInfo songListInfo) {
         final long time = System.currentTimeMillis();
         OkHttpUtils.get()
-                .url("https://api.ktv.example/addplaysongs")
+                .url(System.getProperty("ktv.base.url", "https://api.ktv.example") + "/addplaysongs")
                 .addHeader("Authorization", "Bearer " + BaseConfig.TOKEN)
                 .addParams("uid", LoginControl.getInstance().getUidDate())
                 .addParams("alid", songListInfo.id)
@@ -559,7 +559,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     private void RestartPostPlayed(final SongInfo songListInfo) {
         final long time = System.currentTimeMillis();
         OkHttpUtils.get()
-                .url("https://api.ktv.example/addplaysongs")
+                .url(System.getProperty("ktv.base.url", "https://api.ktv.example") + "/addplaysongs")
                 .addHeader("Authorization", "Bearer " + BaseConfig.TOKEN)
                 .addParams("uid", LoginControl.getInstance().getUidDate())
                 .addParams("alid", "")
@@ -923,9 +923,9 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        String filePath = FileDirManager.getFilePath();
+        String filePath = FileDirManager.getRootPath();
         file = new File(filePath);
 
         // Sets isGongbo and isStartUp before super.onCreate, because the checks below read them.
@@ -959,12 +959,12 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.player_android_mediaplayer;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initControlView();
 
         imageGongbo = (ImageView) findViewById(R.id.img_gongbo);
@@ -1065,7 +1065,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         controlView.setOnKeyListener(this);
         controler.setOnDismissListener(this);
         btnService.setOnFocusChangeListener(this);
@@ -1250,7 +1250,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         isNetSong = false;
         HttpProxyCacheServer proxy = PcApplication.getProxy(this);
         String proxyAdress = proxy.getProxyUrl(adress);
-        String cacheadress = FileDirManager.getFilePath() + "/" + MyMd5FileNameGenerator.getExtension(adress) + ".download";
+        String cacheadress = FileDirManager.getRootPath() + "/" + MyMd5FileNameGenerator.getExtension(adress) + ".download";
 
         mCacheFile = new File(cacheadress);
         // Background downloads pause while a cached song plays. onStop starts them again.
@@ -1423,7 +1423,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (playedTime == -1) {
             playedTime = 0;
         }
@@ -1432,7 +1432,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Resumes from a saved position only when one is greater than 0.
         if (playedTime > 0) {
             mMediaPlayer.seekTo(playedTime);
@@ -1447,7 +1447,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ServerTimeControl.getInstance().setIsOpenMVAvtivity(false);
         if (controler.isShowing()) {
             controler.dismiss();
@@ -1479,7 +1479,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
      * volumes are saved for the next session.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         Download.startDownLoad();
         stopPlaySong();
         PreferencesManager.getInstance().putInt("volbanzhou",

@@ -16,8 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -54,6 +54,7 @@ import com.control.FavoriteController;
 import com.control.LoginControl;
 import com.control.ServerTimeControl;
 import com.control.SongControl;
+import com.control.UserControl;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.model.OkhttpCallBack.PostPlayedCallBack;
@@ -268,15 +269,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		super.onNewIntent(intent);
 	}
 	@Override
-	protected int provideLayoutResId() {
+	public int provideLayoutResId() {
 		return R.layout.playermedia;
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		initControlView();
 
-		String filePath= FileDirManager.getFilePath();
+		String filePath= FileDirManager.getRootPath();
 		file=new File(filePath);
 		imageGongbo = (ImageView) findViewById(R.id.img_gongbo);
 		imageGongbo1 = (ImageView) findViewById(R.id.img_gongbo1);
@@ -297,7 +298,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		textnextSongName = (TextView) findViewById(R.id.nextsong_name);
 		textScanTip = (TextView) findViewById(R.id.phonescanlecode);
 		phonescanlecodetext = (TextView) findViewById(R.id.phonescanlecode);
-		if (LoginControl.getInstance().getUserInfo()!=null&&!LoginControl.getInstance().getUserInfo().isFamilyUser()&&ServerTimeControl.getInstance().getCode()!=null&&ServerTimeControl.getInstance().getCode().length()>0){
+		if (UserControl.getInstance().getUserInfo()!=null&&!UserControl.getInstance().getUserInfo().isFamilyUser()&&ServerTimeControl.getInstance().getCode()!=null&&ServerTimeControl.getInstance().getCode().length()>0){
 			String tagstring="手机点歌验证码："+ServerTimeControl.getInstance().getCode()+", 输入可与当前设备绑定";
 			SpannableStringBuilder style=new SpannableStringBuilder(tagstring);
 			style.setSpan(new ForegroundColorSpan(Color.RED),8,ServerTimeControl.getInstance().getCode().length()+8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -358,7 +359,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		btnSwip = (TextView) controlView.findViewById(R.id.btn_swipmusic);
 
 		btnService.setVisibility(View.GONE);
-		if (LoginControl.getInstance().getUserInfo()!=null&&!LoginControl.getInstance().getUserInfo().isFamilyUser()){
+		if (UserControl.getInstance().getUserInfo()!=null&&!UserControl.getInstance().getUserInfo().isFamilyUser()){
 			btnService.setVisibility(View.VISIBLE);
 		}
 
@@ -373,7 +374,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void initListener() {
+	public void initListener() {
 		controlView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
@@ -599,11 +600,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 		long time = System.currentTimeMillis();
 
-		OkHttpUtils.get().url("http://songs.example/addplaysongs").addHeader("Authorization",
+		OkHttpUtils.get().url(System.getProperty("ktv.base.url", "http://songs.example") + "/addplaysongs").addHeader("Authorization",
 				"Bearer " + BaseConfig.TOKEN)
 				.addParams("uid", DeviceUuidFactory.getDeviceId()).addParams("alid", "").addParams("songscode", songListInfo.code)
 				.addParams("timestamp", time + "")
-				.addParams("signature", InterfaceStitchingutil.signature(time))
+				.addParams("signature", InterfaceStitchingutil.signature(LoginControl.getInstance().getUidDate(), time))
 				.addParams("umengchannel", AnalyticsConfig.getChannel(PcApplication.getAppContext())).build()
 				.execute(new PostPlayedCallBack() {
 
@@ -652,11 +653,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 		long time=System.currentTimeMillis();
 
-		OkHttpUtils.get().url("http://songs.example/addplaysongs").addHeader("Authorization",
+		OkHttpUtils.get().url(System.getProperty("ktv.base.url", "http://songs.example") + "/addplaysongs").addHeader("Authorization",
 				"Bearer " + BaseConfig.TOKEN)
 				.addParams("uid",  DeviceUuidFactory.getDeviceId()).addParams("alid", songListInfo.id).addParams("songscode",songListInfo.code)
 				.addParams("timestamp", time+"").
-						addParams("signature",InterfaceStitchingutil.signature(time)).
+						addParams("signature",InterfaceStitchingutil.signature(LoginControl.getInstance().getUidDate(), time)).
 						addParams("umengchannel", AnalyticsConfig.getChannel(PcApplication.getAppContext())).build()
 				.execute(new PostPlayedCallBack() {
 
@@ -785,7 +786,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		glide = new GlideUtils(this);
 		mUri = getIntent().getData();
 		if (mUri != null) {
@@ -860,13 +861,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 								glide.getGlideRequestManager()
 										.load(datas[mImagesIndex])
 										.placeholder(R.drawable.corner_trasn)
-										.animate(R.anim.anim_alpha)
+										.transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.anim_alpha))
 										.into(imageGongbo);
 							} else {
 								glide.getGlideRequestManager()
 										.load(datas[mImagesIndex])
 										.placeholder(R.drawable.corner_trasn)
-										.animate(R.anim.anim_alpha)
+										.transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.anim_alpha))
 										.into(imageGongbo1);
 							}
 							mImagesIndex++;
@@ -984,7 +985,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		HttpProxyCacheServer proxy = PcApplication.getProxy(this);
 		String proxyAdress = proxy.getProxyUrl(adress);
 		ToastUtils.showTest("使用远程地址"+ adress + "播放");
-		String cacheadress  = FileDirManager.getFilePath()
+		String cacheadress  = FileDirManager.getRootPath()
 				+ "/" + MyMd5FileNameGenerator.getExtension(adress)+
 				".download";
 
@@ -1135,7 +1136,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		if(playedTime!=-1){
 			playedTime=vv.getCurrentPosition();	
 		}else{
@@ -1147,7 +1148,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
 		}
@@ -1172,7 +1173,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		ServerTimeControl.getInstance().setIsOpenMVAvtivity(false);
 		if (controler.isShowing()) {
 			controler.dismiss();
@@ -1634,7 +1635,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		recordThread.stopRecord();
 		Download.startDownLoad();
         try {

@@ -152,7 +152,7 @@ import com.synerel.sdk.download.utils.MD5;
 import com.telrodex.WFSActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -163,7 +163,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import network.Call;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1270,12 +1270,12 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
      * 隐藏添加歌曲界面
      */
     private void hideAddSongFragment() {
-        FragmentTransaction fragementTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragementTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
-            fragementTransaction.y(fragment);
+            fragementTransaction.hide(fragment);
         }
         try {
-            fragementTransaction.r();
+            fragementTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1293,16 +1293,16 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
         // The add-song fragment is created once and reused. On one channel the panel hides itself
         // after 10 s; key presses and EventUpdateTime restart that timer.
         hideController();
-        FragmentTransaction fragementTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragementTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             fragment = new VideoFragment();
-            fragementTransaction.f(R.id.addsongfragment, fragment);
+            fragementTransaction.add(R.id.addsongfragment, fragment);
         }
         maddSongFragmentAdded = true;
-        fragementTransaction.T(fragment);
+        fragementTransaction.show(fragment);
         fragment.requestCurFocus();
         try {
-            fragementTransaction.r();
+            fragementTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1317,12 +1317,12 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
      * 隐藏已点歌曲界面
      */
     private void hideSelectedSongFragment() {
-        FragmentTransaction fragementTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragementTransaction = getSupportFragmentManager().beginTransaction();
         if (seletedfragment != null) {
-            fragementTransaction.y(seletedfragment);
+            fragementTransaction.hide(seletedfragment);
         }
         try {
-            fragementTransaction.r();
+            fragementTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1334,17 +1334,17 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
      */
     private void showSelectedSongFragment() {
         hideController();
-        FragmentTransaction fragementTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragementTransaction = getSupportFragmentManager().beginTransaction();
         // Created once per activity. mSelectedFragmentAdded prevents a second add into the same
         // container.
         if (!mSelectedFragmentAdded) {
             seletedfragment = new VideoSelectFragment();
-            fragementTransaction.f(R.id.selectsongfragment, seletedfragment);
+            fragementTransaction.add(R.id.selectsongfragment, seletedfragment);
             mSelectedFragmentAdded = true;
         }
-        fragementTransaction.T(seletedfragment);
+        fragementTransaction.show(seletedfragment);
         try {
-            fragementTransaction.r();
+            fragementTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1660,9 +1660,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
         // so only the mode flags are read. A later intent stops the current playback and reloads
         // through initData. Start-up intents always play in public mode.
         isStartUp = intent.getBooleanExtra("startupinfo", false);
-        if (isStartUp) {
-            isGongbo = true;
-        }
+        isGongbo = isStartUp;
         if (controler != null) {
             playedTime = 0;
             if (vv != null) {

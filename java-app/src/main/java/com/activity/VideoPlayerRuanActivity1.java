@@ -14,8 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -130,7 +130,7 @@ import lptv.view.imageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.join.wfs.WFSActivity;
+import com.telrodex.WFSActivity;
 
 import tv.danmaku.ijk.media.example.fragments.TracksFragment;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
@@ -387,7 +387,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
     };
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         /**
          * 电影播放视频控制view
          */
@@ -519,7 +519,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
 
         controllView.setOnKeyListener(this);
         seekbar.setOnKeyListener(this);
@@ -562,7 +562,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         getScreenSize();
         initEng();
     }
@@ -2947,7 +2947,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.playmedia_ruanjie_layout;
     }
 

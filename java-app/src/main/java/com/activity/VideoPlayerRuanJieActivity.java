@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -54,11 +54,11 @@ import com.baidu.cloud.media.player.misc.a_2;
 import com.baidu.cloud.videoplayer.widget.BDCloudVideoView;
 import com.zalraren.ktv.R;
 import com.control.FavoriteController;
-import com.control.LoginControl;
+import com.control.UserControl;
 import com.control.ServerTimeControl;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.model.entity.CommonVideoData;
+import com.model.OkhttpInfo.CommonPlayInfo;
 import com.model.entity.PlaySong;
 import com.jaldavio.EventBus.EventCleanSong;
 import com.jaldavio.EventBus.EventMicVolChange;
@@ -157,7 +157,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     private boolean finishFlag;
     private boolean backPressed;
     private int playedTime;
-    private CommonVideoData mData;
+    private CommonPlayInfo.DataBean mData;
     private boolean mFirstToastFlag = true;
 
     protected int mErrowFlag;
@@ -269,12 +269,12 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.baidu_playmedia_layout;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initControlView();
         ButterKnife.bind(this);
         imageGongbo = (ImageView) findViewById(R.id.img_gongbo);
@@ -297,7 +297,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         textScanTip = (TextView) findViewById(R.id.phonescanlecode);
         phonescanlecodetext = (TextView) findViewById(R.id.phonescanlecode);
 
-        if (LoginControl.getInstance().getUserInfo()!=null&&!LoginControl.getInstance().getUserInfo().isFamilyUser()&&ServerTimeControl.getInstance().getCode() != null&&ServerTimeControl.getInstance().getCode().length() >0 ) {
+        if (UserControl.getInstance().getUserInfo()!=null&&!UserControl.getInstance().getUserInfo().isFamilyUser()&&ServerTimeControl.getInstance().getCode() != null&&ServerTimeControl.getInstance().getCode().length() >0 ) {
             String tagstring = "手机点歌验证码：" + ServerTimeControl.getInstance().getCode() + ", 输入可与当前设备绑定";
             SpannableStringBuilder style = new SpannableStringBuilder(tagstring);
             // The prefix "手机点歌验证码：" is 8 characters, so the red span covers exactly the code. A
@@ -351,7 +351,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         btnSwip = (TextView) controlView.findViewById(R.id.btn_swipmusic);
         btnService.setVisibility(View.GONE);
 
-        if (LoginControl.getInstance().getUserInfo()!=null&&!LoginControl.getInstance().getUserInfo().isFamilyUser()) {
+        if (UserControl.getInstance().getUserInfo()!=null&&!UserControl.getInstance().getUserInfo().isFamilyUser()) {
             btnService.setVisibility(View.VISIBLE);
         }
 
@@ -365,7 +365,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         // The popup is focusable, so while it shows, keys reach this listener instead of the
         // activity. Volume and back are therefore handled here too.
         controlView.setOnKeyListener(new View.OnKeyListener() {
@@ -659,7 +659,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         glide = new GlideUtils(this);
         // An intent URI is played as given. Otherwise the current playlist song plays and is
         // recorded as played.
@@ -677,14 +677,14 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                 playGongBo();
             } else {
                 playSong(PlayLIstController.getInstance().getmCurrentPlaySong());
-                PlayLIstController.getInstance().addPlayedSong(PlayLIstController.getInstance().getmCurrentPlaySong());
+                PlayLIstController.getInstance().getPlayedSongList().add(PlayLIstController.getInstance().getmCurrentPlaySong());
             }
         }
     }
 
     private void playGongBo() {
         ShowSongName();
-        CommonVideoData data;
+        CommonPlayInfo.DataBean data;
         // A nonzero mImagesIndex means a multi-image item is still being shown. That item is
         // reused instead of fetching the next one.
         if (mImagesIndex > 0) {
@@ -700,15 +700,15 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         if (data == null) {
             finish();
         } else {
-            if (data.type == 2) {
-                if (!TextUtils.isEmpty(data.video)) {
+            if (data.getType() == 2) {
+                if (!TextUtils.isEmpty(data.getVideo())) {
                     // The loading spinner is shown only when no image is currently covering the
                     // screen.
                     if (imageGongbo.getVisibility() == View.GONE) {
                         progressBarSetVisable(View.VISIBLE);
                     }
                     HttpProxyCacheServer proxy = PcApplication.getProxy(this);
-                    String proxyAdress = proxy.getProxyUrl(data.video);
+                    String proxyAdress = proxy.getProxyUrl(data.getVideo());
                     if (proxyAdress != null) {
                         Uri uri = Uri.parse(proxyAdress);
                         vv.setVideoPath(proxyAdress);
@@ -717,13 +717,13 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                 } else {
                     playNext();
                 }
-            } else if (data.type == 1) {
-                if (!TextUtils.isEmpty(data.images)) {
+            } else if (data.getType() == 1) {
+                if (!TextUtils.isEmpty(data.getImages())) {
                     // Images are comma separated, and each call shows one. For "a,b,c", calls show
                     // a, b and c, then the index wraps to 0 so the next call fetches a new item. A
                     // single image leaves the index at 0.
-                    if (data.images.contains(",")) {
-                        String[] datas = data.images.split(",");
+                    if (data.getImages().contains(",")) {
+                        String[] datas = data.getImages().split(",");
                         if (mImagesIndex < datas.length) {
                             mData = data;
                             glide.loadIntoImageViewAsyn(datas[mImagesIndex], R.drawable.corner_trasn, true, imageGongbo);
@@ -733,7 +733,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                             }
                         }
                     } else {
-                        glide.loadIntoImageViewAsyn(data.images, R.drawable.corner_trasn, true, imageGongbo);
+                        glide.loadIntoImageViewAsyn(data.getImages(), R.drawable.corner_trasn, true, imageGongbo);
 
                     }
                 }
@@ -843,7 +843,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         ToastUtils.showTest("使用远程地址"+adress+"播放");
         // This is the partial file that showDownloadSpeed measures. The speed readout only works
         // when this name matches the file the proxy is writing.
-        String cacheadress = FileDirManager.getFilePath()+"/"+MyMd5FileNameGenerator.getExtension(adress) +".download";
+        String cacheadress = FileDirManager.getRootPath()+"/"+MyMd5FileNameGenerator.getExtension(adress) +".download";
         mCacheFile = new File(cacheadress);
         myHandler.sendEmptyMessageDelayed(DOWN_SPEED,500);
         myHandler.sendEmptyMessageDelayed(PLAYLODING,8000);
@@ -899,7 +899,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                         public void onSuccess(Object data, long tag) {
                             PlaySong songurldata = (PlaySong)data;
                             HttpProxyCacheServer proxy = PcApplication.getProxy(VideoPlayerRuanJieActivity.this);
-                            String proxyAdress = proxy.getProxyUrl(songurldata.resource);
+                            String proxyAdress = proxy.getProxyUrl(songurldata.date);
                             super.onSuccess(data);
                         }
 
@@ -965,7 +965,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // The saved position is replayed by onResume. A value of -1 becomes 0, so nothing is
         // resumed.
         if (playedTime != -1) {
@@ -979,7 +979,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
         }
         // A position of 0 means no seek and no restart here.
@@ -1002,7 +1002,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ServerTimeControl.getInstance().setIsOpenMVAvtivity(false);
         if (controler.isShowing()) {
             controler.dismiss();
@@ -1307,7 +1307,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
     }
     @Override
-    protected void onStop() {
+    public void onStop() {
         // This stops recording, restarts paused downloads and saves both volumes under
         // "volbanzhou" and "volmic".
         recordThread.stopRecord();

@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -49,6 +49,7 @@ import com.control.FavoriteController;
 import com.control.LoginControl;
 import com.control.ServerTimeControl;
 import com.control.SongControl;
+import com.control.UserControl;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.model.OkhttpCallBack.PostPlayedCallBack;
@@ -308,7 +309,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         onNewIntent(getIntent());
         glide = new GlideUtils(this);
         super.onCreate(savedInstanceState);
-        String filePath= FileDirManager.getFilePath();
+        String filePath= FileDirManager.getRootPath();
         file=new File(filePath);
 
         ServerTimeControl.getInstance().setIsOpenMVAvtivity(true);
@@ -370,12 +371,12 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.super_playmedia_layout;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         initControlView();
         imageGongbo = (ImageView) findViewById(R.id.img_gongbo);
@@ -397,7 +398,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         textnextSongName=(TextView)findViewById(R.id.nextsong_name);
         textScanTip = (TextView) findViewById(R.id.phonescanlecode);
         phonescanlecodetext = (TextView) findViewById(R.id.phonescanlecode);
-        if (LoginControl.getInstance().getUserInfo()!=null&&!LoginControl.getInstance().getUserInfo().isFamilyUser()
+        if (UserControl.getInstance().getUserInfo()!=null&&!UserControl.getInstance().getUserInfo().isFamilyUser()
                 &&ServerTimeControl.getInstance().getCode()!=null&&ServerTimeControl.getInstance().getCode().length()>0) {
             String tagstring="手机点歌验证码："+ServerTimeControl.getInstance().getCode()+", 输入可与当前设备绑定";
             SpannableStringBuilder style=new SpannableStringBuilder(tagstring);
@@ -447,8 +448,8 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         btnService = (TextView) controlView.findViewById(R.id.btn_service);
         btnSwip = (TextView) controlView.findViewById(R.id.btn_swipmusic);
         btnService.setVisibility(View.GONE);
-        if (LoginControl.getInstance().getUserInfo()!=null) {
-            if (!LoginControl.getInstance().getUserInfo().isFamilyUser()) {
+        if (UserControl.getInstance().getUserInfo()!=null) {
+            if (!UserControl.getInstance().getUserInfo().isFamilyUser()) {
                 btnService.setVisibility(View.VISIBLE);
             }
         }
@@ -461,7 +462,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         controlView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
@@ -661,13 +662,13 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         long time=System.currentTimeMillis();
         String songsCode=retry.code;
         OkHttpUtils.get()
-                .url("https://songs.example/addplaysongs")
+                .url(System.getProperty("ktv.base.url", "https://songs.example") + "/addplaysongs")
                 .addHeader("Authorization", "Bearer "+ BaseConfig.TOKEN)
                 .addParams("uid", DeviceUuidFactory.getDeviceId())
                 .addParams("alid", "")
                 .addParams("songscode", songsCode)
                 .addParams("timestamp",time+"")
-                .addParams("signature", InterfaceStitchingutil.signature(time))
+                .addParams("signature", InterfaceStitchingutil.signature(LoginControl.getInstance().getUidDate(), time))
                 .addParams("umengchannel",AnalyticsConfig.getChannel(PcApplication.getAppContext()))
                 .build()
                 .execute(new PostPlayedCallBack() {
@@ -719,13 +720,13 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         String alid=retry.id;
         String songsCode=retry.code;
         OkHttpUtils.get()
-                .url("https://songs.example/addplaysongs")
+                .url(System.getProperty("ktv.base.url", "https://songs.example") + "/addplaysongs")
                 .addHeader("Authorization", "Bearer "+BaseConfig.TOKEN)
                 .addParams("uid", DeviceUuidFactory.getDeviceId())
                 .addParams("alid", alid)
                 .addParams("songscode", songsCode)
                 .addParams("timestamp",time+"")
-                .addParams("signature", InterfaceStitchingutil.signature(time))
+                .addParams("signature", InterfaceStitchingutil.signature(LoginControl.getInstance().getUidDate(), time))
                 .addParams("umengchannel",AnalyticsConfig.getChannel(PcApplication.getAppContext()))
                 .build()
                 .execute(new PostPlayedCallBack() {
@@ -867,7 +868,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         glide = new GlideUtils(this);
         mUri = getIntent().getData();
         // A data URI plays directly without reporting to the server. Otherwise the current
@@ -1023,7 +1024,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         HttpProxyCacheServer proxy = PcApplication.getProxy(this);
         String proxyAdress = proxy.getProxyUrl(adress);
 
-        String cacheadress= FileDirManager.getFilePath()+"/"+ MyMd5FileNameGenerator.getExtension(adress)+".download";
+        String cacheadress= FileDirManager.getRootPath()+"/"+ MyMd5FileNameGenerator.getExtension(adress)+".download";
         mCacheFile=new File(cacheadress);
         myHandler.sendEmptyMessageDelayed(PLAYLODING,8000);
 
@@ -1350,7 +1351,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
      * The position is saved so onResume can seek back to it. 0 means no seek.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (playedTime!=-1) {
             playedTime=(int)vv.getCurrentPosition();
         }else {
@@ -1362,7 +1363,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
         }
         if (playedTime>0) {
@@ -1390,7 +1391,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
      * and the overlay schedule.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ServerTimeControl.getInstance().setIsOpenMVAvtivity(false);
         if (controler.isShowing()) {
             controler.dismiss();
@@ -1667,7 +1668,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
      * player is stopped and released.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         recordThread.stopRecord();
         Download.startDownLoad();
         PreferencesManager.getInstance().putInt("volbanzhou",mSoundControllView.getSaveVolBanzhou());

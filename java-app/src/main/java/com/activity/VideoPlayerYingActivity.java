@@ -723,12 +723,12 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
     }
 
     private void hideAddSongFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
-            transaction.y(fragment);
+            transaction.hide(fragment);
         }
         try {
-            transaction.r();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,12 +760,12 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
     }
 
     private void hideSelectedSongFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (seletedfragment != null) {
-            transaction.y(seletedfragment);
+            transaction.hide(seletedfragment);
         }
         try {
-            transaction.r();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1260,16 +1260,16 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
      */
     private void showAddSongFragment() {
         hideController();
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!maddSongFragmentAdded) {
             fragment = new VideoFragment();
-            transaction.f(R.id.addsongfragment, fragment);
+            transaction.add(R.id.addsongfragment, fragment);
             maddSongFragmentAdded = true;
         }
 
-        transaction.T(fragment);
+        transaction.show(fragment);
         try {
-            transaction.r();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1358,16 +1358,16 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
      */
     private void showSelectedSongFragment() {
         hideController();
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!mSelectedFragmentAdded) {
             seletedfragment = new VideoSelectFragment();
-            transaction.f(R.id.selectsongfragment, seletedfragment);
+            transaction.add(R.id.selectsongfragment, seletedfragment);
             mSelectedFragmentAdded = true;
         }
 
-        transaction.T(seletedfragment);
+        transaction.show(seletedfragment);
         try {
-            transaction.r();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.control;
 
 import android.text.TextUtils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.SellaRia.MyMd5FileNameGenerator;
 import com.SellaRia.SongPathController;
@@ -153,7 +153,7 @@ public class FavoriteController {
         builder.build().execute(new BaseCallBack() {
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -193,7 +193,7 @@ public class FavoriteController {
         builder.build().execute(new BaseCallBack() {
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -268,7 +268,7 @@ public class FavoriteController {
             builder.build().execute(new BaseCallBack() {
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     KtvLg.e(e.toString() + "");
                 }
 

@@ -2,7 +2,7 @@ package com.control;
 
 import android.text.TextUtils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.NorteNex.Is_RollThead;
 import com.SellaRia.PlayLIstController;
@@ -155,7 +155,7 @@ public class LoginControl {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override

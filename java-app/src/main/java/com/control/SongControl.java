@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.SellaRia.PlayLIstController;
 import com.github.dalveto.utils.KtvLg;
@@ -635,7 +635,7 @@ public class SongControl {
                 .build()
                 .execute(new PlayInfoCallBack() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
 
                     }
@@ -687,7 +687,7 @@ public class SongControl {
                 .build()
                 .execute(new CommonPlayCallBack() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         //影视 网络请求失败，请求后台失败
                     }
 
@@ -722,7 +722,7 @@ public class SongControl {
                 .build()
                 .execute(new PlayInfoCallBack() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
 
                     }

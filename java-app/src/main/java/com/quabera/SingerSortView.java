@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.Piacasso.CircleTransform;
 import com.quanovo.SongSelectActivity;
@@ -382,7 +382,7 @@ public class SingerSortView extends BaseLinearLayout {
 					.execute(
 							new SongerTypeCallBack() {
 								@Override
-								public void onError(e_2 call, Exception e, int id) {
+								public void onError(Call call, Exception e, int id) {
 								}
 
 								@Override

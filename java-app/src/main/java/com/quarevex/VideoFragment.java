@@ -128,7 +128,7 @@ import lptv.view.imageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.join.wfs.WFSActivity;
+import com.telrodex.WFSActivity;
 
 import tv.danmaku.ijk.media.example.fragments.TracksFragment;
 import tv.danmaku.ijk.media.example.widget.media.FileMediaDataSource;

@@ -23,9 +23,9 @@ import com.utils.OtherUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l3.l_2;
-import l3.m_2;
-import l3.n_2;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketException;
+import de.tavendo.autobahn.WebSocketHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,11 +47,11 @@ public class WbsocketService extends Service implements Runnable {
     private void connect() {
         try {
             if (null == WsUtil.mConnect) {
-                WsUtil.mConnect = new l_2();
+                WsUtil.mConnect = new WebSocketConnection();
             }
             KtvLg.e(TAG,"wsType:"+wsConnectType+" connecting...");
-            WsUtil.mConnect.s(wsUrl,
-                    new n_2() {
+            WsUtil.mConnect.connect(wsUrl,
+                    new WebSocketHandler() {
                         @Override
                         public void onOpen() {
                             WsUtil.Is_run = true;
@@ -106,7 +106,7 @@ public class WbsocketService extends Service implements Runnable {
                             WsUtil.doWsResponse(payload);
                         }
                     });
-        } catch (m_2 e) {
+        } catch (WebSocketException e) {
             e.printStackTrace();
         }
     }
@@ -151,15 +151,15 @@ public class WbsocketService extends Service implements Runnable {
             }).start();
         }else{
             try {
-                // Any previous connection object goes through y() and is then replaced, so a
+                // Any previous connection object is disconnected and is then replaced, so a
                 // recreated service never reuses it.
                 if (null != WsUtil.mConnect) {
-                    WsUtil.mConnect.y();
+                    WsUtil.mConnect.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            WsUtil.mConnect = new l_2();
+            WsUtil.mConnect = new WebSocketConnection();
             connect();
             // The first tick is scheduled before onOpen, and onOpen reschedules it.
             BaseApplication.getHandler().postDelayed(WbsocketService.this, WsUtil.idletime);
@@ -175,11 +175,11 @@ public class WbsocketService extends Service implements Runnable {
         if(wsConnectType==1){
             WebSocketClient.getInstance().disConnect();
         }else{
-            // Removed before y() so that no queued heartbeat runs after destruction.
+            // Removed before disconnect() so that no queued heartbeat runs after destruction.
             BaseApplication.getHandler().removeCallbacks(WbsocketService.this);
             try {
                 if (null != WsUtil.mConnect) {
-                    WsUtil.mConnect.y();
+                    WsUtil.mConnect.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,14 +210,14 @@ public class WbsocketService extends Service implements Runnable {
 
     @Override
     public void run() {
-        // Heartbeat tick: passes getUidDate() to D(), then arms at most one 5 s timer.
+        // Heartbeat tick: sends getUidDate(), then arms at most one 5 s timer.
         // onTextMessage, onOpen and onClose cancel it.
         if(wsConnectType!=1){
             try {
                 if (null == WsUtil.mConnect) {
                     return;
                 }
-                WsUtil.mConnect.D(LoginControl.getInstance().getUidDate());
+                WsUtil.mConnect.sendTextMessage(LoginControl.getInstance().getUidDate());
                 // A tick while a timer is pending does not push its deadline back.
                 if (null == mTimer) {
                     // No reply within 5s: drop the connection and reconnect
@@ -226,7 +226,7 @@ public class WbsocketService extends Service implements Runnable {
                         @Override
                         public void run() {
                             try {
-                                WsUtil.mConnect.y();
+                                WsUtil.mConnect.disconnect();
                                 if(WsUtil.Is_Need_Check){
                                     WsUtil.Is_Need_Check = false;
                                     EventBus.getDefault().post(new EventWSCheck(false));
@@ -240,7 +240,7 @@ public class WbsocketService extends Service implements Runnable {
                     }, 5000);
                 }
             } catch (Exception e) {
-                // Any exception in the tick, including one from D(), leads to a reconnect.
+                // Any exception in the tick, including one from the send, leads to a reconnect.
                 connect();
             }
         }

@@ -5,11 +5,11 @@ import com.pc.chbase.utils.JsonUtils;
 
 import java.util.Map;
 
-import l3.l_2;
+import de.tavendo.autobahn.WebSocketConnection;
 
 public class WsUtil {
 
-    public static l_2 mConnect;
+    public static WebSocketConnection mConnect;
     public static boolean Is_run;
     public static boolean Is_Need_Check;
     public static final int idletime = 15000;

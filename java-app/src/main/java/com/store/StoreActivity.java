@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.SelviTor.ActivityManagerApplication;
 import com.activity.IdleBaseActivity;
@@ -118,7 +118,7 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
                     .build()
                     .execute(new GetStroeListCallBack() {
                         @Override
-                        public void onError(e_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
 
                         }
 
@@ -147,7 +147,7 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
                     .build()
                     .execute(new GetStroeListCallBack() {
                         @Override
-                        public void onError(e_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
 
                         }
 

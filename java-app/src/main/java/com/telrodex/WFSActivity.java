@@ -13,6 +13,7 @@ import com.zalraren.ktv.R;
 import com.pc.chbase.utils.ToastUtils;
 import com.telrodex.server.WebService;
 import com.telrodex.util.CopyUtil;
+import com.telrodex.util.SdCardUtil;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -34,6 +35,7 @@ public class WFSActivity extends Activity implements CompoundButton.OnCheckedCha
         initViews();
         initFiles();
         intent = new Intent(WFSActivity.this, WebService.class);
+        intent.putExtra("rootpath", SdCardUtil.getAvailablePath());
     }
 
     private String getLocalIpAddress() {

@@ -2,7 +2,7 @@ package com.utils;
 
 import android.os.Build;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.control.Contants;
 import com.control.LoginControl;
@@ -46,7 +46,7 @@ public class DateCollectionUtil {
 
         builder.build().execute(new BaseCallBack() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 KtvLg.e("onError","" + e.toString());
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.control.Contants;
 import com.control.LoginControl;
@@ -64,7 +64,7 @@ public class DeviceRegistrationUtil {
                 .addParams("version_new",OtherUtil.getversionName1())
                 .build().execute(new DeviceRegCallBack() {
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 KtvLg.e(TAG,"error"+e.getMessage());
                 hasRegisterSuccess = false;
             }

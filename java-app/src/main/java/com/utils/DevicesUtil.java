@@ -3,7 +3,7 @@ package com.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.control.Contants;
 import com.control.LoginControl;
@@ -45,7 +45,7 @@ public class DevicesUtil {
         builder.addParams("mac", "" + OtherUtil.GetWifimac());
         builder.build().execute(new GetDevicesInfoCallBack() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override

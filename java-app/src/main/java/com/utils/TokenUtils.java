@@ -1,6 +1,6 @@
 package com.utils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.control.Contants;
 import com.control.LoginControl;
@@ -25,7 +25,7 @@ public class TokenUtils {
                 .addParams("version_new", OtherUtil.getversionName1())
                 .build().execute(new BaseCallBack() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 KtvLg.e("onError", "" + e.getMessage());
             }
 

@@ -1,6 +1,6 @@
 package com.utils;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.control.Contants;
 import com.control.LoginControl;
@@ -22,7 +22,7 @@ public class UpdateSingforfreeUtil {
                     .addParams("signature", InterfaceStitchingutil.signature(LoginControl.getInstance().getUidDate(),time))
                     .build().execute(new StringCallback() {
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     KtvLg.e("errro", "" + e.toString());
 
                 }

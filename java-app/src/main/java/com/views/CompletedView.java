@@ -23,13 +23,12 @@ import com.pc.parentcalendar.config.AppConfig;
 import com.zensaTra.model.SongInfo;
 import com.synerel.sdk.download.Download;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w9.Styleables;
 
 /**
  * Round download button for one song. down_status picks the icon: 1 ready, 2 done, 3 downloading,
@@ -187,7 +186,7 @@ public class CompletedView extends View {
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, Styleables.COMPLETED_VIEW, 0, 0);
+                attrs, R.styleable.CompletedView, 0, 0);
 
         // Attribute indexes: 0 circle color, 1 radius, 2 ring background, 3 ring color, 4 stroke
         // width. Defaults are 20 and 10 px and white.

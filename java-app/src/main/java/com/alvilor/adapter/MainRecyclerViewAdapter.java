@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.i3;
+import androidx.core.view.ViewCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.zalraren.ktv.R;
@@ -237,9 +237,9 @@ public abstract class MainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // From Lollipop on, one more call is chained (1.03f here, 0.0f in normalStatus). Below
         // Lollipop, the parent is laid out again and invalidated afterwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            i3.f(view).m(1.03f).o(1.03f).B(1.03f).w();
+            ViewCompat.animate(view).scaleX(1.03f).scaleY(1.03f).translationZ(1.03f).start();
         } else {
-            i3.f(view).m(1.03f).o(1.03f).w();
+            ViewCompat.animate(view).scaleX(1.03f).scaleY(1.03f).start();
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.requestLayout();
@@ -264,9 +264,9 @@ public abstract class MainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            i3.f(view).m(1.0f).o(1.0f).B(0.0f).w();
+            ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f).translationZ(0.0f).start();
         } else {
-            i3.f(view).m(1.0f).o(1.0f).w();
+            ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f).start();
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.requestLayout();

@@ -28,7 +28,7 @@ import com.utils.FileControl;
 import com.utils.MyUtil;
 import com.views.CompletedView;
 
-import i0.w_2;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -202,13 +202,13 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                     song_item_text_2.setSelected(true);
                     song_item_text_3.setSelected(true);
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
 
                 } else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
                     song_item_text_2.setSelected(false);
                     song_item_text_3.setSelected(false);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
 
                 }
                 // Posted on both focus gain and focus loss. The flag is true only for the first
@@ -231,12 +231,12 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                     song_item_text_2.setSelected(true);
                     song_item_text_3.setSelected(true);
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 } else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
                     song_item_text_2.setSelected(false);
                     song_item_text_3.setSelected(false);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position == 0) {
                     focusTopBean.setaBoolean(true);
@@ -257,12 +257,12 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                     song_item_text_2.setSelected(true);
                     song_item_text_3.setSelected(true);
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 } else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
                     song_item_text_2.setSelected(false);
                     song_item_text_3.setSelected(false);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position == 0) {
                     focusTopBean.setaBoolean(true);

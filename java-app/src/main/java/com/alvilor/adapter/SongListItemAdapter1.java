@@ -28,7 +28,7 @@ import com.utils.FileControl;
 import com.utils.MyUtil;
 import com.views.CompletedView;
 
-import i0.w_2;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -195,10 +195,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 }else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position==0){
                     focusTopBean.setaBoolean(true);
@@ -215,10 +215,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 }else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position==0){
                     focusTopBean.setaBoolean(true);
@@ -235,10 +235,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 }else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position==0){
                     focusTopBean.setaBoolean(true);
@@ -255,10 +255,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 }else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position==0){
                     focusTopBean.setaBoolean(true);
@@ -275,10 +275,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     song_item_relative.setBackgroundResource(R.drawable.norverex_bt_3);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.colorWhite));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 }else {
                     song_item_relative.setBackgroundResource(R.color.transparent);
-                    song_item_text_3.setTextColor(w_2.e(mContext, R.color.color18));
+                    song_item_text_3.setTextColor(ContextCompat.getColor(mContext, R.color.color18));
                 }
                 if (position==0){
                     focusTopBean.setaBoolean(true);

@@ -19,8 +19,8 @@ import com.alvilor.http.httpInterface.ReqInterface;
 import com.alvilor.view.listview.LoadMoreRecyclerView;
 import com.utils.MyUtil;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,9 +43,9 @@ public class SearchSongsFragment extends BaseLazyLoadFragment {
 
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_searchsinger_new, container, false);
         song_list_recylerview = view.findViewById(R.id.song_list_recylerview);
         song_list_recylerview.setManager();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacesItemDecoration extends RecyclerView.n_2 {
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
 
     public SpacesItemDecoration(int space) {
@@ -15,7 +15,7 @@ public class SpacesItemDecoration extends RecyclerView.n_2 {
 
     @Override
     public void getItemOffsets(Rect outRect, View view,
-                               RecyclerView parent, RecyclerView.a0_2 state) {
+                               RecyclerView parent, RecyclerView.State state) {
         // Half the space above and below each item, so two neighbours add up to one full space: 20
         // gives 10 + 10. An odd value loses a pixel: 21 gives 10 + 10.
         outRect.top=space / 2;

@@ -89,9 +89,9 @@ public class HttpOKUrl {
         return AndroidUtils.getAppLicationMetaData("CHANNEL_SDK");
     }
 
-    public static final String BASE_URL = getBaseUrl(true);
-    public static final String URL_WS_HOST = getWSUrl(true);
-    public static final String IMG_URL = getIMGUrl(true);
+    public static final String BASE_URL = System.getProperty("ktv.base.url", getBaseUrl(true));
+    public static final String URL_WS_HOST = System.getProperty("ktv.ws.url", getWSUrl(true));
+    public static final String IMG_URL = System.getProperty("ktv.img.url", getIMGUrl(true));
 
     public static final String signature = "YOUR_SIGNATURE_KEY";
 
@@ -209,7 +209,7 @@ public class HttpOKUrl {
     public static final String PLAYCONFIGS_LIST = "playconfigs/list";
 
     // 单独的产品详情地址
-    public static final String PRODUCT_DETAIL = "http://mall.karaoke.example/boosoomalls/goods/tinfo.do";
+    public static final String PRODUCT_DETAIL = System.getProperty("ktv.shop.url", "http://mall.karaoke.example") + "/boosoomalls/goods/tinfo.do";
     public static boolean isTvChannel () {
         boolean res = false;
         if (MyUtil.getChannel().equals("2626107001")) {

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.weijin.mic.MicSdk;
+
 import java.io.FileOutputStream;
 
 /**
@@ -21,8 +23,9 @@ public class PMAudioTrack extends IAudioTrack {
      */
     public static boolean mForceStop;
     public static final boolean IS_RECORDING = false;
-
-
+    /** The wireless mic in use (Weijin SDK or the Garlelin mic service); set where a mic is attached. */
+    public static boolean WeijinMic, CunMaiMic;
+    public static MicSdk mMicsdk;
 
     FileOutputStream fos = null;
     /**

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.BaseInfo;
@@ -11,8 +11,8 @@ import java.io.IOException;
 public abstract class BaseCallBack extends Callback<BaseInfo> {
 
     @Override
-    public BaseInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result= response.a().y();
+    public BaseInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result= response.body().string();
         // Malformed JSON throws an unchecked Gson exception despite the IOException-only
         // signature. Empty input returns null.
         return  new Gson().fromJson(result, BaseInfo.class);

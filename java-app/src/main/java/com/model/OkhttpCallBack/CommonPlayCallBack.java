@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.CommonPlayInfo;
@@ -11,9 +11,9 @@ import java.io.IOException;
 public abstract class CommonPlayCallBack extends Callback<CommonPlayInfo> {
 
     @Override
-    public CommonPlayInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+    public CommonPlayInfo parseNetworkResponse(Response response, int id) throws IOException {
 
-        String result = response.a().y();
+        String result = response.body().string();
         // A new Gson is built per response. Fields missing from the JSON are left unset rather
         // than failing the parse.
         return  new Gson().fromJson(result,CommonPlayInfo.class);

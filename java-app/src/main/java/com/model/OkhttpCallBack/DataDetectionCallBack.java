@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.DataDetectionInfo;
@@ -11,9 +11,9 @@ import java.io.IOException;
 public abstract class DataDetectionCallBack extends Callback<DataDetectionInfo> {
 
     @Override
-    public DataDetectionInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
+    public DataDetectionInfo parseNetworkResponse(Response response, int id) throws IOException {
 
-        String result= response.a().y();
+        String result= response.body().string();
         // Parsed without validation. An empty result string gives a null DataDetectionInfo rather
         // than an exception.
         return  new Gson().fromJson(result,DataDetectionInfo.class);

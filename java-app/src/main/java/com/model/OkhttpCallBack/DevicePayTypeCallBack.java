@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.DevicePayTypeInfo;
@@ -8,8 +8,8 @@ import com.zhy.http.okhttp.callback.Callback;
 
 public abstract class DevicePayTypeCallBack extends Callback<DevicePayTypeInfo> {
     @Override
-    public DevicePayTypeInfo parseNetworkResponse(f0_2 response, int id) throws Exception {
-        String result = response.a().y();
+    public DevicePayTypeInfo parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
         // Unknown JSON fields are ignored by Gson. Malformed JSON throws out of this method.
         return new Gson().fromJson(result, DevicePayTypeInfo.class);
     }

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.DeviceRegInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class DeviceRegCallBack extends Callback<DeviceRegInfo> {
     @Override
-    public DeviceRegInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String  result = response.a().y();
+    public DeviceRegInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String  result = response.body().string();
         // Gson parse errors are unchecked, so they escape even though only IOException is
         // declared.
         return  new Gson().fromJson(result,DeviceRegInfo.class);

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.ExitInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class ExitInfoCallBack extends Callback<ExitInfo>  {
     @Override
-    public ExitInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result =response.a().y();
+    public ExitInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result =response.body().string();
         // Returns null for an empty result string, so callers must handle a null ExitInfo.
         return  new Gson().fromJson(result,ExitInfo.class);
     }

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.GetDevicesInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class GetDevicesInfoCallBack extends Callback<GetDevicesInfo> {
     @Override
-    public GetDevicesInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public GetDevicesInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Mapping is by field name. JSON keys that match no GetDevicesInfo field are dropped.
         return  new Gson().fromJson(result,GetDevicesInfo.class);
     }

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.StoreListInfo;
@@ -8,8 +8,8 @@ import com.zhy.http.okhttp.callback.Callback;
 
 public abstract class GetStroeListCallBack extends Callback<StoreListInfo> {
     @Override
-    public StoreListInfo parseNetworkResponse(f0_2 response, int id) throws Exception {
-        String result = response.a().y();
+    public StoreListInfo parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
         // Malformed JSON surfaces as an exception from parseNetworkResponse. An empty string gives
         // null.
         return new Gson().fromJson(result, StoreListInfo.class);

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.GetTokenInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class GetTokenCallBack extends Callback<GetTokenInfo> {
     @Override
-    public GetTokenInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result =response.a().y();
+    public GetTokenInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result =response.body().string();
         // The parsed GetTokenInfo is not checked here. A null result comes from empty input.
         return new Gson().fromJson(result,GetTokenInfo.class);
 

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.ISXCSHOWInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class ISXCSHOWBack extends Callback<ISXCSHOWInfo> {
     @Override
-    public ISXCSHOWInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public ISXCSHOWInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // A new Gson instance is built for each response. Malformed JSON throws unchecked.
         return new Gson().fromJson(result, ISXCSHOWInfo.class);
     }

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.IsVipInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class IsVipCallBack extends Callback<IsVipInfo> {
     @Override
-    public IsVipInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public IsVipInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Empty result text yields a null IsVipInfo. Syntax errors throw from fromJson.
         return new Gson().fromJson(result, IsVipInfo.class);
     }

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.PayQrcodeInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class PayQrcodeCallBack extends Callback<PayQrcodeInfo> {
     @Override
-    public PayQrcodeInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String  result =response.a().y();
+    public PayQrcodeInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String  result =response.body().string();
         // Only the JSON mapping happens here. An empty result string gives null.
         return  new Gson().fromJson(result, PayQrcodeInfo.class);
     }

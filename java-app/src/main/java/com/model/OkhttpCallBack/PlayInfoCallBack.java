@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.PlayInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class PlayInfoCallBack extends Callback<PlayInfo> {
     @Override
-    public PlayInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result =response.a().y();
+    public PlayInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result =response.body().string();
             // Malformed JSON throws an unchecked exception, not the declared IOException. Empty
             // input yields null.
             return new Gson().fromJson(result,PlayInfo.class);

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.PostAddInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class PostAddCallBack extends Callback<PostAddInfo>{
     @Override
-    public PostAddInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public PostAddInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Unmatched JSON keys are skipped by Gson. Empty input returns null instead of
         // PostAddInfo.
         return  new Gson().fromJson(result, PostAddInfo.class);

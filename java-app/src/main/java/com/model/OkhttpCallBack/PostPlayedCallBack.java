@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.PostPlayedInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class PostPlayedCallBack extends Callback<PostPlayedInfo> {
     @Override
-    public PostPlayedInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public PostPlayedInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Parsed with default Gson settings. An empty result string returns null rather than
         // throwing.
         return  new Gson().fromJson(result, PostPlayedInfo.class);

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.QRCoreInfo;
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class QRCoreCallBack extends Callback<QRCoreInfo> {
     @Override
-    public QRCoreInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public QRCoreInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Gson syntax errors are unchecked and leave this method. Empty text gives null.
         return new Gson().fromJson(result, QRCoreInfo.class);
     }

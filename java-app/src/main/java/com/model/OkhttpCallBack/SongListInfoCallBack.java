@@ -2,7 +2,7 @@ package com.model.OkhttpCallBack;
 
 import android.util.Log;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.SongListInfo;
@@ -14,8 +14,8 @@ public abstract class SongListInfoCallBack extends Callback<SongListInfo> {
 
 
     @Override
-    public SongListInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public SongListInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Logs the full raw response at error level on every call, even when parsing succeeds.
         Log.e("SongListBeanInfo", "response:" + result);
         return new Gson().fromJson(result, SongListInfo.class);

@@ -1,6 +1,6 @@
 package com.model.OkhttpCallBack;
 
-import b8.f0_2;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.model.OkhttpInfo.SongerTypeInfo;
@@ -11,8 +11,8 @@ import java.io.IOException;
 public abstract class SongerTypeCallBack extends Callback<SongerTypeInfo> {
 
     @Override
-    public SongerTypeInfo parseNetworkResponse(f0_2 response, int id) throws IOException {
-        String result = response.a().y();
+    public SongerTypeInfo parseNetworkResponse(Response response, int id) throws IOException {
+        String result = response.body().string();
         // Empty result text yields null. Malformed JSON throws an unchecked Gson exception to the
         // caller.
         return new Gson().fromJson(result, SongerTypeInfo.class);

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import b8.z_2;
+import okhttp3.OkHttpClient;
 
 import com.SellaRia.MyMd5FileNameGenerator;
 import com.control.LoginControl;
@@ -54,7 +54,7 @@ import com.pelraren.api.PelrarenAudioManager;
 import com.pelraren.clients.PelrarenAidlServiceManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import r2.b_2;
+import androidx.multidex.MultiDex;
 
 import tv.danmaku.ijk.media.player.log.IjkPlayerLogger;
 
@@ -96,9 +96,9 @@ public class PcApplication extends BaseApplication {
 
     private void initSSl() {
 
-        z_2.b_2 builder = new z_2()
-                .t()
-                .I(SSLSocketClient.getSSLSocketFactory(),
+        OkHttpClient.Builder builder = new OkHttpClient()
+                .newBuilder()
+                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(),
                         new X509TrustManager() {
 
                             @Override
@@ -118,9 +118,9 @@ public class PcApplication extends BaseApplication {
 
                             }
                         })
-                .t(SSLSocketClient.getHostnameVerifier());
-        OkHttpUtils.initClient(builder.i(10, TimeUnit.SECONDS).C(60, TimeUnit.SECONDS)
-                .J(60, TimeUnit.SECONDS).d());
+                .hostnameVerifier(SSLSocketClient.getHostnameVerifier());
+        OkHttpUtils.initClient(builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS).build());
 
     }
 
@@ -182,7 +182,7 @@ public class PcApplication extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override

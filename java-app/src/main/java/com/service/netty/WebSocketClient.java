@@ -12,25 +12,26 @@ import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.EventLoopGroup;
 
-import j4.k_2;
-import j4.n0_2;
-import j4.v_2;
+import io.netty.handler.codec.http.DefaultHttpHeaders;
+import io.netty.handler.codec.http.HttpClientCodec;
+import io.netty.handler.codec.http.HttpObjectAggregator;
 
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
-import memory.j_2;
-import memory.x0_2;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
-import n4.p0_2;
-import n4.w_2;
+import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.WebSocketClientHandshakerFactory;
+import io.netty.handler.codec.http.websocketx.WebSocketVersion;
 
-import p5.k2_2;
-import p5.l2_2;
+import io.netty.handler.ssl.SslContext;
+import io.netty.handler.ssl.SslContextBuilder;
 
-import r3.e_2;
+import io.netty.channel.nio.NioEventLoopGroup;
 
-import y3.m_2;
+import io.netty.channel.socket.SocketChannel;
 
 /**
  * 单例模式
@@ -74,7 +75,7 @@ public final class WebSocketClient {
         // shutdown do not schedule another connect.
         isNeedReconnect = false;
         if (eventLoopGroup != null)
-            eventLoopGroup.I4();
+            eventLoopGroup.shutdownGracefully();
     }
 
     //连接服务端
@@ -107,54 +108,54 @@ public final class WebSocketClient {
             }
 
             final boolean ssl1 = "wss".equalsIgnoreCase(scheme);
-            final k2_2 sslCtx;
+            final SslContext sslCtx;
             if (ssl1) {
-                sslCtx = l2_2.g().b();
+                sslCtx = SslContextBuilder.forClient().build();
             } else {
                 sslCtx = null;
             }
 
             // Each call creates and stores a new group, so disConnect only reaches the one from
             // the latest attempt.
-            eventLoopGroup = new e_2();
+            eventLoopGroup = new NioEventLoopGroup();
             final WebSocketClientHandler handler =
                     new WebSocketClientHandler(
-                            w_2.a(
-                                    uri, p0_2.V13, null, true, new k_2()));
+                            WebSocketClientHandshakerFactory.newHandshaker(
+                                    uri, WebSocketVersion.V13, null, true, new DefaultHttpHeaders()));
 
-            m3.c_2 b = new m3.c_2();
-            b.t(eventLoopGroup)
-                    .j(z3.m_2.class)
-                    .v(new ChannelInitializer<m_2>() {
+            io.netty.bootstrap.Bootstrap b = new io.netty.bootstrap.Bootstrap();
+            b.group(eventLoopGroup)
+                    .channel(io.netty.channel.socket.nio.NioSocketChannel.class)
+                    .handler(new ChannelInitializer<SocketChannel>() {
                         @Override
-                        public void initChannel(m_2 ch) {
-                            ChannelPipeline pipeline = ch.m0();
-                            pipeline.x4(new t5.c_2(0, 0, 1, TimeUnit.SECONDS));
+                        public void initChannel(SocketChannel ch) {
+                            ChannelPipeline pipeline = ch.pipeline();
+                            pipeline.addLast(new io.netty.handler.timeout.IdleStateHandler(0, 0, 1, TimeUnit.SECONDS));
                             if (sslCtx != null) {
                                 // Only for wss, and added right after the idle handler, ahead of
                                 // the rest of the pipeline.
-                                pipeline.x4(sslCtx.c0(ch.e0(), host, port));
+                                pipeline.addLast(sslCtx.newHandler(ch.alloc(), host, port));
                             }
 
                             // The handler goes last so it receives what the earlier handlers
                             // produce.
-                            pipeline.x4(
-                                    new v_2(),
-                                    new n0_2(65536),
-                                    p4.k_2.b,
+                            pipeline.addLast(
+                                    new HttpClientCodec(),
+                                    new HttpObjectAggregator(65536),
+                                    io.netty.handler.codec.http.websocketx.extensions.compression.WebSocketClientCompressionHandler.INSTANCE,
                                     handler);
                         }
                     });
 
-            ChannelFuture future = b.R(uri.getHost(), port);
+            ChannelFuture future = b.connect(uri.getHost(), port);
             //添加连接考虑 是否连接成功
-            future.l(new WsConnectionListener());
+            future.addListener(new WsConnectionListener());
             //阻塞，等待连接成功
-            Channel ch = future.q().channel();
+            Channel ch = future.sync().channel();
             //阻塞，等待握手成功
-            handler.handshakeFuture().q();
+            handler.handshakeFuture().sync();
             //阻塞，等待连接的关闭，position代码不会继续往下走了
-            ch.K2().q();
+            ch.closeFuture().sync();
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -167,7 +168,7 @@ public final class WebSocketClient {
     public class WsConnectionListener implements ChannelFutureListener{
         @Override
         public void operationComplete(final ChannelFuture channelFuture) throws Exception {
-            if (!channelFuture.x0()) {
+            if (!channelFuture.isSuccess()) {
                 isConnect = false;
                 mChannel = null;
                 if (isNeedReconnect) {
@@ -205,8 +206,8 @@ public final class WebSocketClient {
         // When not connected, the message is dropped, not queued, and false is returned.
         boolean flag = mChannel != null && isConnect;
         if (flag) {
-            j_2 buf = x0_2.g(msg, x5.j_2.d);
-            mChannel.W(buf);
+            ByteBuf buf = Unpooled.copiedBuffer(msg, io.netty.util.CharsetUtil.UTF_8);
+            mChannel.writeAndFlush(new TextWebSocketFrame(buf));
         }
         return flag;
     }

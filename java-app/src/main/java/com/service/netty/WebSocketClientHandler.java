@@ -12,20 +12,20 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import j4.t_2;
+import io.netty.handler.codec.http.FullHttpResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import n4.b_2;
-import n4.d_2;
-import n4.e_2;
-import n4.f_2;
-import n4.r_2;
-import n4.z_2;
+import io.netty.handler.codec.http.websocketx.CloseWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.PingWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.PongWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.WebSocketClientHandshaker;
+import io.netty.handler.codec.http.websocketx.WebSocketFrame;
 
 import org.greenrobot.eventbus.EventBus;
 
-import x5.j_2;
+import io.netty.util.CharsetUtil;
 
 /**
  * Starts and finishes the handshake, then posts text frames to EventBus, answers idle events with
@@ -34,18 +34,18 @@ import x5.j_2;
 @SuppressWarnings("all")
 public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> {
     private static final String TAG = "WebSocket_TAG";
-    private final r_2 handshaker;
+    private final WebSocketClientHandshaker handshaker;
     private ChannelPromise handshakeFuture;
 
 
-    public WebSocketClientHandler(r_2 handshaker) {
+    public WebSocketClientHandler(WebSocketClientHandshaker handshaker) {
         this.handshaker = handshaker;
     }
 
     @Override
     public void channelActive(ChannelHandlerContext ctx) {
         //这里只是发送了连接请求,并没有阻塞等待
-        handshaker.g(ctx.channel());
+        handshaker.handshake(ctx.channel());
     }
 
     @Override
@@ -73,29 +73,29 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
             Channel ch = ctx.channel();
             // Until the handshake is complete, the incoming message is taken to be the HTTP
             // response and cast without a check.
-            if (!handshaker.i()) {
-                handshaker.f(ch, (t_2) msg);
+            if (!handshaker.isHandshakeComplete()) {
+                handshaker.finishHandshake(ch, (FullHttpResponse) msg);
                 KtvLg.e(TAG, "wsConnectType:netty Client connected!");
                 // Completes the promise that doConnect waits on after the connect.
-                handshakeFuture.w();
+                handshakeFuture.setSuccess();
                 EventBus.getDefault().post(new EventHandshakeSuccess());
                 return;
             }
 
             // An HTTP response after the handshake is an error; it is caught below and only
             // logged.
-            if (msg instanceof t_2) {
-                t_2 response = (t_2) msg;
+            if (msg instanceof FullHttpResponse) {
+                FullHttpResponse response = (FullHttpResponse) msg;
                 throw new IllegalStateException(
-                        "Unexpected FullHttpResponse (getStatus=" + response.r() +
-                                ", content=" + response.x().E8(j_2.d) + ')');
+                        "Unexpected FullHttpResponse (getStatus=" + response.status() +
+                                ", content=" + response.content().toString(CharsetUtil.UTF_8) + ')');
             }
 
-            z_2 frame = (z_2) msg;
-            if (frame instanceof f_2) {
-                f_2 textFrame = (f_2) frame;
-                KtvLg.e(TAG, "wsConnectType:netty Client received message: " + textFrame.l0());
-                EventNettyMsg eventNettyMsg = new EventNettyMsg(textFrame.l0());
+            WebSocketFrame frame = (WebSocketFrame) msg;
+            if (frame instanceof TextWebSocketFrame) {
+                TextWebSocketFrame textFrame = (TextWebSocketFrame) frame;
+                KtvLg.e(TAG, "wsConnectType:netty Client received message: " + textFrame.text());
+                EventNettyMsg eventNettyMsg = new EventNettyMsg(textFrame.text());
                 EventBus.getDefault().post(eventNettyMsg);
                 // Only the first text frame or pong after Is_Need_Check is set posts
                 // EventWSCheck(true), because the flag is cleared here.
@@ -103,13 +103,13 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
                     WsUtil.Is_Need_Check = false;
                     EventBus.getDefault().post(new EventWSCheck(true));
                 }
-            } else if (frame instanceof e_2) {
+            } else if (frame instanceof PongWebSocketFrame) {
                 KtvLg.e(TAG, "wsConnectType:netty Client received pong");
                 if (WsUtil.Is_Need_Check) {
                     WsUtil.Is_Need_Check = false;
                     EventBus.getDefault().post(new EventWSCheck(true));
                 }
-            } else if (frame instanceof b_2) {
+            } else if (frame instanceof CloseWebSocketFrame) {
                 KtvLg.e(TAG, "wsConnectType:netty Client received closing");
                 // Closing triggers channelInactive, which reconnects if reconnect is still
                 // enabled.
@@ -127,7 +127,7 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
         // Fails the handshake promise only while pending, so the wait in doConnect ends on an
         // early error.
         if (!handshakeFuture.isDone()) {
-            handshakeFuture.u(cause);
+            handshakeFuture.setFailure(cause);
         }
         ctx.close();
     }
@@ -136,7 +136,7 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
     public void handlerAdded(ChannelHandlerContext ctx) {
         // The promise is created when the handler is added, before the channel is active, so
         // handshakeFuture() is set by the time doConnect waits on it.
-        handshakeFuture = ctx.c0();
+        handshakeFuture = ctx.newPromise();
     }
 
     public ChannelFuture handshakeFuture() {
@@ -145,14 +145,14 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 
     @Override
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
-        if (evt instanceof t5.b_2) {
-            t5.b_2 event = (t5.b_2) evt;
+        if (evt instanceof io.netty.handler.timeout.IdleStateEvent) {
+            io.netty.handler.timeout.IdleStateEvent event = (io.netty.handler.timeout.IdleStateEvent) evt;
             // Only ALL_IDLE sends a heartbeat; other idle states are ignored.
-            switch (event.b()) {
+            switch (event.state()) {
                 case ALL_IDLE: {
                     KtvLg.i(TAG, "wsConnectType:netty 客户端发送心跳...");
-                    d_2 ping = new d_2();
-                    ctx.channel().W(ping);
+                    PingWebSocketFrame ping = new PingWebSocketFrame();
+                    ctx.channel().writeAndFlush(ping);
                 }
                 break;
             }

@@ -3,8 +3,8 @@ package com.utils.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b8.e_2;
-import b8.f0_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.github.dalveto.utils.KtvLg;
 import com.github.dalveto.utils.MemoryUtils;
@@ -86,12 +86,12 @@ public class DownloadMp4 {
         KtvLg.i(TAG, "startDownLoadMp4 -> 开始下载 " + pathUrl + " mp4Code " + mp4Code);
         OkHttpUtils.get().url(pathUrl).build().execute(new Callback() {
             @Override
-            public Object parseNetworkResponse(f0_2 response, int id) throws Exception {
+            public Object parseNetworkResponse(Response response, int id) throws Exception {
                 KtvLg.i(TAG, "response -> " + response.toString());
                 File file = null;
                 try {
-                    InputStream inputStream = response.a().a();
-                    response.a().l();
+                    InputStream inputStream = response.body().byteStream();
+                    response.body().contentLength();
                     String fileName = mp4Code + ".mp4";
                     file = new File(FileDirManager.getLoopMp4Dir(), fileName);
                     // The old file is removed first so that createNewFile can return true and the
@@ -129,7 +129,7 @@ public class DownloadMp4 {
             }
 
             @Override
-            public void onError(e_2 e, Exception ex, int id) {
+            public void onError(Call e, Exception ex, int id) {
                 KtvLg.i(TAG, "startDownLoadMp4 -> 下载错误 " + "onError " + ex.getMessage());
             }
 

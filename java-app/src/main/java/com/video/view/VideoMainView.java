@@ -336,6 +336,7 @@ public class VideoMainView extends BaseLinearLayout implements View.OnClickListe
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		EventBus.getDefault().unregister(this);
 		Log.e("onDetachedFromWindow", "onDetachedFromWindow");
 	}
 

@@ -89,7 +89,7 @@ public class AdSDK {
             }
         }
 
-        String result = NewtvSdk.getInstance().getAdObj().getAD(map);
+        StringBuffer result = NewtvSdk.getInstance().getAdObj().getAD(map);
         // A null result is appended as the text "null".
         buffer.append(result);
         // Returns 0 whenever "at" is present, whatever the AD module produced.

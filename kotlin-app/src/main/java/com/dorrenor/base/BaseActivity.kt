@@ -353,7 +353,7 @@ abstract class BaseActivity<VB: ViewDataBinding> : AppCompatActivity(), KLogger 
             // Every registered activity gets this event, and the slow-network dialog goes to the
             // top activity's fragment manager, not necessarily this one. When
             // isFastDoubleClick(3000) reports true, the event goes to haveNetCallBack instead.
-            if (event.isHaveNetSlow() && !BaseConstant.isFastDoubleClick(3000)) {
+            if (event.isHaveNetSlow && !BaseConstant.isFastDoubleClick(3000)) {
                 // 当前网络较差，显示网络较差
                 LowNetDialog.show(ActivityStackManager.getTopActivity()?.supportFragmentManager)
             } else {

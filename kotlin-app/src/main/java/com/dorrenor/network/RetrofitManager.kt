@@ -1,6 +1,5 @@
 package com.dorrenor.network
 
-import com.dorrenor.gson.GsonConverterFactory
 import com.dorrenor.network.interceptor.LoginInterceptor
 import com.dorrenor.utils.kLogger
 import com.dorrenor.utils.jsonPrint
@@ -8,6 +7,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class RetrofitManager private constructor() {
 
@@ -28,7 +29,7 @@ class RetrofitManager private constructor() {
      * Must stay above init: property initializers run in declaration order, so init would
      * otherwise see BASE_URL unset.
      */
-    private var BASE_URL = "http://enter.songapp.example"
+    private var BASE_URL = System.getProperty("ktv.base.url", "http://enter.songapp.example")
     private var mRetrofit: Retrofit?
     final fun <T> create(service: Class<T>): T? {
         // Null only if mRetrofit is unset; init always assigns it.
@@ -38,6 +39,7 @@ class RetrofitManager private constructor() {
     init {
         mRetrofit = Retrofit.Builder()
                 .baseUrl(BASE_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(genericOkClient())
                 .build()

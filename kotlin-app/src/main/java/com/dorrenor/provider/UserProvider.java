@@ -652,7 +652,7 @@ public class UserProvider {
     * */
     public void clearVideoSeek() {
         // Writes 0, the same value as VIDEO_CLEAR.
-        BasePreference.getInstance().putLong(BaseApplication.instance, "video_seek", 0);
+        BasePreference.getInstance().putLong(BaseApplication.instance, "video_seek", 0L);
     }
 
 

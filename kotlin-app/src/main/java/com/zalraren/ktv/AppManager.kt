@@ -55,7 +55,7 @@ class AppManager : BaseApplication() {
 
 
     private fun mainProcessInit() {
-        Bugly.init(BaseApplication.getInstance(), "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(BaseApplication.instance, "YOUR_BUGLY_APP_ID", false)
         //依赖注入
         startKoin {
             androidLogger(Level.ERROR)
@@ -71,7 +71,7 @@ class AppManager : BaseApplication() {
             )
         }
 
-        FileDownloader.setup(BaseApplication.getInstance())
+        FileDownloader.setup(BaseApplication.instance)
 
         if (Constant.isMLXYPrivate()) {
             UserProvider.getInstance().userChannel = "malaiprivate"
@@ -99,7 +99,7 @@ class AppManager : BaseApplication() {
         registerActivityLifecycleCallbacks()
 
         LanguageUtils.applyAppApplication()//设置默认语言
-        UserProvider.getInstance().currentVideoPictureSet = -1
+        UserProvider.getInstance().setCurrentVideoPictureSet(-1)
         UserProvider.getInstance().setIsCurrentPlayAlreadySong(false)
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b8.e_2;
-import b8.s_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
 
 import com.control.FavoriteController;
 import com.control.LoginControl;
@@ -1329,7 +1329,7 @@ public class CommonInterface {
         String data = KeysValue.StringKeyValue("code", code,
                 "timestamp", "" + MillisSpecs,
                 "signature", Validate, "phone", phone).toString();
-        String url = "http://shop.example/boosoomalls/goods/tinfo.do";
+        String url = System.getProperty("ktv.shop.url", "http://shop.example") + "/boosoomalls/goods/tinfo.do";
         KtvLg.e("getProductDetail " + data);
         KtvLg.e("getProductDetail " + url);
         OkHttpUtils.get()
@@ -1341,7 +1341,7 @@ public class CommonInterface {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         KtvLg.e("getProductDetail " + e.getMessage());
                         reqInterface.fail(head, id, e.getMessage());
                     }
@@ -1442,18 +1442,18 @@ public class CommonInterface {
 
 
         //    okHttp 的post 请求
-        s_2 formBody = new s_2.a_2()
-                .a("uid", "" + uid)
-                .a("timestamp", "" + time)
-                .a("code", "" + code)
-                .a("deviceinfo", "" + cpu)
-                .a("customerworker", "" + brand)
-                .a("cpudirect", "" + cpu_abi)
-                .a("hardware", "" + hardware)
-                .a("devicesstyle", "" + device)
-                .a("madefirm", "" + hardware)
-                .a("signature", "" + InterfaceStitchingutil.signature(time, MyUtil.getChannel()))
-                .c();
+        FormBody formBody = new FormBody.Builder()
+                .add("uid", "" + uid)
+                .add("timestamp", "" + time)
+                .add("code", "" + code)
+                .add("deviceinfo", "" + cpu)
+                .add("customerworker", "" + brand)
+                .add("cpudirect", "" + cpu_abi)
+                .add("hardware", "" + hardware)
+                .add("devicesstyle", "" + device)
+                .add("madefirm", "" + hardware)
+                .add("signature", "" + InterfaceStitchingutil.signature(time, MyUtil.getChannel()))
+                .build();
 
 
         ReqReturn.PostParameter(head, "device_reg", formBody, reqInterfaces, BaseApplication.getAppContext());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b8.e0_2;
+import okhttp3.RequestBody;
 
 import com.control.LoginControl;
 import com.alvilor.http.HttpOK;
@@ -154,7 +154,7 @@ public class ReqReturn {
 	 * Same dispatch as PostParameter1, but a 200 without a data key still calls dispose with null.
 	 * Any unlisted status code goes to fail with that code.
 	 */
-	public static void getParameter(final String stitle, String urlinterface, final e0_2 params, final ReqInterface reqInterface, final Context context) {
+	public static void getParameter(final String stitle, String urlinterface, final RequestBody params, final ReqInterface reqInterface, final Context context) {
 		HttpOK.getInstance(context).requestAsyn(urlinterface, GET, params, new ReqCallBack<Object>() {
 			@Override
 			public void onReqFailed(String e) {
@@ -403,9 +403,9 @@ public class ReqReturn {
 		});
 	}
 
-    public static void PostParameter(final String stitle, String urlinterface, final e0_2 params, final ReqInterface reqInterface, final Context context) {
+    public static void PostParameter(final String stitle, String urlinterface, final RequestBody params, final ReqInterface reqInterface, final Context context) {
 
-        // This overload sends e0_2 params with the POST2 request type. The response handling
+        // This overload sends RequestBody params with the POST2 request type. The response handling
         // matches the String overload, except that exceptions map to "404".
         HttpOK.getInstance(context).requestAsyn(urlinterface, POST2, params, new ReqCallBack<Object>() {
             @Override
@@ -454,7 +454,7 @@ public class ReqReturn {
     }
 
 /**
- * Same dispatch as the e0_2 overload of getParameter, but without a toast for 1005/1002. Parse
+ * Same dispatch as the RequestBody overload of getParameter, but without a toast for 1005/1002. Parse
  * errors use "804"/"805".
  */
 public static void getParameter(final String stitle, String urlinterface, final String params, final ReqInterface reqInterface, final Context context) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Caches child views by id so findViewById runs once per id per holder.
  */
-public class CommonRcViewHolder extends RecyclerView.d0_2 {
+public class CommonRcViewHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> views;
     private View view;
 

@@ -13,23 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.dalveto.utils.KtvLg;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LoadMoreRecyclerView extends RecyclerView {
     String TAG = "LoadMoreRecyclerView";
     private LoadMoreAdapter mAdapter;
     Boolean isGrid = false;
 
-    public LoadMoreRecyclerView(@j0_2 Context context) {
+    public LoadMoreRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public LoadMoreRecyclerView(@j0_2 Context context, @k0_2 AttributeSet attrs) {
+    public LoadMoreRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LoadMoreRecyclerView(Context context, @k0_2 AttributeSet attrs, int defStyleAttr) {
+    public LoadMoreRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

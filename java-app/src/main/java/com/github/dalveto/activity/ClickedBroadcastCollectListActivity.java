@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.SellaRia.PlayLIstController;
 import com.zalraren.ktv.R;
@@ -61,7 +61,7 @@ import com.utils.MyUtil;
 import com.synerel.sdk.download.Download;
 import com.synerel.sdk.download.FileDirManager;
 
-import g.o0_2;
+import androidx.annotation.RequiresApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,16 +109,16 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
         if (index < 0 || index >= TAGS.length) {
             return null;
         }
-        return manager.q0(TAGS[index]);
+        return manager.findFragmentByTag(TAGS[index]);
     }
 
     /**
      * 隐藏Fragment
      */
-    private void hideFragment(int index, v_2 transaction) {
+    private void hideFragment(int index, FragmentTransaction transaction) {
         Fragment fragment = getFragmentByIndex(index);
         if (fragment != null)
-            transaction.y(fragment);
+            transaction.hide(fragment);
     }
 
     /**
@@ -132,13 +132,13 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
         if (index == this.showTabIndex) {
             return;
         }
-        v_2 transaction = manager.r();
+        FragmentTransaction transaction = manager.beginTransaction();
         // The old tab is hidden before showTabIndex is overwritten, because hideFragment looks the
         // fragment up by that index.
         hideFragment(this.showTabIndex, transaction);
         this.showTabIndex = index;
         showFragment(index, transaction);
-        transaction.q();
+        transaction.commit();
     }
 
     /**
@@ -154,7 +154,7 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
     /**
      * 显示Fragment
      */
-    private void showFragment(int index, v_2 transaction) {
+    private void showFragment(int index, FragmentTransaction transaction) {
         // Each tab's fragment is created once, on its first selection, and stored under its tag.
         // Later selections reuse it through the tag lookup. Index must be 0..2 when no fragment
         // exists yet.
@@ -178,9 +178,9 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
                     break;
             }
             fragment.setArguments(bundle);
-            transaction.g(R.id.search_container, fragment, TAGS[index]);
+            transaction.add(R.id.search_container, fragment, TAGS[index]);
         } else {
-            transaction.T(fragment);
+            transaction.show(fragment);
         }
     }
 
@@ -498,7 +498,7 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
         focustop(bean.isaBoolean());
     }
 
-    @o0_2(api = 19)
+    @RequiresApi(api = 19)
     @Override
     public void onResume() {
         super.onResume();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.SelviTor.ActivityManagerApplication;
 import com.activity.IdleBaseActivity;
@@ -113,7 +113,7 @@ public class CrashViewActivity extends IdleBaseActivity {
         crashListAdapter = new CrashListAdapter(this, logFileNameList);
         recycler_view_crash_list.setAdapter(crashListAdapter);
         recycler_view_crash_list.setFocusable(true);
-        recycler_view_crash_list.addItemDecoration(new j_2(this, LinearLayoutManager.VERTICAL));
+        recycler_view_crash_list.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         crashListAdapter.notifyDataSetChanged();
 
         // Show the first log as soon as the screen opens.

@@ -188,7 +188,7 @@ public class ExperienceActivity extends BaseActivity {
         KtvLg.i("requestExperience", "params -> " + params);
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(b8.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 KtvLg.i("requestExperience", "onError ->  " + e.getMessage());
                 ToastUtils.showLong("网络请求失败：" + e.getMessage());
             }

@@ -80,7 +80,6 @@ import com.github.dalveto.newFragment.ContentOlderFragment;
 import com.github.dalveto.newFragment.ContentRankFragment;
 import com.github.dalveto.newFragment.ContentSubjectFragment;
 import com.github.dalveto.newFragment.ContentVariety2Fragment;
-import com.github.dalveto.newFragment.ContentVarietyFragment;
 import com.github.dalveto.newFragment.TilteListAdapter;
 import com.github.dalveto.presenter.TitlePresenter;
 import com.github.dalveto.utils.BackstageUtil;
@@ -153,7 +152,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements ContentFragment.OnFragmentInteractionListener,
-        ContentMallFragment.OnFragmentInteractionListener, ContentVarietyFragment.OnFragmentInteractionListener,
+        ContentMallFragment.OnFragmentInteractionListener,
         ContentRankFragment.OnFragmentInteractionListener, ContentConcertFragment.OnFragmentInteractionListener,
         ContentLanguagesFragment.OnFragmentInteractionListener, ContentChildrenFragment.OnFragmentInteractionListener,
         ContentSubjectFragment.OnFragmentInteractionListener, ContentOlderFragment.OnFragmentInteractionListener,
@@ -459,7 +458,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter(mArrayObjectAdapter);
         mHorizontalGridView.setAdapter(itemBridgeAdapter);
 
-        FocusHighlightHelper.setupFocusHighlight(itemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
 
         String topPropo = BaseConfig.topPropo;
         if (TextUtils.isEmpty(topPropo) || "null".equals(topPropo)) {

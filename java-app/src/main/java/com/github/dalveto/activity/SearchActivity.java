@@ -53,9 +53,9 @@ import com.pc.chbase.BaseConfig;
 import com.pc.chbase.utils.ToastUtils;
 import com.utils.MyUtil;
 
-import g.o0_2;
+import androidx.annotation.RequiresApi;
 
-import i0.w_2;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
          * 当前搜索方式：0：歌手搜索，1：歌曲搜索
          */
         if (currentSearchType == 0) {
-            search_singer.setTextColor(w_2.e(this, R.color.white));
+            search_singer.setTextColor(ContextCompat.getColor(this, R.color.white));
             search_singer.setBackgroundResource(R.drawable.norverex_bt_1);
         }
 
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
     private void hideFragment(int index, FragmentTransaction ft) {
         Fragment f = getFragmentByIndex(index);
         if (f != null) {
-            ft.y(f);
+            ft.hide(f);
         }
     }
 
@@ -482,7 +482,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
                     // When focus leaves, only the active tab is set to color35. The inactive tab
                     // keeps the color16 set on the last switch.
                     if (currentSearchType == 0) {
-                        search_singer.setTextColor(w_2.e(SearchActivity.this, R.color.color35));
+                        search_singer.setTextColor(ContextCompat.getColor(SearchActivity.this, R.color.color35));
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
                 } else {
                     search_song_title.setBackgroundResource(R.color.transparent);
                     if (currentSearchType == 1) {
-                        search_song_title.setTextColor(w_2.e(SearchActivity.this, R.color.color35));
+                        search_song_title.setTextColor(ContextCompat.getColor(SearchActivity.this, R.color.color35));
                     }
                 }
             }
@@ -810,10 +810,10 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
         t36_content.setText("");
         t36_content.setHint("例： 要搜刘德华输入LDH");
 
-        search_singer.setTextColor(w_2.e(this, R.color.colorWhite));
-        search_song_title.setTextColor(w_2.e(this, R.color.color16));
+        search_singer.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
+        search_song_title.setTextColor(ContextCompat.getColor(this, R.color.color16));
 
-        search_song_title.setTextColor(w_2.e(this, R.color.color16));
+        search_song_title.setTextColor(ContextCompat.getColor(this, R.color.color16));
         search_song_title.setBackgroundResource(R.color.transparent);
 
         search_singer.getPaint().setFakeBoldText(true);
@@ -843,8 +843,8 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
         t36_content.setHint("例： 要搜红豆输入HD");
         selectTab(1);
         search_song_title.setBackgroundResource(R.drawable.norverex_bt_1);
-        search_song_title.setTextColor(w_2.e(this, R.color.colorWhite));
-        search_singer.setTextColor(w_2.e(this, R.color.color16));
+        search_song_title.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
+        search_singer.setTextColor(ContextCompat.getColor(this, R.color.color16));
         search_singer.setBackgroundResource(R.color.transparent);
         search_song_title.getPaint().setFakeBoldText(true);
         KtvLg.i("showSingersImg", "SearchSingerContentBean2_post3");
@@ -868,12 +868,12 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
         }
         search_singer.setSelected(index == 0);
         search_song_title.setSelected(index == 1);
-        FragmentTransaction ft = manager.r();
+        FragmentTransaction ft = manager.beginTransaction();
         // When showTabIndex is -1, getFragmentByIndex returns null and nothing is hidden.
         hideFragment(showTabIndex, ft);
         showTabIndex = index;
         showFragment(index, ft);
-        ft.q();
+        ft.commit();
     }
 
 
@@ -906,9 +906,9 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
             b.putString("name", "");
 
             f.setArguments(b);
-            ft.g(R.id.search_container, f, TAGS[index]);
+            ft.add(R.id.search_container, f, TAGS[index]);
         } else {
-            ft.T(f);
+            ft.show(f);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
     }
 
     @Override
-    @o0_2(api = 19)
+    @RequiresApi(api = 19)
     public void onResume() {
         super.onResume();
         isActivityStop = false;

@@ -16,7 +16,7 @@ import com.github.dalveto.newFragment.ContentSubjectFragment;
 import com.github.dalveto.newFragment.ContentVariety2Fragment;
 import com.pc.chbase.BaseConfig;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ContentViewPagerAdapter extends SmartFragmentStatePagerAdapter {
 	private static final String TAG = "ContentViewPagerAdapter";
 	private List<Title.DataBean> dataBeans;
 
-	public ContentViewPagerAdapter(@j0_2 FragmentManager fm) {
+	public ContentViewPagerAdapter(@NonNull FragmentManager fm) {
 		super(fm);
 	}
 
@@ -38,7 +38,7 @@ public class ContentViewPagerAdapter extends SmartFragmentStatePagerAdapter {
 		return dataBeans == null ? 0 : dataBeans.size();
 	}
 
-	@j0_2
+	@NonNull
 	@Override
 	public Fragment getItem(int position) {
 		if (position == 0) {

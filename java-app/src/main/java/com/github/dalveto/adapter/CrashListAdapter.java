@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalraren.ktv.R;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 /**
  * Lists crash entries as single text rows and reports clicks and focus changes by position.
  */
-public class CrashListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public class CrashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private Context mContext;
 	private List<String> crashList;
@@ -35,7 +35,7 @@ public class CrashListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
 	}
 
 	@Override
-	public void onBindViewHolder(@j0_2 RecyclerView.d0_2 holder, @SuppressLint("RecyclerView") final int position) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 		// Always true, since onCreateViewHolder only creates ViewHolder; the empty-string
 		// concatenation shows a null entry as "null".
 		if (holder instanceof ViewHolder) {
@@ -44,9 +44,9 @@ public class CrashListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
 		}
 	}
 
-	@j0_2
+	@NonNull
 	@Override
-	public RecyclerView.d0_2 onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_crash, parent, false);
 		return new ViewHolder(view);
 	}
@@ -60,10 +60,10 @@ public class CrashListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
 	 * Inner class, so its listeners read the adapter's listener fields when an event fires; a
 	 * listener set after binding still receives events.
 	 */
-	public class ViewHolder extends RecyclerView.d0_2 {
+	public class ViewHolder extends RecyclerView.ViewHolder {
 		private TextView tv_item_name;
 
-		public ViewHolder(@j0_2 View view) {
+		public ViewHolder(@NonNull View view) {
 			super(view);
 			tv_item_name = view.findViewById(R.id.tv_item_name);
 

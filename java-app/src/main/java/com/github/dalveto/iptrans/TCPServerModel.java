@@ -229,7 +229,7 @@ public class TCPServerModel {
             public void run() {
                 KtvLg.d(TAG, mServerName + " 超时未收到消息，断开连接");
                 if (mCheckTimeoutFuture != null) {
-                    mCheckTimeoutFuture.isCancelled();
+                    disconnectTcp();
                 }
             }
         }, CHECK_TIMEOUT_TIME, TimeUnit.MILLISECONDS);

@@ -20,7 +20,7 @@ import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.alvilor.http.HttpOKUrl;
 import com.pc.parentcalendar.PcApplication;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Poster list built from widget beans. Each row inflates aatu_item_children1_type and reports
  * clicks with the position and the bean.
  */
-public class ChildrenListAdapter1 extends RecyclerView.g_2<ChildrenListAdapter1.MyViewHolder> {
+public class ChildrenListAdapter1 extends RecyclerView.Adapter<ChildrenListAdapter1.MyViewHolder> {
     private List<Content.DataBean.WidgetsBean> dataList;
     private Context mContext;
 
@@ -54,15 +54,15 @@ public class ChildrenListAdapter1 extends RecyclerView.g_2<ChildrenListAdapter1.
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // The listener is read at bind time, so setting it later affects only rows bound
         // afterwards.
         holder.bindData(position, dataList.get(position), mOnTvClickListener);
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // bindData uses this context for Glide and dp conversion. It depends on a holder having
         // been created first.
         mContext = parent.getContext();
@@ -71,11 +71,11 @@ public class ChildrenListAdapter1 extends RecyclerView.g_2<ChildrenListAdapter1.
         return viewHolder;
     }
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private final ImgConstraintLayout ly_type_six_poster;
         private final ImageView iv_poster;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
             iv_poster = itemView.findViewById(R.id.iv_poster);

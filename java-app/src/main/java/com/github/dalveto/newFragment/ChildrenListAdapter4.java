@@ -18,7 +18,7 @@ import com.github.dalveto.utils.FontDisplayUtil;
 import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.model.OkhttpInfo.SongListInfo;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Poster list built from song beans. Each row inflates aatu_item_children4_type and reports clicks
  * with the position and the song.
  */
-public class ChildrenListAdapter4 extends RecyclerView.g_2<ChildrenListAdapter4.MyViewHolder> {
+public class ChildrenListAdapter4 extends RecyclerView.Adapter<ChildrenListAdapter4.MyViewHolder> {
     private List<SongListInfo.SongBean> dataList;
     private Context mContext;
 
@@ -52,15 +52,15 @@ public class ChildrenListAdapter4 extends RecyclerView.g_2<ChildrenListAdapter4.
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // The listener is read at bind time, so setting it later affects only rows bound
         // afterwards.
         holder.bindData(position, dataList.get(position), mOnTvClickListener);
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // bindData uses this context for Glide and dp conversion. It depends on a holder having
         // been created first.
         mContext = parent.getContext();
@@ -69,11 +69,11 @@ public class ChildrenListAdapter4 extends RecyclerView.g_2<ChildrenListAdapter4.
         return viewHolder;
     }
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private final ImgConstraintLayout ly_type_six_poster;
         private final ImageView iv_poster;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
             iv_poster = itemView.findViewById(R.id.iv_poster);

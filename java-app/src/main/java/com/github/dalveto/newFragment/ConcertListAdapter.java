@@ -22,7 +22,7 @@ import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.alvilor.http.HttpOKUrl;
 import com.pc.parentcalendar.PcApplication;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Grid of concert posters. Each cell loads its image through Glide and reports clicks with the
  * position and item it was last bound to.
  */
-public class ConcertListAdapter extends RecyclerView.g_2<ConcertListAdapter.MyViewHolder> {
+public class ConcertListAdapter extends RecyclerView.Adapter<ConcertListAdapter.MyViewHolder> {
     private List<Content.DataBean.WidgetsBean> dataList;
     private OnTvClickListener mOnTvClickListener;
     private Context mContext;
@@ -53,15 +53,15 @@ public class ConcertListAdapter extends RecyclerView.g_2<ConcertListAdapter.MyVi
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         final Content.DataBean.WidgetsBean itemBean = dataList.get(position);
         holder.bindData(position, itemBean, mOnTvClickListener);
     }
 
 
-    @j0_2
+    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Stored for Glide and the dp conversion in bindData; binding always follows creation, so
         // it is set by then.
         mContext = parent.getContext();
@@ -71,13 +71,13 @@ public class ConcertListAdapter extends RecyclerView.g_2<ConcertListAdapter.MyVi
         return new MyViewHolder(itemView);
     }
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_desc;
         private ImageView iv_poster;
         private ImgConstraintLayout ly_type_six_poster;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
             tv_desc = itemView.findViewById(R.id.tv_desc);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.SellaRia.PlayLIstController;
 import com.alibaba.fastjson.JSON;
@@ -43,8 +43,8 @@ import com.utils.MyUtil;
 import com.utils.OtherUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onAttach(@j0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host activity must implement OnFragmentInteractionListener, otherwise attaching
         // fails with a RuntimeException.
@@ -148,7 +148,7 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
 
     // region MSG
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KtvLg.e("ContentFragment pos:", "onCreate: ");
         // Without arguments the position stays 0 and the tab code null, so the loader thread sends
@@ -161,9 +161,9 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
         KtvLg.e(TAG + " pos:" + mCurrentTabPosition, " tabCode: " + mCurrentTabCode);
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is cached, so a later onCreateView returns the same view without
         // inflating, wiring listeners or requesting the song list again.
         if (mRootView == null) {
@@ -188,9 +188,9 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
         // FontDisplayUtil.getDpValue(…, 10), rounded to whole pixels, on the left, right and
         // bottom of every cell.
         rv_fragment_list1.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        rv_fragment_list1.addItemDecoration(new RecyclerView.n_2() {
+        rv_fragment_list1.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 float dpValue = FontDisplayUtil.getDpValue(getContext(), 10);
                 outRect.left = Math.round(dpValue);
@@ -216,9 +216,9 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
         // region 布局2
         RecyclerView rv_fragment_list2 = mRootView.findViewById(R.id.rv_fragment_list2);
         rv_fragment_list2.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        rv_fragment_list2.addItemDecoration(new RecyclerView.n_2() {
+        rv_fragment_list2.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 float dpValue = FontDisplayUtil.getDpValue(getContext(), 10);
                 outRect.left = Math.round(dpValue);
@@ -243,9 +243,9 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
         // region 布局3
         RecyclerView rv_fragment_list3 = mRootView.findViewById(R.id.rv_fragment_list3);
         rv_fragment_list3.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        rv_fragment_list3.addItemDecoration(new RecyclerView.n_2() {
+        rv_fragment_list3.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 float dpValue = FontDisplayUtil.getDpValue(getContext(), 10);
                 outRect.left = Math.round(dpValue);
@@ -269,9 +269,9 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
         // region 布局4
         RecyclerView rv_fragment_list4 = mRootView.findViewById(R.id.rv_fragment_list4);
         rv_fragment_list4.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        rv_fragment_list4.addItemDecoration(new RecyclerView.n_2() {
+        rv_fragment_list4.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 float dpValue = FontDisplayUtil.getDpValue(getContext(), 10);
                 outRect.left = Math.round(dpValue);
@@ -504,7 +504,7 @@ public class ContentChildrenFragment extends BaseLazyLoadFragment {
                 .build()
                 .execute(new SongListInfoCallBack() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         KtvLg.e("requestSongList", "onError:" + e.getMessage());
                     }
 

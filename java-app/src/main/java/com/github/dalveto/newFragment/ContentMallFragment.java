@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.a1_2;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.i3;
+import androidx.core.view.ViewCompat;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -40,8 +40,8 @@ import com.alvilor.http.httpInterface.ReqInterface;
 import com.alvilor.view.scrollview.ObservableScrollView;
 import com.jaldavio.EventBus.EventViewTop;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
 
     private View mRootView;
     private TabVerticalGridView mVerticalGridView;
-    private f_2 mAdapter;
+    private ArrayObjectAdapter mAdapter;
 
     private ObservableScrollView observablescrollview;
 
@@ -95,7 +95,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onAttach(@j0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must implement the listener and also be a MainActivity. If it only implements
         // the listener, the cast on the next line throws.
@@ -112,7 +112,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KtvLg.e(TAG, "onCreate: ");
         // Without arguments, the position stays 0 and the tab code stays null.
@@ -121,10 +121,10 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
         mCurrentTabCode = getArguments().getString(BUNDLE_KEY_TAB_CODE);
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container,
-    @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    @Nullable Bundle savedInstanceState) {
         KtvLg.e(TAG, "onCreateView: ");
         // The root view is built once and reused on later calls, so views and listeners are set up
         // only the first time.
@@ -147,8 +147,8 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
 
 
         ContentPresenterSelector presenterSelector = new ContentPresenterSelector();
-        mAdapter = new f_2(presenterSelector);
-        a1_2 presenter = new a1_2(mAdapter);
+        mAdapter = new ArrayObjectAdapter(presenterSelector);
+        ItemBridgeAdapter presenter = new ItemBridgeAdapter(mAdapter);
         mVerticalGridView.setAdapter(presenter);
 
 
@@ -182,9 +182,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
 
     }
 
-    private final RecyclerView.s_2 onScrollListener = new RecyclerView.s_2() {
+    private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(@j0_2 RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case 0:
@@ -203,10 +203,10 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
         }
     };
 
-    private final k1_2 onSelectedListener = new k1_2() {
+    private final OnChildViewHolderSelectedListener onSelectedListener = new OnChildViewHolderSelectedListener() {
 
         @Override
-        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.d0_2 child, int position, int subposition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
             super.onChildViewHolderSelected(parent, child, position, subposition);
             KtvLg.e(TAG, "onChildViewHolderSelected: position " + position + " subposition " + subposition);
             if(null == mVerticalGridView){
@@ -388,7 +388,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
                     // 自动换行
                     for (int i = 0; i < size; i += rowSize) {
                         List<ShopPictureListBean.PictureMode> contentlist;
-                        f_2 rowAdapter;
+                        ArrayObjectAdapter rowAdapter;
                         // 判断每一行的最后
                         if ((i + rowSize) < size) {
                             // 没有达到最后一行
@@ -398,9 +398,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
                             contentlist = shopPictureListTem.subList(i, size);
                         }
                         TypeShopContentPresenter shopContentPresenter = new TypeShopContentPresenter();
-                        rowAdapter = new f_2(shopContentPresenter);
-                        rowAdapter.y(0, contentlist);
-                        c1_2 listRow = new c1_2(null, rowAdapter);
+                        rowAdapter = new ArrayObjectAdapter(shopContentPresenter);
+                        rowAdapter.addAll(0, contentlist);
+                        ListRow listRow = new ListRow(null, rowAdapter);
                         addWithTryCatch(listRow);
                         mVerticalGridView.setVerticalSpacing(FontDisplayUtil.dip2px(mActivity, 15));
                     }
@@ -472,7 +472,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
         try {
             // 根据是否在计算中布局
             if (!mVerticalGridView.isComputingLayout()) {
-                mAdapter.x(item);
+                mAdapter.add(item);
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -550,9 +550,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    i3.f(v).m(1.04f).o(1.04f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1f).start();
                 }else{
-                    i3.f(v).m(1f).o(1f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1f).scaleY(1f).alpha(1f).start();
                 }
             }
         });
@@ -569,9 +569,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    i3.f(v).m(1.04f).o(1.04f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1f).start();
                 }else{
-                    i3.f(v).m(1f).o(1f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1f).scaleY(1f).alpha(1f).start();
                 }
             }
         });
@@ -588,9 +588,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    i3.f(v).m(1.04f).o(1.04f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1f).start();
                 }else{
-                    i3.f(v).m(1f).o(1f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1f).scaleY(1f).alpha(1f).start();
                 }
             }
         });
@@ -608,9 +608,9 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    i3.f(v).m(1.04f).o(1.04f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1f).start();
                 }else{
-                    i3.f(v).m(1f).o(1f).B(1f).w();
+                    ViewCompat.animate(v).scaleX(1f).scaleY(1f).alpha(1f).start();
                 }
             }
 

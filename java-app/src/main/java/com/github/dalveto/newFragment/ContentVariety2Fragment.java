@@ -33,8 +33,8 @@ import com.alvilor.http.HttpOKUrl;
 import com.alvilor.view.scrollview.ObservableScrollView;
 import com.jaldavio.EventBus.EventViewTop;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ContentVariety2Fragment extends BaseLazyLoadFragment {
 
 
     @Override
-    public void onAttach(@j0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host activity must implement OnFragmentInteractionListener. Attaching to any other
         // context throws.
@@ -104,7 +104,7 @@ public class ContentVariety2Fragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KtvLg.e(TAG + " pos:", "onCreate: ");
         // With no arguments the position stays 0 and the tab code stays null, so the later load
@@ -118,10 +118,10 @@ public class ContentVariety2Fragment extends BaseLazyLoadFragment {
         KtvLg.e(TAG + " pos:" + mCurrentTabPosition, " tabCode: " + mCurrentTabCode);
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container,
-                             @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // if's  to avoid container views get re-initialized while coming back from other fragments
         if (null == mRootView) {
             mRootView = inflater.inflate(R.layout.aatu_fragment_variety_content, container, false);
@@ -391,9 +391,9 @@ public class ContentVariety2Fragment extends BaseLazyLoadFragment {
         // Both grids use four columns.
         itemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         //Item 之间的间隔
-        itemRecyclerView.addItemDecoration(new RecyclerView.n_2() {
+        itemRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each item gets 10 dp of space left, right and below, but none on top. The value
                 // is rounded to whole pixels, for example 13.5 px becomes 14 px.
@@ -422,9 +422,9 @@ public class ContentVariety2Fragment extends BaseLazyLoadFragment {
 
         itemRecyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 4));
         //Item 之间的间隔
-        itemRecyclerView2.addItemDecoration(new RecyclerView.n_2() {
+        itemRecyclerView2.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 float width = FontDisplayUtil.getDpValue(getContext(), 10);
                 outRect.left = Math.round(width);

@@ -121,7 +121,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         try {
             //避免在 RecyclerView 计算布局时修改数据源
             if (!mVerticalGridView.isComputingLayout()) {
-                mAdapter.x(object);
+                mAdapter.add(object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,9 +249,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -265,9 +265,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -281,9 +281,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -297,9 +297,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -313,9 +313,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -329,9 +329,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).alpha(1.0f).start();
                 } else {
-                    i3.f(v).m(1.0f).o(1.0f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
                 }
             }
         });
@@ -501,7 +501,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                 if (widgetsBeans == null) {
                     return;
                 }
-                listRowAdapter.y(0, widgetsBeans);
+                listRowAdapter.addAll(0, widgetsBeans);
                 t0_2 itemHeader = null;
                 if (dataBean.getShowTitle()) {
                     // Section titles are passed through getDataTitle, so a known Chinese title is
@@ -519,7 +519,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                 if (widgetsBeans == null) {
                     return;
                 }
-                listRowAdapter.y(0, widgetsBeans);
+                listRowAdapter.addAll(0, widgetsBeans);
                 t0_2 itemHeader = null;
                 if (dataBean.getShowTitle()) {
                     itemHeader = new t0_2(getDataTitle(dataBean.getTitle()));
@@ -546,7 +546,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                                 .get(i).getTopics_list_details();
                         if (listDetailsBeans != null && listDetailsBeans.size() == 4) {
                             f_2 listRowAdapter = new f_2(new TypeFourNewPresenter());
-                            listRowAdapter.y(0, listDetailsBeans);
+                            listRowAdapter.addAll(0, listDetailsBeans);
                             t0_2 itemHeader = null;
                             // Only the first topic carries the section title. If that topic is
                             // skipped for its size, the section shows no title at all.
@@ -567,7 +567,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                                 .get(i).getTopics_list_details();
                         if (listDetailsBeans2 != null && listDetailsBeans2.size() == 6) {
                             f_2 listRowAdapter2 = new f_2(new TypeSixNewContentPresenter());
-                            listRowAdapter2.y(0, listDetailsBeans2);
+                            listRowAdapter2.addAll(0, listDetailsBeans2);
                             t0_2 itemHeader2 = null;
                             if (i == 0) {
                                 itemHeader2 = new t0_2(dataBean.getTitle());

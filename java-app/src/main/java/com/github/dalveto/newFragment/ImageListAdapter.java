@@ -16,12 +16,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.dalveto.utils.FontDisplayUtil;
 import com.github.dalveto.utils.KtvLg;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageListAdapter extends RecyclerView.g_2<ImageListAdapter.ViewHolder> {
+public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ViewHolder> {
     private List<String> list = new ArrayList<>();
     private Context mContext;
 
@@ -43,7 +43,7 @@ public class ImageListAdapter extends RecyclerView.g_2<ImageListAdapter.ViewHold
 
 
     @Override
-    public void onBindViewHolder(@j0_2 ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         KtvLg.e("onBindViewHolder", "图片路径：" + list.get(position));
         try {
             Glide.with(mContext)
@@ -75,7 +75,7 @@ public class ImageListAdapter extends RecyclerView.g_2<ImageListAdapter.ViewHold
 
 
     @Override
-    public void onViewRecycled(@j0_2 ViewHolder holder) {
+    public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
         ImageView kkImageView = holder.item_image_imageview;
         if (kkImageView != null) {
@@ -83,7 +83,7 @@ public class ImageListAdapter extends RecyclerView.g_2<ImageListAdapter.ViewHold
         }
     }
 
-    public static class ViewHolder extends RecyclerView.d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView item_image_imageview;
 

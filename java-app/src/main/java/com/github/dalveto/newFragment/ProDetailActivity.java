@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -104,7 +104,7 @@ public class ProDetailActivity extends BaseActivity {
                     final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                     recylerviewContent.setLayoutManager(manager);
                     //加载选中效果
-                    x_2 listSnapHelper = new x_2();
+                    LinearSnapHelper listSnapHelper = new LinearSnapHelper();
                     listSnapHelper.attachToRecyclerView(recylerviewContent);
                     //设置adapter
                     recylerviewContent.setAdapter(mImageListAdapter);

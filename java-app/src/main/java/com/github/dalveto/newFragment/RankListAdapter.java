@@ -20,7 +20,7 @@ import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.alvilor.http.HttpOKUrl;
 import com.pc.parentcalendar.PcApplication;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Poster list of widget beans. Each click is reported through OnTvClickListener with the position
  * and item.
  */
-public class RankListAdapter extends RecyclerView.g_2<RankListAdapter.MyViewHolder> {
+public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.MyViewHolder> {
 
     private Context mContext;
 
@@ -51,13 +51,13 @@ public class RankListAdapter extends RecyclerView.g_2<RankListAdapter.MyViewHold
 
 
     @Override
-    public void onBindViewHolder(@j0_2 MyViewHolder myViewHolder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         myViewHolder.bindData(position, dataList.get(position), mOnTvClickListener);
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup viewGroup, int type) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         // mContext is taken from the parent here and read by bindData for Glide and dp conversion,
         // so binding relies on a holder having been created first.
         mContext = viewGroup.getContext();
@@ -67,12 +67,12 @@ public class RankListAdapter extends RecyclerView.g_2<RankListAdapter.MyViewHold
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private final ImgConstraintLayout ly_type_six_poster;
         private final ImageView iv_type_six_poster;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
             iv_type_six_poster = itemView.findViewById(R.id.iv_type_six_poster);

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.ktv.R;
 import com.zensaTra.model.SongInfo;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 /**
  * Ranked song list. The first three rows show number images instead of text.
  */
-public class SongListLeftAdapter extends RecyclerView.g_2<SongListLeftAdapter.MyViewHolder> {
+public class SongListLeftAdapter extends RecyclerView.Adapter<SongListLeftAdapter.MyViewHolder> {
 
     private List<SongInfo> dataList;
 
@@ -39,27 +39,27 @@ public class SongListLeftAdapter extends RecyclerView.g_2<SongListLeftAdapter.My
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 MyViewHolder myViewHolder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         myViewHolder.bindData(position, dataList.get(position), mOnTvClickListener);
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@j0_2 ViewGroup viewGroup, int type) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.aatu_item_song_left, viewGroup, false);
         return new MyViewHolder(view);
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private final LinearLayout ly_songs_left_item;
         private final TextView tv_songs_item_index;
         private final TextView tv_item_songs_name;
         private final TextView tv_item_songs_singer;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_songs_left_item = itemView.findViewById(R.id.ly_songs_left_item);
             tv_songs_item_index = itemView.findViewById(R.id.tv_songs_item_index);

@@ -20,7 +20,7 @@ import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.alvilor.http.HttpOKUrl;
 import com.pc.parentcalendar.PcApplication;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Poster list of widget beans for the aatu_item_subject1_type layout. Clicks are reported through
  * OnTvClickListener with the position and item.
  */
-public class SubjectListAdapter1 extends RecyclerView.g_2<SubjectListAdapter1.MyViewHolder> {
+public class SubjectListAdapter1 extends RecyclerView.Adapter<SubjectListAdapter1.MyViewHolder> {
 
     private Context mContext;
 
@@ -52,13 +52,13 @@ public class SubjectListAdapter1 extends RecyclerView.g_2<SubjectListAdapter1.My
 
 
     @Override
-    public void onBindViewHolder(@j0_2 SubjectListAdapter1.MyViewHolder myViewHolder, int position) {
+    public void onBindViewHolder(@NonNull SubjectListAdapter1.MyViewHolder myViewHolder, int position) {
         myViewHolder.bindData(position, dataList.get(position), mOnTvClickListener);
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public SubjectListAdapter1.MyViewHolder onCreateViewHolder(@j0_2 ViewGroup viewGroup, int type) {
+    public SubjectListAdapter1.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         // mContext is taken from the parent here and read by bindData for Glide and dp conversion,
         // so binding relies on a holder having been created first.
         mContext = viewGroup.getContext();
@@ -68,12 +68,12 @@ public class SubjectListAdapter1 extends RecyclerView.g_2<SubjectListAdapter1.My
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private final ImgConstraintLayout ly_type_six_poster;
         private final ImageView iv_poster;
 
-        public MyViewHolder(@j0_2 View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ly_type_six_poster = itemView.findViewById(R.id.ly_type_six_poster);
             iv_poster = itemView.findViewById(R.id.iv_poster);

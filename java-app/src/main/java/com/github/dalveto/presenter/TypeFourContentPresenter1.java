@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.Presenter;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -21,11 +21,11 @@ import com.alvilor.http.HttpOKUrl;
 import com.model.OkhttpInfo.SongListInfo;
 import com.pc.parentcalendar.PcApplication;
 
-public class TypeFourContentPresenter1 extends z1_2 {
+public class TypeFourContentPresenter1 extends Presenter {
 
     private static final String TAG = "TypeFourContentPresenter";
 
-    public static class ViewHolder extends a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         private final ImageView mIvTypeFourPoster;
 
         public ViewHolder(View view) {
@@ -39,7 +39,7 @@ public class TypeFourContentPresenter1 extends z1_2 {
     private Context mContext;
 
     @Override
-    public void onBindViewHolder(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         String img="";
        // Items of any other type are not bound.
        if (item instanceof Content.DataBean.WidgetsBean) {
@@ -89,12 +89,12 @@ public class TypeFourContentPresenter1 extends z1_2 {
     }
 
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The context is taken from the first parent only, and binding depends on it being set
         // here before any bind call.
         if (mContext == null) {

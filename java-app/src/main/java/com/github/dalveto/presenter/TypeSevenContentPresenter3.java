@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.Presenter;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -23,12 +23,12 @@ import com.pc.parentcalendar.PcApplication;
  * Presenter for one poster card in a type-seven row. It loads the widget's image into the card's
  * ImageView.
  */
-public class TypeSevenContentPresenter3 extends z1_2 {
+public class TypeSevenContentPresenter3 extends Presenter {
     private Context mContext;
     private static final String TAG = "TypeTwoContentPresenter";
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The context is taken from the first parent only. Every later inflate and Glide load
         // reuses it.
         if (mContext == null) {
@@ -39,7 +39,7 @@ public class TypeSevenContentPresenter3 extends z1_2 {
     }
 
     @Override
-    public void onBindViewHolder(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // Items of any other type are ignored, and the card keeps whatever it showed before.
         if (item instanceof Content.DataBean.WidgetsBean) {
             ViewHolder holder = (ViewHolder) viewHolder;
@@ -72,11 +72,11 @@ public class TypeSevenContentPresenter3 extends z1_2 {
     }
 
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
-    public static class ViewHolder extends z1_2.a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         /**
          * 封面
          */

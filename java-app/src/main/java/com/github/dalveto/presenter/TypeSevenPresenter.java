@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import com.github.dalveto.utils.KtvLg;
 import com.github.dalveto.widgets.focus.MyItemBridgeAdapter;
 import com.alvilor.http.HttpOKUrl;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ import java.util.List;
  * Presenter for a row of widgets shown in a horizontal grid of TypeSevenContentPresenter cards.
  * Clicking a card opens SongListviewActivity.
  */
-public class TypeSevenPresenter extends z1_2 {
+public class TypeSevenPresenter extends Presenter {
     private Context mContext;
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (mContext == null) {
             mContext = parent.getContext();
         }
@@ -43,7 +43,7 @@ public class TypeSevenPresenter extends z1_2 {
         return new ViewHolder(mView);
     }
     @Override
-    public void onBindViewHolder(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof TypeSeven) {
             ViewHolder holder = (ViewHolder) viewHolder;
             // Each bind builds a new adapter for the grid, so the old row data is replaced, not
@@ -52,11 +52,11 @@ public class TypeSevenPresenter extends z1_2 {
         }
     }
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
-    public static class ViewHolder extends z1_2.a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
 
         private final HorizontalGridView mHorizontalGridView;
         private GridLayoutManager mGridLayoutManager;
@@ -68,12 +68,12 @@ public class TypeSevenPresenter extends z1_2 {
             // The row count is set before the layout manager below is installed.
             mHorizontalGridView.setNumRows(3);
             mGridLayoutManager = new GridLayoutManager(view.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-            mHorizontalGridView.addItemDecoration(new RecyclerView.n_2() {
+            mHorizontalGridView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     // No offsets are applied until an adapter is attached.
-                    RecyclerView.g_2 adapter = parent.getAdapter();
+                    RecyclerView.Adapter adapter = parent.getAdapter();
                     if (adapter == null) {
                         return;
                     }
@@ -107,13 +107,13 @@ public class TypeSevenPresenter extends z1_2 {
 
         private void updatePresenter(List<Content.DataBean.WidgetsBean> widgetsBeanList, Context mContext) {
             // A new content presenter and adapter are made on every bind.
-            final f_2 listRowAdapter = new f_2(new TypeSevenContentPresenter());
+            final ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new TypeSevenContentPresenter());
             MyItemBridgeAdapter myItemBridgeAdapter = new MyItemBridgeAdapter(listRowAdapter) {
                 @Override
                 public OnItemViewClickedListener getOnItemViewClickedListener() {
                     return new OnItemViewClickedListener() {
                         @Override
-                        public void onItemClicked(View view, a_2 viewHolder, Object item) {
+                        public void onItemClicked(View view, Presenter.ViewHolder viewHolder, Object item) {
                             // The casts rely on the list holding only WidgetsBean items. The
                             // activity receives the keys "id", "contentCode" and "url1", with url1
                             // prefixed by IMG_URL.
@@ -127,7 +127,7 @@ public class TypeSevenPresenter extends z1_2 {
             };
             mHorizontalGridView.setAdapter(myItemBridgeAdapter);
             //设置数据
-            listRowAdapter.y(0, widgetsBeanList);
+            listRowAdapter.addAll(0, widgetsBeanList);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import com.github.dalveto.utils.KtvLg;
 import com.github.dalveto.widgets.focus.MyItemBridgeAdapter;
 import com.alvilor.http.HttpOKUrl;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ import java.util.List;
  * Same row behaviour as TypeSevenPresenter, but for TypeSeven1 data. It uses
  * TypeSevenContentPresenter1 cards and makes the first card two spans wide.
  */
-public class TypeSevenPresenter1 extends z1_2 {
+public class TypeSevenPresenter1 extends Presenter {
     private Context mContext;
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (mContext == null) {
             mContext = parent.getContext();
         }
@@ -42,7 +42,7 @@ public class TypeSevenPresenter1 extends z1_2 {
         return new ViewHolder(mView);
     }
     @Override
-    public void onBindViewHolder(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof TypeSeven1) {
             ViewHolder holder = (ViewHolder) viewHolder;
             // Items that are not TypeSeven1 are ignored.
@@ -50,11 +50,11 @@ public class TypeSevenPresenter1 extends z1_2 {
         }
     }
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
-    public static class ViewHolder extends z1_2.a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
 
         private final HorizontalGridView mHorizontalGridView;
         private GridLayoutManager mGridLayoutManager;
@@ -68,7 +68,7 @@ public class TypeSevenPresenter1 extends z1_2 {
             // pair up, for example items 1 and 2 share the second column, then items 3 and 4.
             mGridLayoutManager = new GridLayoutManager(view.getContext(), 2, GridLayoutManager.HORIZONTAL, false);
             //第一项占两格
-            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.b_2() {
+            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (position == 0) {
@@ -77,12 +77,12 @@ public class TypeSevenPresenter1 extends z1_2 {
                     return 1;
                 }
             });
-            mHorizontalGridView.addItemDecoration(new RecyclerView.n_2() {
+            mHorizontalGridView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     // No offsets are applied until an adapter is attached.
-                    RecyclerView.g_2 adapter = parent.getAdapter();
+                    RecyclerView.Adapter adapter = parent.getAdapter();
                     if (adapter == null) {
                         return;
                     }
@@ -113,13 +113,13 @@ public class TypeSevenPresenter1 extends z1_2 {
         private void updatePresenter(List<Content.DataBean.WidgetsBean> widgetsBeanList, Context mContext) {
             // A new content presenter and adapter are made on every bind, which drops the previous
             // row's data.
-            final f_2 listRowAdapter = new f_2(new TypeSevenContentPresenter1());
+            final ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new TypeSevenContentPresenter1());
             MyItemBridgeAdapter myItemBridgeAdapter = new MyItemBridgeAdapter(listRowAdapter) {
                 @Override
                 public OnItemViewClickedListener getOnItemViewClickedListener() {
                     return new OnItemViewClickedListener() {
                         @Override
-                        public void onItemClicked(View view, a_2 viewHolder, Object item) {
+                        public void onItemClicked(View view, Presenter.ViewHolder viewHolder, Object item) {
                             // The casts rely on the list holding only WidgetsBean items. The
                             // extras use the same keys as TypeSevenPresenter, so
                             // SongListviewActivity reads both rows alike.
@@ -133,7 +133,7 @@ public class TypeSevenPresenter1 extends z1_2 {
             };
             mHorizontalGridView.setAdapter(myItemBridgeAdapter);
             //设置数据
-            listRowAdapter.y(0, widgetsBeanList);
+            listRowAdapter.addAll(0, widgetsBeanList);
         }
     }
 }

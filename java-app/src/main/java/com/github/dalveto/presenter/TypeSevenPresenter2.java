@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import com.github.dalveto.utils.KtvLg;
 import com.github.dalveto.widgets.focus.MyItemBridgeAdapter;
 import com.alvilor.http.HttpOKUrl;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ import java.util.List;
  * Shows a TypeSeven2 row as a horizontal grid of its widgets. Clicking a widget opens
  * SongListviewActivity for that widget.
  */
-public class TypeSevenPresenter2 extends z1_2 {
+public class TypeSevenPresenter2 extends Presenter {
     private Context mContext;
 
     @Override
-    public void onBindViewHolder(a_2 holder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // Other item types leave the holder untouched, so it keeps showing whatever was bound to
         // it last.
         if (item instanceof TypeSeven2) {
@@ -44,7 +44,7 @@ public class TypeSevenPresenter2 extends z1_2 {
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Only the first parent's context is kept. Every later holder reuses it, and it is also
         // the context that starts the song list screen.
         if (null == mContext) {
@@ -55,11 +55,11 @@ public class TypeSevenPresenter2 extends z1_2 {
     }
 
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
-    public static class ViewHolder extends a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         private  GridLayoutManager mGridLayoutManager;
         private final HorizontalGridView mHorizontalGridView;
 
@@ -73,11 +73,11 @@ public class TypeSevenPresenter2 extends z1_2 {
             // Gaps in dp: the first item gets 15 on the right, the last gets 15 left and right,
             // and the second to last gets 15 at the bottom. All others get 0. Position 0 is tested
             // first, so a single item only gets the right gap.
-            mHorizontalGridView.addItemDecoration(new RecyclerView.n_2() {
+            mHorizontalGridView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@j0_2 Rect outRect, @j0_2 View view, @j0_2 RecyclerView parent, @j0_2 RecyclerView.a0_2 state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    RecyclerView.g_2 adapter = parent.getAdapter();
+                    RecyclerView.Adapter adapter = parent.getAdapter();
                     if (null == adapter) {
                         return;
                     }
@@ -107,14 +107,14 @@ public class TypeSevenPresenter2 extends z1_2 {
         private void updatePresenter(List<Content.DataBean.WidgetsBean> widgetsBeans, Context mContext) {
 
             TypeSevenContentPresenter2 typeSevenContentPresenter = new TypeSevenContentPresenter2();
-            f_2 mCardRowAdapter = new f_2(typeSevenContentPresenter);
+            ArrayObjectAdapter mCardRowAdapter = new ArrayObjectAdapter(typeSevenContentPresenter);
             MyItemBridgeAdapter mItemBridgeAdapter = new MyItemBridgeAdapter(mCardRowAdapter) {
                 @Override
                 public OnItemViewClickedListener getOnItemViewClickedListener() {
                     //子项点击事件
                     return new OnItemViewClickedListener() {
                         @Override
-                        public void onItemClicked(View itemView, a_2 itemViewHolder, Object item) {
+                        public void onItemClicked(View itemView, Presenter.ViewHolder itemViewHolder, Object item) {
                             // item.toString() throws if item is null.
                             KtvLg.e("点击TypeSevenPresenter2",item.toString());
                             // The cast holds because the grid only holds the widgets list passed
@@ -131,7 +131,7 @@ public class TypeSevenPresenter2 extends z1_2 {
             };
             mHorizontalGridView.setAdapter(mItemBridgeAdapter);
 
-            mCardRowAdapter.y(0, widgetsBeans);
+            mCardRowAdapter.addAll(0, widgetsBeans);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.Presenter;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -22,12 +22,12 @@ import com.pc.parentcalendar.PcApplication;
 /**
  * Binds a WidgetsBean to a wide 269 by 146 dp poster with rounded corners.
  */
-public class TypeThreeContentPresenter1 extends z1_2 {
+public class TypeThreeContentPresenter1 extends Presenter {
     private static final String TAG = "TypeThreeContentPresenter";
     private Context mContext;
 
     @Override
-    public void onBindViewHolder(a_2 holder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         if (item instanceof Content.DataBean.WidgetsBean) {
             ViewHolder viewHolder = (ViewHolder) holder;
             //gugan0 为 1 时，语种卡片换用带 _en 后缀的图片
@@ -70,7 +70,7 @@ public class TypeThreeContentPresenter1 extends z1_2 {
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (null == mContext) {
             // The first parent's context drives every Glide load this presenter makes.
             mContext = parent.getContext();
@@ -81,12 +81,12 @@ public class TypeThreeContentPresenter1 extends z1_2 {
 
 
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
 
-    public static class ViewHolder extends a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         private final ImageView mIvTypeThreePoster;
 
         public ViewHolder(View view) {

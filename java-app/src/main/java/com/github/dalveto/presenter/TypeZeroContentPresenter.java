@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.Presenter;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -24,14 +24,14 @@ import com.pc.parentcalendar.PcApplication;
  * Binds a widget's poster image into the single image view; items that are not
  * Content.DataBean.WidgetsBean are left unbound.
  */
-public class TypeZeroContentPresenter extends z1_2 {
+public class TypeZeroContentPresenter extends Presenter {
 
     private static final String TAG = "TypeZeroContentPresenter";
 
     private Context mContext;
 
     @Override
-    public void onBindViewHolder(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof Content.DataBean.WidgetsBean) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
@@ -76,11 +76,11 @@ public class TypeZeroContentPresenter extends z1_2 {
     }
 
     @Override
-    public void onUnbindViewHolder(a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The context comes from the first parent only and is reused by every later bind, so
         // binding relies on this having run first.
         if (mContext == null) {
@@ -91,7 +91,7 @@ public class TypeZeroContentPresenter extends z1_2 {
         return new ViewHolder(view);
     }
 
-    public static class ViewHolder extends z1_2.a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         private final ImageView mIvTypeOnePoster;
 
         public ViewHolder(View view) {

@@ -100,7 +100,7 @@ public class FunSdkHelper {
 
         showPayOrderView(payData, true);
         // Only one pending order is held, so a new order replaces the previous order and callback.
-        PayOrderHolder.INSTANCE.payData = payData;
+        PayOrderHolder.INSTANCE.payOrder = payData;
         PayOrderHolder.INSTANCE.callback = payCallback;
     }
 

@@ -7,7 +7,6 @@ import com.pc.BaseApplication;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 
 /**
  * AQuery-based request helpers, used by NetUtil when OkHttp is off. Each call makes a new AQuery
@@ -57,8 +56,8 @@ public class AQCallblackUtil {
         AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils pu = new ParametersUtils(baseParam);
 
-        // The body is the request map sent as JSON.
-        aq.post(httpUrl, new JSONObject(pu.getReqMap()),
+        // The body is the request map sent as form values.
+        aq.ajax(httpUrl, pu.getReqMap(),
                 clazz,
                 new ExtAjaxCallback<R>(pu.getHeaderMap()) {
 
@@ -75,7 +74,7 @@ public class AQCallblackUtil {
     public static <T> void postCommon(String httpUrl, BaseParam baseParam, Class<T> clazz, final APICallback callBack) {
         AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils pu = new ParametersUtils(baseParam);
-        aq.post(httpUrl, new JSONObject(pu.getReqMap()),
+        aq.ajax(httpUrl, pu.getReqMap(),
                 clazz,
                 new ExtAjaxCallback<T>(pu.getHeaderMap()) {
 

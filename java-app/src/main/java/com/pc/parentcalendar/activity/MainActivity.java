@@ -89,8 +89,8 @@ import com.views.UpdataDialogView;
 import com.synerel.sdk.download.DownloadManager;
 import com.telrodex.WFSActivity;
 
-import g.j0_2;
-import g.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseNavBarActivity {
     private MycenterFragment mycenterFragment;
 
 
-    @o0_2(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
@@ -761,7 +761,7 @@ public class MainActivity extends BaseNavBarActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @j0_2 String[] permissions, @j0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     }
 
     @Override

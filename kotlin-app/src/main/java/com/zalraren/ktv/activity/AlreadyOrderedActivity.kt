@@ -62,7 +62,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
         })
 
         mBinding.viewSongList.setOnViewItemClickListener(object : BaseListContentView.OnViewItemClickListener {
-            override fun onAddSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity?) {
+            override fun onAddSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity) {
                 if (songEntity is SongSmallEntity) {
                     // Rows flagged isShowAlreadySong come from the queued list. For them the add
                     // action moves the song to the top, and the collect action removes it from the
@@ -76,7 +76,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                 }
             }
 
-            override fun onCollectSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity?) {
+            override fun onCollectSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity) {
                 if (songEntity is SongSmallEntity) {
                     if (songEntity.isShowAlreadySong) {
                         showHttpDialog()
@@ -87,7 +87,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                 }
             }
 
-            override fun onDownloadSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity?) {
+            override fun onDownloadSong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity) {
                 // The free-memory check comes before the permission request, so a full device
                 // never prompts for storage. The dialog is skipped once isFinishActivity is true.
                 if (!ClientUtils.isAvailableMemory(this@AlreadyOrderedActivity)) {
@@ -112,7 +112,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                     }
             }
 
-            override fun onPlaySong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity?) {
+            override fun onPlaySong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity) {
                 if (mSelectType == 0 && isFirst == 0) {
                     val videoUrl = UserProvider.getInstance().videoUrl
                     val lowVideoUrl = UserProvider.getInstance().lowVideoUrl
@@ -183,7 +183,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             1 -> {  //收藏歌曲
                 // The collected tab has no clear action, so its button is hidden. The clear dialog
                 // only handles tabs 0 and 2.
-                hasGone(mBinding.viewSongClear)
+                mBinding.viewSongClear.hasGone()
                 showHttpDialog()
                 mViewModel.localCollectSongList(mLocalSongCallBack)
             }
@@ -385,20 +385,20 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                         getString(R.string.already_song_one)
                     ).append("0").toString()
                 )
-                hasGone(mBinding.viewSongClear)
-                hasVisibility(mBinding.viewEmpty)
-                hasGone(mBinding.viewSongList)
+                mBinding.viewSongClear.hasGone()
+                mBinding.viewEmpty.hasVisibility()
+                mBinding.viewSongList.hasGone()
             } else {
                 setAlreadySum()
-                hasVisibility(mBinding.viewSongClear)
-                hasVisibility(mBinding.viewSongList)
+                mBinding.viewSongClear.hasVisibility()
+                mBinding.viewSongList.hasVisibility()
                 alreadyList?.let { songList.addAll(it) }
                 // A size of 1 means only the now-playing row is present, so the empty hint is
                 // shown while the list stays visible beneath it.
                 if (songList.size == 1) {
-                    hasVisibility(mBinding.viewEmpty)
+                    mBinding.viewEmpty.hasVisibility()
                 } else {
-                    hasGone(mBinding.viewEmpty)
+                    mBinding.viewEmpty.hasGone()
                 }
             }
             mBinding.viewSongList.setClearAdapterData(songList)
@@ -419,12 +419,12 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                         getString(R.string.collect_song_one)
                     ).append("0").toString()
                 )
-                hasVisibility(mBinding.viewEmpty)
-                hasGone(mBinding.viewSongList)
+                mBinding.viewEmpty.hasVisibility()
+                mBinding.viewSongList.hasGone()
             } else {
                 setCollectSum()
-                hasGone(mBinding.viewEmpty)
-                hasVisibility(mBinding.viewSongList)
+                mBinding.viewEmpty.hasGone()
+                mBinding.viewSongList.hasVisibility()
                 mBinding.viewSongList.setClearAdapterData(collectList)
             }
         }
@@ -440,9 +440,9 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                         getString(R.string.history_song_one)
                     ).append("0").toString()
                 )
-                hasVisibility(mBinding.viewEmpty)
-                hasGone(mBinding.viewSongClear)
-                hasGone(mBinding.viewSongList)
+                mBinding.viewEmpty.hasVisibility()
+                mBinding.viewSongClear.hasGone()
+                mBinding.viewSongList.hasGone()
             } else {
                 if (historyList.size in 1..9) {
                     mBinding.viewAlreadyMemory.setHistorySum(
@@ -457,9 +457,9 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                         ).append(historyList.size).toString()
                     )
                 }
-                hasGone(mBinding.viewEmpty)
-                hasVisibility(mBinding.viewSongClear)
-                hasVisibility(mBinding.viewSongList)
+                mBinding.viewEmpty.hasGone()
+                mBinding.viewSongClear.hasVisibility()
+                mBinding.viewSongList.hasVisibility()
             }
             mBinding.viewSongList.setClearAdapterData(historyList)
         }
@@ -527,14 +527,14 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                 } else mBinding.viewSongList.setCollectSong(isCollect)
                 if (isCollect) {
                     mCollectSongSum += 1
-                    hasGone(mBinding.viewEmpty)
+                    mBinding.viewEmpty.hasGone()
                 } else {
                     // The count never drops below 0. The empty hint is shown only when it was
                     // already 0.
                     if (mCollectSongSum > 0) {
                         mCollectSongSum -= 1
-                        hasGone(mBinding.viewEmpty)
-                    } else hasVisibility(mBinding.viewEmpty)
+                        mBinding.viewEmpty.hasGone()
+                    } else mBinding.viewEmpty.hasVisibility()
                 }
                 setCollectSum()
             } else ToastUtils.showToast(

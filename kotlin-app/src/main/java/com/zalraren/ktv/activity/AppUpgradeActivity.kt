@@ -41,7 +41,7 @@ class AppUpgradeActivity : BaseActivity<ActivityAppUpgradeBinding>() {
 
     private var mApkName: String? = null
     private var mApkUrl: String? = null
-    private var mAppInstallPath: String? = FileUtils.APP_INSTALL_PATH
+    private var mAppInstallPath: String = FileUtils.APP_INSTALL_PATH
     private var mAppType = APP_UPGRADE_URL_TYPE     //默认为应用升级
 
     private val mUpdateAppManager: UpdateAppManager by KoinJavaComponent.inject(UpdateAppManager::class.java)
@@ -122,7 +122,7 @@ class AppUpgradeActivity : BaseActivity<ActivityAppUpgradeBinding>() {
                 }
             })
             btvExit.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     if (BaseConstant.isFastDoubleClick()) {
                         return
                     }
@@ -135,7 +135,7 @@ class AppUpgradeActivity : BaseActivity<ActivityAppUpgradeBinding>() {
                 }
             })
             btvReset.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     if (BaseConstant.isFastDoubleClick()) {
                         return
                     }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import com.zalraren.ktv.R
-import com.zalraren.ktv.databinding.ActivityHandlerXiaomiPayBinding
+import com.zalraren.ktv.databinding.ActivityHandlerDangbeiPayBinding
 import com.zalraren.ktv.ui.viewmodel.vip.entity.PayOrderEntity
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity
 import com.dorrenor.base.BaseActivity
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hands a PayOrderEntity to DangBeiPayActivity and closes itself once the pay screen covers it or
  * a "pay_success" socket event arrives.
  */
-class DangBeiPayHandlerActivity : BaseActivity<ActivityHandlerXiaomiPayBinding>() {
+class DangBeiPayHandlerActivity : BaseActivity<ActivityHandlerDangbeiPayBinding>() {
 
     private var mData: PayOrderEntity? = null
 

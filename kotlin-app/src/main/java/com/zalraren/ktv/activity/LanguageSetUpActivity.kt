@@ -67,7 +67,7 @@ class LanguageSetUpActivity : BaseActivity<ActivityLangulationSetUpBinding>() {
             mLanguage = 1
         }
         binding.tvConfig.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 // Rapid repeat clicks are dropped so the request is not sent twice.
                 if (BaseConstant.isFastDoubleClick()) {
                     return
@@ -80,7 +80,7 @@ class LanguageSetUpActivity : BaseActivity<ActivityLangulationSetUpBinding>() {
         })
 
         binding.tvExit.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 finish()
             }
 

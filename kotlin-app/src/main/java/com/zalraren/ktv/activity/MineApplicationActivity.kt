@@ -100,7 +100,7 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
                         // so the first item stands for the whole list; a second press leaves
                         // uninstall mode.
                         mMineApplicationAdapter.getDataList()[0]?.let { app ->
-                            if (app.isUninstall()){
+                            if (app.isUninstall){
                                 setUninstall(false)
                                 return
                             }
@@ -112,7 +112,7 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
             })
             showHttpDialog()
             mViewModel.appApplicationListData(object :ApplicationCallBack{
-                override fun applicationListDateCallBack(data: MutableList<ApplicationCenterEntity>?) {
+                override fun applicationListDateCallBack(data: List<ApplicationCenterEntity>?) {
                     // The loading dialog is closed on every reply, and a null list leaves the
                     // current items as they are.
                     dismissHttpDialog()
@@ -140,7 +140,7 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
         // otherwise Back gets the base handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && mMineApplicationAdapter.getDataList().size > 0){
             mMineApplicationAdapter.getDataList()[0]?.let { app ->
-                if (app.isUninstall()){
+                if (app.isUninstall){
                     setUninstall(false)
                     return true
                 }
@@ -156,15 +156,13 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
             mBinding.viewTop.setViewDeleteData(getString(R.string.application_uninstall),R.drawable.ic_application_delete)
         }
         mMineApplicationAdapter.getDataList()?.forEach {
-            it?.apply {
-                setUninstall(isUninstall)
-            }
+            it?.isUninstall = isUninstall
         }
         // Keep the focused item highlighted after the mode switch. An index past the end, such as
         // after removals, falls back to a full refresh.
         if (mSelectPosition < mMineApplicationAdapter.getDataList().size){
             mMineApplicationAdapter.getDataList()[mSelectPosition]?.apply {
-                setSelect(true)
+                isSelect = true
             }
             mMineApplicationAdapter.refreshAdapter(mSelectPosition)
         } else {
@@ -177,9 +175,9 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
         event?.let {
             // The checks go in this order: local line first, then uninstall, and anything else is
             // reported as no line plus the Wi-Fi state.
-            if (it.isLocalNetLineConnect()) {
-                mBinding.viewTop.setHaveNet(it.isLocalNetLineConnect(), false)
-            } else if (it.isApplicationUnInstall()){
+            if (it.isLocalNetLineConnect) {
+                mBinding.viewTop.setHaveNet(it.isLocalNetLineConnect, false)
+            } else if (it.isApplicationUnInstall){
                 // This assumes the removed package is the one at mSelectPosition, the last focused
                 // item, where the uninstall was confirmed. Example: with 10 items and position 3,
                 // item 3 is removed and items 3..8 (count 6) are rebound so their positions shift.
@@ -187,7 +185,7 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
                 mMineApplicationAdapter.notifyItemRemoved(mSelectPosition)
                 mMineApplicationAdapter.notifyItemRangeChanged(mSelectPosition,mMineApplicationAdapter.getDataList().size - mSelectPosition)
             } else {
-                mBinding.viewTop.setHaveNet(false, it.isWifiConnect())
+                mBinding.viewTop.setHaveNet(false, it.isWifiConnect)
             }
         }
     }

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OriginalSingerActivity : BaseDynamicActivity<ActivityOriginalSingerBinding>() {
     override fun initActivity(savedInstanceState: Bundle?) {
-        setMViewRoot(mBinding.viewRoot)
+        mViewRoot = mBinding.viewRoot
         // The list is requested once per creation, and the result arrives through
         // mOriginListMoreCallBack.
         mOriginalListModel.originListMore(mOriginListMoreCallBack)

@@ -196,7 +196,7 @@ class OriginalSingerListActivity : BaseActivity<ActivityOriginalSingerListBindin
             }
         }
 
-        override fun addAlreadySongCallBack(info: MutableList<out SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
+        override fun addAlreadySongCallBack(info: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
             dismissHttpDialog()
             if (isSuccess) {
                 ToastUtils.showToast(StringUtils.getNotNullParam("添加成功"))

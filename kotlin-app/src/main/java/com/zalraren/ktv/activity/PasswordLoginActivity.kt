@@ -8,6 +8,7 @@ import android.view.View
 import com.zalraren.ktv.R
 import com.zalraren.ktv.databinding.ActivityPasswordLoginBinding
 import com.zalraren.ktv.entity.event.NineKeyBordEvent
+import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.viewmodel.login.LoginViewModel
 import com.zalraren.ktv.user.TokenUserInfoEntity
 import com.dorrenor.base.BaseActivity
@@ -50,22 +51,23 @@ class PasswordLoginActivity : BaseActivity<ActivityPasswordLoginBinding>() {
         mPhone = phone
         mBinding.tvPhone.text = StringUtils.getStringBuilder().append("手机号：").append(phone)
 
-        mBinding.viewTvKeyBoard.setOnViewSelectListener { position, content, isActivityViewFocus,
-                                                          keyBoardType ->
-            // 99 为删除键
-            if (position == 99) {
-                if (mStringBuilder.isNotEmpty()) {
-                    mStringBuilder.deleteCharAt(mStringBuilder.lastIndex)
+        mBinding.viewTvKeyBoard.setOnViewSelectListener(object : TVSwitchKeyBordView.OnViewSelectListener {
+            override fun onViewSelect(position: Int, content: String?, isActivityViewFocus: Boolean, keyBoardType: Int) {
+                // 99 为删除键
+                if (position == 99) {
+                    if (mStringBuilder.isNotEmpty()) {
+                        mStringBuilder.deleteCharAt(mStringBuilder.lastIndex)
+                    }
+                    setNumberText()
+                } else {
+                    setViewFocus(isActivityViewFocus)
+                    if (!StringUtils.isEmpty(content)) {
+                        mStringBuilder.append(content)
+                    }
+                    setNumberText()
                 }
-                setNumberText()
-            } else {
-                setViewFocus(isActivityViewFocus)
-                if (!StringUtils.isEmpty(content)) {
-                    mStringBuilder.append(content)
-                }
-                setNumberText()
             }
-        }
+        })
 
         mBinding.btvLogin.setOnViewClickListener {
             if (BaseConstant.isFastDoubleClick()) {
@@ -133,7 +135,7 @@ class PasswordLoginActivity : BaseActivity<ActivityPasswordLoginBinding>() {
                 mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(6))
             }
             KeyEvent.KEYCODE_BACK -> {
-                if (mBinding.viewTvKeyBoard.isKeyBoardVisible) {
+                if (mBinding.viewTvKeyBoard.isKeyBoardVisible()) {
                     mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(7))
                     return true
                 }

@@ -87,7 +87,7 @@ class PhoneCodeLoginActivity : BaseActivity<ActivityPhoneCodeLoginBinding>() {
         // null on.
         mPhone = intent.getStringExtra("phone")
         mPhoneArea = intent.getStringExtra("phoneArea")
-        with(getMBinding()) {
+        with(mBinding) {
             tvKeyBoard.setOnViewSelectListener(object : TVSwitchKeyBordView.OnViewSelectListener {
                 override fun onViewSelect(
                     position: Int,
@@ -160,7 +160,7 @@ class PhoneCodeLoginActivity : BaseActivity<ActivityPhoneCodeLoginBinding>() {
     }
 
     fun setNumberText() {
-        getMBinding().viewCode.setContent(mStringBuilder.toString())
+        mBinding.viewCode.setContent(mStringBuilder.toString())
         if (mStringBuilder.toString().length == 6) {
             showHttpDialog()
             var map = ParameterUtils.getCommonParameter()
@@ -176,10 +176,10 @@ class PhoneCodeLoginActivity : BaseActivity<ActivityPhoneCodeLoginBinding>() {
         if (StringUtils.isEmpty(msg)) {
             // INVISIBLE keeps the error view's space, so the layout does not shift when an error
             // appears.
-            getMBinding().viewError.visibility = View.INVISIBLE
+            mBinding.viewError.visibility = View.INVISIBLE
         } else {
-            getMBinding().viewError.visibility = View.VISIBLE
-            getMBinding().viewError.setErrorText(msg)
+            mBinding.viewError.visibility = View.VISIBLE
+            mBinding.viewError.setErrorText(msg)
         }
     }
 

@@ -62,7 +62,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
         // A null event is ignored. Otherwise the event's content replaces the area label that
         // getSubmit later parses.
         if (null != returnEvent) {
-            getMBinding().btvAreaName.text = StringUtils.getNotNullParam(returnEvent.returnContent)
+            mBinding.btvAreaName.text = StringUtils.getNotNullParam(returnEvent.returnContent)
         }
     }
 
@@ -71,7 +71,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
 
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        with(getMBinding()) {
+        with(mBinding) {
             btvAreaName.setOnViewClickListener {
                 //选择国家和地区
                 goActivity(this@PhoneLoginActivity, CountryAreaActivity::class.java)
@@ -122,7 +122,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
         // phone_tips_true. Only a valid number reads the area label and goes on.
         if (mStringBuilder.isNotEmpty()) {
             if (BaseConstant.isPhoneNumber(mStringBuilder.toString())) {
-                mAreaName = getMBinding().btvAreaName.text.toString()
+                mAreaName = mBinding.btvAreaName.text.toString()
                 // Takes the text between "+" and the last ")". For example, "Name(+86)" gives
                 // "86". A label containing "+" must also have a ")" after it, or substring throws.
                 // A label without "+" is used as it is.
@@ -162,15 +162,15 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
     fun setErrorText(msg: String?) {
         if (StringUtils.isEmpty(msg)) {
             // GONE removes the error view from the layout while no error is shown.
-            getMBinding().viewError.visibility = View.GONE
+            mBinding.viewError.visibility = View.GONE
         } else {
-            getMBinding().viewError.visibility = View.VISIBLE
-            getMBinding().viewError.setErrorText(msg)
+            mBinding.viewError.visibility = View.VISIBLE
+            mBinding.viewError.setErrorText(msg)
         }
     }
 
     fun setNumberText() {
-        getMBinding().tvPhone.text = StringUtils.getNotNullParam(mStringBuilder.toString())
+        mBinding.tvPhone.text = StringUtils.getNotNullParam(mStringBuilder.toString())
     }
 
     override fun isShouldRegisterEventBus() = true

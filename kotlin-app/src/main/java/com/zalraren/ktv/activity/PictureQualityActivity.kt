@@ -60,7 +60,7 @@ class PictureQualityActivity : BaseActivity<ActivityPictureQualityBinding>() {
         }
 
         binding.btvConfig.setOnViewClickListener(object :BorderTextView.OnViewClickListener{
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 // The right entry can still be clicked when the server refuses high quality. This
                 // check keeps that choice from being saved and leaves the screen open.
                 if (!UserProvider.getInstance().isServerHighPictureSet() && mPictureSet == HIGH_PICTURE){ // 服务端不支持高画质
@@ -74,7 +74,7 @@ class PictureQualityActivity : BaseActivity<ActivityPictureQualityBinding>() {
         })
 
         binding.btvExit.setOnViewClickListener(object :BorderTextView.OnViewClickListener{
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 finish()
             }
         })

@@ -107,7 +107,7 @@ class QuestionFeedBackActivity : BaseActivity<ActivityQuestionFeedBackBinding>()
         })
 
         binding.tvSubmit.setOnViewClickListener(object :BorderTextView.OnViewClickListener{
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 // When isFastDoubleClick() reports true, no dialog is shown and no request is
                 // sent.
                 if (BaseConstant.isFastDoubleClick()){

@@ -220,12 +220,12 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
         })
 
         binding.viewSongList.setOnViewItemClickListener(object : SearchSwitchContentView.OnViewItemClickListener {
-            override fun onAddSong(position: Int, index: Int, entity: BaseSearchListEntity?) {
+            override fun onAddSong(position: Int, index: Int, entity: BaseSearchListEntity) {
                 if (entity is SongSmallEntity) {
                     addAlreadySong(entity)
                 }
             }
-            override fun onCollectSong(position: Int, index: Int, entity: BaseSearchListEntity?) {
+            override fun onCollectSong(position: Int, index: Int, entity: BaseSearchListEntity) {
                 if (entity is SongSmallEntity) {
                     // "1" means already collected, so the same action removes it. Any other value
                     // adds it.
@@ -236,16 +236,16 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                     }
                 }
             }
-            override fun onPlaySong(position: Int, index: Int, entity: BaseSearchListEntity?) {
+            override fun onPlaySong(position: Int, index: Int, entity: BaseSearchListEntity) {
                 if (entity is SongSmallEntity)
                     VideoDetailHandlerActivity.startActivity(this@SearchSongActivity
                             , entity.code, entity.name, entity.singer)
             }
-            override fun onDownloadSong(position: Int, index: Int, entity: BaseSearchListEntity?) {}
+            override fun onDownloadSong(position: Int, index: Int, entity: BaseSearchListEntity) {}
         })
 
         binding.viewSongList.setOnSingerItemClickListener(object : SearchSwitchContentView.OnSingerItemClickListener {
-            override fun onSingerItemClick(position: Int, data: SingerEntity?) {
+            override fun onSingerItemClick(position: Int, data: SingerEntity) {
                 // Repeated clicks within the fast-click window open nothing.
                 if (BaseConstant.isFastDoubleClick()) {
                     return
@@ -382,7 +382,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
      * dropped, leaving the list untouched. That early return also skips the loading and delay
      * steps at the end.
      */
-    private val mSearchCallBack = object : HttpCallBack<BaseSearchEntity?> {
+    private val mSearchCallBack = object : HttpCallBack<BaseSearchEntity> {
         override fun callBack(data: BaseSearchEntity?, msg: String?, isSuccess: Boolean) {
             if (!isSuccess) {
                 ToastUtils.showToast(msg)
@@ -490,7 +490,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
         mSearchViewModel.searchHotSong(parameter, isSearchNoData, mHotCallBack)
     }
 
-    private val mHotCallBack = object : HttpCallBack<BaseSearchEntity?> {
+    private val mHotCallBack = object : HttpCallBack<BaseSearchEntity> {
         override fun callBack(data: BaseSearchEntity?, msg: String?, isSuccess: Boolean) {
             if (!isSuccess) {
                 ToastUtils.showToast(msg)
@@ -601,7 +601,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
 
         override fun addSongCallBack(info: String?, msg: String?, isSuccess: Boolean) {}
 
-        override fun addAlreadySongCallBack(info: List<SongSmallEntity?>?, msg: String?, isSuccess: Boolean) {
+        override fun addAlreadySongCallBack(info: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
             dismissHttpDialog()
             if (isSuccess) {
                 ToastUtils.showToast(StringUtils.getNotNullParam("添加成功"))

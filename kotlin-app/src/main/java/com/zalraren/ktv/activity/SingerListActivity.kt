@@ -85,8 +85,8 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
                         // current label just scrolls. mOldPosition starts at -1, so the first
                         // focused label always searches.
                         if (mOldPosition != position){//不是同一个Item焦点!!!
-                            mSearchTitle = mVerticalLabelAdapter.getItemDataByPosition<SingerTypeEntity>(position)?.singetypename
-                            mSearchCode = mVerticalLabelAdapter.getItemDataByPosition<SingerTypeEntity>(position)?.code
+                            mSearchTitle = mVerticalLabelAdapter.getItemDataByPosition(position)?.singetypename
+                            mSearchCode = mVerticalLabelAdapter.getItemDataByPosition(position)?.code
 
                             // Page 1 makes the callback replace the list through setClearData
                             // instead of appending to it.
@@ -126,7 +126,7 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
                 })
 
                 setOnSingerItemClickListener(object:BaseListContentView.OnSingerItemClickListener{
-                    override fun onSingerItemClick(position: Int, data: SingerEntity?) {
+                    override fun onSingerItemClick(position: Int, data: SingerEntity) {
                         // Ignores a second click that arrives too fast, so the song list is not
                         // opened twice.
                         if (BaseConstant.isFastDoubleClick())
@@ -178,7 +178,7 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
         }
 
         override fun callBack(data: SearchSingerEntity?, msg: String?, isSuccess: Boolean) {
-            hasGone(mBinding.viewLoading)
+            mBinding.viewLoading.hasGone()
             mBinding.run {
                 /*歌手列表数据渲染*/
                 viewSingerListTop.setCenterContent(StringUtils.getNotNullParam(this@SingerListActivity.mSearchTitle))
@@ -223,11 +223,11 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
             // Exactly one label ends up selected. An out-of-range position leaves none selected.
             for (i in 0 until size) {
                 if (i == position) {
-                    it[i]?.select = true
-                    it[i]?.initData = focus  //此参数是用于,进入页面时,焦点不在而选中
+                    it[i]?.isSelect = true
+                    it[i]?.isInitData = focus  //此参数是用于,进入页面时,焦点不在而选中
                 } else {
-                    it[i]?.select = false
-                    it[i]?.initData = false
+                    it[i]?.isSelect = false
+                    it[i]?.isInitData = false
                 }
             }
             mVerticalLabelAdapter.notifyItemChanged(mOldPosition)
@@ -261,7 +261,7 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
         // The loading view is shown only until some singer data has arrived, so later pages load
         // without it.
         if (!mIsHaveData)
-            hasVisibility(mBinding.viewLoading)
+            mBinding.viewLoading.hasVisibility()
 
         mSingerViewModel.searchSinger(mSingerPage, mSearchCode, mSingerTypeCallBack)
     }

@@ -193,7 +193,7 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
             override fun onPlaySong(
                 position: Int,
                 subPosition: Int,
-                entity: BaseSearchListEntity?
+                entity: BaseSearchListEntity
             ) {
                 if (entity is SongSmallEntity) {
                     VideoDetailHandlerActivity.startActivity(
@@ -208,7 +208,7 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
             override fun onDownloadSong(
                 position: Int,
                 subPosition: Int,
-                entity: BaseSearchListEntity?
+                entity: BaseSearchListEntity
             ) {
 
             }
@@ -216,7 +216,7 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
             override fun onAddSong(
                 position: Int,
                 subPosition: Int,
-                entity: BaseSearchListEntity?
+                entity: BaseSearchListEntity
             ) {
                 if (entity is SongSmallEntity) {
                     addAlreadySong(entity)
@@ -226,7 +226,7 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
             override fun onCollectSong(
                 position: Int,
                 subPosition: Int,
-                entity: BaseSearchListEntity?
+                entity: BaseSearchListEntity
             ) {
                 if (entity is SongSmallEntity) {
                     // "1" means the song is already a favourite, so the action removes it. Any

@@ -50,7 +50,7 @@ class SongLogicHandlerActivity : BaseTranslucentActivity<ActivityHandlerVideoCol
     private val mPageHandlerCallBack = object : PageHandlerCallBack {
         // Every collect result, success or failure, is received here.
         override fun collectSongCallBack(
-            info: String,
+            info: String?,
             isCollect: Boolean,
             msg: String?,
             isSuccess: Boolean

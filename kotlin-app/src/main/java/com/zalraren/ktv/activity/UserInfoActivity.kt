@@ -83,7 +83,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         }
 
         mBinding.btvLogin.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick() || isFinishActivity()) {
                     return
                 }
@@ -161,7 +161,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         })
 
         mBinding.tvStartVip.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -205,14 +205,14 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         }
         // A logout pushed over the socket clears the stored login and redraws. Unlike the logout
         // button, it does not call clearLocalDbDate or open the login screen.
-        if (event.getEvent() == "logout") {
+        if (event.event == "logout") {
             ToastUtils.showToast(getString(R.string.login_out))
             UserProvider.getInstance().exitLogin()
             showLoginResult()
-        } else if (event.getEvent() == "login_success") {
+        } else if (event.event == "login_success") {
             // The token must be stored before userInfoData runs, because the callback saves login
             // data using the token read back from UserProvider rather than one from the response.
-            UserProvider.getInstance().setUserToken(StringUtils.getNotNullParam(event.getToken()))
+            UserProvider.getInstance().setUserToken(StringUtils.getNotNullParam(event.token))
             // Login_success events and onNewIntent share this guard, so at most one request starts
             // through these two paths until onStop clears the flag.
             if (!mIsRequestUser) {
@@ -230,7 +230,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         }
         // Only a successful payment refreshes user info so the VIP state updates. This request
         // bypasses mIsRequestUser.
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             mUserInfoViewModel.userInfoData(mUserInfoCallBack)
         }
     }
@@ -269,23 +269,23 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
                 //存储当前用户数据
                 UserProvider.getInstance().setLoginData(
                     UserProvider.getInstance().getUserToken(),
-                    StringUtils.getNotNullParam(data.getPhone(), UserProvider.getInstance().getUserPhone()),
-                    data.getHeadurl(),
-                    data.getVip_status(),
-                    data.getExpired_at()
+                    StringUtils.getNotNullParam(data.phone, UserProvider.getInstance().getUserPhone()),
+                    data.headurl,
+                    data.vip_status,
+                    data.expired_at
                 )
                 // Renewal dialogs appear only on a login-page entry. Status 2 and status 3 each
                 // use their own lead text before the VIP date, and any other status shows no
                 // dialog.
                 if (mIsLoginPage && !isFinishActivity()) {
-                    if (data.getVip_status() == 2) {
+                    if (data.vip_status == 2) {
                         RenewVipDialog.show(supportFragmentManager).setData(
                             StringUtils.getStringBuilder().append(getString(R.string.vip_desc_dialog_one))
                                 .append(DateUtil.formatTime(UserProvider.getInstance().getVipDateTime()))
                                 .toString()
                         )
 
-                    } else if (data.getVip_status() == 3) {
+                    } else if (data.vip_status == 3) {
                         RenewVipDialog.show(supportFragmentManager).setData(
                             StringUtils.getStringBuilder().append(getString(R.string.vip_desc_dialog_two))
                                 .append(DateUtil.formatTime(UserProvider.getInstance().getVipDateTime()))

@@ -233,7 +233,7 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
             isSuccess: Boolean
         ) {
             if (!isSuccess) {
-                hasGone(mBinding.viewLoading)
+                mBinding.viewLoading.hasGone()
                 ToastUtils.showToast(msg)
             } else {
                 // 数据写入控件中
@@ -256,12 +256,12 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
                 // mCode is still the intent's code here; the left view receives it together with
                 // the children list.
                 mBinding.viewVarietyLeft.setData(mCode, title, entity?.children_list)
-                hasGone(mBinding.viewLoading)
+                mBinding.viewLoading.hasGone()
             }
         }
 
         override fun songListCallback(entity: SongDataEntity?, msg: String?, isSuccess: Boolean) {
-            hasGone(mBinding.viewLoading)
+            mBinding.viewLoading.hasGone()
             // Paging is re-enabled on failure as well, so a failed page does not leave the list
             // unable to request more.
             mBinding.viewVarietyRight.setCanNextPage(true)
@@ -349,7 +349,7 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
         // category changes keep a single list request outstanding.
         RequestTagManager.cancelRequest("1007")
         if (isNeedLoad) {
-            hasVisibility(mBinding.viewLoading)
+            mBinding.viewLoading.hasVisibility()
         }
         val systemParam = ParameterUtils.getCommonParameter()
         systemParam["treetopics_code"] = StringUtils.getNotNullParam(mCode)

@@ -62,7 +62,7 @@ class VarietyHotMoreActivity : BaseDynamicActivity<ActivityVarietyMoreBinding>()
 
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        setMViewRoot(mBinding.viewRoot)
+        mViewRoot = mBinding.viewRoot
         // Null when the extra is absent; it is passed on unchanged.
         mCode = intent.getStringExtra("code")
         showHttpDialog()

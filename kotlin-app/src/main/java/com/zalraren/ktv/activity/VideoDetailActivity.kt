@@ -204,11 +204,11 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 // isNeedBottomView() true means the panel is hidden, so a tap shows it. A second
                 // tap hides it. The Center key below does the same.
                 rlRootVideo.setOnClickListener {
-                    if (videoView.isNeedBottomView()) {
-                        videoView.setNeedBottomView(false)
+                    if (videoView.isNeedBottomView) {
+                        videoView.isNeedBottomView = false
                         showVideoBottom()
                     } else {
-                        videoView.setNeedBottomView(true)
+                        videoView.isNeedBottomView = true
                         mBottomView?.dismissBottomView()
                     }
                 }
@@ -246,7 +246,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
     /**
      * 设置歌名
      */
-    fun setSingLyric(alreadyData: MutableList<SongSmallEntity?>?) {
+    fun setSingLyric(alreadyData: List<SongSmallEntity>?) {
         // The title is the same in both branches. The next-song line uses the first queued entry,
         // or the "none" text when the list is null or empty.
         if (alreadyData == null) {
@@ -320,11 +320,11 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     }
                 }
                 KeyEvent.KEYCODE_DPAD_CENTER -> {//中：显示或隐藏悬浮框
-                    if (mBinding.videoView.isNeedBottomView()) {
-                        mBinding.videoView.setNeedBottomView(false)
+                    if (mBinding.videoView.isNeedBottomView) {
+                        mBinding.videoView.isNeedBottomView = false
                         showVideoBottom()
                     } else {
-                        mBinding.videoView.setNeedBottomView(true)
+                        mBinding.videoView.isNeedBottomView = true
                         mBottomView?.dismissBottomView()
                     }
                     return true
@@ -333,7 +333,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 KeyEvent.KEYCODE_DPAD_DOWN -> {//下:音视频设置
                     if (isSupportVideoShortcutKey()) {
                         //默认显示播放器悬浮框
-                        mBinding.videoView.setNeedBottomView(false)
+                        mBinding.videoView.isNeedBottomView = false
                         showVideoBottom()
                         return true
                     }
@@ -382,7 +382,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     setVideoBottom(mVideoBottom)
                 }
                 rlLayout.setOnClickListener {
-                    mBinding.videoView.setNeedBottomView(true)
+                    mBinding.videoView.isNeedBottomView = true
                     mBottomView?.dismissBottomView()
                 }
                 mVideoBottom?.setOnFunctionBottomListener(object :
@@ -395,7 +395,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                         //切换画质
                         if (mPictureSet != type && !mIsSplash) {
                             mPictureSet = type
-                            UserProvider.getInstance().setVideoSeek(mBinding.videoView.getCurrentPosition().toLong())
+                            UserProvider.getInstance().setVideoSeek(mBinding.videoView.currentPosition.toLong())
                             if (mPictureSet == 1) {
                                 mBinding.videoView.setVideoPath(mVideoLowPath)
                             } else {
@@ -422,7 +422,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     // A null list together with a current path means the last queued song has
                     // ended. In that case the previous free video is restored. Otherwise the first
                     // queued entry is requested for playback.
-                    override fun onVideoPlayComplete(position: Int, alreadyListData: MutableList<SongSmallEntity?>?) {
+                    override fun onVideoPlayComplete(position: Int, alreadyListData: List<SongSmallEntity>?) {
                         if (alreadyListData == null && !StringUtils.isEmpty(mVideoPath)) {
                             alreadySongPlayFinishData()
                         } else {
@@ -434,7 +434,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 setOnDialogDismissListener(object : BottomView.OnDialogDismissListener {
                     override fun onDialogDismiss() {
                         mIsVideoDialogShow = false
-                        mBinding.videoView.setNeedBottomView(true)
+                        mBinding.videoView.isNeedBottomView = true
                         mBinding.videoView.removeVideoBottomDelayHandler()
                     }
                 })
@@ -502,7 +502,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         // Losing the network shows the loading view and pauses playback. Regaining it hides the
         // view and resumes.
         event?.let {
-            if (it.isHaveNet()) {
+            if (it.isHaveNet) {
                 mBinding.videoView.setLoadingViewVisibility(false)
                 mVideoBottom?.setVideoPlay()
             } else {
@@ -517,7 +517,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         videoEvent?.let {
             // Only type 1, which closes the panel, and type 3, which reloads the queue, are
             // handled. Other types are ignored.
-            when (it.getFunctionType()) {
+            when (it.functionType) {
                 1 -> {//关闭悬浮框
                     mBottomView?.dismissBottomView()
                 }
@@ -529,7 +529,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
     }
 
     private var mAlreadySongCallBack: AlreadySongCallBack = object : AlreadySongCallBack {
-        override fun alreadySongDataCallBack(info: MutableList<SongSmallEntity?>?, msg: String?, isSuccess: Boolean) {
+        override fun alreadySongDataCallBack(info: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
             // A successful queue load marks the current playback as coming from the queue.
             if (!isSuccess) ToastUtils.showToast(msg) else {
                 UserProvider.getInstance().setIsCurrentPlayAlreadySong(true)
@@ -633,8 +633,8 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
     override fun onPause() {
         super.onPause()
         FileUtils.writeTxtToAppendFile("VideoDetialActivityonPause", true)
-        if (mBinding.videoView.isVideoStart()) {
-            if (mBinding.videoView.getVideoType() == 3 || mBinding.videoView.getVideoType() == 6) {
+        if (mBinding.videoView.isVideoStart) {
+            if (mBinding.videoView.videoType == 3 || mBinding.videoView.videoType == 6) {
                 mBinding.videoView.stopPlayback()
                 mBinding.videoView.release(true)
             } else {
@@ -676,7 +676,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         when {
             webSocketDataEvent != null -> {
                 mBinding.apply {
-                    when (webSocketDataEvent.getEvent()) {
+                    when (webSocketDataEvent.event) {
                         "stop_play" -> {//停止播放
                             mVideoBottom?.setVideoPauseOrPlay()
                         }
@@ -696,7 +696,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                         "volume_change" -> {//系统音量变化
                             // Any action other than "up" lowers the volume. SortVolumeEvent codes
                             // are: 1 mic up, 2 mic down, 3 accompaniment up, 4 accompaniment down.
-                            if (webSocketDataEvent.getAction() == "up") {
+                            if (webSocketDataEvent.action == "up") {
                                 mVideoBottom?.getMaiKeFengVolume()
                                 mVideoBottom?.turnUpAudioAccompaniment()
                                 EventBus.getDefault().post(SortVolumeEvent(3))
@@ -712,7 +712,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                             mViewModel.alreadySongList(1, mAlreadySongCallBack)
                         }
                         "mic_volume_change" -> {
-                            when (webSocketDataEvent.getAction()) {
+                            when (webSocketDataEvent.action) {
                                 "up" -> {//音量增加
                                     mVideoBottom?.turnUpVolume()
                                     EventBus.getDefault().post(SortVolumeEvent(1))

@@ -64,7 +64,7 @@ class VipAgentActivity : BaseActivity<ActivityVipAgentBinding>() {
         })
 
         mBinding.tvContactService.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 // The same fast-click guard applies here, so only one service screen opens.
                 if (BaseConstant.isFastDoubleClick()) {
                     return

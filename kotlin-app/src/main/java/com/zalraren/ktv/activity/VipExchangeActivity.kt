@@ -97,7 +97,7 @@ class VipExchangeActivity : BaseActivity<ActivityVipExchangeBinding>() {
             }
         })
         mBinding.btvVipExchange.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 // Ignores rapid repeat clicks so one press sends only one activation request.
                 if (BaseConstant.isFastDoubleClick()) return
                 showHttpDialog()
@@ -131,7 +131,7 @@ class VipExchangeActivity : BaseActivity<ActivityVipExchangeBinding>() {
             KeyEvent.KEYCODE_BACK -> {
                 // BACK is consumed only while the keyboard is visible. Otherwise it falls through
                 // to super for the default handling.
-                if (mBinding.tvKeyBoard.isKeyBoardVisible) {
+                if (mBinding.tvKeyBoard.isKeyBoardVisible()) {
                     mBinding.tvKeyBoard.setNineKeyBoard(NineKeyBordEvent(7))
                     return true
                 }

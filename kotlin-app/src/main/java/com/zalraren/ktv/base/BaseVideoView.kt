@@ -621,7 +621,11 @@ open class BaseVideoView : FrameLayout, MediaController.MediaPlayerControl {
     var onVideoStatusListeners: OnVideoStatusListener? = null
     @JvmField
     var mTargetState = STATE_IDLE
-    var currentState = STATE_IDLE
+    private var currentState = STATE_IDLE
+    fun getCurrentState() = currentState
+    fun setCurrentState(state: Int) {
+        currentState = state
+    }
     @JvmField
     var mIsPrepared: Boolean = false
     @JvmField

@@ -1,7 +1,6 @@
 package com.zalraren.ktv.base
 
 import com.zalraren.ktv.ui.viewmodel.cache.CacheViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.zalraren.ktv.base
 
 import com.zalraren.ktv.ui.viewmodel.user.QuestionFeedBackViewModel
 import com.zalraren.ktv.ui.viewmodel.user.repository.QuestionFeedBackRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.zalraren.ktv.base
 
 import com.zalraren.ktv.ui.viewmodel.home.RecommendViewModel
 import com.zalraren.ktv.ui.viewmodel.home.repository.RecommendRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.zalraren.ktv.base
 
 import com.zalraren.ktv.ui.viewmodel.user.UserInfoViewModel
 import com.zalraren.ktv.ui.viewmodel.user.repository.UserInfoRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

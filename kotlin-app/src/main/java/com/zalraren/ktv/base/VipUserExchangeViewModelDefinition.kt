@@ -2,7 +2,6 @@ package com.zalraren.ktv.base
 
 import com.zalraren.ktv.ui.viewmodel.vip.VipUserExchangeViewModel
 import com.zalraren.ktv.ui.viewmodel.vip.repository.VipUserExchangeRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

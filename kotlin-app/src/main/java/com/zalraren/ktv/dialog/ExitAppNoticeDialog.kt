@@ -172,10 +172,10 @@ class ExitAppNoticeDialog : BaseDialog() {
         if (mBackExitDataList != null) {
             if ((mBackExitDataList?.size ?: 0) > 0) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(0)?.name)) {
-                    hasGone(mTvOne)
+                    mTvOne.hasGone()
                 } else {
                     mTvOne?.text = mBackExitDataList?.get(0)?.name
-                    hasVisibility(mTvOne)
+                    mTvOne.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivOne, mBackExitDataList?.get(0)?.detailImg
@@ -183,10 +183,10 @@ class ExitAppNoticeDialog : BaseDialog() {
             }
             if ((mBackExitDataList?.size ?: 0) > 1) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(1)?.name)) {
-                    hasGone(mTvTwo)
+                    mTvTwo.hasGone()
                 } else {
                     mTvTwo?.text = mBackExitDataList?.get(1)?.name
-                    hasVisibility(mTvTwo)
+                    mTvTwo.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivTwo, mBackExitDataList?.get(1)?.detailImg
@@ -194,10 +194,10 @@ class ExitAppNoticeDialog : BaseDialog() {
             }
             if ((mBackExitDataList?.size ?: 0) > 2) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(2)?.name)) {
-                    hasGone(mTvThree)
+                    mTvThree.hasGone()
                 } else {
                     mTvThree?.text = mBackExitDataList?.get(2)?.name
-                    hasVisibility(mTvThree)
+                    mTvThree.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivThree, mBackExitDataList?.get(2)?.detailImg
@@ -283,10 +283,10 @@ class ExitAppNoticeDialog : BaseDialog() {
         if (mBackExitDataList != null) {
             if ((mBackExitDataList?.size ?: 0) > 0) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(0)?.name)) {
-                    hasGone(mTvOne)
+                    mTvOne.hasGone()
                 } else {
                     mTvOne?.text = mBackExitDataList?.get(0)?.name
-                    hasVisibility(mTvOne)
+                    mTvOne.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivOne, mBackExitDataList?.get(0)?.detailImg
@@ -294,10 +294,10 @@ class ExitAppNoticeDialog : BaseDialog() {
             }
             if ((mBackExitDataList?.size ?: 0) > 1) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(1)?.name)) {
-                    hasGone(mTvTwo)
+                    mTvTwo.hasGone()
                 } else {
                     mTvTwo?.text = mBackExitDataList?.get(1)?.name
-                    hasVisibility(mTvTwo)
+                    mTvTwo.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivTwo, mBackExitDataList?.get(1)?.detailImg
@@ -305,10 +305,10 @@ class ExitAppNoticeDialog : BaseDialog() {
             }
             if ((mBackExitDataList?.size ?: 0) > 2) {
                 if (StringUtils.isEmpty(mBackExitDataList?.get(2)?.name)) {
-                    hasGone(mTvThree)
+                    mTvThree.hasGone()
                 } else {
                     mTvThree?.text = mBackExitDataList?.get(2)?.name
-                    hasVisibility(mTvThree)
+                    mTvThree.hasVisibility()
                 }
                 GlideUtils.displayImage(
                     mBivThree, mBackExitDataList?.get(2)?.detailImg

@@ -44,7 +44,7 @@ class ExitLoginDialog : BaseDialog() {
         // Default focus is on the confirm button.
         tvConfig?.requestFocus()
         tvConfig?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 // Repeated taps are ignored, and the dialog is dismissed before the callback runs.
                 if (BaseConstant.isFastDoubleClick()) return
                 dismiss()
@@ -54,7 +54,7 @@ class ExitLoginDialog : BaseDialog() {
             }
         })
         tvExit?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 // Cancel only dismisses; the callback is never invoked.
                 dismiss()
             }

@@ -72,7 +72,7 @@ class RenewVipDialog : BaseDialog() {
             }
         })
         mBtvGo?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 // The repeat-click guard stops a second account screen being opened before the
                 // dialog closes.
                 if (BaseConstant.isFastDoubleClick()) {
@@ -85,7 +85,7 @@ class RenewVipDialog : BaseDialog() {
 
         })
         btvCancel?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 dismiss()
             }
 

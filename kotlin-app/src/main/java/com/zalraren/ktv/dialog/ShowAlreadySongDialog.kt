@@ -121,7 +121,7 @@ class ShowAlreadySongDialog : BaseDialog() {
     }
 
     interface Callback {
-        fun onDeleteAlreadySong(position: Int, id: String)
+        fun onDeleteAlreadySong(position: Int, id: String?)
         fun onTopAlreadySong(position: Int, songSmallEntity: SongSmallEntity)
         fun onDismiss()
     }

@@ -7,7 +7,7 @@ class MaiKeFengManager {
         /**
          * One shared instance, created through Holder on first use.
          */
-        val instance: MaiKeFengManager = Holder.holder
+        fun getInstance(): MaiKeFengManager = Holder.holder
     }
 
     object Holder {

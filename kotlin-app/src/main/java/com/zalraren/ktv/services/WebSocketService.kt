@@ -98,7 +98,7 @@ class WebSocketService : Service() {
             createNettyWebSocket()
         } else {
             registerNetWorkListener()
-            mWsUrl = "ws://socket.example/connection.ws" + ParameterUtils.getWebSocketSignatureParameter(1)
+            mWsUrl = System.getProperty("ktv.ws.url", "ws://socket.example/connection.ws") + ParameterUtils.getWebSocketSignatureParameter(1)
             createWebSocket()
             connect()
             updateCountDownTime(HEART_LONG_TIME)
@@ -205,14 +205,14 @@ class WebSocketService : Service() {
                         val socketResult: WebSocketResultEvent? =
                             Gson().fromJson(payload, WebSocketResultEvent::class.java)
                         socketResult?.let {
-                            socketResult.getData()?.let { data ->
+                            socketResult.data?.let { data ->
                                 EventBus.getDefault().post(
                                     WebSocketDataEvent(
-                                        data.getEvent(),
-                                        data.getAction(),
-                                        data.getToken(),
-                                        data.getCode(),
-                                        data.getSong()
+                                        data.event,
+                                        data.action,
+                                        data.token,
+                                        data.code,
+                                        data.song
                                     )
                                 )
                             }
@@ -265,7 +265,7 @@ class WebSocketService : Service() {
                 }
                 try {
                     mWebSocketConnection?.sendTextMessage(
-                        StringUtils.getNotNullParam(ClientUtils.getDeviceId(BaseApplication.getInstance()))
+                        StringUtils.getNotNullParam(ClientUtils.getDeviceId(BaseApplication.instance))
                     )
                     FileUtils.writeTxtToAppendFile("webSocket正在发送心跳数据")
                 } catch (e: Exception) {

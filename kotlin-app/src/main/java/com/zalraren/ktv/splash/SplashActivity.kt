@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }.build()
 
         val request = Request.Builder()
-            .url("https://service-status.example/backsys_info")
+            .url(System.getProperty("ktv.status.url", "https://service-status.example") + "/backsys_info")
             .post(body)
             .build()
         client.newCall(request).enqueue(object : Callback {
@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val data = response.body?.string()
+                val data = response.body()?.string()
                 try {
                     val entity = Gson().fromJson(data, ServiceBackSysResultEntity::class.java)
                     runOnUiThread {

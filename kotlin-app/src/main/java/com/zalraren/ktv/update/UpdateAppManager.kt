@@ -10,6 +10,7 @@ import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.dorrenor.utils.FileUtils
 import com.dorrenor.utils.StringUtils
+import java.io.File
 
 class UpdateAppManager {
     private var mContext: Context? = null
@@ -20,13 +21,13 @@ class UpdateAppManager {
     var mUpdateDownloadAppListener: UpdateDownloadAppListener? = null
 
     //使用framework 框架内自带的类下载
-    fun downloadAppOkHttp(context: Context?, filePath:String,apkUrl: String) {
+    fun downloadAppOkHttp(context: Context?, filePath:String,apkUrl: String?) {
         this.mContext = context
         if (context == null || StringUtils.isEmpty(apkUrl)) {
             return
         }
         downloadUpdateApkFilePath = filePath
-        FileDownloadUtil.downFile(apkUrl, downloadUpdateApkFilePath, "kaimaiktv.apk",
+        FileDownloadUtil.downFile(apkUrl, File(filePath).parent.orEmpty(), File(filePath).name,
             { downloadStart() },
             { currentByte: Long, totalByte: Long ->
                 downloading(currentByte, totalByte)
@@ -73,15 +74,15 @@ class UpdateAppManager {
                         if (totalBytes < 0 && isFirstHttp) {
                             FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("下载中:").append("==paused暂停，下载地址").append(downloadUpdateApkFilePath).append("失败切换到HttpUrlConnection下载").toString())
                             isFirstHttp = false
-                            deleteFile(downloadUpdateApkFilePath)//下载失败的提前将文件删除
-                            deleteFile(downloadUpdateApkFilePath + ".temp")//下载失败的提前将文件删除
+                            downloadUpdateApkFilePath.deleteFile()//下载失败的提前将文件删除
+                            (downloadUpdateApkFilePath + ".temp").deleteFile()//下载失败的提前将文件删除
                             downloadByHttpUrlConnection(filePath,apkUrl)
                         }
                     }
 
                     override fun error(task: BaseDownloadTask, e: Throwable) {
-                        deleteFile(downloadUpdateApkFilePath)//下载失败的提前将文件删除
-                        deleteFile(downloadUpdateApkFilePath + ".temp")//下载失败的提前将文件删除
+                        downloadUpdateApkFilePath.deleteFile()//下载失败的提前将文件删除
+                        (downloadUpdateApkFilePath + ".temp").deleteFile()//下载失败的提前将文件删除
                         downloadByHttpUrlConnection(filePath,apkUrl)
                         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("下载中:").append("==下载失败，下载地址").append(downloadUpdateApkFilePath).append("失败原因:").append(StringUtils.getNotNullParam(e.message)).toString())
                     }
@@ -94,7 +95,7 @@ class UpdateAppManager {
     }
     //尝试使用http悄悄下载
     internal fun downloadByHttpUrlConnection(filePath:String, apkUrl: String) {
-        FileDownloadUtil.download(apkUrl, filePath, "kaimaiktv.apk",
+        FileDownloadUtil.download(apkUrl, File(filePath).parent.orEmpty(), File(filePath).name,
             { downloadStart() },
             { currentByte: Long, totalByte: Long ->
                 downloading(currentByte, totalByte)
@@ -150,7 +151,7 @@ class UpdateAppManager {
                 if (context is AppCompatActivity && context.isFinishing) {
                     return
                 }
-                installApk(context, downloadUpdateApkFilePath)
+                context.installApk(downloadUpdateApkFilePath)
             }
         }
     }
@@ -161,8 +162,8 @@ class UpdateAppManager {
         if (mUpdateDownloadAppListener != null) {
             mUpdateDownloadAppListener?.onError(e)
         }
-        deleteFile(downloadUpdateApkFilePath)//下载失败的提前将文件删除
-        deleteFile(downloadUpdateApkFilePath + ".temp")//下载失败的提前将文件删除
+        downloadUpdateApkFilePath.deleteFile()//下载失败的提前将文件删除
+        (downloadUpdateApkFilePath + ".temp").deleteFile()//下载失败的提前将文件删除
         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("下载中:").append("==HttpUrlConnection下载失败，下载地址").append(downloadUpdateApkFilePath).append("失败原因:").append(StringUtils.getNotNullParam(e.message)).toString())
     }
 

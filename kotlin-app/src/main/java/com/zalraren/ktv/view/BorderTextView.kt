@@ -121,7 +121,7 @@ class BorderTextView : BaseTextView {
         fun onFocus(focus: Boolean)
     }
 
-    interface OnViewClickListener {
+    fun interface OnViewClickListener {
         fun onViewClick(view: View)
     }
 

@@ -4,10 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.leanback.widget.d1_2;
-import androidx.leanback.widget.i_2;
-import androidx.leanback.widget.m2_2;
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Presenter;
 
 import com.SellaRia.PlayLIstController;
 import com.control.UserControl;
@@ -29,22 +30,22 @@ public class TypeFiveListRowPresenter extends BaseListRowPresenter {
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void initializeRowViewHolder(m2_2.b_2 vh) {
+    public void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
         super.initializeRowViewHolder(vh);
 
-        d1_2.e_2 holder = (d1_2.e_2) vh;
-        holder.r().setHorizontalSpacing(FontDisplayUtil.dip2px(holder.r().getContext(), 15));
+        ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) vh;
+        holder.getGridView().setHorizontalSpacing(FontDisplayUtil.dip2px(holder.getGridView().getContext(), 15));
         // focus scroll strategy: item
-        holder.r().setFocusScrollStrategy(1);
+        holder.getGridView().setFocusScrollStrategy(1);
 
 
         // Captured once from the row's grid and reused by the click listener for permission checks
         // and playback.
-        final Context mContext=holder.r().getContext();
+        final Context mContext=holder.getGridView().getContext();
 
-        setOnItemViewClickedListener(new i_2() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void onItemClicked(z1_2.a_2 itemViewHolder, Object item, m2_2.b_2 rowViewHolder, Object row) {
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
 
                 if (item instanceof Content.DataBean.WidgetsBean) {
@@ -65,9 +66,9 @@ public class TypeFiveListRowPresenter extends BaseListRowPresenter {
                     }else{
                         // Other widgets open the song list screen, passing the id, the content
                         // code, url1 prefixed with IMG_URL, and the showBg flag.
-                        d1_2.e_2 holder = (d1_2.e_2) rowViewHolder;
+                        ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) rowViewHolder;
 
-                        holder.r().getContext().startActivity(new Intent(holder.r().getContext(), SongListviewActivity.class)
+                        holder.getGridView().getContext().startActivity(new Intent(holder.getGridView().getContext(), SongListviewActivity.class)
                                 .putExtra("id", widget.getId())
                                 .putExtra("contentCode",widget.getContentCode())
                                 .putExtra("url1",HttpOKUrl.IMG_URL + widget.getUrl1())
@@ -91,8 +92,8 @@ public class TypeFiveListRowPresenter extends BaseListRowPresenter {
                 }else if(item instanceof ShopPictureListBean.PictureMode){
                     // A product picture opens the detail screen keyed only by its product code.
                     String contentCode=((ShopPictureListBean.PictureMode) item).getProCode();
-                    d1_2.e_2 holder = (d1_2.e_2) rowViewHolder;
-                    holder.r().getContext().startActivity(new Intent(holder.r().getContext(), ProDetailActivity.class)
+                    ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) rowViewHolder;
+                    holder.getGridView().getContext().startActivity(new Intent(holder.getGridView().getContext(), ProDetailActivity.class)
                             .putExtra("contentCode",contentCode));
 
 

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class PayQrCodeFragment extends Fragment {
 
-    private static final String STATUS_PATH = ApiConfig.BASE_URL + "/app/v1/sdk/pay/status";
+    private static final String STATUS_PATH = ApiConfig.baseUrl + "/app/v1/sdk/pay/status";
     private static final String TAG = "PayQrCodeFragment";
 
     private AtomicBoolean requesting = new AtomicBoolean(false);

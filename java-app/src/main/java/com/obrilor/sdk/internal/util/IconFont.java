@@ -10,7 +10,7 @@ public final class IconFont {
     public static Typeface iconTypeface = null;
 
     public static Typeface getIconTypeface(Context context) {
-        DeviceUtils2.initialize(context);
+        DeviceUtils2.init(context);
 
         if (iconTypeface == null) {
             iconTypeface = Typeface.createFromFile(new File(context.getFilesDir(), "iconfont.ttf"));

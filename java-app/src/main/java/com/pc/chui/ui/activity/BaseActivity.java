@@ -47,6 +47,10 @@ public abstract class BaseActivity extends LifeCycleHandledActivity implements I
     protected View mRootView;
     protected SDKTitleBar mSDKTitleBar;
 
+    public SDKTitleBar getSDKTitleBar() {
+        return mSDKTitleBar;
+    }
+
 
     /**
      * Uses reflection to reset the activity's private mActivityInfo orientation to unspecified.

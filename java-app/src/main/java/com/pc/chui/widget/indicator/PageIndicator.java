@@ -3,9 +3,9 @@ package com.pc.chui.widget.indicator;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Extends ViewPager.i_2, so an indicator can be passed anywhere that type is expected.
+ * Extends ViewPager.OnPageChangeListener, so an indicator can be passed anywhere that type is expected.
  */
-public interface PageIndicator extends ViewPager.i_2 {
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
 
     public void setViewPager(ViewPager view);
 
@@ -13,7 +13,7 @@ public interface PageIndicator extends ViewPager.i_2 {
 
     public void setCurrentItem(int item);
 
-    public void setOnPageChangeListener(ViewPager.i_2 listener);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
     public void notifyDataSetChanged();
 

@@ -35,9 +35,9 @@ public class HorizNavigationBarView extends NavigationBarView {
 
         mAllLayout = (RelativeLayout) findViewById(R.id.main_bottom);
 
-        // The five assignments and the loop need MAX_SIZE to be exactly 5. Fewer overflows the
-        // array, and more leaves null entries that the loop dereferences.
-        mBtnList = new RadioButton[NavigationBarView.MAX_SIZE];
+        // This bar has five buttons, so MAX_SIZE is 5 for the array and the loops.
+        MAX_SIZE = 5;
+        mBtnList = new RadioButton[MAX_SIZE];
         mBtnList[0] = (RadioButton) this.findViewById(R.id.tab_menu0);
         mBtnList[1] = (RadioButton) this.findViewById(R.id.tab_menu1);
         mBtnList[2] = (RadioButton) this.findViewById(R.id.tab_menu2);

@@ -57,41 +57,47 @@ public class BackUpHostUrl {
     public static int MAX_PORXY_ERROR_NUM = 6;
 
 
-    private static String[] default_fun_ips = {"http://203.0.113.1"};
+    /** The built-in defaults, or the hosts of the setting ktv.backup.ips (comma-separated) when it is given. */
+    private static String[] ips(String... defaults) {
+        String setting = System.getProperty("ktv.backup.ips");
+        return setting == null ? defaults : setting.split(",");
+    }
+
+    private static String[] default_fun_ips = ips("http://203.0.113.1");
     /**
      * The J* groups hold the same values in separate arrays, so editing one list leaves the others
      * unchanged.
      */
-    private static String[] default_jo_ips = {"http://203.0.113.2", "http://203.0.113.3",
+    private static String[] default_jo_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_jm_ips = {"http://203.0.113.2", "http://203.0.113.3",
+            "http://203.0.113.7");
+    private static String[] default_jm_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_jl_ips = {"http://203.0.113.2", "http://203.0.113.3",
+            "http://203.0.113.7");
+    private static String[] default_jl_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_jv_ips = {"http://203.0.113.2", "http://203.0.113.3",
+            "http://203.0.113.7");
+    private static String[] default_jv_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_js_ips = {"http://203.0.113.2", "http://203.0.113.3",
+            "http://203.0.113.7");
+    private static String[] default_js_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_jt_ips = {"http://203.0.113.2", "http://203.0.113.3",
+            "http://203.0.113.7");
+    private static String[] default_jt_ips = ips("http://203.0.113.2", "http://203.0.113.3",
             "http://203.0.113.4", "http://203.0.113.5", "http://203.0.113.6",
-            "http://203.0.113.7"};
-    private static String[] default_ja_ips = {"http://203.0.113.8", "http://203.0.113.9"};
+            "http://203.0.113.7");
+    private static String[] default_ja_ips = ips("http://203.0.113.8", "http://203.0.113.9");
 
     // 运营后台IP
-    private static String[] default_orange_ips = {"http://203.0.113.10", "http://203.0.113.11"};
+    private static String[] default_orange_ips = ips("http://203.0.113.10", "http://203.0.113.11");
     // javatv 后台地址
-    private static String[] default_ja_tv_ips = {"http://203.0.113.10", "http://203.0.113.11"};
+    private static String[] default_ja_tv_ips = ips("http://203.0.113.10", "http://203.0.113.11");
     // 云端后台
-    private static String[] default_cloud_ips = {"http://203.0.113.12"};
+    private static String[] default_cloud_ips = ips("http://203.0.113.12");
     // 活动后台ip
-    private static String[] default_activity_ips = {"http://203.0.113.13", "http://203.0.113.14"};
+    private static String[] default_activity_ips = ips("http://203.0.113.13", "http://203.0.113.14");
     // 代理服务器
-    private static String[] default_porxy_ips = {"http://203.0.113.15","http://203.0.113.16"};
+    private static String[] default_porxy_ips = ips("http://203.0.113.15","http://203.0.113.16");
 
     // 图片地址
     public static final int IMAGE_BACK_UP = 9;
@@ -99,10 +105,10 @@ public class BackUpHostUrl {
      * The first image entry is a domain rather than an address; the random pick treats all three
      * entries alike.
      */
-    private static String[] default_image_ips = {"http://img.media-cdn.example","http://203.0.113.17","http://203.0.113.18"};
+    private static String[] default_image_ips = ips("http://img.media-cdn.example","http://203.0.113.17","http://203.0.113.18");
 
     // 上面没有做初始化的后台地址的备用
-    private static String[] default_etc_ips = {"http://203.0.113.17","http://203.0.113.18"};
+    private static String[] default_etc_ips = ips("http://203.0.113.17","http://203.0.113.18");
 
     /**
      * One shared generator for the uniform pick in getBackUpIp(ips, indexType).

@@ -46,8 +46,8 @@ open class BaseKeyBoardView : BaseLinearLayout {
     var onViewBoundaryListeners: OnViewBoundaryListener? = null
 
 
-    interface OnViewSelectListener {
-        fun onViewSelect(position: Int, content: String, isActivityViewFocus: Boolean)
+    fun interface OnViewSelectListener {
+        fun onViewSelect(position: Int, content: String?, isActivityViewFocus: Boolean)
     }
 
     interface OnViewBoundaryListener {

@@ -57,7 +57,7 @@ open class BaseListContentView : BaseLinearLayout {
      * it to 3, which stops getNextPage. A null result adds 1, so three nulls in a row from 0
      * (0→1→2→3) also stop paging.
      */
-    open fun setData(data: MutableList<out BaseSearchListEntity>?) {
+    open fun setData(data: List<BaseSearchListEntity>?) {
         if (data != null) {
             mOldDataSize = if (data.isEmpty()) {
                 3
@@ -74,7 +74,7 @@ open class BaseListContentView : BaseLinearLayout {
     /**
      * Same paging rule as setData, but the list is replaced instead of appended.
      */
-    open fun setClearData(data: MutableList<out BaseSearchListEntity>?) {
+    open fun setClearData(data: List<BaseSearchListEntity>?) {
         mData.clear()
         if (data != null) {
             mOldDataSize = if (data.isEmpty()) {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.zalraren.ktv.R
 import com.zalraren.ktv.base.BaseVideoView
 import com.zalraren.ktv.manager.MaiKeFengManager
-import com.zalraren.ktv.widget.video.media.IjkVideoView
 import com.dorrenor.base.BaseConstant
 import com.dorrenor.provider.UserProvider
 import com.dorrenor.utils.StringUtils
@@ -60,8 +59,8 @@ class TVVideoView : FrameLayout {
             mVideoType = ta.getInteger(1,
                     VIDEO_SURFACE_VIEW)
             // mIsVideoScreen has to be read before addVideoView below, because createVideoView
-            // passes it into IjkVideoView.
-            mIsVideoScreen = attrs.getAttributeBooleanValue(0, false)
+            // passes it into the ijk players.
+            mIsVideoScreen = ta.getBoolean(0, false)
             ta.recycle()
         }
         // The user's stored play type overrides the layout attribute; soft types map to their base view
@@ -108,13 +107,14 @@ class TVVideoView : FrameLayout {
     }
 
     /**
-     * Only VIDEO_ANDROID_VIEW yields VideoPlayerAndroidView; every other value, including unknown
-     * ones and the surface/texture types, gets an IjkVideoView.
+     * VIDEO_ANDROID_VIEW yields the Android VideoView player, VIDEO_TEXTURE_VIEW the ijk texture
+     * player; every other value, including unknown ones, gets the ijk surface player.
      */
     private fun createVideoView(type: Int): BaseVideoView {
         return when (type) {
-            VIDEO_ANDROID_VIEW -> VideoPlayerAndroidView(context)
-            else -> IjkVideoView(context,mIsVideoScreen)
+            VIDEO_ANDROID_VIEW -> VideoPlayerVideoView(context)
+            VIDEO_TEXTURE_VIEW -> VideoPlayerTextureView(context).apply { setIsScreenVideo(mIsVideoScreen) }
+            else -> VideoPlayerSurfaceView(context).apply { setIsScreenVideo(mIsVideoScreen) }
         }
     }
 
@@ -142,9 +142,8 @@ class TVVideoView : FrameLayout {
         addVideoView(type)
     }
 
-    fun getVideoType(): Int {
-        return mVideoType
-    }
+    val videoType: Int
+        get() = mVideoType
 
     fun onResume() {
         mBaseVideoView?.onResume()
@@ -170,13 +169,11 @@ class TVVideoView : FrameLayout {
         mBaseVideoView?.pause()
     }
 
-    fun getDuration(): Int {
-        return mBaseVideoView?.getDuration() ?: 0
-    }
+    val duration: Int
+        get() = mBaseVideoView?.getDuration() ?: 0
 
-    fun getCurrentPosition(): Int {
-        return mBaseVideoView?.getCurrentPosition() ?: 0
-    }
+    val currentPosition: Int
+        get() = mBaseVideoView?.getCurrentPosition() ?: 0
 
     fun onVideoPercent() {
         mBaseVideoView?.onVideoPercent()
@@ -186,13 +183,11 @@ class TVVideoView : FrameLayout {
         mBaseVideoView?.seekTo(max)
     }
 
-    fun isPlaying(): Boolean {
-        return mBaseVideoView?.isPlaying() ?: false
-    }
+    val isPlaying: Boolean
+        get() = mBaseVideoView?.isPlaying() ?: false
 
-    fun getTrackInfo(): Array<ITrackInfo>? {
-        return mBaseVideoView?.getTrackInfo()
-    }
+    val trackInfo: Array<ITrackInfo>?
+        get() = mBaseVideoView?.getTrackInfo()
 
     open fun setLoopPlay(isLoopPlay: Boolean){
         mBaseVideoView?.setLoopPlay(isLoopPlay)
@@ -202,9 +197,8 @@ class TVVideoView : FrameLayout {
      * 0 is returned when there is no child, so it cannot be told apart from a child that reports
      * state 0.
      */
-    fun getCurrentState(): Int {
-        return mBaseVideoView?.getCurrentState() ?: 0
-    }
+    val currentState: Int
+        get() = mBaseVideoView?.getCurrentState() ?: 0
 
     fun setAudioPitch(newPitch: Float) {
         mBaseVideoView?.setAudioPitch(newPitch)
@@ -228,17 +222,14 @@ class TVVideoView : FrameLayout {
         mBaseVideoView?.setResumePause(isResumePause)
     }
 
-    fun isScreenVideo():Boolean{
-        return mBaseVideoView?.isScreenVideo()?:false
-    }
+    val isScreenVideo: Boolean
+        get() = mBaseVideoView?.isScreenVideo ?: false
 
-    fun isNeedBottomView():Boolean{
-        return mBaseVideoView?.isNeedBottomView()?:false
-    }
-
-    open fun setNeedBottomView(isNeedBottomView:Boolean){
-        mBaseVideoView?.setNeedBottomView(isNeedBottomView)
-    }
+    var isNeedBottomView: Boolean
+        get() = mBaseVideoView?.isNeedBottomView() ?: false
+        set(isNeedBottomView) {
+            mBaseVideoView?.setNeedBottomView(isNeedBottomView)
+        }
 
     fun stopPlayback() {
         // The microphone manager's player is exited before the video stops.
@@ -254,9 +245,8 @@ class TVVideoView : FrameLayout {
         return mBaseVideoView?.isPrepared()?:false
     }
 
-    fun isVideoStart():Boolean{
-        return mBaseVideoView?.isVideoStart()?:false
-    }
+    val isVideoStart: Boolean
+        get() = mBaseVideoView?.isVideoStart() ?: false
 
     fun setLoadingViewVisibility(isVisibility:Boolean){
         mBaseVideoView?.setLoadingViewVisibility(isVisibility)

@@ -17,7 +17,6 @@ import com.dorrenor.base.BaseConstant
 import com.dorrenor.provider.UserProvider
 import com.dorrenor.utils.FileUtils
 import com.dorrenor.utils.StringUtils
-import com.dorrenor.utils.ToastUtils
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
@@ -54,7 +53,6 @@ class VideoPlayerSurfaceView : BaseVideoView {
      * 设置Surface视图路径
      */
     override fun setVideoPath(path: String?) {
-        ToastUtils.showToast("sssss")
         // An empty or null path is reported as finished playback so the caller can move on. The
         // current player is left untouched.
         if (StringUtils.isEmpty(path)) {
@@ -64,13 +62,13 @@ class VideoPlayerSurfaceView : BaseVideoView {
             FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放开始:").append("SurfaceView路径为空").toString())
             return
         }
-        MaiKeFengManager.instance.trackDestroy()
+        MaiKeFengManager.getInstance().trackDestroy()
         //第一次加载
         if (TextUtils.equals("", mPath)) {
-            mPath = path
+            mPath = path!!
             createSurfaceView()
         } else {
-            mPath = path
+            mPath = path!!
             load()
         }
         super.setVideoPath(path)
@@ -164,7 +162,7 @@ class VideoPlayerSurfaceView : BaseVideoView {
     override fun start() {
         // Before the player is prepared this only records the target. onPrepared calls start()
         // again once the player is ready.
-        if (isInPlaybackState()) {
+        if (isInPlaybackState) {
             mMediaPlayer?.run {
                 start()
             }

@@ -90,7 +90,7 @@ class VideoPlayerVideoView: BaseVideoView {
     }
 
     override fun seekTo(msec: Int) {
-        if(isInPlaybackState()){
+        if(isInPlaybackState){
             mSeekStartTime = System.currentTimeMillis()
             mVideoView?.seekTo(msec)
             mSeekWhenPrepared = 0
@@ -111,7 +111,7 @@ class VideoPlayerVideoView: BaseVideoView {
     }
 
     internal fun showDownloadSpeed(){
-        if(isVisibilityLoading){
+        if(isVisibilityLoading()){
             val total = getTotalRxBytes() //获取所有流量的统计
             val time = System.currentTimeMillis()
             // Bytes per second from a millisecond interval. For example, 512000 bytes over 2000 ms
@@ -129,7 +129,7 @@ class VideoPlayerVideoView: BaseVideoView {
     private fun getTotalRxBytes(): Long {
         // TrafficStats.UNSUPPORTED becomes 0 so the byte difference is computed from 0 rather than
         // from -1.
-        return if (TrafficStats.getUidRxBytes(BaseApplication.getInstance().applicationInfo.uid) == TrafficStats.UNSUPPORTED.toLong()) 0 else TrafficStats.getUidRxBytes(BaseApplication.getInstance().applicationInfo.uid)
+        return if (TrafficStats.getUidRxBytes(BaseApplication.instance.applicationInfo.uid) == TrafficStats.UNSUPPORTED.toLong()) 0 else TrafficStats.getUidRxBytes(BaseApplication.instance.applicationInfo.uid)
     }
 
     override fun setAccompaniment(accompaniment: Int) {
@@ -143,7 +143,7 @@ class VideoPlayerVideoView: BaseVideoView {
 
     override fun getDuration(): Int {
         // Outside the playback state this returns -1, not 0.
-        return if (isInPlaybackState()) {
+        return if (isInPlaybackState) {
             mVideoView?.duration ?: 0
 
         } else -1
@@ -261,7 +261,7 @@ class VideoPlayerVideoView: BaseVideoView {
             mVideoLoadErrorSum = 0
             mIsPrepared = false
         }
-        if (mIsCookFinish && isVisibilityLoading) {
+        if (mIsCookFinish && isVisibilityLoading()) {
             FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放:OnBufferingUpdateListener回调--加载完成").append("==").append(mPath).toString())
             setLoadingViewVisibility(false)
         }

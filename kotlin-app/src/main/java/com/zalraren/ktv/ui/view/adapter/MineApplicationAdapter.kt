@@ -44,28 +44,28 @@ class MineApplicationAdapter(context: Context, type: Any) : BaseRecyclerViewAdap
                         // !! reads, or a NullPointerException is thrown.
                         if (itemData.isUninstall!!) {
                             if (focus) {
-                                hasVisibility(mViewUnInstall)
-                                hasVisibility(mIvUnInstall)
-                                hasVisibility(mRvUnInstall)
+                                mViewUnInstall.hasVisibility()
+                                mIvUnInstall.hasVisibility()
+                                mRvUnInstall.hasVisibility()
                             } else {
-                                hasGone(mViewUnInstall)
-                                hasGone(mIvUnInstall)
-                                hasGone(mRvUnInstall)
+                                mViewUnInstall.hasGone()
+                                mIvUnInstall.hasGone()
+                                mRvUnInstall.hasGone()
                             }
                         } else {
                             // A recycled holder may still show the overlay left by an earlier
                             // uninstallable item, so clear it even on focus.
-                            if (isVisibility(mViewUnInstall)) {
-                                hasGone(mViewUnInstall)
-                                hasGone(mIvUnInstall)
-                                hasGone(mRvUnInstall)
+                            if (mViewUnInstall.isVisibility()) {
+                                mViewUnInstall.hasGone()
+                                mIvUnInstall.hasGone()
+                                mRvUnInstall.hasGone()
                             }
                         }
                         if (onFocusChangeListener != null) {
                             onFocusChangeListener?.onFocus(focus, position, itemData.isCoreSelect!!)
                             // coreSelect is reported once and then cleared. With no listener set
                             // it stays true.
-                            itemData.setCoreSelect(false)
+                            itemData.isCoreSelect = false
                         }
                     }
                 })
@@ -73,10 +73,10 @@ class MineApplicationAdapter(context: Context, type: Any) : BaseRecyclerViewAdap
                 // Same reset at bind time, so the overlay left by an earlier item is hidden before
                 // any focus change.
                 if (!itemData.isUninstall!!) {
-                    if (isVisibility(mViewUnInstall)) {
-                        hasGone(mViewUnInstall)
-                        hasGone(mIvUnInstall)
-                        hasGone(mRvUnInstall)
+                    if (mViewUnInstall.isVisibility()) {
+                        mViewUnInstall.hasGone()
+                        mIvUnInstall.hasGone()
+                        mRvUnInstall.hasGone()
                     }
                 }
 
@@ -100,8 +100,8 @@ class MineApplicationAdapter(context: Context, type: Any) : BaseRecyclerViewAdap
                 // taking focus again. Setting coreSelect first lets the focus callback this
                 // triggers report isSelect = true.
                 if (itemData.isSelect!!) {
-                    itemData.setSelect(false);
-                    itemData.setCoreSelect(true)
+                    itemData.isSelect = false
+                    itemData.isCoreSelect = true
                     mRlLayout.requestFocus()
                 }
             }
@@ -116,11 +116,11 @@ class MineApplicationAdapter(context: Context, type: Any) : BaseRecyclerViewAdap
         this.onFocusChangeListener = onFocusChangeListener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, data: String?, packageName: String?, isUnInstall: Boolean)
     }
 
-    interface OnFocusChangeListener {
+    fun interface OnFocusChangeListener {
         fun onFocus(focus: Boolean, position: Int, isSelect: Boolean)
     }
 

@@ -73,22 +73,22 @@ class VipSetMealListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapt
         // badge from an earlier item.
         if (!StringUtils.isEmpty(itemData.proposal) && itemData.proposal.equals("1")) {
             holder.mTvDesc.text = StringUtils.getNotNullParam(itemData.propoico)
-            hasVisibility(holder.mTvDesc)
-            hasVisibility(holder.mIvRecommend)
-            hasGone(holder.mTvSmallDesc)
+            holder.mTvDesc.hasVisibility()
+            holder.mIvRecommend.hasVisibility()
+            holder.mTvSmallDesc.hasGone()
         } else {
             if (StringUtils.isEmpty(itemData.propoico)) {
-                hasGone(holder.mTvSmallDesc)
+                holder.mTvSmallDesc.hasGone()
             } else {
-                hasVisibility(holder.mTvSmallDesc)
+                holder.mTvSmallDesc.hasVisibility()
                 holder.mTvSmallDesc.text = StringUtils.getNotNullParam(itemData.propoico)
             }
-            hasGone(holder.mTvDesc)
-            hasGone(holder.mIvRecommend)
+            holder.mTvDesc.hasGone()
+            holder.mIvRecommend.hasGone()
         }
         // The last row hides its divider. This depends on itemCount at bind time.
-        if (position == itemCount - 1) hasGone(holder.mViewLine) else
-            hasVisibility(holder.mViewLine)
+        if (position == itemCount - 1) holder.mViewLine.hasGone() else
+            holder.mViewLine.hasVisibility()
         // One-shot flag. It is cleared before requesting focus, so later rebinds of this row do
         // not pull focus back to it.
         if (itemData.isSelectFocus) {

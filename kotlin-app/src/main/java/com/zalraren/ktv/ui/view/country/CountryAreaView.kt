@@ -69,21 +69,21 @@ class CountryAreaView : BaseKeyBoardView{
         // observers, so this must come before the adapter is attached.
         mCountryAreaBoardAdapter.setHasStableIds(true)
         mRecyclerView?.adapter = mCountryAreaBoardAdapter
-        mCountryAreaBoardAdapter.setOnTitleClickListener(object : CountryAreaBoardAdapter.OnTitleClickListener{
-            override fun onTitleClick(position: Int, content: String?) {
+        mCountryAreaBoardAdapter.onTitleClickListener = object : CountryAreaBoardAdapter.OnTitleClickListener{
+            override fun onTitleClick(position: Int, content: String) {
                 if (onViewSelectListeners!=null){
                     onViewSelectListeners?.onViewSelect(position,content,false)
                 }
             }
-        })
+        }
 
         //焦点监听
-        mCountryAreaBoardAdapter.setOnFocusChangeListener(object : CountryAreaBoardAdapter.OnFocusChangeListener{
+        mCountryAreaBoardAdapter.onFocusChangeListener = object : CountryAreaBoardAdapter.OnFocusChangeListener{
             override fun onFocus(focus: Boolean, position: Int) {
                 // Scrolls the grid so the newly focused cell is moved into view.
                 mCenterGridManager.smoothScrollToPosition(mRecyclerView, RecyclerView.State(), position)
             }
-        })
+        }
     }
 
     /**

@@ -21,7 +21,7 @@ import com.dorrenor.view.PxRelativeLayout
  * Wraps a KeyBoardSearchCaseView and a focusable layout, which setKeyBoardViewVisible shows one at
  * a time.
  */
-class SingleKeyBordView : BaseLinearLayout {
+open class SingleKeyBordView : BaseLinearLayout {
 
     private var mRlLayout: BorderScanRcRelativeLayout? = null
     private var mRlRootLayout: PxRelativeLayout? = null
@@ -124,13 +124,13 @@ class SingleKeyBordView : BaseLinearLayout {
      * 获取焦点RelativeLayout
      *
      */
-    fun getFocusLayoutView(): BorderScanRcRelativeLayout? {
+    open fun getFocusLayoutView(): BorderScanRcRelativeLayout? {
         return mRlLayout
     }
     /**
      * 判断KeyBoardView是否可见
      * */
-    fun isKeyBoardViewVisible(): Boolean {
+    open fun isKeyBoardViewVisible(): Boolean {
         if (mViewKeyboard == null) {
             return false
         }

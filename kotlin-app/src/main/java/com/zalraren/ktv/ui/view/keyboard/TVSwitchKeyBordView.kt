@@ -88,7 +88,7 @@ class TVSwitchKeyBordView : BaseFrameLayout {
                 return NineCaseKeyBordView(context, 5)
             }
             NUMBER_KEYBOARD_UNION_LOGIN -> {
-                return NumberUnionLoginBordView(context, 3)
+                return NumberBordView(context, 3)
             }
             NINE_YELLOW_CASE_KEYBOARD -> {
                 return NineCaseKeyBordView(context, 7)

@@ -86,13 +86,13 @@ class LoginPhoneView : BaseLinearLayout {
 
         if (Constant.isMLXYPrivate()) mBtvAreaName?.text = StringUtils.getNotNullParam(context.getString(R.string.country_area_mlxy_default))
         mBtvAreaName?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 goActivity(context, CountryAreaActivity::class.java)
             }
         })
 
         mTvKeyBoard?.setOnViewSelectListener(object : TVSwitchKeyBordView.OnViewSelectListener {
-            override fun onViewSelect(position: Int, content: String, isActivityViewFocus: Boolean, type: Int) {
+            override fun onViewSelect(position: Int, content: String?, isActivityViewFocus: Boolean, type: Int) {
                 // Key 9 clears, key 11 deletes the last digit, and any other key appends its
                 // content; empty content adds nothing.
                 when (position) {
@@ -121,12 +121,12 @@ class LoginPhoneView : BaseLinearLayout {
         })
 
         mBtvPassword?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 getSubmit(true)
             }
         })
         mBtvCode?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(v: View?) {
+            override fun onViewClick(v: View) {
                 if (mIsCodeLogin) {
                     // A new code is requested only once the countdown has reached 0; clicks during
                     // the countdown are dropped.

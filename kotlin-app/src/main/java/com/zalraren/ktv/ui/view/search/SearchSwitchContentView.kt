@@ -120,11 +120,11 @@ class SearchSwitchContentView : BaseLinearLayout {
     }
 
 
-    fun setData(data: List<BaseSearchListEntity>) {
+    fun setData(data: List<BaseSearchListEntity>?) {
         mBaseListContentView?.setData(data)
     }
 
-    fun setClearData(data: List<BaseSearchListEntity>) {
+    fun setClearData(data: List<BaseSearchListEntity>?) {
         mBaseListContentView?.setClearData(data)
     }
 

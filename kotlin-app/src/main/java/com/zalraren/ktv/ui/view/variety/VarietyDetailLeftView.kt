@@ -50,7 +50,7 @@ class VarietyDetailLeftView : LinearLayout {
     private var mIvOne: RCImageView? = null
 
     interface OnViewSelectListener {
-        fun onViewSelect(position: Int, code: String?, entity: MutableList<VarietySortListTwoEntity?>?)
+        fun onViewSelect(position: Int, code: String?, entity: MutableList<VarietySortListTwoEntity>?)
     }
 
     interface OnFocusChangeListener {
@@ -286,15 +286,15 @@ class VarietyDetailLeftView : LinearLayout {
             // A single row skips the list entirely. No adapter focus callback will fire, so the
             // select listener is called here directly with row 0.
             if (dataList.size == 1) {
-                mRlOne?.apply { hasVisibility(this) }
-                mRecyclerView?.apply { hasGone(this) }
+                mRlOne?.hasVisibility()
+                mRecyclerView?.hasGone()
                 onViewSelectListener?.onViewSelect(0, dataList[0]?.code, dataList[0]?.children_list)
                 mIvOne?.requestFocus()
                 GlideUtils.displayImage(mIvOne, dataList[0]?.listimg)
                 mTvTime?.text = StringUtils.getNotNullParam(dataList[0]?.name)
             } else if (dataList.size > 1) {
-                mRlOne?.apply { hasGone(this) }
-                mRecyclerView?.apply { hasVisibility(this) }
+                mRlOne?.hasGone()
+                mRecyclerView?.hasVisibility()
                 mVarietyDetailProjectAdapter.refreshAdapter(dataList)
             }
         }

@@ -166,7 +166,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
         // The AudioManager must be set before getSystemAccompaniment runs; otherwise
         // mAccompaniment keeps its default of 50.
         mAudioManager =
-            BaseApplication.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            BaseApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         getSystemAccompaniment()
 
         //----曲控按钮  监听器聚焦 保持焦点
@@ -514,7 +514,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
                 )
             } else {
                 setVideoImagePause(true)//暂停
-                if (this.isScreenVideo()) {
+                if (this.isScreenVideo) {
                     mIjkVideoView?.pauseVideoUI()
                 } else {
                     mIjkVideoView?.playVideoUI()
@@ -614,7 +614,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
             return
         }
         if (null != mIjkVideoView) {
-            if (mIjkVideoView!!.isScreenVideo()) {
+            if (mIjkVideoView!!.isScreenVideo) {
                 if (ActivityStackManager.isTopActivityFinish()) {
                     return
                 }
@@ -1077,7 +1077,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
          *
          * @param position 移到最顶部 所在原先的位置
          */
-        fun onTopAlreadySongItem(position: Int, songSmallEntity: SongSmallEntity)
+        fun onTopAlreadySongItem(position: Int, songSmallEntity: SongSmallEntity?)
 
         /**
          * 已点歌曲item点击事件，通知删除数据

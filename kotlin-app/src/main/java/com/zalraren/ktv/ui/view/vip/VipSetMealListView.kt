@@ -157,7 +157,7 @@ class VipSetMealListView : BaseLinearLayout {
         onChangePayListeners = onChangePayListener
     }
 
-    fun setData(listEntity: MutableList<VipPackageListEntity>?) {
+    fun setData(listEntity: List<VipPackageListEntity>?) {
         // A null or empty list leaves the shown packages unchanged. Use clearAdapter to empty it.
         if (listEntity != null && listEntity.size > 0) {
             // The decoration is given the item count before the list is refreshed.
@@ -167,7 +167,7 @@ class VipSetMealListView : BaseLinearLayout {
             // The first package is pre-focused only while the pay-type row is not visible. When
             // the row is shown, focus starts on the pay buttons instead.
             if (mLlTop?.let { !isVisibility(it) } == true)
-                listEntity[0]?.setSelectFocus(true)
+                listEntity[0].isSelectFocus = true
             mVipSetMealListAdapter.refreshAdapter(listEntity)
         }
     }

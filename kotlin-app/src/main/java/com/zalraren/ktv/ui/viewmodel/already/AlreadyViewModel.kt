@@ -190,7 +190,7 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
         // Every row is flagged as already ordered; a null result is returned unchanged.
         return@withContext mAlreadySongDao.rowQueryDataListDesc()?.apply {
             for (i in indices){
-                get(i).showAlreadySong = true
+                get(i).isShowAlreadySong = true
             }
         }
     }
@@ -198,7 +198,7 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
      * 获取歌曲的播放地址
      */
     fun playSongAddress(
-        @QueryMap map: Map<String, String>?,
+        @QueryMap map: Map<String, String>,
         callBack: LocalSongCallBack,
         name: String?,
         singerName: String?,
@@ -276,7 +276,7 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
         }
     }
     /** 取消收藏歌曲 */
-    fun deleteCollectSong(position: Int, @QueryMap map: Map<String, String>?, callBack: LocalSongCallBack) {
+    fun deleteCollectSong(position: Int, @QueryMap map: Map<String, String>, callBack: LocalSongCallBack) {
         mUiScope.launch {
             val entity: BaseResultData<String>? = try {
                 getDeleteCollect(map)
@@ -302,13 +302,13 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
     private suspend fun getCollectSongData() = withContext(Dispatchers.IO) {
         return@withContext mCollectSongDao.rowQueryDataList()
     }
-    private suspend fun getDeleteAlreadySong(params: Map<String, String>?) :  BaseResultData<SongDataEntity> = withContext(Dispatchers.IO) {
+    private suspend fun getDeleteAlreadySong(params: Map<String, String>) :  BaseResultData<SongDataEntity> = withContext(Dispatchers.IO) {
         return@withContext repository.getDeleteAlreadySong(params)
     }
-    private suspend fun getPlaySongAddress(@QueryMap params: Map<String, String>?): BaseResultData<String> = withContext(Dispatchers.IO) {
+    private suspend fun getPlaySongAddress(@QueryMap params: Map<String, String>): BaseResultData<String> = withContext(Dispatchers.IO) {
         return@withContext repository.getPlaySongAddress(params)
     }
-    private suspend fun getAddAlreadySong(@QueryMap params: Map<String, String>?): BaseResultData<List<SongSmallEntity>> = withContext(Dispatchers.IO) {
+    private suspend fun getAddAlreadySong(@QueryMap params: Map<String, String>): BaseResultData<List<SongSmallEntity>> = withContext(Dispatchers.IO) {
         return@withContext repository.getAddAlreadySong(params)
     }
     private suspend fun getLocalMusicList(
@@ -336,7 +336,7 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
                 for (i in list.indices){
                     // Every row in a collect list gets true, and every row in a history list gets
                     // false.
-                    list[i]?.haveDownload = isCollectList
+                    list[i]?.isHaveDownload = isCollectList
                     if (this.contains(list[i]?.code)){
                         list[i]?.is_favorite = "1"
                     }else{
@@ -347,19 +347,19 @@ class AlreadyViewModel(private val repository: AlreadyRepository) : BaseViewMode
         }
         return list
     }
-    private suspend fun getAddCollect(@QueryMap params: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getAddCollect(@QueryMap params: Map<String, String>): BaseResultData<String> = withContext(
         Dispatchers.IO) {
         return@withContext repository.getAddCollect(params)
     }
-    private suspend fun getDeleteCollect(@QueryMap params: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getDeleteCollect(@QueryMap params: Map<String, String>): BaseResultData<String> = withContext(
         Dispatchers.IO) {
         return@withContext repository.getDeleteCollect(params)
     }
-    private suspend fun getClearAlreadySong(@QueryMap params: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getClearAlreadySong(@QueryMap params: Map<String, String>): BaseResultData<String> = withContext(
         Dispatchers.IO) {
         return@withContext repository.getClearAlreadySong(params)
     }
-    private suspend fun getClearHistorySong(@QueryMap params: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getClearHistorySong(@QueryMap params: Map<String, String>): BaseResultData<String> = withContext(
         Dispatchers.IO) {
         return@withContext repository.getClearHistorySong(params)
     }

@@ -8,6 +8,6 @@ interface PageHandlerCallBack {
     /**
      * 收藏歌曲回调
      */
-    fun collectSongCallBack(info: String, isCollect: Boolean, msg: String, isSuccess: Boolean)
+    fun collectSongCallBack(info: String?, isCollect: Boolean, msg: String?, isSuccess: Boolean)
 
 }

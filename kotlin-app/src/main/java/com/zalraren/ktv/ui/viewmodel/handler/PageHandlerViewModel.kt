@@ -59,7 +59,7 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
         mUiScope.launch {
             // Failures are reported through the callback with a false success flag; the local
             // collect list is not changed here.
-            val songCodeMap = ParameterUtils.commonParameter
+            val songCodeMap = ParameterUtils.getCommonParameter()
             songCodeMap["songCode"] = StringUtils.getNotNullParam(songCode)
             val getSignatureAllParameter = ParameterUtils.getSignatureAllParameter(songCodeMap)
             val tryCatch = runCatching {
@@ -99,7 +99,7 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
      */
     fun alreadySongList(page:Int=1,callBack: AlreadySongCallBack?) {
         // The request asks for 30 per page, and a page is treated as full only at that size.
-        val signatureAllParameter = ParameterUtils.getSignatureAllParameter(ParameterUtils.commonParameter)
+        val signatureAllParameter = ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter())
         with(signatureAllParameter){
             this["per_page"] = 30.toString()
             this["page"] = page.toString()
@@ -163,7 +163,7 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
     /**
      * 本地存储数据
      */
-    private suspend fun saveLocalAlreadySongData(page: Int, dbList: List<SongSmallEntity>?): List<SongSmallEntity>? {
+    private suspend fun saveLocalAlreadySongData(page: Int, dbList: MutableList<SongSmallEntity>?): MutableList<SongSmallEntity>? {
         return withContext(Dispatchers.IO) {
             // Page 1 clears the table, so the table holds only the pages from this fetch.
             if (page == 1) {
@@ -180,25 +180,25 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
 
     private suspend fun getAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> {
         return withContext(Dispatchers.IO) {
-            repository.getAlreadySong(map)
+            repository.getAlreadySong(map!!)
         }
     }
 
     private suspend fun getAddCollect(@QueryMap map: Map<String, String>?): BaseResultData<String> {
         return withContext(Dispatchers.IO) {
-            repository.getAddCollect(map)
+            repository.getAddCollect(map!!)
         }
     }
 
     private suspend fun getDeleteCollect(@QueryMap map: Map<String, String>?): BaseResultData<String> {
         return withContext(Dispatchers.IO) {
-            repository.getDeleteCollect(map)
+            repository.getDeleteCollect(map!!)
         }
     }
 
     private suspend fun getPlaySongAddress(@QueryMap map: Map<String, String>?): BaseResultData<String> {
         return withContext(Dispatchers.IO) {
-            repository.getPlaySongAddress(map)
+            repository.getPlaySongAddress(map!!)
         }
     }
 

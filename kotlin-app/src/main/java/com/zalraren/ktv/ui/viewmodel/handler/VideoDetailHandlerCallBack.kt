@@ -8,12 +8,12 @@ interface VideoDetailHandlerCallBack {
      * 播放歌曲回调
      */
     fun playSongCallBack(
-        videoPath: String,
-        videoLowPath: String,
-        name: String,
-        singer: String,
-        msg: String,
-        pictureSet: String,
+        videoPath: String?,
+        videoLowPath: String?,
+        name: String?,
+        singer: String?,
+        msg: String?,
+        pictureSet: String?,
         isSuccess: Boolean
     )
 

@@ -235,7 +235,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
     }
 
     //获取歌曲播放地址
-    fun playSongAddress(@QueryMap map: Map<String, String>?, callBack: AlreadySongCallBack, name: String?, singerName: String?) {
+    fun playSongAddress(@QueryMap map: Map<String, String>, callBack: AlreadySongCallBack, name: String?, singerName: String?) {
         mUiScope.launch {
             //判断是否下载
             val localMusic = FileUtils.getLocalMusic(map?.get("songscode"))
@@ -270,7 +270,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
     }
 
     //播放地址
-    fun playAddress(@QueryMap map: Map<String, String>?, callBack: AlreadySongCallBack, name: String?, singerName: String?) {
+    fun playAddress(@QueryMap map: Map<String, String>, callBack: AlreadySongCallBack, name: String?, singerName: String?) {
         mUiScope.launch {
 
             //判断是否下载本地歌曲-------------------
@@ -434,23 +434,23 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
         repository.getTopicsTypeData(map)
     }
 
-    private suspend fun getPlaySongAddress(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getPlaySongAddress(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getPlaySongAddress(map)
     }
 
-    private suspend fun getPlayAddress(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getPlayAddress(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getPlayAddress(map)
     }
 
-    private suspend fun getClearAlreadySong(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getClearAlreadySong(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getClearAlreadySong(map)
     }
 
-    private suspend fun getAdvertisement(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getAdvertisement(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getAdvertisement(map)
     }
 
-    private suspend fun getUploadFile(@Part body: MultipartBody.Part?) = withContext(Dispatchers.IO) {
+    private suspend fun getUploadFile(@Part body: MultipartBody.Part) = withContext(Dispatchers.IO) {
         repository.getUploadFile(body)
     }
 
@@ -472,7 +472,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
         // Page 1 starts a fresh code string. Later pages append to the stored one, and each code
         // ends with a comma, e.g. codes a and b give "a,b,".
         if (page != 1) {
-            codes.append(StringUtils.getNotNullParam(UserProvider.getInstance().collectSongList))
+            codes.append(StringUtils.getNotNullParam(UserProvider.getInstance().collectSongListString))
         }
         list?.forEach {
             codes.append(it.code).append(",")
@@ -522,7 +522,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
         mAlreadySongDao.rowQueryDataListDesc()
     }
 
-    private suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getAddAlreadySong(map)
     }
 
@@ -530,7 +530,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
         repository.getNewTopicsList(map)
     }
 
-    private suspend fun getAnnounce(@QueryMap map: Map<String, String>?) = withContext(Dispatchers.IO) {
+    private suspend fun getAnnounce(@QueryMap map: Map<String, String>) = withContext(Dispatchers.IO) {
         repository.getAnnounce(map)
     }
 

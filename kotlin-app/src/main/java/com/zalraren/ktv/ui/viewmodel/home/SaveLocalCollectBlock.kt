@@ -13,7 +13,7 @@ fun saveLocalCollectBlock(info: List<SongSmallEntity?>?, pages: Int) {
         // Page 1 resets the stored list, so a refresh replaces it; later pages append.
         if (pages == 1) {
             //做刷新时，清空缓存
-            UserProvider.getInstance().collectSongList = ""
+            UserProvider.getInstance().setCollectSongList("")
         }
         val collectArrays = UserProvider.getInstance().collectSongArray ?: JSONArray()
         for (song in this) {
@@ -23,6 +23,6 @@ fun saveLocalCollectBlock(info: List<SongSmallEntity?>?, pages: Int) {
             }
         }
         //保存到缓存
-        UserProvider.getInstance().collectSongList = collectArrays.toJSONString()
+        UserProvider.getInstance().setCollectSongList(collectArrays.toJSONString())
     }
 }

@@ -17,7 +17,7 @@ class SongStandViewModel (private val repository: SongStandRepository) : BaseVie
     fun songStandCatalogueList() {
         val map: MutableMap<String, String> = ParameterUtils.getCommonParameter()
         val sortBaseMap: MutableMap<String, String> = ParameterUtils.getSignatureAllParameter(map)
-        getMUiScope().launch {
+        mUiScope.launch {
             val repuest = try {
                 getSongStandCatalogueList(sortBaseMap)
             } catch (e: Throwable) {
@@ -36,7 +36,7 @@ class SongStandViewModel (private val repository: SongStandRepository) : BaseVie
         // signed parameters.
         sortBaseMap["per_page"] = "6"
         sortBaseMap["page"] = "1"
-        getMUiScope().launch {
+        mUiScope.launch {
             val repuest = try {
                 getNewsTopicsSong(sortBaseMap)
 
@@ -60,7 +60,7 @@ class SongStandViewModel (private val repository: SongStandRepository) : BaseVie
     fun homeAreasHear(callBack: HomeViewCallBack?) {
         var map: MutableMap<String, String> = ParameterUtils.getCommonParameter()
         map.put("home_code", StringUtils.getNotNullParam(UserProvider.getInstance().getHomeCode("1")))
-        getMUiScope().launch {
+        mUiScope.launch {
             val repuest = try {
                 // The signature is computed inside the coroutine, so its failure is handled here too
                 val sortBaseMap: MutableMap<String, String> = ParameterUtils.getSignatureAllParameter(map)

@@ -8,12 +8,9 @@ interface LoginCallBack {
 
     fun loginCameraCallBack(entity: LoginCameraEntity?, message: String?, isSuccess: Boolean)
 
-    /**
-     * Unlike the other callbacks, entity and message here are non-null.
-     */
     fun callSmsBack(
-        entity: TokenUserInfoEntity,
-        message: String,
+        entity: TokenUserInfoEntity?,
+        message: String?,
         isSuccess: Boolean
     )
 }

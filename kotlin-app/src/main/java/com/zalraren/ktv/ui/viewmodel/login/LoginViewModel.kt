@@ -21,7 +21,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 发送验证码
      */
-    fun sendSms(map: Map<String, String>?, callBack: LoginCallBack) {
+    fun sendSms(map: Map<String, String>, callBack: LoginCallBack) {
         mUiScope.launch {
             var data: BaseResultData<String>? = null
             // Any exception from the request is swallowed here, leaving data null, so the callback
@@ -40,7 +40,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 国家区号回调
      */
-    fun countryArea(map: Map<String, String>?, callBack: CallBack<List<CountryAreaEntity>>) {
+    fun countryArea(map: Map<String, String>, callBack: CallBack<List<CountryAreaEntity>>) {
         mUiScope.launch {
             var jsonData: String? = null
             kotlin.runCatching {
@@ -57,7 +57,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 密码登录回调
      */
-    fun passwordLogin(map: Map<String, String>?,
+    fun passwordLogin(map: Map<String, String>,
                       callBack: HttpCallBack<TokenUserInfoEntity>) {
         mUiScope.launch {
             var data: BaseResultData<TokenUserInfoEntity>? = null
@@ -100,7 +100,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 验证登录回调
      */
-    fun codeLogin(map: Map<String, String>?, callBack: LoginCallBack) {
+    fun codeLogin(map: Map<String, String>, callBack: LoginCallBack) {
         mUiScope.launch {
             var data: BaseResultData<TokenUserInfoEntity>? = null
             kotlin.runCatching {
@@ -120,7 +120,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 发送验证码
      */
-    private suspend fun getSendSms(map: Map<String, String>?): BaseResultData<String>? {
+    private suspend fun getSendSms(map: Map<String, String>): BaseResultData<String>? {
         // The repository call runs on the IO dispatcher; the caller resumes in mUiScope's context
         // afterwards.
         return withContext(Dispatchers.IO) {
@@ -131,7 +131,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 国家区号
      */
-    private suspend fun getCountryArea(map: Map<String, String>?): String? {
+    private suspend fun getCountryArea(map: Map<String, String>): String? {
         return withContext(Dispatchers.IO) {
             repository.getCountryArea(map)
         }
@@ -140,7 +140,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 密码登录
      */
-    private suspend fun getPasswordLoginLogin(map: Map<String, String>?): BaseResultData<TokenUserInfoEntity>? {
+    private suspend fun getPasswordLoginLogin(map: Map<String, String>): BaseResultData<TokenUserInfoEntity>? {
         return withContext(Dispatchers.IO) {
             repository.getPasswordLoginLogin(map)
         }
@@ -150,13 +150,13 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
     /**
      * 验证登录
      */
-    private suspend fun getCodeLogin(map: Map<String, String>?): BaseResultData<TokenUserInfoEntity>? {
+    private suspend fun getCodeLogin(map: Map<String, String>): BaseResultData<TokenUserInfoEntity>? {
         return withContext(Dispatchers.IO) {
             repository.getCodeLogin(map)
         }
     }
 
-    private suspend fun getLoginCamera(map: Map<String, String>?): BaseResultData<LoginCameraEntity>? {
+    private suspend fun getLoginCamera(map: Map<String, String>): BaseResultData<LoginCameraEntity>? {
         return withContext(Dispatchers.IO) {
             repository.getLoginCamera(map)
         }

@@ -11,7 +11,7 @@ interface SearchSongCallBack<T> {
      * Here msg is non-null, unlike in playSongCallBack, so callers must pass a string even when
      * isSuccess is true.
      */
-    fun addSongCallBack(info: T, msg: String, isSuccess:Boolean)
+    fun addSongCallBack(info: T?, msg: String?, isSuccess:Boolean)
 
     /**
      * 播放回调
@@ -28,15 +28,15 @@ interface SearchSongCallBack<T> {
     /**
      * 收藏歌曲的回调
      */
-    fun collectSongCallBack(info :T,
+    fun collectSongCallBack(info :T?,
                             isCollect :Boolean,
-                            msg :String,
+                            msg :String?,
                             isSuccess:Boolean)
     /**
      * 查询当前点歌信息
      */
     fun addAlreadySongCallBack(info: List<SongSmallEntity>?,
-                               msg: String,
+                               msg: String?,
                                isSuccess:Boolean)
 
 }

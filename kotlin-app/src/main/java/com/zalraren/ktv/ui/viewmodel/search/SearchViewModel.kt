@@ -39,7 +39,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
     private val collectSongDaoLazy = KoinJavaComponent.inject(CollectSongDao::class.java)
     private val mCollectSongDao : CollectSongDao by collectSongDaoLazy
 
-    fun searchSong(map: Map<String, String>?,callBack: HttpCallBack<BaseSearchEntity>?){
+    fun searchSong(map: Map<String, String>,callBack: HttpCallBack<BaseSearchEntity>?){
         mUiScope.launch {
             val data = try {
                 val result = getSearchSong(map)
@@ -55,7 +55,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             callBack?.callBack(data?.data,data?.msg,data?.status_code == "200")
         }
     }
-    fun searchHotSong(map: Map<String, String>?,isSearchNoData:Boolean,callBack: HttpCallBack<BaseSearchEntity>?){
+    fun searchHotSong(map: Map<String, String>,isSearchNoData:Boolean,callBack: HttpCallBack<BaseSearchEntity>?){
         mUiScope.launch {
             val data = try {
                 val result = getHotSearchSong(map)
@@ -71,7 +71,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             callBack?.callBack(data?.data,data?.msg,data?.status_code == "200")
         }
     }
-    fun searchHotSinger(map: Map<String, String>?,isSearchNoData:Boolean,callBack: HttpCallBack<BaseSearchEntity>?){
+    fun searchHotSinger(map: Map<String, String>,isSearchNoData:Boolean,callBack: HttpCallBack<BaseSearchEntity>?){
         mUiScope.launch {
             val data = try {
                 val result = getSearchHotSinger(map)
@@ -83,7 +83,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             callBack?.callBack(data?.data,data?.msg,data?.status_code == "200")
         }
     }
-    fun searchSinger(map: Map<String, String>?,callBack: HttpCallBack<BaseSearchEntity>?){
+    fun searchSinger(map: Map<String, String>,callBack: HttpCallBack<BaseSearchEntity>?){
         mUiScope.launch {
             val data = try {
                 getSearchSinger(map)
@@ -154,7 +154,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             callBack.addAlreadySongCallBack(data?.data,data?.msg,isSuitSite)
         }
     }
-    fun deleteCollectSong(@QueryMap map: Map<String, String>?, callBack: SearchSongCallBack<String>){
+    fun deleteCollectSong(@QueryMap map: Map<String, String>, callBack: SearchSongCallBack<String>){
         mUiScope.launch {
             val data = try {
                 getDeleteCollect(map)
@@ -171,25 +171,25 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             callBack.collectSongCallBack(data?.playUrl2,false,data?.msg,data?.status_code == "200")
         }
     }
-    private suspend fun getSearchSong(map: Map<String, String>?): BaseResultData<SearchSongEntity> = withContext(
+    private suspend fun getSearchSong(map: Map<String, String>): BaseResultData<SearchSongEntity> = withContext(
         Dispatchers.IO) {repository.getSearchSong(map)}
 
-    private suspend fun getHotSearchSong(map: Map<String, String>?): BaseResultData<SearchSongEntity> = withContext(
+    private suspend fun getHotSearchSong(map: Map<String, String>): BaseResultData<SearchSongEntity> = withContext(
         Dispatchers.IO) {repository.getHotSearchSong(map)}
 
-    private suspend fun getSearchHotSinger(map: Map<String, String>?): BaseResultData<SearchSingerEntity> = withContext(
+    private suspend fun getSearchHotSinger(map: Map<String, String>): BaseResultData<SearchSingerEntity> = withContext(
         Dispatchers.IO) {repository.getSearchHotSinger(map)}
 
-    private suspend fun getSearchSinger(map: Map<String, String>?): BaseResultData<SearchSingerEntity> = withContext(
+    private suspend fun getSearchSinger(map: Map<String, String>): BaseResultData<SearchSingerEntity> = withContext(
         Dispatchers.IO) {repository.getSearchSinger(map)}
 
-    private suspend fun getSearchSong(@QueryMap map: Map<String, String>?,body:RequestBody): BaseResultData<SearchSongEntity> =
+    private suspend fun getSearchSong(@QueryMap map: Map<String, String>,body:RequestBody): BaseResultData<SearchSongEntity> =
         withContext(Dispatchers.IO){
             repository.getSearchSong(map, body)
         }
-    private suspend fun getAddCollect(@QueryMap map: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getAddCollect(@QueryMap map: Map<String, String>): BaseResultData<String> = withContext(
                     Dispatchers.IO) {repository.getAddCollect(map)}
-    private suspend fun getDeleteCollect(@QueryMap map: Map<String, String>?): BaseResultData<String> = withContext(
+    private suspend fun getDeleteCollect(@QueryMap map: Map<String, String>): BaseResultData<String> = withContext(
                     Dispatchers.IO) {repository.getDeleteCollect(map)}
     /**
      * Marks each song in place with its download state and then its favorite flag, and returns the
@@ -222,7 +222,7 @@ class SearchViewModel (private val repository: SearchRepository) : BaseViewModel
             }
             return@withContext list
         }
-    private suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>?): BaseResultData<MutableList<SongSmallEntity>> =
+    private suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>): BaseResultData<List<SongSmallEntity>> =
         withContext(Dispatchers.IO) {
             repository.getAddAlreadySong(map)
         }

@@ -30,8 +30,8 @@ class SingerViewModel(private val repository: SingerRepository) : BaseViewModel(
                 if (data != null && data.size > 0) {
                     // Only index 0 is marked; the ?. lets a null first entry pass without marking
                     // anything.
-                    data[0]?.initData = true
-                    data[0]?.select = true
+                    data[0]?.isInitData = true
+                    data[0]?.isSelect = true
                 }
                 resultData.data = data
                 resultData

@@ -13,7 +13,7 @@ class VarietySingerMoreViewModel(private val repository: VarietySingerMoreReposi
     BaseViewModel() {
 
     fun catalogueList(code: String?, callBack: VarietySingerMoreCallBack?) {
-        val params = ParameterUtils.commonParameter
+        val params = ParameterUtils.getCommonParameter()
         val ParameterMap = ParameterUtils.getSignatureAllParameter(params)
         mUiScope.launch {
             // Any thrown error becomes a null result, so the callback gets null data and msg and
@@ -21,7 +21,7 @@ class VarietySingerMoreViewModel(private val repository: VarietySingerMoreReposi
             val mResult = runCatching {
                 getCatalogueList(ParameterMap).apply {
                     // Select the entry matching the code, or the first one when none matches
-                    data = data?.apply {
+                    data?.apply {
                         for (index in this.indices) {
                             if (this[index]?.code == code) {
                                 this[index]?.isInitData = true
@@ -48,7 +48,7 @@ class VarietySingerMoreViewModel(private val repository: VarietySingerMoreReposi
     }
 
     fun catalogueTopicsList(catalogueCode: String?, callBack: VarietySingerMoreCallBack?) {
-        val params = ParameterUtils.commonParameter
+        val params = ParameterUtils.getCommonParameter()
         // Added before signing so the signed map includes it.
         params["catalogue_code"] = StringUtils.getNotNullParam(catalogueCode)
         val ParameterMap = ParameterUtils.getSignatureAllParameter(params)

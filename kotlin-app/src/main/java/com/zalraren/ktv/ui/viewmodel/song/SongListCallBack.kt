@@ -7,10 +7,10 @@ import com.zalraren.ktv.ui.viewmodel.song.entity.SongListSortEntity
  * Gets song list or sort list results, together with a message and a success flag.
  */
 interface SongListCallBack {
-    fun songListCallback(data: SongDataEntity, msg: String, isSuccess: Boolean)
+    fun songListCallback(data: SongDataEntity?, msg: String?, isSuccess: Boolean)
     fun songSortListCallback(
-        data: MutableList<SongListSortEntity>,
-        msg: String,
+        data: MutableList<SongListSortEntity>?,
+        msg: String?,
         isSuccess: Boolean
     )
 }

@@ -36,7 +36,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
     fun rankingMoreList(callBack: SongListCallBack?) {
         val commonParameter = ParameterUtils.getCommonParameter()
         val baseParameter = ParameterUtils.getSignatureAllParameter(commonParameter)
-        getMUiScope().launch {
+        mUiScope.launch {
             // Any exception from the request collapses to null, so the callback then receives null
             // data, a null message and false.
             val baseResultData = runCatching {
@@ -51,8 +51,8 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         }
     }
 
-    fun newTopicsList(map: Map<String, String>?, callBack: SongListCallBack?) {
-        getMUiScope().launch {
+    fun newTopicsList(map: Map<String, String>, callBack: SongListCallBack?) {
+        mUiScope.launch {
             val baseResultData = runCatching {
                 val data = getNewTopicsList(map)
                 // Favourite flags in the response are overwritten from the locally stored
@@ -69,8 +69,8 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         }
     }
 
-    fun songList(map: Map<String, String>?, callBack: SongListCallBack?) {
-        getMUiScope().launch {
+    fun songList(map: Map<String, String>, callBack: SongListCallBack?) {
+        mUiScope.launch {
             val baseResultData = runCatching {
                 val data = getSongList(map)
                 data.data?.data = getCollectMusicList(data.data?.data)
@@ -89,7 +89,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
      * 收藏当前歌曲
      */
     fun collectSong(songEntity: SongSmallEntity?, callBack: SearchSongCallBack<String>) {
-        getMUiScope().launch {
+        mUiScope.launch {
             var commonParameter = ParameterUtils.getCommonParameter()
             commonParameter["songCode"] = StringUtils.getNotNullParam(songEntity?.code)
             // songCode is set before signing so that the signature covers it.
@@ -117,7 +117,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         // "codes" is added after the parameters have been signed
         val baseParameter = ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter())
         baseParameter["codes"] = StringUtils.getNotNullParam(songEntity?.code)
-        getMUiScope().launch {
+        mUiScope.launch {
             val baseResultData = runCatching {
                 getAddAlreadySong(baseParameter)
             }.getOrNull()
@@ -149,7 +149,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
     }
 
     fun addFirstAlreadySongPlay(callBack: SearchSongCallBack<String>) {
-        getMUiScope().launch {
+        mUiScope.launch {
             val dbAlreadySongList = mAlreadySongDao.queryFirstData()
             // If the local queue is empty, nothing is requested and the callback is never invoked.
             if (dbAlreadySongList != null && dbAlreadySongList.size > 0) {
@@ -194,8 +194,8 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
     /**
      * 取消收藏当前歌曲
      */
-    fun deleteCollectSong(@QueryMap map: Map<String, String>?, callBack: SearchSongCallBack<String>) {
-        getMUiScope().launch {
+    fun deleteCollectSong(@QueryMap map: Map<String, String>, callBack: SearchSongCallBack<String>) {
+        mUiScope.launch {
             val baseResultData = runCatching {
                 getDeleteCollect(map)
             }.getOrNull()
@@ -214,15 +214,15 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         }
     }
 
-    private suspend fun getRankingMoreList(map: Map<String, String>): BaseResultData<List<SongListSortEntity>> {
+    private suspend fun getRankingMoreList(map: Map<String, String>): BaseResultData<MutableList<SongListSortEntity>> {
         return withContext(Dispatchers.IO) { repository.getRankingMoreList(map) }
     }
 
-    private suspend fun getNewTopicsList(map: Map<String, String>?): BaseResultData<SongDataEntity> {
+    private suspend fun getNewTopicsList(map: Map<String, String>): BaseResultData<SongDataEntity> {
         return withContext(Dispatchers.IO) { repository.getNewTopicsList(map) }
     }
 
-    private suspend fun getSongList(map: Map<String, String>?): BaseResultData<SongDataEntity> {
+    private suspend fun getSongList(map: Map<String, String>): BaseResultData<SongDataEntity> {
         return withContext(Dispatchers.IO) { repository.getSongList(map) }
     }
 
@@ -230,7 +230,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         return withContext(Dispatchers.IO) { repository.getAddCollect(map) }
     }
 
-    private suspend fun getDeleteCollect(@QueryMap map: Map<String, String>?): BaseResultData<String> {
+    private suspend fun getDeleteCollect(@QueryMap map: Map<String, String>): BaseResultData<String> {
         return withContext(Dispatchers.IO) { repository.getDeleteCollect(map) }
     }
 
@@ -242,7 +242,7 @@ class SongListViewModel(private val repository: SongListRepository) : BaseViewMo
         return withContext(Dispatchers.IO) { repository.getAddAlreadySongPlay(map) }
     }
 
-    private suspend fun getCollectMusicList(list: List<SongSmallEntity>?) = withContext(Dispatchers.IO) {
+    private suspend fun getCollectMusicList(list: MutableList<SongSmallEntity>?) = withContext(Dispatchers.IO) {
         // A null list is returned as null. If no collection list is stored, the flags are left
         // untouched. Otherwise the same list instance is modified in place and returned.
         if (list != null) {

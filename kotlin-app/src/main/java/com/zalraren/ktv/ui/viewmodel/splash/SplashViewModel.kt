@@ -109,7 +109,7 @@ import retrofit2.http.QueryMap
                     }
                 }
                 //频道代理值
-                UserProvider.getInstance().channelProxy = call.data?.isChannelProxy ?: 0
+                UserProvider.getInstance().setChannelProxy(call.data?.isChannelProxy ?: 0)
                 //频道代理默认图片地址
                 UserProvider.getInstance().setChannelImage(call.data?.preSale)
                 //1智能2服务器3半智能半服务器
@@ -199,7 +199,7 @@ import retrofit2.http.QueryMap
     /**
      * 获取用户信息
      */
-    private suspend fun getUserInfo(map: Map<String, String?>) =
+    private suspend fun getUserInfo(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             // The request runs on Dispatchers.IO, off the scope that launched it. The same applies
             // to the other private loaders.
@@ -209,7 +209,7 @@ import retrofit2.http.QueryMap
     /**
      *清除已点歌曲
      */
-    private suspend fun getClearAlreadySong(@QueryMap map: Map<String, String?>): BaseResultData<String> =
+    private suspend fun getClearAlreadySong(@QueryMap map: Map<String, String>): BaseResultData<String> =
         withContext(Dispatchers.IO) {
             repository.getClearAlreadySong(map)
         }
@@ -217,7 +217,7 @@ import retrofit2.http.QueryMap
     /**
      *设备初始化
      */
-    private suspend fun getDeviceInit(map: Map<String, String?>?) =
+    private suspend fun getDeviceInit(map: Map<String, String>?) =
         withContext(Dispatchers.IO) {
             repository.getDeviceInit(map)
         }
@@ -226,7 +226,7 @@ import retrofit2.http.QueryMap
     /**
      *系统配置
      */
-    private suspend fun getSystemConfig(map: Map<String, String?>?) =
+    private suspend fun getSystemConfig(map: Map<String, String>?) =
         withContext(Dispatchers.IO) {
             repository.getSystemConfig(map)
         }
@@ -234,7 +234,7 @@ import retrofit2.http.QueryMap
     /**
      *是否服务
      */
-    private suspend fun getIsService(map: Map<String, String?>) =
+    private suspend fun getIsService(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getIsService(map)
         }

@@ -41,7 +41,7 @@ class UserInfoViewModel(private val repository: UserInfoRepository) : BaseViewMo
         }
     }
 
-    private suspend fun getUserInfo(map: Map<String, String>): BaseResultData<TokenUserInfoEntity?>? {
+    private suspend fun getUserInfo(map: Map<String, String>): BaseResultData<TokenUserInfoEntity>? {
         return withContext(Dispatchers.IO) {
             repository.getUserInfo(map)
         }
@@ -61,7 +61,7 @@ class UserInfoViewModel(private val repository: UserInfoRepository) : BaseViewMo
         }
     }
 
-    fun cacheSize(callBack: CallBack<String?>){
+    fun cacheSize(callBack: CallBack<String>){
         mUiScope.launch {
             kotlin.runCatching {
                 getCacheSize()
@@ -95,7 +95,7 @@ class UserInfoViewModel(private val repository: UserInfoRepository) : BaseViewMo
         }
     }
 
-    private suspend fun getExitLogin(@QueryMap map: MutableMap<String?, String?>): BaseResultData<String>? {
+    private suspend fun getExitLogin(@QueryMap map: MutableMap<String, String>): BaseResultData<String>? {
         return withContext(Dispatchers.IO) {
             repository.getExitLogin(map)
         }

@@ -30,7 +30,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
      * 获取综艺详情
      */
     fun varietyDetail(code: String?, callBack: VarietyDetailCallBack?) {
-        val mutableMapOf = ParameterUtils.commonParameter
+        val mutableMapOf = ParameterUtils.getCommonParameter()
         mutableMapOf["treetopics_code"] = StringUtils.getNotNullParam(code)
         mUiScope.launch {
             // Any exception in the request or signing is swallowed and becomes null, so the
@@ -45,7 +45,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
     /**
      * 获取专题歌曲列表
      */
-    fun newTopicsList(map: MutableMap<String, String>?, callBack: VarietyDetailCallBack?) {
+    fun newTopicsList(map: MutableMap<String, String>, callBack: VarietyDetailCallBack?) {
         mUiScope.launch {
             runCatching { getNewTopicsList(map).apply {
                 // Marking runs inside runCatching, so a failure here also reaches the callback as
@@ -65,7 +65,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
      */
     fun collectSong(songEntity: SongSmallEntity?, callBack: SearchSongCallBack<String>) {
         mUiScope.launch {
-            var mutableMapOf = ParameterUtils.commonParameter
+            var mutableMapOf = ParameterUtils.getCommonParameter()
             mutableMapOf["songCode"] = StringUtils.getNotNullParam(songEntity?.code)
             mutableMapOf = ParameterUtils.getSignatureAllParameter(mutableMapOf)
             runCatching { getAddCollect(mutableMapOf) }.getOrNull().run {
@@ -89,7 +89,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
      *
      */
     fun addAlreadySong(songEntity: SongSmallEntity?, callBack: SearchSongCallBack<String>) {
-        val mutableMap = ParameterUtils.getSignatureAllParameter(ParameterUtils.commonParameter)
+        val mutableMap = ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter())
         mutableMap["codes"] = StringUtils.getNotNullParam(songEntity?.code)
         mUiScope.launch {
             runCatching { getAddAlreadySong(mutableMap) }.getOrNull().run {
@@ -125,7 +125,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
     /**
      * 取消收藏歌曲
      */
-    fun deleteCollectSong(@QueryMap map: MutableMap<String, String>?, callBack: SearchSongCallBack<String>) {
+    fun deleteCollectSong(@QueryMap map: MutableMap<String, String>, callBack: SearchSongCallBack<String>) {
         mUiScope.launch {
             runCatching { getDeleteCollect(map) }.getOrNull().run {
                 //本地歌曲数据
@@ -141,7 +141,7 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
     }
 
     /*************************协程*****************************/
-    internal suspend fun getVarietyDetail(map: MutableMap<String, String>?) = withContext(
+    internal suspend fun getVarietyDetail(map: MutableMap<String, String>) = withContext(
             Dispatchers.IO) {
         repository.getVarietyDetail(map)
     }
@@ -172,22 +172,22 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
         dataList
     }
 
-    internal suspend fun getNewTopicsList(map: MutableMap<String, String>?) =
+    internal suspend fun getNewTopicsList(map: MutableMap<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getNewTopicsList(map)
         }
 
-    internal suspend fun getAddCollect(@QueryMap map: MutableMap<String, String>?) =
+    internal suspend fun getAddCollect(@QueryMap map: MutableMap<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getAddCollect(map)
         }
 
-    internal suspend fun getDeleteCollect(@QueryMap map: MutableMap<String, String>?) = withContext(
+    internal suspend fun getDeleteCollect(@QueryMap map: MutableMap<String, String>) = withContext(
             Dispatchers.IO) {
         repository.getDeleteCollect(map)
     }
 
-    internal suspend fun getAddAlreadySong(@QueryMap map: MutableMap<String, String>?) =withContext(Dispatchers.IO) {
+    internal suspend fun getAddAlreadySong(@QueryMap map: MutableMap<String, String>) =withContext(Dispatchers.IO) {
         repository.getAddAlreadySong(map)
     }
     /*************************方法*****************************/

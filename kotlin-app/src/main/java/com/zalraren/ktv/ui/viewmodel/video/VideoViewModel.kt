@@ -210,7 +210,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 我的收藏
      */
-    private suspend fun getCollectSongList(map: Map<String, String>): BaseResultData<SongDataEntity?>? =
+    private suspend fun getCollectSongList(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getCollectSongList(map)
         }
@@ -218,7 +218,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 已点列表
      */
-    private suspend fun getAlreadySong(map: Map<String, String>): BaseResultData<SongDataEntity?>? =
+    private suspend fun getAlreadySong(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getAlreadySong(map)
         }
@@ -226,7 +226,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 已点删除
      */
-    private suspend fun getDeleteAlreadySong(map: Map<String, String>): BaseResultData<SongDataEntity?>? =
+    private suspend fun getDeleteAlreadySong(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getDeleteAlreadySong(map)
         }
@@ -234,7 +234,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 已点置顶
      */
-    private suspend fun getTopAlreadySong(map: Map<String, String>): BaseResultData<SongDataEntity?>? =
+    private suspend fun getTopAlreadySong(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getTopAlreadySong(map)
         }
@@ -242,7 +242,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 已点立即播放
      */
-    private suspend fun getAddAlreadySongPlay(map: Map<String, String>): BaseResultData<SongDataEntity?>? =
+    private suspend fun getAddAlreadySongPlay(map: Map<String, String>) =
         withContext(Dispatchers.IO) {
             repository.getAddAlreadySongPlay(map)
         }
@@ -273,7 +273,7 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
     /**
      * 存储已点列表
      */
-    private suspend fun saveLocalData(page: Int, list: List<SongSmallEntity?>?) =
+    private suspend fun saveLocalData(page: Int, list: MutableList<SongSmallEntity>?) =
         withContext(Dispatchers.IO) {
             if (page == 1) {
                 mAlreadySongDao.deleteAllData()

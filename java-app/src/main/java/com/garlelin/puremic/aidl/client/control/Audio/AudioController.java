@@ -48,7 +48,7 @@ public class AudioController extends BaseController {
     }
 
     public static boolean isCanUsePuremicPlayer(Context context) {
-        boolean available = PuremicPlayerUtil.hasBuiltinPlayer(context, PlayerMode.Audio);
+        boolean available = PuremicPlayerUtil.canUsePlayer(context, PlayerMode.Audio);
         PlayerLog.log("AudioController", "Audio isCanUsePuremicPlayer:" + (available));
         return available;
     }

@@ -25,48 +25,48 @@ class HomeRepository(private val api: HomeService) {
         api.getUserInfo(body)
 
     //收藏歌单
-    suspend fun getCollectSongList(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getCollectSongList(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getCollectSongList(map)
 
     //播放歌单
-    suspend fun getPlaySongList(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getPlaySongList(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getPlaySongList(map)
 
     //已点列表
-    suspend fun getAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getAlreadySong(map)
 
     //删除已点列表
-    suspend fun getDeleteAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getDeleteAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getDeleteAlreadySong(map)
 
     //置顶已点列表
-    suspend fun getTopAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getTopAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getTopAlreadySong(map)
 
-    suspend fun getTestSong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getTestSong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getTestSong(map)
 
     //切歌
-    suspend fun getAddAlreadySongPlay(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getAddAlreadySongPlay(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getAddAlreadySongPlay(map)
 
-    suspend fun getTopicsTypeData(map: Map<String?, String?>?): BaseResultData<HomeBodyDataAreaEntity> =
+    suspend fun getTopicsTypeData(map: Map<String, String>?): BaseResultData<HomeBodyDataAreaEntity> =
         api.getTopicsTypeData(map)
 
     /**
      * Third getUserInfo overload, chosen by argument type; unlike the other two, its data is typed
      * TokenUserInfoEntity?, so callers must handle a null payload.
      */
-    suspend fun getUserInfo(map: Map<String?, String?>?): BaseResultData<TokenUserInfoEntity?> =
+    suspend fun getUserInfo(map: Map<String, String>?): BaseResultData<TokenUserInfoEntity?> =
         api.getUserInfo(map)
 
     //领取体验权限
-    suspend fun getReceiveVip(map: Map<String?, String?>?): BaseResultData<String> =
+    suspend fun getReceiveVip(map: Map<String, String>?): BaseResultData<String> =
         api.getReceiveVip(map)
 
     //新歌首发-更多新歌
-    suspend fun getNewTopicsList(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getNewTopicsList(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getNewTopicsList(map)
 
     //加点

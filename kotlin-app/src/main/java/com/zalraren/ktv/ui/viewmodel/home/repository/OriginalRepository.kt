@@ -12,14 +12,14 @@ import com.dorrenor.utils.StringUtils
  */
 class OriginalRepository(private val api: HomeService) {
     //原创专区头部数据
-    suspend fun getHomeAreasHear(map: Map<String?, String?>?): BaseResultData<List<HomeStaticAreaEntity>> =
+    suspend fun getHomeAreasHear(map: Map<String, String>?): BaseResultData<List<HomeStaticAreaEntity>> =
         api.getHomeAreasHear("1010" + StringUtils.getRandomUUID(), map)
 
     //原创专区内容
-    suspend fun getHomeAreasBody(map: Map<String?, String?>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
+    suspend fun getHomeAreasBody(map: Map<String, String>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
         api.getHomeAreasBody("1006" + StringUtils.getRandomUUID(), map)
 
     //多个歌单的歌曲
-    suspend fun getMultiTopicsSong(map: Map<String?, String?>?): BaseResultData<List<SongDataEntity>> =
+    suspend fun getMultiTopicsSong(map: Map<String, String>?): BaseResultData<List<SongDataEntity>> =
         api.getMultiTopicsSong(map)
 }

@@ -11,10 +11,10 @@ import com.dorrenor.utils.StringUtils
  */
 class RecommendRepository(private val api: HomeService) {
     //推荐专区头部数据
-    suspend fun getHomeAreasHear(map: Map<String?, String?>?): BaseResultData<List<HomeStaticAreaEntity>> =
+    suspend fun getHomeAreasHear(map: Map<String, String>?): BaseResultData<List<HomeStaticAreaEntity>> =
         api.getHomeAreasHear("1010" + StringUtils.getRandomUUID(), map)
 
     //推荐专区内容
-    suspend fun getHomeAreasBody(map: Map<String?, String?>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
+    suspend fun getHomeAreasBody(map: Map<String, String>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
         api.getHomeAreasBody("1006" + StringUtils.getRandomUUID(), map)
 }

@@ -12,10 +12,10 @@ import com.dorrenor.utils.StringUtils
 
 class ShopRepository(private val api: HomeService) {
     //商城头部数据
-    suspend fun getHomeAreasHear(map: Map<String?, String?>?): BaseResultData<List<HomeStaticAreaEntity>> =
+    suspend fun getHomeAreasHear(map: Map<String, String>?): BaseResultData<List<HomeStaticAreaEntity>> =
         api.getHomeAreasHear("1010" + StringUtils.getRandomUUID(), map)
 
     //商城内容
-    suspend fun getHomeAreasBody(map: Map<String?, String?>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
+    suspend fun getHomeAreasBody(map: Map<String, String>?): BaseResultData<List<HomeBodyDataAreaEntity>> =
         api.getHomeAreasBody("1006" + StringUtils.getRandomUUID(), map)
 }

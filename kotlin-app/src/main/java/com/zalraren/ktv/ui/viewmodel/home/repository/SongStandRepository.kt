@@ -25,30 +25,30 @@ class SongStandRepository(private val api: HomeService) {
         api.getUserInfo(body)
 
     //歌曲站头部数据
-    suspend fun getHomeAreasHear(map: Map<String?, String?>?): BaseResultData<List<HomeStaticAreaEntity>> =
+    suspend fun getHomeAreasHear(map: Map<String, String>?): BaseResultData<List<HomeStaticAreaEntity>> =
         api.getHomeAreasHear("1010" + StringUtils.getRandomUUID(), map)
 
     //歌单分类
-    suspend fun getSongStandCatalogueList(map: Map<String?, String?>?): BaseResultData<List<SongStandCatalogueEntity>> =
+    suspend fun getSongStandCatalogueList(map: Map<String, String>?): BaseResultData<List<SongStandCatalogueEntity>> =
         api.getSongStandCatalogueList(map)
 
     //歌单歌曲数据
-    suspend fun getNewsTopicsSong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getNewsTopicsSong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getNewsTopicsSong(map)
 
     //已点列表
-    suspend fun getAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getAlreadySong(map)
 
     //删除已点列表
-    suspend fun getDeleteAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getDeleteAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getDeleteAlreadySong(map)
 
     //置顶已点列表
-    suspend fun getTopAlreadySong(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getTopAlreadySong(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getTopAlreadySong(map)
 
     //切歌
-    suspend fun getAddAlreadySongPlay(map: Map<String?, String?>?): BaseResultData<SongDataEntity> =
+    suspend fun getAddAlreadySongPlay(map: Map<String, String>?): BaseResultData<SongDataEntity> =
         api.getAddAlreadySongPlay(map)
 }

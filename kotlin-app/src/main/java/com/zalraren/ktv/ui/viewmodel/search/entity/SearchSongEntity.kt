@@ -13,5 +13,5 @@ data class SearchSongEntity(
         var per_page :Int,
         var total :Int,
         var isSearchNoData :Boolean,
-        var data :List<SongSmallEntity>?)
+        var data :MutableList<SongSmallEntity>?)
     :BaseSearchEntity()

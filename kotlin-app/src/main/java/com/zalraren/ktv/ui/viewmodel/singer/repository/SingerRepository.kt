@@ -63,6 +63,6 @@ class SingerRepository(private val api: SearchService) {
     suspend fun getDeleteCollect(@QueryMap map: Map<String, String>): BaseResultData<String> =
         api.getDeleteCollect(map)
 
-    suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>):BaseResultData<MutableList<SongSmallEntity>> =
+    suspend fun getAddAlreadySong(@QueryMap map: Map<String, String>):BaseResultData<List<SongSmallEntity>> =
         api.getAddAlreadySong(map)
 }

@@ -1,0 +1,9 @@
+package com.alvilor.bean;
+
+public class SearchSingerContentBean1 {
+    boolean aBoolean;
+
+    public SearchSingerContentBean1(boolean aBoolean) {
+        this.aBoolean = aBoolean;
+    }
+}

@@ -1,0 +1,28 @@
+package com.alvilor.view.scrollview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/** A ScrollView that reports its scrolling to a listener. */
+public class ObservableScrollView extends ScrollView {
+    public interface ScrollViewListener {
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
+    }
+
+    private ScrollViewListener scrollViewListener;
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollViewListener(ScrollViewListener listener) {
+        scrollViewListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        super.onScrollChanged(x, y, oldX, oldY);
+        if (scrollViewListener != null) scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
+    }
+}

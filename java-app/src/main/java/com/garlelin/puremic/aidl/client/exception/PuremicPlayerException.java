@@ -1,0 +1,7 @@
+package com.garlelin.puremic.aidl.client.exception;
+
+public class PuremicPlayerException extends RuntimeException {
+    public PuremicPlayerException(String message) {
+        super(message);
+    }
+}

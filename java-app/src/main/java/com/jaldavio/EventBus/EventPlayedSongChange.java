@@ -1,0 +1,4 @@
+package com.jaldavio.EventBus;
+
+public class EventPlayedSongChange {
+}

@@ -1,0 +1,44 @@
+package com.model.OkhttpInfo;
+
+import java.util.List;
+
+public class AnnounceInfo {
+    private String status_code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getStatus_code() {
+        return status_code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int button1_type;
+        private String jump_code;
+        private String content;
+        private String img;
+
+        public int getButton1_type() {
+            return button1_type;
+        }
+
+        public String getJump_code() {
+            return jump_code;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImg() {
+            return img;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.model.OkhttpInfo;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class PayQrcodeInfo {
+    private String status_code;
+    private String msg;
+    private DataBean data;
+
+    public String getStatus_code() {
+        return status_code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private Object ordersInfo;
+        private int payway;
+        @SerializedName("package")
+        private PackageBean packageX;
+        private List<QrurlsBean> qrurls;
+
+        public Object getOrdersInfo() {
+            return ordersInfo;
+        }
+
+        public int getPayway() {
+            return payway;
+        }
+
+        public PackageBean getPackageX() {
+            return packageX;
+        }
+
+        public List<QrurlsBean> getQrurls() {
+            return qrurls;
+        }
+
+        public static class PackageBean {
+            private String name;
+            private int days;
+            private long expired_at;
+
+            public String getName() {
+                return name;
+            }
+
+            public int getDays() {
+                return days;
+            }
+
+            public long getExpired_at() {
+                return expired_at;
+            }
+        }
+
+        /**
+         * codetype 1 QR image, 2 web page, 3 second QR.
+         */
+        public static class QrurlsBean {
+            private int codetype;
+            private String code_url;
+
+            public int getCodetype() {
+                return codetype;
+            }
+
+            public String getCode_url() {
+                return code_url;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obrilor.sdk.api;
+
+public interface IRequestCallback<T> {
+    void onSuccess(T result);
+
+    void onFailure(int errorCode, String msg);
+}

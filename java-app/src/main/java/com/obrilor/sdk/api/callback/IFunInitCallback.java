@@ -1,0 +1,7 @@
+package com.obrilor.sdk.api.callback;
+
+public interface IFunInitCallback {
+    void onInitSuccess(String desc);
+
+    void onInitFailed(int status, String desc);
+}

@@ -1,0 +1,6 @@
+package com.obrilor.sdk.internal.model;
+
+public final class HttpResult {
+    public int statusCode;
+    public String body;
+}

@@ -1,0 +1,4 @@
+package com.obrilor.sdk.internal.ui;
+
+final class PayQrCodeTask {
+}

@@ -1,0 +1,9 @@
+package com.pc.chui.ui.titlebar;
+
+public interface ISDKTitleBar {
+    void onLeftClicked();
+
+    void onTitleClicked();
+
+    void onRightClicked();
+}

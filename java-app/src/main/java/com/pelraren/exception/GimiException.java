@@ -1,0 +1,7 @@
+package com.pelraren.exception;
+
+public class GimiException extends RuntimeException {
+    public GimiException(String message) {
+        super(message);
+    }
+}

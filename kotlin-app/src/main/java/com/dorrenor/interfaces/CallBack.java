@@ -1,0 +1,5 @@
+package com.dorrenor.interfaces;
+
+public interface CallBack<T> {
+    void callBack(T data);
+}

@@ -1,0 +1,5 @@
+package com.dorrenor.interfaces;
+
+public interface OnItemClickListener {
+    void onItemClick(int position, Object itemData);
+}

@@ -1,0 +1,5 @@
+package com.dorrenor.interfaces;
+
+public interface OnItemLongClickListener {
+    void onItemLongClick(int position, Object itemData);
+}

@@ -1,0 +1,95 @@
+package com.zalraren.ktv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalraren.ktv.R;
+
+public class ActivityQuestionFeedBackBindingImpl extends ActivityQuestionFeedBackBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.view_rb_one, 1);
+        sViewsWithIds.put(R.id.view_rb_two, 2);
+        sViewsWithIds.put(R.id.view_rb_three, 3);
+        sViewsWithIds.put(R.id.view_rb_four, 4);
+        sViewsWithIds.put(R.id.view_rb_five, 5);
+        sViewsWithIds.put(R.id.view_rb_six, 6);
+        sViewsWithIds.put(R.id.tv_submit, 7);
+    }
+    @NonNull
+    private final com.dorrenor.view.PxRelativeLayout mboundView0;
+
+    public ActivityQuestionFeedBackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityQuestionFeedBackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.zalraren.ktv.view.BorderTextView) bindings[7]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[5]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[4]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[1]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[6]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[3]
+            , (com.zalraren.ktv.view.LeftRightRadioButtonView) bindings[2]
+            );
+        this.mboundView0 = (com.dorrenor.view.PxRelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setOnClick((com.dorrenor.interfaces.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setOnClick(@Nullable com.dorrenor.interfaces.OnClickListener OnClick) {
+        this.mOnClick = OnClick;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

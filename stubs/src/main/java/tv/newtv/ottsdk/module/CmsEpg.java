@@ -1,0 +1,5 @@
+// Stand-in for the OTT SDK's CmsEpg module (native, can't be had; the app calls none of its members).
+package tv.newtv.ottsdk.module;
+
+public class CmsEpg {
+}
