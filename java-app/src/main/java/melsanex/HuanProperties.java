@@ -200,12 +200,12 @@ public class HuanProperties {
 		try {
 			lock.lock();
 			properties = new Properties();
-			FileInputStream fis = new FileInputStream("/system/huan.properties");
+			FileInputStream fis = new FileInputStream("/data/huan/huan.properties");
 			properties.load(fis);
 			fis.close();
 
 			properties.setProperty(key, value);
-			FileOutputStream fos = new FileOutputStream("/system/huan.properties");
+			FileOutputStream fos = new FileOutputStream("/data/huan/huan.properties");
 			properties.store(fos, "Copyright (c) Example Corp");
 			fos.close();
 		} catch (Exception e) {

@@ -270,7 +270,7 @@ public class SoundControllView extends BaseLinearLayout implements
 				if (progressRes >= 0) {
 					toneVol = (float) (1 + ((double) progressRes) * 0.06);
 				} else {
-					toneVol = (float) (1 - ((double) progressRes) * 0.03);
+					toneVol = (float) (1 + ((double) progressRes) * 0.03);
 				}
 				KtvLg.i("toneVolUp", "EventSetAudio -> progressRes:"+progressRes
 						+" toneVol:"+toneVol);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.zalraren.ktv.R;
 import com.control.Contants;
@@ -66,7 +66,7 @@ public class WXDialogView extends BaseLinearLayout{
                 .build()
                 .execute(new WXQrcode() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override

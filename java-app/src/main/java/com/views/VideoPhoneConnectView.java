@@ -24,7 +24,7 @@ import com.pc.parentcalendar.PcApplication;
 import com.galtevik.EncodingHandler;
 import com.galtevik.GetIpAddress;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

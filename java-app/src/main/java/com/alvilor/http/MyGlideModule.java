@@ -43,9 +43,9 @@ public class MyGlideModule extends AppGlideModule {
                     }
                 }) //为OkHttpClient设置sslSocketFactory
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier()); //为Httpclient设置hostHameVerifier
-        OkHttpClient client = builder.i(10L, TimeUnit.SECONDS)
-                .C(60L, TimeUnit.SECONDS)
-                .J(60L, TimeUnit.SECONDS)
+        OkHttpClient client = builder.connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .build();
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.z1_2;
+import androidx.leanback.widget.Presenter;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -18,11 +18,11 @@ import com.github.dalveto.utils.FontDisplayUtil;
 import com.alvilor.http.HttpOKUrl;
 import com.pc.parentcalendar.PcApplication;
 
-public class TypeOneContentPresenter extends z1_2 {
+public class TypeOneContentPresenter extends Presenter {
     private Context mContext;
 
     @Override
-    public void onBindViewHolder( z1_2.a_2 viewHolder, Object item) {
+    public void onBindViewHolder( Presenter.ViewHolder viewHolder, Object item) {
         // Other item types are ignored, and the view keeps whatever it showed before.
         if (item instanceof Content.DataBean.WidgetsBean) {
             ViewHolder vHolder = (ViewHolder) viewHolder;
@@ -68,11 +68,11 @@ public class TypeOneContentPresenter extends z1_2 {
     }
 
     @Override
-    public void onUnbindViewHolder( z1_2.a_2 viewHolder) {
+    public void onUnbindViewHolder( Presenter.ViewHolder viewHolder) {
 
     }
 
-    public static class ViewHolder extends z1_2.a_2 {
+    public static class ViewHolder extends Presenter.ViewHolder {
         private final ImageView mIvTypeOnePoster;
 
         public ViewHolder(View view) {

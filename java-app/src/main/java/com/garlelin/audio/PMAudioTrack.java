@@ -23,7 +23,7 @@ public class PMAudioTrack extends IAudioTrack {
      */
     public static boolean mForceStop;
     public static final boolean IS_RECORDING = false;
-    /** The wireless mic in use (Weijin SDK or the Garlelin mic service); set where a mic is attached. */
+    /** Which wireless mic SDK is in use (Weijin SDK or the Garlelin mic service). */
     public static boolean WeijinMic, CunMaiMic;
     public static MicSdk mMicsdk;
 

@@ -179,11 +179,11 @@ public class HGameSdk {
      * 弹出订购支付UI
      */
     public void toPayPage(Activity activity,PayParamsInfo payParamsInfo) {
-        GameSdkManager.getInstance().openPayPage(activity, payParamsInfo);
+        GameSdkManager.getInstance().toPayPage(activity, payParamsInfo);
     }
 
     public void toUserCenterPage(Activity activity) {
-        GameSdkManager.getInstance().openUserCenter(activity);
+        GameSdkManager.getInstance().toUserCenterPage(activity);
     }
 
     /**

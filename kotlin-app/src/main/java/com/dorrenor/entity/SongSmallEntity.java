@@ -21,6 +21,7 @@ public class SongSmallEntity extends BaseSearchListEntity {
     private String version_type;
     private String ishost;
     private String songimg;
+    private String num;
     private String downloadSpeed;
     private float downloadProgress;
     private boolean currentPlay;
@@ -180,6 +181,14 @@ public class SongSmallEntity extends BaseSearchListEntity {
 
     public void setSongimg(String songimg) {
         this.songimg = songimg;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
     }
 
     public String getDownloadSpeed() {

@@ -21,5 +21,9 @@ public class PxLinearLayout extends LinearLayout {
             super(c, attrs);
             PxScale.scale(this);
         }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

@@ -21,5 +21,9 @@ public class PxRelativeLayout extends RelativeLayout {
             super(c, attrs);
             PxScale.scale(this);
         }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

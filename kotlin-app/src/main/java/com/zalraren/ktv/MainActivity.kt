@@ -109,7 +109,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     }
 
     private val mSongStandFragment by lazy {
-        SongStandFragment.newInstance()
+        SongStandFragment()
     }
 
     private val mShopFragment by lazy {
@@ -117,11 +117,11 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     }
 
     private val mRecommendFragment by lazy {
-        RecommendFragment.newInstance()
+        RecommendFragment()
     }
 
     private val mOriginalSongFragment by lazy {
-        OriginalSongFragment.newInstance()
+        OriginalSongFragment()
     }
 
     private val mElderSpecialFragment by lazy {
@@ -129,7 +129,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     }
 
     private val mChildSpecialFragment by lazy {
-        ChildSpecialFragment.newInstance()
+        ChildSpecialFragment()
     }
 
     private val mApplicationCenterFragment by lazy {
@@ -151,7 +151,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     private var mFreeSingCode: String? = null
     private var mIsOnResumeAlreadySongList = true
     internal var mType: String? = "1"
-    internal var mBackExitDataList: List<HomeBodyAreaListDetailEntity> = ArrayList()
+    internal var mBackExitDataList: MutableList<HomeBodyAreaListDetailEntity?> = ArrayList()
     private var mIsSwitchAlreadySong = false
     private var mIsActivity = true
     private val mFileDownloaderManager: FileDownloaderManager by KoinJavaComponent.inject(FileDownloaderManager::class.java)
@@ -235,10 +235,10 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         } else {
             mBinding.viewPager.offscreenPageLimit = 5
         }
-        mBinding.viewPager.adapter = MainPagerAdapter(this, this)
+        mBinding.viewPager.adapter = MainActivityPagerAdapter(this, this)
         mBinding.viewPager.isUserInputEnabled = false
-        mBinding.viewHomeLabel.setOnFocusChangeListener(StandLabelFocusListener(mBinding, this))
-        mBinding.scrollView.setNestedScrollOnKeyListener(MainNestedScrollKeyListener(mBinding, this))
+        mBinding.viewHomeLabel.setOnFocusChangeListener(MainActivityStandFocusListener(mBinding, this))
+        mBinding.scrollView.setNestedScrollOnKeyListener(MainActivityNestedScrollKeyListener(mBinding, this))
         val homeCodePosition = UserProvider.getInstance().getHomeCodePosition("1")
         // A negative stored position falls back to page 0. A position beyond the list is not
         // applied at all, leaving the pager on its default page.
@@ -317,12 +317,12 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         }
         mBinding.viewStandTop.setOnViewClickListener(object : StandTopView.OnViewClickListener{
             override fun onCameraSingClick(view: View) {
-                if (!isFinishActivity) {
+                if (!isFinishActivity()) {
                     CameraSingDialog.show(supportFragmentManager)
                 }
             }
         })
-        mBinding.rlRootVideo.setOnFocusChangeListener(MainRootFocusChangeListener(mBinding))
+        mBinding.rlRootVideo.setOnFocusChangeListener(MainActivityVideoFocusListener(mBinding))
         mBinding.videoView.zeroScreen()
         mBinding.videoView.setOnVideoStatusListener(object : TVVideoView.OnVideoStatusListener {
             // This advances only while mVideoBottom is null. Once the bottom view exists, this
@@ -1148,7 +1148,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     }
 
     private fun showExitPageDialog() {
-        if (!isFinishActivity) {
+        if (!isFinishActivity()) {
             ExitAppNoticeDialog.show(supportFragmentManager)
                 .setData(mBackExitDataList)
                 ?.setCallback(object : ExitAppNoticeDialog.Callback {
@@ -1323,7 +1323,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         }
     }
 
-    private val mHomeCallBack = MainHomeCallBack(this)
+    private val mHomeCallBack = MainActivityHomeCallBack(this)
 
     internal fun receiveVip(days: String?) {
         showHttpDialog()
@@ -1402,11 +1402,9 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
-    override val isShouldRegisterEventBus: Boolean
-        get() = true
+    override fun isShouldRegisterEventBus(): Boolean = true
     override fun translucentStatusBar(): Boolean {
         return true
     }

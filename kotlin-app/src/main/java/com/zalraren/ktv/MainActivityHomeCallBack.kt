@@ -116,7 +116,7 @@ class MainActivityHomeCallBack(private val mainActivity: MainActivity) : HomeCal
     }
 
     override fun announceDataCallBack(
-        data: List<AnnounceEntity?>?,
+        data: List<AnnounceEntity>?,
         msg: String?,
         isSuccess: Boolean
     ) {

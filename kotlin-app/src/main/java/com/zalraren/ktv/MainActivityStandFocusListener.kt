@@ -12,7 +12,7 @@ class MainActivityStandFocusListener(
      * Keeps the focusability of the label row, the pager and the root video view in step with
      * where focus sits.
      */
-    override fun onFocus(focus: Boolean, position: Int, type: String) {
+    override fun onFocus(focus: Boolean, position: Int, type: String?) {
         if (focus) {
             mainActivity.mType = type
             // Positions beyond the fragment list still update mType but leave the pager page

@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
 
                 TextView cancel_text = (TextView) view.findViewById(R.id.btn_cancle);
                 TextView btn_cancle = (TextView) view.findViewById(R.id.btn_cancle);
-                TextView btn_ok = (TextView) view.findViewById(R.id.cancel_text);
+                TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
                 TextView update_msg = (TextView) view.findViewById(R.id.update_msg);
                 TextView update_version = (TextView) view.findViewById(R.id.update_version);
                 TextView update_data = (TextView) view.findViewById(R.id.update_data);

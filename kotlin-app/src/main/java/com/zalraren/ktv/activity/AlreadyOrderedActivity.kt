@@ -91,7 +91,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                 // The free-memory check comes before the permission request, so a full device
                 // never prompts for storage. The dialog is skipped once isFinishActivity is true.
                 if (!ClientUtils.isAvailableMemory(this@AlreadyOrderedActivity)) {
-                    if (isFinishActivity) {
+                    if (isFinishActivity()) {
                         return
                     }
                     InsufficientMemoryDialog.show(supportFragmentManager)
@@ -134,7 +134,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
         mBinding.viewSongClear.setOnViewCLickListener(object : BaseImageAndTextLinearLayout.OnViewCLickListener {
             override fun onViewClick(view: View) {
                 // Ignores a fast second tap, and does nothing when isFinishActivity is true.
-                if (BaseConstant.isFastDoubleClick() || isFinishActivity) return
+                if (BaseConstant.isFastDoubleClick() || isFinishActivity()) return
                 ClearSongDialog.show(supportFragmentManager)
                     .setCallback(object : ClearSongDialog.Callback {
                         override fun onConfigClick() {

@@ -153,7 +153,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
         })
 
         binding.viewBottom.setOnViewCLickListener(object : SearchKeyBoardBottomView.OnViewCLickListener {
-            override fun onViewClick(view: View, type: Int) {
+            override fun onViewClick(view: View?, type: Int) {
                 binding.viewTvKeyBoard.switchKeyBoard(type)
                 binding.viewBottom.switchKeyBoard()
             }

@@ -39,7 +39,7 @@ class SingerDetailActivity : BaseActivity<ActivitySingerDetailBinding>() {
                 override fun getItemCount(): Int = mFragmentList.size
             }
             isUserInputEnabled = true
-            currentItem = 0
+            setCurrentItem(0)
         }
     }
 

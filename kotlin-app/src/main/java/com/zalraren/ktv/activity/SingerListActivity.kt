@@ -160,7 +160,7 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
     /**分类搜索网络回调*/
     private val mSingerTypeCallBack = object : SingerTypeCallBack{
         override fun singerTypeListCallBack(
-            data: MutableList<SingerTypeEntity>?,
+            data: List<SingerTypeEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

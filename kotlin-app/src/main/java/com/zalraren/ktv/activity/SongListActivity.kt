@@ -131,7 +131,7 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
         initData(intent)
         mBinding.viewSongListSort.setOnFocusChangeListener(object :
             SongListSortView.OnFocusChangeListener {
-            override fun onFocus(name: String?, code: String?, focus: Boolean, position: Int) {
+            override fun onFocus(name: String, code: String, focus: Boolean, position: Int) {
                 mIsSortListFocus = focus
                 if (focus) {
                     mSortListPosition = position

@@ -181,12 +181,12 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
             })
 
             // 接口回调
-            viewPhoneLogin.setOnViewLoginResultListener(object : LoginPhoneView.OnViewLoginResultListener {
+            viewPhoneLogin.onViewLoginResultListener = object : LoginPhoneView.OnViewLoginResultListener {
 
                 override fun onViewLoginResult(isCodeLogin: Boolean, phone: String?, smsCode: String?, areaName: String?) {
                     getSubmit(isCodeLogin, phone, smsCode, areaName)
                 }
-            })
+            }
 
             viewPhoneLogin.setOnViewBoundaryListener(object : LoginPhoneView.OnViewBoundaryListener {
 

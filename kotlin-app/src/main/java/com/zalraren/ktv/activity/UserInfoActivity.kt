@@ -106,7 +106,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             }
         })
         mBinding.viewClearCache.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -114,7 +114,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             }
         })
         mBinding.viewPicture.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -122,7 +122,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             }
         })
         mBinding.viewQuestion.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -131,7 +131,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         })
 
         mBinding.viewInstruction.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -139,7 +139,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             }
         })
         mBinding.viewUpgrade.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }
@@ -152,7 +152,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         })
 
         mBinding.viewLanguage.setOnViewClickListener(object : BaseLinearLayout.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }

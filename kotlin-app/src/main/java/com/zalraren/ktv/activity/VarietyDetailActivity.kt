@@ -175,7 +175,7 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
         })
         mBinding.viewVarietyRight.setOnViewDataListener(object :
             VarietyDetailRightView.OnViewDataListener {
-            override fun onPlaySong(position: Int, secondPosition: Int, entity: SongSmallEntity?) {
+            override fun onPlaySong(position: Int, secondPosition: Int, entity: SongSmallEntity) {
                 VideoDetailHandlerActivity.startActivity(
                     this@VarietyDetailActivity,
                     entity?.code,
@@ -184,7 +184,7 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
                 )
             }
 
-            override fun onCollectSong(entity: SongSmallEntity?) {
+            override fun onCollectSong(entity: SongSmallEntity) {
                 // Only the value "1" counts as favorited; it also proves entity non-null, so
                 // entity.code needs no null check.
                 if (entity?.is_favorite == "1") {
@@ -194,7 +194,7 @@ class VarietyDetailActivity : BaseActivity<ActivityVarietyDetailBinding>() {
                 }
             }
 
-            override fun onAddSong(position: Int, secondPosition: Int, entity: SongSmallEntity?) {
+            override fun onAddSong(position: Int, secondPosition: Int, entity: SongSmallEntity) {
                 addAlreadySong(entity)
             }
 

@@ -71,9 +71,9 @@ class VarietySingerMoreActivity : BaseDynamicJumpActivity<ActivityVarietySingerM
         mVerticalLabelAdapter.setViewType(1)
         mBinding.recyclerViewLabel.itemAnimator = null
         mVerticalLabelAdapter.setHasStableIds(true)
-        mBinding.recyclerViewLabel.canFocusOutHorizontal = true
-        mBinding.recyclerViewLabel.canFocusOutBottomVertical = false
-        mBinding.recyclerViewLabel.canFocusOutTopVertical = false
+        mBinding.recyclerViewLabel.setCanFocusOutHorizontal(true)
+        mBinding.recyclerViewLabel.setCanFocusOutBottomVertical(false)
+        mBinding.recyclerViewLabel.setCanFocusOutTopVertical(false)
         mBinding.recyclerViewLabel.adapter = mVerticalLabelAdapter
         mVerticalLabelAdapter.setOnFocusChangeListener(object : VerticalLabelAdapter.OnFocusChangeListener {
             override fun onFocus(focus: Boolean, position: Int) {
@@ -123,7 +123,7 @@ class VarietySingerMoreActivity : BaseDynamicJumpActivity<ActivityVarietySingerM
                 )
             }
 
-            override fun onItemClick(entity: HomeBodyAreaListDetailEntity?, i: Int) {
+            override fun onItemClick(entity: HomeBodyAreaListDetailEntity, i: Int) {
                 jumpPage(entity)
             }
         })
@@ -188,7 +188,7 @@ class VarietySingerMoreActivity : BaseDynamicJumpActivity<ActivityVarietySingerM
         /**
          *  标签展示回调
          */
-        override fun catalogueListCallBack(data: MutableList<SingerTypeEntity?>?, msg: String?, isSuccess: Boolean) {
+        override fun catalogueListCallBack(data: List<SingerTypeEntity>?, msg: String?, isSuccess: Boolean) {
             // The dialog closes on both success and failure. When data is null, the current labels
             // stay as they are.
             dismissHttpDialog()
@@ -207,7 +207,7 @@ class VarietySingerMoreActivity : BaseDynamicJumpActivity<ActivityVarietySingerM
          *  内容展示回调
          */
         override fun catalogueListMoreCallBack(
-            data: MutableList<HomeBodyAreaListDetailEntity?>?,
+            data: List<HomeBodyAreaListDetailEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

@@ -445,7 +445,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         }
         // Runs on every show, so the titles and the quality marker follow any changes made while
         // the panel was hidden.
-        setSingLyric(mVideoBottom?.getAlreadyListData())
+        setSingLyric(mVideoBottom?.alreadyListData)
         mVideoBottom?.requestAccompanimentFocus()
         mVideoBottom?.setLocalPicture(mPictureSet)
     }
@@ -534,7 +534,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             if (!isSuccess) ToastUtils.showToast(msg) else {
                 UserProvider.getInstance().setIsCurrentPlayAlreadySong(true)
                 mVideoBottom?.setAlreadyData(info, true)
-                setSingLyric(mVideoBottom?.getAlreadyListData())
+                setSingLyric(mVideoBottom?.alreadyListData)
             }
         }
 
@@ -542,7 +542,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             dismissHttpDialog()
             if (!isSuccess) ToastUtils.showToast(msg) else {
                 mVideoBottom?.deleteItemNotifyAdapter(position)
-                setSingLyric(mVideoBottom?.getAlreadyListData())
+                setSingLyric(mVideoBottom?.alreadyListData)
             }
         }
 
@@ -551,7 +551,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             dismissHttpDialog()
             if (isSuccess) {
                 mVideoBottom?.setTopAlreadyData(position)
-                setSingLyric(mVideoBottom?.getAlreadyListData())
+                setSingLyric(mVideoBottom?.alreadyListData)
             }
         }
 
@@ -609,7 +609,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                         )
                     }
                 }
-                setSingLyric(mVideoBottom?.getAlreadyListData())
+                setSingLyric(mVideoBottom?.alreadyListData)
                 if (mIsSplash) {
                     FileUtils.writeTxtToAppendFile(
                         "公共视频播放器，获取播放地址接口成功，正在调用播放器进行播放"

@@ -42,9 +42,9 @@ abstract class BaseDynamicActivity<VB : ViewDataBinding> : BaseActivity<VB>(), K
             for (i in 0 until size) {
                 val view = HomeDynamicRecyclerView(this)
                 if (i == 0) {
-                    view.setData(data?.get(i)?.getTopics_list(), data?.get(i)?.getName(), isNeedFirstHiddenLabel())
+                    view.setData(data?.get(i)?.topics_list, data?.get(i)?.name, isNeedFirstHiddenLabel())
                 } else {
-                    view.setData(data?.get(i)?.getTopics_list(), data?.get(i)?.getName(), isNeedFirstHiddenLabel())
+                    view.setData(data?.get(i)?.topics_list, data?.get(i)?.name, isNeedFirstHiddenLabel())
                 }
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Design pixels are scaled by the screen ratio; with a width ratio of 1.5, left is

@@ -25,25 +25,25 @@ abstract class BaseDynamicJumpActivity<VB : ViewDataBinding> : BaseActivity<VB>(
         if (data == null) {
             return
         }
-        if (StringUtils.isEmpty(data.getType())) {
+        if (StringUtils.isEmpty(data.type)) {
             return
         }
-        if (data.getType() == "0") {
+        if (data.type == "0") {
             // Type "0" opens a song list for every tree-topic type except "5", which opens the
             // variety detail page.
-            if (StringUtils.isEmpty(data.getTreeTopics_type()) || data.getTreeTopics_type() != "5") {
-                SongListActivity.startActivity(this, 3, data.getTreeTopics_code(), null, "", "")
+            if (StringUtils.isEmpty(data.treeTopics_type) || data.treeTopics_type != "5") {
+                SongListActivity.startActivity(this, 3, data.treeTopics_code, null, "", "")
             } else {
-                VarietyDetailActivity.startActivity(this, data.getTreeTopics_code())
+                VarietyDetailActivity.startActivity(this, data.treeTopics_code)
             }
-        } else if (data.getType() == "1") {
-            VideoDetailHandlerActivity.startActivity(this, data.getSong_code(), data.getName(),"")
-        } else if (data.getType() == "2") {
-            VarietySingerMoreActivity.startActivity(this, data.getTopicsIndex_id())
-        } else if (data.getType() == "3") {
+        } else if (data.type == "1") {
+            VideoDetailHandlerActivity.startActivity(this, data.song_code, data.name,"")
+        } else if (data.type == "2") {
+            VarietySingerMoreActivity.startActivity(this, data.topicsIndex_id)
+        } else if (data.type == "3") {
             // type 3 has no target page
-        } else if (data.getType() == "4") {
-            ShopDetailHandlerActivity.startActivity(this, data.getLink())
+        } else if (data.type == "4") {
+            ShopDetailHandlerActivity.startActivity(this, data.link)
         }
     }
 

@@ -30,7 +30,7 @@ abstract class BaseHomeFragment<VB : ViewDataBinding> : BaseFragment<VB>(), KLog
     protected var mViewRoot: PxLinearLayout? = null
     public var mIsDataSuccess = true
 
-    protected fun setViewData(data: MutableList<HomeBodyDataAreaEntity>?) {
+    protected fun setViewData(data: List<HomeBodyDataAreaEntity>?) {
         // Returns while detached, since requireContext below would throw without a context.
         if (context == null) {
             return
@@ -49,9 +49,9 @@ abstract class BaseHomeFragment<VB : ViewDataBinding> : BaseFragment<VB>(), KLog
                 if (i == 0) {
                     // Only the first row uses isNeedFirstHiddenLabel; later rows follow
                     // isNeedHiddenLabel.
-                    view.setData(data?.get(i)?.getTopics_list(), data?.get(i)?.getName(), isNeedFirstHiddenLabel())
+                    view.setData(data?.get(i)?.topics_list, data?.get(i)?.name, isNeedFirstHiddenLabel())
                 } else {
-                    view.setData(data?.get(i)?.getTopics_list(), data?.get(i)?.getName(), isNeedHiddenLabel())
+                    view.setData(data?.get(i)?.topics_list, data?.get(i)?.name, isNeedHiddenLabel())
                 }
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = (mScreenManager.getWidthRadio() * 20).toInt()

@@ -57,7 +57,7 @@ class ExitAppNoticeDialog : BaseDialog() {
     /**
      * 数据源.
      */
-    private var mBackExitDataList: List<HomeBodyAreaListDetailEntity>? = null
+    private var mBackExitDataList: List<HomeBodyAreaListDetailEntity?>? = null
 
     private var mCallback: Callback? = null
 
@@ -278,7 +278,7 @@ class ExitAppNoticeDialog : BaseDialog() {
      * renders the list later; after, the slots update at once. A null list leaves the current
      * views untouched. Slots beyond a shorter new list are not cleared. Returns this for chaining.
      */
-    fun setData(backExitDataList: List<HomeBodyAreaListDetailEntity>?): ExitAppNoticeDialog {
+    fun setData(backExitDataList: List<HomeBodyAreaListDetailEntity?>?): ExitAppNoticeDialog {
         mBackExitDataList = backExitDataList
         if (mBackExitDataList != null) {
             if ((mBackExitDataList?.size ?: 0) > 0) {

@@ -48,7 +48,7 @@ class HangServerDialog : BaseDialog() {
 
         mIvVipGo?.setOnViewClickListener(object :
             BorderImageView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 // Drops rapid repeat clicks so onClickGo fires once.
                 if (BaseConstant.isFastDoubleClick()) {
                     return

@@ -46,7 +46,7 @@ class InsufficientMemoryDialog : BaseDialog() {
 
         })
         tvConfig?.setOnViewClickListener(object: BorderTextView.OnViewClickListener{
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (BaseConstant.isFastDoubleClick()) {
                     return
                 }

@@ -91,12 +91,14 @@ class ShowAlreadySongDialog : BaseDialog() {
             }
             mRecyclerView?.adapter = mSongAlreadyAdapter
             // Keep the focused item scrolled to the center of the list
-            mSongAlreadyAdapter?.setOnFocusChangeListener { focus, position ->
-                contentManager.smoothScrollToPosition(mRecyclerView, RecyclerView.State(), position)
-            }
+            mSongAlreadyAdapter?.setOnFocusChangeListener(object : SongAlreadyAdapter.OnFocusChangeListener {
+                override fun onFocus(focus: Boolean, position: Int) {
+                    contentManager.smoothScrollToPosition(mRecyclerView, RecyclerView.State(), position)
+                }
+            })
             mSongAlreadyAdapter?.setOnAlreadySongListener(object :
                 SongAlreadyAdapter.OnAlreadySongListener {
-                override fun onDeleteAlreadySong(position: Int, id: String) {
+                override fun onDeleteAlreadySong(position: Int, id: String?) {
                     mCallback?.onDeleteAlreadySong(position, id)
                 }
 

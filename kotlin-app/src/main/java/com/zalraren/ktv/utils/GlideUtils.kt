@@ -3,6 +3,7 @@ package com.zalraren.ktv.utils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.dorrenor.base.BaseApplication
 import com.zalraren.ktv.R
 
 object GlideUtils {
@@ -28,6 +29,11 @@ object GlideUtils {
 
     fun displaySingerImage(imageView: ImageView?, url: String?) {
         displayAvatar(imageView, url)
+    }
+
+    /** Frees the images Glide keeps in memory. */
+    fun clearMemory() {
+        Glide.get(BaseApplication.instance).clearMemory()
     }
 
     /** Cancels the view's load and frees its image. */

@@ -86,8 +86,8 @@ class BackTopView : BaseLinearLayout {
                 }
             }
 
-            if (null != getOnViewClickListeners()) {
-                getOnViewClickListeners()?.let {
+            if (null != onViewClickListeners) {
+                onViewClickListeners?.let {
                     it.onViewClick(rlLookMore)
                 }
             }
@@ -116,7 +116,7 @@ class BackTopView : BaseLinearLayout {
         mNestedScrollView = nestedScrollView
     }
 
-    interface OnFocusChangeListener {
+    fun interface OnFocusChangeListener {
         fun onFocus(hasFocus: Boolean)
     }
 }

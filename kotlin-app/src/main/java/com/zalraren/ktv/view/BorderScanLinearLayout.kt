@@ -13,7 +13,6 @@ import com.zalraren.ktv.R
 import com.zalraren.ktv.animal.FocusHighlightHandler
 import com.zalraren.ktv.animal.FocusScaleHelper
 import com.dorrenor.manager.ScreenManager
-import com.dorrenor.utils.ParameterUtils
 import com.dorrenor.view.PxLinearLayout
 
 import org.koin.java.KoinJavaComponent.inject
@@ -22,7 +21,7 @@ import org.koin.java.KoinJavaComponent.inject
  * Linear layout that strokes a white border while focused and, when scanning is enabled, scales
  * itself through a focus highlight handler.
  */
-open class BorderScanLinearLayout(context: Context, attrs: AttributeSet): PxLinearLayout(context, attrs){
+open class BorderScanLinearLayout(context: Context, attrs: AttributeSet?): PxLinearLayout(context, attrs){
 
     private var mPaint = Paint()
     private var mRectF = RectF()
@@ -87,7 +86,6 @@ open class BorderScanLinearLayout(context: Context, attrs: AttributeSet): PxLine
         }
     }
     override fun onAttachedToWindow() {
-        ParameterUtils
         super.onAttachedToWindow()
 
         // A new handler is created on every attach. Until the first attach it is null, so focus

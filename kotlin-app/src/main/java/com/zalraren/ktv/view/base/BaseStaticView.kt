@@ -35,7 +35,7 @@ open class BaseStaticView : BaseLinearLayout {
      * 设置数据源
      * @param dataList
      */
-    open fun setData(dataList: MutableList<HomeStaticAreaEntity>?) {
+    open fun setData(dataList: List<HomeStaticAreaEntity>?) {
         // The list is created on first call, so after any setData call mDataList is non-null. A
         // null argument keeps the previous contents. A non-null one replaces them by copying, so
         // later edits to the caller's list are not seen here.
@@ -94,8 +94,8 @@ open class BaseStaticView : BaseLinearLayout {
         if (type == APP_DOWNLOAD) {
             // The dialog is attached to the top activity's fragment manager, not this view's
             // context. It is skipped while that activity is finishing.
-            if (!ActivityStackManager.isTopActivityFinish) {
-                AppCurrencyTipsDialog.show(ActivityStackManager.topActivity?.supportFragmentManager)
+            if (!ActivityStackManager.isTopActivityFinish()) {
+                AppCurrencyTipsDialog.show(ActivityStackManager.getTopActivity()?.supportFragmentManager)
                         .setData(context.getString(R.string.app_download_one) + StringUtils.getNotNullParam(mDataList?.get(position)?.name) + context.getString(R.string.app_uninstall_two),
                                 context.getString(R.string.app_download_hint))
                         ?.setCallback(object : AppCurrencyTipsDialog.Callback {

@@ -102,7 +102,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void stopPlayback() {
-        if (mMediaPlayer != null) mMediaPlayer.stop();
+        if (mMediaPlayer != null && mPrepared) mMediaPlayer.stop();
         release(true);
     }
 

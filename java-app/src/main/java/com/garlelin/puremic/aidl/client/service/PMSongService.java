@@ -9,7 +9,7 @@ import com.garlelin.puremic.IPmSongService;
 import com.garlelin.puremic.aidl.client.entity.RecInfo;
 import com.garlelin.puremic.aidl.client.entity.SongInfo;
 import com.garlelin.puremic.aidl.client.listener.IPMSongServiceListener;
-import com.garlelin.puremic.aidl.client.util.SignUtil;
+import com.garlelin.puremic.aidl.client.util.RsaSigner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +213,7 @@ public class PMSongService extends Service {
 
         @Override
         public String getSignature(int timestamp) throws RemoteException {
-            return SignUtil.sign(String.valueOf(timestamp), PrivateKey);
+            return RsaSigner.sign(String.valueOf(timestamp), PrivateKey);
         }
 
         @Override

@@ -12,7 +12,7 @@ public class KaraokeGainControl {
      * 设置混响输出增益
      * @param gain 增益值
      */
-    public static void setReverbOutGain(int gain) {
+    public static void setEcho(int gain) {
         ShellUtil.exec2(
             "echo " + gain + " > /sys/class/pmkaraoke/reverb_out_gain",
             false, false
@@ -24,8 +24,8 @@ public class KaraokeGainControl {
      * 设置 USB 麦克风增益（左右声道同时）
      * @param gain 增益值
      */
-    public static void setUsbMicGain(int gain) {
-        // Both channels get the same value, left written first; getUsbMicGainL reads back only the
+    public static void setMicVolume(int gain) {
+        // Both channels get the same value, left written first; getMicVolume reads back only the
         // left file.
         ShellUtil.exec2(
             "echo " + gain + " > /sys/class/pmkaraoke/usb_mic_gain_l",
@@ -43,7 +43,7 @@ public class KaraokeGainControl {
      * 获取当前 USB 麦克风左声道增益
      * @return 当前增益值
      */
-    public static int getUsbMicGainL() {
+    public static int getMicVolume() {
         ShellUtil.CommandResult result = ShellUtil.exec2(
             "cat /sys/class/pmkaraoke/usb_mic_gain_l", false, true
         );
@@ -64,9 +64,9 @@ public class KaraokeGainControl {
 
     /**
      * Reads the current reverb output gain and returns 0 on any failure, the same way
-     * getUsbMicGainL does.
+     * getMicVolume does.
      */
-    public static int getReverbOutGain() {
+    public static int getEcho() {
         ShellUtil.CommandResult result = ShellUtil.exec2(
                 "cat /sys/class/pmkaraoke/reverb_out_gain", false, true
         );
@@ -84,7 +84,7 @@ public class KaraokeGainControl {
     /**
      * 获取混响增益最大值，读取失败时返回 100
      */
-    public static int getReverbGainMax() {
+    public static int getMaxVolume() {
         ShellUtil.CommandResult result = ShellUtil.exec2(
                 "cat /sys/class/pmkaraoke/reverb_gain_max", false, true
         );
@@ -99,7 +99,7 @@ public class KaraokeGainControl {
         return 100;
     }
 
-    public static int getUsbMicGainMax() {
+    public static int getMaxMicVolume() {
         ShellUtil.CommandResult result = ShellUtil.exec2(
                 "cat /sys/class/pmkaraoke/usb_mic_gain_max", false, true
         );

@@ -43,9 +43,9 @@ public class RequirementActivity extends Activity {
                 Map<String, String> params = new HashMap<>();
                 params.put("sceneCode", sceneCode);
                 params.put("deviceId", AppUtils.getDeviceId());
-                params.put("customerId", AccountInfoManager.getInstance().getCustomerId());
-                params.put("subscriberId", AccountInfoManager.getInstance().getSubscriberId());
-                params.put("accessToken", AccountInfoManager.getInstance().getAccessToken());
+                params.put("customerId", AccountInfoManager.getInstance().getCustomerId2());
+                params.put("subscriberId", AccountInfoManager.getInstance().getSubscriberId2());
+                params.put("accessToken", AccountInfoManager.getInstance().getToken2());
                 params.put("appVersion", AppUtils.getAppVersion());
                 params.put("appPackageName", AppUtils.getPackageName());
 

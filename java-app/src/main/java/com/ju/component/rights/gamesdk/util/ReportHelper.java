@@ -56,7 +56,7 @@ public class ReportHelper {
      *
      * @param reportParams 参数
      */
-    public void report(final HashMap<String, String> reportParams) {
+    public void report2(final HashMap<String, String> reportParams) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ public class ViewOutlineHelper {
      * 部分形状把轮廓向某些边外扩 radius，使这些边上的圆角落在 View 之外。
      * shape 为 0 时不处理。
      */
-    public static void setOutline(View srcView, int shape, int radius) {
+    public static void applyOutline(View srcView, int shape, int radius) {
         if (srcView == null || shape == 0) {
             return;
         }

@@ -62,7 +62,7 @@ class ApplicationCenterFragment : BaseHomeFragment<FragmentApplicationCenterBind
 
     internal val mViewModel: ApplicationCenterViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ApplicationCenterViewModel>() }
     private val mCallBack = object : HomeViewCallBack {
-        override fun homeAreaStaticListCallBack(data: MutableList<HomeStaticAreaEntity>?, msg: String?, isSuccess: Boolean) {
+        override fun homeAreaStaticListCallBack(data: List<HomeStaticAreaEntity>?, msg: String?, isSuccess: Boolean) {
             // Stored on failure too, so refreshLoad retries only after a failed load.
             mIsDataSuccess = isSuccess
             if (!isSuccess) {
@@ -99,15 +99,15 @@ class ApplicationCenterFragment : BaseHomeFragment<FragmentApplicationCenterBind
 
         }
 
-        override fun multiTopicsSongCallBack(data: MutableList<SongDataEntity>?, msg: String?, sortLeftCode: String?, sortRightCode: String?, isSuccess: Boolean) {
+        override fun multiTopicsSongCallBack(data: List<SongDataEntity>?, msg: String?, sortLeftCode: String?, sortRightCode: String?, isSuccess: Boolean) {
 
         }
 
-        override fun newsTopicsSongCallBack(data: MutableList<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
+        override fun newsTopicsSongCallBack(data: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {
 
         }
 
-        override fun homeAreaBodyListCallBack(data: MutableList<HomeBodyDataAreaEntity>?, msg: String?, isSuccess: Boolean) {
+        override fun homeAreaBodyListCallBack(data: List<HomeBodyDataAreaEntity>?, msg: String?, isSuccess: Boolean) {
 
         }
 
@@ -118,12 +118,12 @@ class ApplicationCenterFragment : BaseHomeFragment<FragmentApplicationCenterBind
 
     internal var mApplicationCallBack: ApplicationCallBack = object : ApplicationCallBack {
 
-        override fun applicationListDateCallBack(data: MutableList<ApplicationCenterEntity>?) {
+        override fun applicationListDateCallBack(data: List<ApplicationCenterEntity>?) {
             // Dismissed before the null check so the dialog closes even when data is null; null
             // data leaves the top view unchanged.
             dismissHttpDialog()
             data?.let {
-                mApplicationTopView?.setApplicationData(it)
+                mApplicationTopView?.setApplicationData(it.toMutableList())
                 mApplicationTopView?.jumpAppData()
             }
 

@@ -39,7 +39,7 @@ class ChildSpecialFragment : BaseHomeFragment<FragmentHomeChildSpecialBinding>()
     private val mCallBack = object : HomeViewCallBack {
 
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -72,7 +72,7 @@ class ChildSpecialFragment : BaseHomeFragment<FragmentHomeChildSpecialBinding>()
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,
@@ -82,7 +82,7 @@ class ChildSpecialFragment : BaseHomeFragment<FragmentHomeChildSpecialBinding>()
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -90,7 +90,7 @@ class ChildSpecialFragment : BaseHomeFragment<FragmentHomeChildSpecialBinding>()
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

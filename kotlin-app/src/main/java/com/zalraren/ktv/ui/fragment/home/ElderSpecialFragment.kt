@@ -37,7 +37,7 @@ class ElderSpecialFragment : BaseHomeFragment<FragmentHomeElderSpecialBinding>()
     private val mCallBack = object : HomeViewCallBack {
 
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -58,7 +58,7 @@ class ElderSpecialFragment : BaseHomeFragment<FragmentHomeElderSpecialBinding>()
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,
@@ -68,7 +68,7 @@ class ElderSpecialFragment : BaseHomeFragment<FragmentHomeElderSpecialBinding>()
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -76,7 +76,7 @@ class ElderSpecialFragment : BaseHomeFragment<FragmentHomeElderSpecialBinding>()
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

@@ -38,8 +38,8 @@ class OriginalSongFragment : BaseHomeFragment<FragmentHomeOriginalSongBinding>()
     private var mOriginalSort: OriginalSortView? = null
     private var mOriginalLatelySing: OriginalLatelySingView? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_original_song
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_original_song
 
     override fun initFragment(view: View, savedInstanceState: Bundle?) {
     }
@@ -146,7 +146,7 @@ class OriginalSongFragment : BaseHomeFragment<FragmentHomeOriginalSongBinding>()
 
     private val mCallBack = object : HomeViewCallBack {
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -175,7 +175,7 @@ class OriginalSongFragment : BaseHomeFragment<FragmentHomeOriginalSongBinding>()
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -193,7 +193,7 @@ class OriginalSongFragment : BaseHomeFragment<FragmentHomeOriginalSongBinding>()
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,
@@ -215,7 +215,7 @@ class OriginalSongFragment : BaseHomeFragment<FragmentHomeOriginalSongBinding>()
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

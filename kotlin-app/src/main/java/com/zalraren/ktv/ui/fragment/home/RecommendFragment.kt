@@ -34,8 +34,8 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeRecommendBinding>() {
     private var mViewRecommendTop: RecommendTopView? = null
     private var mViewRecommendHot: RecommendHotView? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_recommend
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_recommend
 
     override fun initFragment(view: View, savedInstanceState: Bundle?) {
     }
@@ -124,7 +124,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeRecommendBinding>() {
 
     private val mCallBack = object : HomeViewCallBack {
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -138,7 +138,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeRecommendBinding>() {
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -156,7 +156,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeRecommendBinding>() {
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,
@@ -165,7 +165,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeRecommendBinding>() {
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {

@@ -38,16 +38,16 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
     }
 
     override fun actionsOnViewInflate() {
-        getMBinding()?.holder = this
+        mBinding?.holder = this
     }
 
     override fun lazyDelayLoad() {
         super.lazyDelayLoad()
-        getMBinding()?.run {
+        mBinding?.run {
             // Inflated with no parent, so the layout's own root params are not applied. view_root
             // is registered before it is added to llContent.
             val mView = LayoutInflater.from(context).inflate(R.layout.lazy_fragment_home_shop, null)
-            setMViewRoot(mView.findViewById(R.id.view_root))
+            mViewRoot = mView.findViewById(R.id.view_root)
             llContent.addView(mView)
         }
 
@@ -74,7 +74,7 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
 
         // Re-requests the body only while it has not loaded successfully, so a refresh after
         // success does nothing here.
-        if (!getMIsDataSuccess()) {
+        if (!mIsDataSuccess) {
             homeAreasBody()
         }
     }
@@ -89,28 +89,28 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
         )
         // Margins scale with the screen ratios, and toInt() truncates. For example, a height ratio
         // of 1.5 gives a top margin of 42 * 1.5 = 63 px.
-        mParam.topMargin = (42 * getMScreenManager().getHeightRadio()).toInt()
-        mParam.leftMargin = (33 * getMScreenManager().getWidthRadio()).toInt()
-        mParam.rightMargin = (33 * getMScreenManager().getWidthRadio()).toInt()
+        mParam.topMargin = (42 * mScreenManager.getHeightRadio()).toInt()
+        mParam.leftMargin = (33 * mScreenManager.getWidthRadio()).toInt()
+        mParam.rightMargin = (33 * mScreenManager.getWidthRadio()).toInt()
         mViewShopTop?.clipChildren = false
         mViewShopTop?.layoutParams = mParam
-        getMViewRoot()?.addView(mViewShopTop)
+        mViewRoot?.addView(mViewShopTop)
 
         // A spacer 15 px high, scaled by the height ratio, is added only while the data has not
         // loaded successfully.
-        if (!getMIsDataSuccess()) {
+        if (!mIsDataSuccess) {
             val mView = View(context)
             mView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (15 * getMScreenManager().getHeightRadio()).toInt()
+                (15 * mScreenManager.getHeightRadio()).toInt()
             )
-            getMViewRoot()?.addView(mView)
+            mViewRoot?.addView(mView)
         }
     }
 
     private val mCallBack: HomeViewCallBack = object : HomeViewCallBack {
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -124,7 +124,7 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -132,7 +132,7 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -147,12 +147,12 @@ class ShopFragment : BaseHomeFragment<FragmentHomeShopBinding>() {
             // The header request starts only after the body response, so the two results never
             // race.
             homeAreasHear()
-            setMIsLoadSuccess(true)
+            mIsLoadSuccess = true
             EventBus.getDefault().post(LoadingEvent(true))
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,

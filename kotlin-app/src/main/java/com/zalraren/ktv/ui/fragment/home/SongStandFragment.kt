@@ -49,7 +49,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
     override fun lazyDelayLoad() {
         super.lazyDelayLoad()
 
-        getMBinding()?.run {
+        mBinding?.run {
             // These views stay null until lazyDelayLoad runs, which is why requestVideoFocus
             // checks for null first.
             mView = LayoutInflater.from(context).inflate(R.layout.lazy_fragment_home_song_stand, null)
@@ -82,7 +82,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
 
         // Marked loaded and LoadingEvent posted right after the request starts, without waiting
         // for its response.
-        setMIsLoadSuccess(true)
+        mIsLoadSuccess = true
         EventBus.getDefault().post(LoadingEvent(true))
     }
 
@@ -95,7 +95,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
 
     private val mCallBack: HomeViewCallBack = object : HomeViewCallBack {
         override fun homeAreaStaticListCallBack(
-            data: MutableList<HomeStaticAreaEntity>?,
+            data: List<HomeStaticAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -121,7 +121,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
         }
 
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>?,
+            data: List<SongSmallEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -132,7 +132,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
         }
 
         override fun homeAreaBodyListCallBack(
-            data: MutableList<HomeBodyDataAreaEntity>?,
+            data: List<HomeBodyDataAreaEntity>?,
             msg: String?,
             isSuccess: Boolean
         ) {
@@ -140,7 +140,7 @@ class SongStandFragment : BaseFragment<FragmentHomeSongStandBinding>() {
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>?,
+            data: List<SongDataEntity>?,
             msg: String?,
             sortLeftCode: String?,
             sortRightCode: String?,

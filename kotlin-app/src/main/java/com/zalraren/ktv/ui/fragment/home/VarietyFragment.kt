@@ -33,15 +33,15 @@ class VarietyFragment : BaseHomeFragment<FragmentHomeVarietyBinding>() {
 
     private val mCallBack = object : HomeViewCallBack {
         override fun newsTopicsSongCallBack(
-            data: MutableList<SongSmallEntity>,
-            msg: String,
+            data: List<SongSmallEntity>?,
+            msg: String?,
             isSuccess: Boolean
         ) {
         }
 
         override fun homeAreaStaticListCallBack(
             data: List<HomeStaticAreaEntity>?,
-            msg: String,
+            msg: String?,
             isSuccess: Boolean
         ) {
             if (!isSuccess) {
@@ -53,8 +53,8 @@ class VarietyFragment : BaseHomeFragment<FragmentHomeVarietyBinding>() {
         }
 
         override fun homeAreaBodyListCallBack(
-            data: List<HomeBodyDataAreaEntity>,
-            msg: String,
+            data: List<HomeBodyDataAreaEntity>?,
+            msg: String?,
             isSuccess: Boolean
         ) {
             // On failure the message is shown, but the body list is still passed on and loading
@@ -74,10 +74,10 @@ class VarietyFragment : BaseHomeFragment<FragmentHomeVarietyBinding>() {
         }
 
         override fun multiTopicsSongCallBack(
-            data: MutableList<SongDataEntity>,
-            msg: String,
-            sortLeftCode: String,
-            sortRightCode: String,
+            data: List<SongDataEntity>?,
+            msg: String?,
+            sortLeftCode: String?,
+            sortRightCode: String?,
             isSuccess: Boolean
         ) {
         }

@@ -163,7 +163,7 @@ class DynamicHorizontalAdapter(context: Context, type: Any) : BaseRecyclerViewAd
                 }
             })
             viewHolder?.mIvImage!!.setOnViewClickListener(object : BorderImageView.OnViewClickListener {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     if (onViewItemClickListener != null) onViewItemClickListener?.onViewItemClick(position,
                         itemData.type, itemData.song_code, itemData.name, itemData.treeTopics_code, itemData.topicsIndex_id, itemData.treeTopics_type, itemData.link)
                 }
@@ -212,7 +212,7 @@ class DynamicHorizontalAdapter(context: Context, type: Any) : BaseRecyclerViewAd
     }
 
     interface OnViewItemClickListener {
-        fun onViewItemClick(position: Int, type: String, songCode: String, songName: String?, treeTopics_code: String, topicsIndex_id: String, treeTopics_type: String, link: String)
+        fun onViewItemClick(position: Int, type: String?, songCode: String?, songName: String?, treeTopics_code: String?, topicsIndex_id: String?, treeTopics_type: String?, link: String?)
         fun onLoadMoreClick()
     }
 

@@ -16,7 +16,7 @@ import com.dorrenor.base.BaseViewHolder
  * Labels come from LabelEntity; its isSelect and isInitData flags are read on every bind and on
  * every focus change, so they must be current before the row is bound.
  */
-class HomeLabelAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<LabelEntity, HomeLabelAdapter.ViewHolder>(context, type) {
+class HomeLabelAdapter(private val context: Context, type: Any) : BaseRecyclerViewAdapter<LabelEntity, HomeLabelAdapter.ViewHolder>(context, type) {
 
     var onFocusChangeListener: OnFocusChangeListener? = null
 
@@ -97,6 +97,6 @@ class HomeLabelAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<La
     }
 
     interface OnFocusChangeListener {
-        fun onFocus(isFocus: Boolean, position: Int, type: String)
+        fun onFocus(isFocus: Boolean, position: Int, type: String?)
     }
 }

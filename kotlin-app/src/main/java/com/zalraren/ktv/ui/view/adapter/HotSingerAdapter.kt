@@ -84,7 +84,7 @@ class HotSingerAdapter(context: Context, type: Any) :
             singerViewHolder.mTvName.text = StringUtils.getNotNullParam(singerEntity.name)
             singerViewHolder.mIvAvatar.setOnViewClickListener(object :
                 BorderImageView.OnViewClickListener {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     if (onFocusChangeListener != null) {
                         onFocusChangeListener?.onItemClick(
                             position,

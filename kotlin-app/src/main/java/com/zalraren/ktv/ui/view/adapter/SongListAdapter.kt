@@ -139,7 +139,7 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
             // The current-play row shows a label instead of a number, plus "name-singer". If the
             // singer is empty it shows just the name, with no trailing dash.
             if (itemData.isCurrentPlay()) {
-                viewHolder.mTvNumber.text = context.getString(R.string.current_play)
+                viewHolder.mTvNumber.text = mContext.getString(R.string.current_play)
                 if (StringUtils.isEmpty(itemData.getSinger())) {
                     viewHolder.mTvCurrentMusic.text =
                         StringUtils.getStringBuilder().append(StringUtils.getNotNullParam(itemData.getName()))
@@ -413,25 +413,25 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
         fun onPlaySong(
             position: Int,
             searchType: Int,
-            data: BaseSearchListEntity?
+            data: BaseSearchListEntity
         )
 
         fun onAddSong(
             position: Int,
             searchType: Int,
-            data: BaseSearchListEntity?
+            data: BaseSearchListEntity
         )
 
         fun onCollectSong(
             position: Int,
             searchType: Int,
-            data: BaseSearchListEntity?
+            data: BaseSearchListEntity
         )
 
         fun onDownloadSong(
             position: Int,
             searchType: Int,
-            data: BaseSearchListEntity?
+            data: BaseSearchListEntity
         )
     }
 

@@ -82,7 +82,7 @@ class VerticalLabelAdapter(context: Context, type: Any) :
                         onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                             if (hasFocus) {
                                 it.mTvTitle.setBackgroundResource(R.drawable.label_right_catalogues_radios_ground)
-                                it.mTvTitle.setGradientColor(ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.home_white))
+                                it.mTvTitle.setGradientColor(ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.home_white))
 
                             } else {
                                 if (itemData.isSelect) {
@@ -95,8 +95,8 @@ class VerticalLabelAdapter(context: Context, type: Any) :
                                             this.isFakeBoldText = true
                                         }
                                     it.mTvTitle.setGradientColor(
-                                        ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.main_origin_start),
-                                        ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.main_origin_end)
+                                        ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.main_origin_start),
+                                        ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.main_origin_end)
                                     )
                                 }else {
                                     val paint = it.mTvTitle.paint
@@ -104,7 +104,7 @@ class VerticalLabelAdapter(context: Context, type: Any) :
                                             this.isFakeBoldText = false
                                         }
                                     it.mTvTitle.setGradientColor(
-                                        ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.home_label_grey)
+                                        ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.home_label_grey)
                                     )
                                 }
                             }
@@ -128,14 +128,14 @@ class VerticalLabelAdapter(context: Context, type: Any) :
                                 itemData.isInitData = false
                             }else{
                                 it.mTvTitle.setGradientColor(
-                                    ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.home_white)
+                                    ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.home_white)
                                 )
                             }
                         }else {
                             // Unselected rows get the white title and transparent background at
                             // bind time. The grey title only appears after focus has left the row.
                             it.mTvTitle.setGradientColor(
-                                ContextCompat.getColor(this@VerticalLabelAdapter.context, R.color.home_white)
+                                ContextCompat.getColor(this@VerticalLabelAdapter.mContext, R.color.home_white)
                             )
                             it.mTvTitle.setBackgroundResource(R.drawable.transparent_radios)
                         }

@@ -60,11 +60,11 @@ class VipSetMealListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapt
         holder.mTvMoney.text = StringUtils.getNotNullParam((itemData.price / 100).toString())
         // Pay type 0 uses the vip_pay_money label; any other value uses vip_pay_single.
         if (mPayType == 0) {
-            holder.mTvPriceMoney.text = context.getString(R.string.vip_pay_money)
-            holder.mOriginMoney.text = StringUtils.getNotNullParam(mContext.getString(R.string.vip_desc_one) + (itemData.original_price / 100) + context.getString(R.string.vip_pay_money))
+            holder.mTvPriceMoney.text = mContext.getString(R.string.vip_pay_money)
+            holder.mOriginMoney.text = StringUtils.getNotNullParam(mContext.getString(R.string.vip_desc_one) + (itemData.original_price / 100) + mContext.getString(R.string.vip_pay_money))
         } else {
-            holder.mTvPriceMoney.text = context.getString(R.string.vip_pay_single)
-            holder.mOriginMoney.text = StringUtils.getNotNullParam(mContext.getString(R.string.vip_desc_one) + (itemData.original_price / 100) + context.getString(R.string.vip_pay_single))
+            holder.mTvPriceMoney.text = mContext.getString(R.string.vip_pay_single)
+            holder.mOriginMoney.text = StringUtils.getNotNullParam(mContext.getString(R.string.vip_desc_one) + (itemData.original_price / 100) + mContext.getString(R.string.vip_pay_single))
         }
         holder.mRlLayout.setOnClickListener {
             if (onFocusChangeListener != null) onFocusChangeListener?.onItemClick(itemData, position)

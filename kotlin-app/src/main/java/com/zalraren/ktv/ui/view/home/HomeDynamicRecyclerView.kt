@@ -70,7 +70,7 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
         removeAllViews()
         if (!isNeedHiddenLabel) {
             LabelTopTextView(context).apply {
-                text = StringUtils.getNotNullParam(labelTitle)
+                setText(StringUtils.getNotNullParam(labelTitle))
             }.run {
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -115,17 +115,17 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
                                         context,
                                         1
                                     ).also {
-                                        it.isLodeMore = true
+                                        it.setLodeMore(true)
                                     }
                                 } else {
                                     adapter = DynamicHorizontalAdapter(
                                         context,
                                         1
                                     ).also {
-                                        it.isLodeMore = false
+                                        it.setLodeMore(false)
                                     }
                                 }
-                                adapter!!.viewType = it.type?.toInt() ?: 0
+                                adapter!!.setViewType(it.type?.toInt() ?: 0)
                                 layoutManager =
                                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                                 // The size is read after the placeholder may have been added, so
@@ -148,9 +148,9 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
                                         context,
                                         1
                                     ).also {
-                                        it.isLodeMore = false
+                                        it.setLodeMore(false)
                                     }
-                                adapter!!.viewType = it.type?.toInt() ?: 5
+                                adapter!!.setViewType(it.type?.toInt() ?: 5)
                                 layoutManager = GridLayoutManager(context, noMoreSum)
 
                                 addItemDecoration(
@@ -181,10 +181,10 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
                                 context,
                                 1
                             ).also {
-                                it.isLodeMore = false
+                                it.setLodeMore(false)
                             }
                             layoutManager = GridLayoutManager(context, FOUR_GRID_COUNT)
-                            adapter.viewType = 5
+                            adapter.setViewType(5)
                             addItemDecoration(
                                 SpaceItemDecorationGridView(
                                     (14 * mScreenManager.heightRadio).toInt(),

@@ -52,8 +52,8 @@ class AllKeyBordView: BaseKeyBoardView {
         mRecyclerView?.setAdapter(mAllKeyboardAdapter)
 
         mAllKeyboardAdapter.refreshAdapter(mTitleList)
-        mAllKeyboardAdapter.setOnTitleClickListener(object: AllKeyboardAdapter.OnTitleClickListener{
-            override fun onTitleClick(position: Int, content: String) {
+        mAllKeyboardAdapter.onTitleClickListener = object: AllKeyboardAdapter.OnTitleClickListener{
+            override fun onTitleClick(position: Int, content: String?) {
                 val post = position
                 var strs = content
                 onViewSelectListeners?.run {
@@ -85,6 +85,6 @@ class AllKeyBordView: BaseKeyBoardView {
 
             }
 
-        })
+        }
     }
 }

@@ -166,7 +166,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
             }
         })
         mBtvDelete?.setOnViewClickListener(object : BorderTextView.OnViewClickListener {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (onViewSelectListeners != null && onViewSelectListeners != null) {
                     onViewSelectListeners?.onViewSelect(KEYBOARD_DELETE, null, false)
                 }

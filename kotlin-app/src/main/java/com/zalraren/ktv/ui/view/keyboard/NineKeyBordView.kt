@@ -305,7 +305,7 @@ class NineKeyBordView : BaseKeyBoardView {
             mKeyBoardViewList[mSelectPosition].getFocusLayoutView()?.requestFocus()
 
             if (onViewSelectListeners != null) {
-                var charText: String? = mKeyBoardViewList[mSelectPosition].charText
+                var charText: String? = mKeyBoardViewList[mSelectPosition].getCharText()
                 if (UserProvider.getInstance().isLanguageTW()) {
 
                     if (charText != null) {
@@ -322,7 +322,7 @@ class NineKeyBordView : BaseKeyBoardView {
                     }
                     // The TW result is "simplified,traditional".
                     charText = StringUtils.getStringBuilder()
-                            .append(mKeyBoardViewList[mSelectPosition].charText)
+                            .append(mKeyBoardViewList[mSelectPosition].getCharText())
                             .append(",").append(charText).toString()
                 }
                 onViewSelectListeners?.onViewSelect(mSelectPosition, charText, false)

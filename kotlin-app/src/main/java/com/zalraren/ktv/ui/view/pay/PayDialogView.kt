@@ -142,7 +142,7 @@ class PayDialogView : BaseLinearLayout {
      */
     fun setPayMoney(money: String?, desc: String? = context.getString(R.string.vip_pay_money)) {
         this.mTvPayMoney?.apply {
-            text = StringUtils.stringBuilder.append(StringUtils.getNotNullParam(money))
+            text = StringUtils.getStringBuilder().append(StringUtils.getNotNullParam(money))
                 .append(StringUtils.getNotNullParam(desc, context.getString(R.string.vip_pay_money))).toString()
         }
     }

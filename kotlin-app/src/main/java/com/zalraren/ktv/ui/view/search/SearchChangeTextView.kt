@@ -154,7 +154,7 @@ class SearchChangeTextView : BaseLinearLayout {
     }
 
     interface OnViewChangeListener {
-        fun onViewChange(content: String)
+        fun onViewChange(content: String?)
     }
 
 

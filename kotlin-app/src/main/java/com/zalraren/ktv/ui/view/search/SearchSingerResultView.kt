@@ -18,7 +18,7 @@ import com.zalraren.ktv.view.base.BaseListContentView
 import com.zalraren.ktv.view.manager.CenterGridManager
 import com.dorrenor.view.PxLinearLayout
 
-class SearchSingerResultView : BaseListContentView<SingerEntity>{
+class SearchSingerResultView : BaseListContentView{
 
     companion object {
         const val GRID_COUNT = 3

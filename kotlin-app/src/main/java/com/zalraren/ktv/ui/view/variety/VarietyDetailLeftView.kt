@@ -95,8 +95,8 @@ class VarietyDetailLeftView : LinearLayout {
         mVarietyDetailProjectAdapter.setOnFocusChangeListener(object :
             VarietyDetailProjectAdapter.OnFocusChangeListener {
             override fun onFocus(
-                name: String?,
-                code: String?,
+                name: String,
+                code: String,
                 focus: Boolean,
                 isControlRequestFocus: Boolean,
                 position: Int

@@ -105,12 +105,12 @@ class VarietyDetailRightView : LinearLayout {
             override fun onDownloadSong(
                 position: Int,
                 searchType: Int,
-                data: BaseSearchListEntity?
+                data: BaseSearchListEntity
             ) {
 
             }
 
-            override fun onAddSong(position: Int, searchType: Int, data: BaseSearchListEntity?) {
+            override fun onAddSong(position: Int, searchType: Int, data: BaseSearchListEntity) {
                 // Only SongSmallEntity rows reach the listener. Any other entity type, or null, is
                 // dropped.
                 if (data is SongSmallEntity){
@@ -118,13 +118,13 @@ class VarietyDetailRightView : LinearLayout {
                 }
             }
 
-            override fun onCollectSong(position: Int, searchType: Int, data: BaseSearchListEntity?) {
+            override fun onCollectSong(position: Int, searchType: Int, data: BaseSearchListEntity) {
                 if (data is SongSmallEntity){
                     onOnViewDataListeners?.onCollectSong(data)
                 }
             }
 
-            override fun onPlaySong(position: Int, searchType: Int, data: BaseSearchListEntity?) {
+            override fun onPlaySong(position: Int, searchType: Int, data: BaseSearchListEntity) {
                 if (data is SongSmallEntity){
                     onOnViewDataListeners?.onPlaySong(position,searchType,data)
                 }

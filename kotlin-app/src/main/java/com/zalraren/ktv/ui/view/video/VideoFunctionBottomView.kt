@@ -913,9 +913,8 @@ class VideoFunctionBottomView : BaseLinearLayout {
 
     }
 
-    fun getAlreadyListData(): List<SongSmallEntity>? {
-        return mAlreadySongList
-    }
+    val alreadyListData: List<SongSmallEntity>?
+        get() = mAlreadySongList
 
     /**
      * 已点歌曲删除数据

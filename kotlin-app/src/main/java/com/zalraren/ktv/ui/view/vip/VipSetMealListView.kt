@@ -62,7 +62,7 @@ class VipSetMealListView : BaseLinearLayout {
                 layoutManager.smoothScrollToPosition(mRecyclerView, RecyclerView.State(), position)
             }
 
-            override fun onItemClick(data: VipPackageListEntity?, position: Int) {
+            override fun onItemClick(data: VipPackageListEntity, position: Int) {
                 if (BaseConstant.isFastDoubleClick()) return
                 if (onChangePayListeners != null)
                     onChangePayListeners?.onItemClick(data, position)

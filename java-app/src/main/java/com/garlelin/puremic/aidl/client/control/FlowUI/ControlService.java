@@ -23,7 +23,7 @@ public class ControlService {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder serviceBinder) {
 			PlayerLog.log("ControlService", "flow ui control service onServiceConnected");
-			service = IPmControlService.Stub.asInterface(serviceBinder);
+			service = IPmControlService.IPmControlServiceStub.asInterface(serviceBinder);
 			// Cleared here so that a later startBindService is allowed to bind again.
 			bindingService = false;
 

@@ -48,7 +48,7 @@ public class GlobalController extends BaseController {
 
     public GlobalController(Context context, String subClassName) {
         super(context, subClassName, "GlobalController");
-        if (!PuremicPlayerUtil.hasBuiltinPlayer(context, PlayerMode.Global)) {
+        if (!PuremicPlayerUtil.canUsePlayer(context, PlayerMode.Global)) {
             hardMode = true;
         }
         if (hardMode) {
@@ -77,7 +77,7 @@ public class GlobalController extends BaseController {
     }
 
     public static boolean isCanUseGlobalMode(Context context) {
-        boolean result = PuremicPlayerUtil.hasBuiltinPlayer(context, PlayerMode.Global);
+        boolean result = PuremicPlayerUtil.canUsePlayer(context, PlayerMode.Global);
         PlayerLog.log("GlobalController", "Audio isCanUseGlobalMode:" + result);
         if (result) {
             result = PuremicPlayerUtil.isKaraokeRunning(context);

@@ -127,11 +127,11 @@ class ApplicationTopView : BaseStaticView {
 
             // The position must be valid in both the area list and the application list, or
             // nothing happens.
-            if(mSelectPosition < (getMDataList()?.size ?: 0)) {
+            if(mSelectPosition < (mDataList?.size ?: 0)) {
 
                 if (mSelectPosition < it.size) {
 
-                    val appName = getMDataList()?.get(mSelectPosition)?.name
+                    val appName = mDataList?.get(mSelectPosition)?.name
 
                     var i = 0
                     val size = it.size
@@ -161,7 +161,7 @@ class ApplicationTopView : BaseStaticView {
                         // page. A match on the last entry breaks before this check, so no download
                         // starts.
                         if (i == it.size - 1) {
-                            val link = getMDataList()?.get(mSelectPosition)?.link
+                            val link = mDataList?.get(mSelectPosition)?.link
                             if (!StringUtils.isEmpty(link)) {
                                 jumpPage("APP_DOWNLOAD", mSelectPosition)
                             }
@@ -192,7 +192,7 @@ class ApplicationTopView : BaseStaticView {
         this.onItemClickListener = onItemClickListener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 }

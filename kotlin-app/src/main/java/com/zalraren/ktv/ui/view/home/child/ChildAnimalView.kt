@@ -38,7 +38,7 @@ class ChildAnimalView : BaseStaticView {
         mRecyclerView?.layoutManager = linearLayoutManager
 
         // RecyclerView的Item间隔
-        val spaceItem = (getMScreenManager().getWidthRadio() * 14).toInt()
+        val spaceItem = (mScreenManager.getWidthRadio() * 14).toInt()
         // Spacing scales with screen width, so a ratio of 1.5 gives 21 px. The item count is zero
         // here and setData updates it through setCountSize.
         mSpaceItem = SpaceItemDecoration(0, spaceItem, mDataAnimalList?.size ?: 0, 1)
@@ -48,7 +48,7 @@ class ChildAnimalView : BaseStaticView {
 
         mRecyclerView?.adapter = mChildAnimalAdapter
         mChildAnimalAdapter.refreshAdapter(mDataAnimalList)
-        mChildAnimalAdapter.setOnFocusChangeListener(object : ChildAnimalAdapter.OnFocusChangeListener {
+        mChildAnimalAdapter.onFocusChangeListener = object : ChildAnimalAdapter.OnFocusChangeListener {
             override fun onViewItemClick(position: Int) {
                 // Adapter positions line up with the area list because the first entries are
                 // copied in their original order.
@@ -57,13 +57,13 @@ class ChildAnimalView : BaseStaticView {
 
             override fun onFocus(focus: Boolean, position: Int) {}
 
-        })
+        }
 
     }
 
     override fun setData(dataList: List<HomeStaticAreaEntity>?) {
         super.setData(dataList)
-        getMDataList()?.let {
+        mDataList?.let {
             var rows = itsize(it)
             for (i in 0..rows) {
                 mDataAnimalList?.add(it[i])

@@ -85,7 +85,7 @@ class OriginalLatelySingView: BaseStaticView {
         this.onFocusChangeListener = onFocusChangeListener
     }
 
-    override fun setData(dataList: MutableList<HomeStaticAreaEntity>?) {
+    override fun setData(dataList: List<HomeStaticAreaEntity>?) {
         super.setData(dataList)
         dataList?.let {
             // A list of nine or more keeps only indices 4 to 7 plus a blank tail entry. For

@@ -49,7 +49,7 @@ class OriginalSortView : LinearLayout {
     /**
      * 设置原唱排行信息
      */
-    fun setData(dataListOne: MutableList<SongSmallEntity?>?, dataListTwo: MutableList<SongSmallEntity?>?, sortLeftCode: String?, sortRightCode: String?) {
+    fun setData(dataListOne: List<SongSmallEntity?>?, dataListTwo: List<SongSmallEntity?>?, sortLeftCode: String?, sortRightCode: String?) {
         // Clearing first keeps repeated setData calls from stacking a second set of rows under the
         // old ones.
         mLlContentLeft?.removeAllViews()

@@ -122,7 +122,7 @@ class OriginalTopView : BaseStaticView {
     /**
      * 设置图片数据
      */
-    override fun setData(dataList: MutableList<HomeStaticAreaEntity?>?) {
+    override fun setData(dataList: List<HomeStaticAreaEntity>?) {
         // Base-class handling runs first. After that, only as many images are shown and loaded as
         // there are entries; missing slots keep their inflated state.
         super.setData(dataList)
@@ -145,7 +145,7 @@ class OriginalTopView : BaseStaticView {
     /**
      * 设置静态内容歌曲数据
      */
-    fun setSongData(dataList: MutableList<SongSmallEntity?>?) {
+    fun setSongData(dataList: List<SongSmallEntity?>?) {
         // Cards and mDataSongList are filled in the same order, and the click handlers read
         // mDataSongList by position. A null list changes nothing.
         dataList?.let {

@@ -84,10 +84,10 @@ class StandCenterView : BaseLinearLayout {
     }
 
     interface OnVideoViewClickListener {
-        fun onVideoViewClick(view: View, isFocus: Boolean, isClick: Boolean)
+        fun onVideoViewClick(view: View?, isFocus: Boolean, isClick: Boolean)
     }
 
-    fun setFreeSongCode(code: String) {
+    fun setFreeSongCode(code: String?) {
         mFreeSongCode = code
     }
 

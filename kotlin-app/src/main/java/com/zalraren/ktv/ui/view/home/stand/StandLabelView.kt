@@ -84,7 +84,7 @@ class StandLabelView : LinearLayout {
         //设置数据
         mHomeLabelAdapter.refreshAdapter(mLabelList)
 
-        mHomeLabelAdapter.setOnFocusChangeListener(object : HomeLabelAdapter.OnFocusChangeListener {
+        mHomeLabelAdapter.onFocusChangeListener = object : HomeLabelAdapter.OnFocusChangeListener {
             override fun onFocus(focus: Boolean, position: Int, type: String?) {
                 // The flag is updated before the listener runs, so a listener that calls
                 // getRecyclerViewItemFocus sees the new state.
@@ -111,7 +111,7 @@ class StandLabelView : LinearLayout {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun addLabel(name: String?, type: String?, i: Int) {

@@ -85,7 +85,7 @@ class StandRightView : BaseStaticView {
                 if (!StringUtils.isEmpty(name)) {
                     // Show the text again, since an earlier call may have hidden it.
                     mTvOne?.hasVisibility()
-                    mTvOne?.text = name
+                    mTvOne?.setText(name)
                 } else {
                     // A null entry or an empty name hides the text, but the image is still set for
                     // that slot.
@@ -100,7 +100,7 @@ class StandRightView : BaseStaticView {
                 val name = dataList[1]?.name
                 if (!StringUtils.isEmpty(name)) {
                     mTvTwo?.hasVisibility()
-                    mTvTwo?.text = name
+                    mTvTwo?.setText(name)
                 } else {
                     mTvTwo?.hasGone()
                 }
@@ -113,7 +113,7 @@ class StandRightView : BaseStaticView {
                 val name = dataList[2]?.name
                 if (!StringUtils.isEmpty(name)) {
                     mTvThree?.hasVisibility()
-                    mTvThree?.text = name
+                    mTvThree?.setText(name)
                 } else {
                     mTvThree?.hasGone()
                 }

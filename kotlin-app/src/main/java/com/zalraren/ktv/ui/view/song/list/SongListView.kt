@@ -48,7 +48,7 @@ class SongListView : BaseListContentView {
     private var mCurrentTotalBytes: Long = 0                //当前下载的字节
     private var mLastTotalBytes: Long = 0                   //上次下载的字节
 
-    private var mSongDownloadList: MutableList<String> = ArrayList()//进行下载的列表
+    private var mSongDownloadList: MutableList<String?> = ArrayList()//进行下载的列表
     private var mDownloadDataListPosition:MutableList<Int> = ArrayList()
     private var mSongType = 0                               //歌曲类型，为1时未登录也可播放
     private var mHandler = TimeDownloadHandler(this)        //计算下载速度
@@ -347,7 +347,7 @@ class SongListView : BaseListContentView {
         mSongListAdapter.notifyItemChanged(mSongFocusPosition)
     }
 
-    override fun setPlaySongUrl(playUrl: String) {
+    override fun setPlaySongUrl(playUrl: String?) {
         // Queues playUrl with the list row it belongs to. A url is queued when its music name is
         // not yet in the queue, when it is queued but no local file exists, or when the row's last
         // attempt failed (progress -1); otherwise nothing happens.
@@ -380,7 +380,7 @@ class SongListView : BaseListContentView {
     }
 
     //下载歌曲并更新列表中的下载状态
-    private fun downloadMusic(playUrl: String) {
+    private fun downloadMusic(playUrl: String?) {
         mIsDownloading = true
         mFileDownloaderManager.requestDownload(playUrl)
         // Each download installs a new listener, replacing the previous one.
@@ -533,12 +533,12 @@ class SongListView : BaseListContentView {
         mTvSongSum?.text = StringUtils.getStringBuilder().append("共 ").append(StringUtils.getNotNullParam(sum, "0 ")).append("首").toString()
     }
 
-    private fun isDownloadQueueHaveMusic(url: String): Boolean {
+    private fun isDownloadQueueHaveMusic(url: String?): Boolean {
         val musicName = FileUtils.getMusicName(url)
         for (musicUrl in mSongDownloadList) {
             // Matches by substring of the music name, so any queued url containing that name
             // counts.
-            if (musicUrl.contains(musicName)) {
+            if (musicUrl?.contains(musicName) == true) {
                 return true
             }
         }

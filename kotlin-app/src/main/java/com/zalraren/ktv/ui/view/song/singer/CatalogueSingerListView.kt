@@ -45,9 +45,9 @@ class CatalogueSingerListView : BaseListContentView {
         // animation.
         mRecyclerView?.itemAnimator = null
         mHotSingerAdapter.setHasStableIds(true)
-        mHotSingerAdapter.viewType = 2
+        mHotSingerAdapter.setViewType(2)
         mRecyclerView?.adapter = mHotSingerAdapter
-        mHotSingerAdapter.setOnFocusChangeListener(object :HotSingerAdapter.OnFocusChangeListener{
+        mHotSingerAdapter.onFocusChangeListener = object : HotSingerAdapter.OnFocusChangeListener {
             override fun onFocus(focus: Boolean, position: Int, forceFocus: Boolean) {
                 // A forced focus (set on item 0 by requestViewFocus) returns without scrolling or
                 // reporting. Only user-driven focus moves scroll the grid.
@@ -61,7 +61,7 @@ class CatalogueSingerListView : BaseListContentView {
                 onSingerItemClickListeners?.onSingerItemClick(position,data)
             }
 
-        })
+        }
         mRecyclerView?.setOnScrollBottomListener(object :TVDownRecyclerView.OnScrollBottomListener{
             override fun onScrollBottom() {
                 getNextPage()
@@ -81,8 +81,8 @@ class CatalogueSingerListView : BaseListContentView {
     fun requestViewFocus() {
         if (mData.isNotEmpty() && mData[0] is SingerEntity) {
             val entity = mData[0] as SingerEntity
-            entity.forceFocus = true
-            entity.select = true
+            entity.isForceFocus = true
+            entity.isSelect = true
             mData[0] = entity
             mHotSingerAdapter.notifyItemChanged(0)
         }

@@ -42,9 +42,9 @@ class SingerListView : BaseListContentView {
         mRecyclerView?.addItemDecoration(SpaceItemDecorationGridView((17 * mScreenManager.heightRadio).toInt(), mData.size, GRID_COUNT, true))
         mRecyclerView?.itemAnimator = null
         mHotSingerAdapter.setHasStableIds(true)
-        mHotSingerAdapter.viewType = 1
+        mHotSingerAdapter.setViewType(1)
         mRecyclerView?.adapter = mHotSingerAdapter
-        mHotSingerAdapter.setOnFocusChangeListener(object :HotSingerAdapter.OnFocusChangeListener{
+        mHotSingerAdapter.onFocusChangeListener = object : HotSingerAdapter.OnFocusChangeListener {
             // Unlike the catalogue grid, every focus is forwarded, including a forced one. It is
             // reported to onViewNextPageListeners before the grid scrolls to the position.
             override fun onFocus(focus: Boolean, position: Int, isForceFocus: Boolean) {
@@ -55,7 +55,7 @@ class SingerListView : BaseListContentView {
             override fun onItemClick(position: Int, data: SingerEntity) {
                 onSingerItemClickListeners?.onSingerItemClick(position,data)
             }
-        })
+        }
         // Reaching the bottom requests the next page. The down-at-bottom state is only passed on
         // to the listener.
         mRecyclerView?.setOnScrollBottomListener(object : TVDownRecyclerView.OnScrollBottomListener {

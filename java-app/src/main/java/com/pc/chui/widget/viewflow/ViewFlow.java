@@ -1,0 +1,131 @@
+package com.pc.chui.widget.viewflow;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * A banner that shows one adapter view at a time; left/right keys switch to the neighbour and the
+ * listener hears of each switch. Adapters may be endless (positions past their data wrap).
+ */
+public class ViewFlow extends AdapterView<Adapter> {
+    public interface ViewSwitchListener {
+        void onSwitched(View view, int position);
+    }
+
+    private Adapter adapter;
+    private int selected;
+    private int sideBuffer = 2;
+    private View current;
+    private ViewSwitchListener listener;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            show(selected);
+        }
+    };
+
+    public ViewFlow(Context context) {
+        this(context, null);
+    }
+
+    public ViewFlow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFocusable(true);
+    }
+
+    /** Adds one indicator button per item (ids 0..count-1) to the group. */
+    public static void setIndicatorIcon(RadioGroup group, int count, Context context) {
+        if (group == null) return;
+        group.removeAllViews();
+        for (int i = 0; i < count; i++) {
+            RadioButton b = new RadioButton(context);
+            b.setId(i);
+            b.setClickable(false);
+            group.addView(b);
+        }
+    }
+
+    /** As setIndicatorIcon, for the goods banner. */
+    public static void setIndicatorIcon1(RadioGroup group, int count, Context context) {
+        setIndicatorIcon(group, count, context);
+    }
+
+    /** How many views each side of the shown one may be kept (this flow makes only the shown one). */
+    public void setmSideBuffer(int sideBuffer) {
+        this.sideBuffer = sideBuffer;
+    }
+
+    public void setOnViewSwitchListener(ViewSwitchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
+        this.adapter = adapter;
+        if (adapter != null) adapter.registerDataSetObserver(observer);
+        show(0);
+    }
+
+    @Override
+    public View getSelectedView() {
+        return current;
+    }
+
+    @Override
+    public void setSelection(int position) {
+        show(position);
+    }
+
+    private void show(int position) {
+        removeAllViewsInLayout();
+        current = null;
+        if (adapter == null || adapter.getCount() == 0) return;
+        selected = Math.max(0, Math.min(position, adapter.getCount() - 1));
+        current = adapter.getView(selected, null, this);
+        addViewInLayout(current, 0, generateDefaultLayoutParams(), true);
+        requestLayout();
+        if (listener != null) listener.onSwitched(current, selected);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (current != null) current.measure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (current != null) current.layout(0, 0, r - l, b - t);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && selected > 0) {
+            show(selected - 1);
+            return true;
+        }
+        if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && selected < adapter.getCount() - 1) {
+            show(selected + 1);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
