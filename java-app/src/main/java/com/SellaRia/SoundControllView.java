@@ -356,7 +356,7 @@ public class SoundControllView extends BaseLinearLayout implements
 		myHandler.sendEmptyMessageDelayed(0, DISMISSTIME);
 	}
 
-	private void onVolKeyUpbanzou() {
+	public void onVolKeyUpbanzou() {
 		MyUtil.getChannel();
 
 		ctrView1.requestFocus();
@@ -385,7 +385,7 @@ public class SoundControllView extends BaseLinearLayout implements
 		myHandler.sendEmptyMessageDelayed(0, DISMISSTIME);
 	}
 
-	private void onVolkeyDownbanzou() {
+	public void onVolkeyDownbanzou() {
 
 		ctrView1.requestFocus();
 

@@ -93,7 +93,7 @@ import com.pc.chbase.utils.AndroidUtils;
 import com.pc.chbase.utils.ToastUtils;
 import com.pc.chbase.utils.glide.GlideUtils;
 import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
-import com.pc.chui.ui.activity.ActivityManagerApplication;
+import com.SelviTor.ActivityManagerApplication;
 import com.pc.chui.ui.activity.BaseActivity;
 import com.pc.parentcalendar.PcApplication;
 import com.pc.parentcalendar.config.AppConfig;
@@ -117,16 +117,18 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lptv.Bean.AdvertisingBean;
-import lptv.Bean.IsPayBean;
-import lptv.auxiliaryclass.DataFactory;
-import lptv.auxiliaryclass.LogUtil;
-import lptv.download.Download;
-import lptv.download.FileDirManager;
-import lptv.fileOperation.LogUtils;
-import lptv.http.httpInterface.CommonInterface;
-import lptv.http.httpInterface.ReqInterface;
-import lptv.view.imageloader.core.ImageLoader;
+import com.model.OkhttpInfo.AdvertisementInfo;
+import com.jaldavio.model.IsSong;
+import com.alvilor.auxiliaryclass.DataFactory;
+import com.alvilor.auxiliaryclass.LogUtil;
+import com.synerel.sdk.download.Download;
+import com.synerel.sdk.download.FileDirManager;
+import com.alvilor.fileoperation.LogUtils;
+import com.github.dalveto.utils.KtvLg;
+import com.service.WsUtil;
+import com.alvilor.http.httpInterface.CommonInterface;
+import com.alvilor.http.httpInterface.ReqInterface;
+import com.alvilor.view.imageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -632,7 +634,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
         // Preparing re-enables the next-song key, clears the retry counter and, below, cancels the
         // PLAYLODING and PLAYNET watchdogs, so a source that prepares in time is never retried.
         isPlayNext = true;
-        LogUtils.d("playsong", "视频加载完成");
+        KtvLg.d("playsong", "视频加载完成");
         if (builder != null) {
             builder.dismiss();
             builder = null;
@@ -1116,7 +1118,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                 // video keeps playing. Otherwise is_pay is recorded, the current video stops, and
                 // PostPlayed reports next; its reply starts it.
                 case "用来获取歌曲付费的状态":
-                    IsPayBean bean = (IsPayBean) DataFactory.getInstanceByJson(message.toString(), IsPayBean.class);
+                    IsSong.DataBean bean = DataFactory.getInstanceByJson(message.toString(), IsSong.DataBean.class);
                     if (bean.getIspay().equals("1") && !UserControl.getInstance().isVipeffectiveUser() && BaseConfig.remain <= 0) {
                         MyUtil.showResidueSongs(mContext);
                     } else {
@@ -1144,7 +1146,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                     if (MyUtil.getChannel().equals("baiyunlu")) {
                         return;
                     }
-                    AdvertisingBean bean1 = (AdvertisingBean) DataFactory.getInstanceByJson(message.toString(), AdvertisingBean.class);
+                    AdvertisementInfo.DataBean bean1 = DataFactory.getInstanceByJson(message.toString(), AdvertisementInfo.DataBean.class);
                     builder = new Dialog(mContext,
                             R.style.RoundDialog);
                     builder.getWindow().setContentView(
@@ -1707,11 +1709,11 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The flags and cache dir are set before anything reads them.
         NewListPlayActivity.On_ListPlayActivity = false;
         ActivityManagerApplication.addDestoryActivity(this);
-        String PIC_DIRONLY = FileDirManager.getFilePath();
+        String PIC_DIRONLY = FileDirManager.getRootPath();
         file = new File(PIC_DIRONLY);
 
         // requestWindowFeature has to run before any content view is added, so it comes before
@@ -1745,14 +1747,14 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     public int playedTime;
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // playedTime, saved in onPause, is where playback resumes. 0 means nothing to restore.
         if (playedTime > 0) {
             vv.seekTo(playedTime);
@@ -1778,7 +1780,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         LogUtils.file("onPause()");
         LogUtils.file("vv.stopPlayback()");
         // This channel list repeats CIBNInit(), so keep both in step.
@@ -1810,7 +1812,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         Download.startDownLoad();
         //停止播放 将当前音量改回来
         SoundControllView.toneVol = 1;
@@ -1827,13 +1829,13 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         super.onRestart();
     }
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         unregisterReceiver(timer_netReceiver);
         try {
             if (controler.isShowing()) {
@@ -1871,9 +1873,9 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
         ActivityManagerApplication.DestoryActivity(this);
         //销毁ws服务
         if (MyUtil.getChannel().equals("baiyunlu")) {
-            // The ws service is stopped only on baiyunlu, and only while WbsocketService.mConnect
+            // The ws service is stopped only on baiyunlu, and only while WsUtil.mConnect
             // is non-null.
-            if (WbsocketService.mConnect != null) {
+            if (WsUtil.mConnect != null) {
                 wfserviceIntent = new Intent(this, WbsocketService.class);
                 ToastUtils.showLong("停止ws服务");
                 stopService(wfserviceIntent);

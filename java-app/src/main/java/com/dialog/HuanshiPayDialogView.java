@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ca.b_2;
 
 import com.alibaba.fastjson.JSON;
 import com.zalraren.ktv.R;
@@ -73,7 +72,7 @@ public class HuanshiPayDialogView extends BaseLinearLayout implements View.OnCli
 
 
     public void initCodeImgWithData(final OrderDataBean.OrdersinfoBean ordersinfoBean){
-        b_2 cd = new b_2();//签名类
+        PayOrder cd = new PayOrder();//签名类
 
         cd.a = ordersinfoBean.getOrderscode();//传订单编号
         cd.l = "HUAN219";                  //验证码发放方式
@@ -176,4 +175,9 @@ public class HuanshiPayDialogView extends BaseLinearLayout implements View.OnCli
     }
 
 
+
+    /** The order values the pay page is signed over. */
+    private static class PayOrder {
+        String a, b, c, e, g, i, j, l, m, n, r, s, t;
+    }
 }

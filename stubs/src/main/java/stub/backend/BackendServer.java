@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -18,6 +20,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -26,7 +30,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * computes every answer from data.json. That file holds the collections (songs, singers, topics, home
  * areas, catalogues, packages ...) and "routes": request path -> {op, of, by, where, ...}. The ordered
  * list, history, favourites, sign-in and orders live while it runs; orders are never paid and the
- * user never becomes VIP. Answers carry the envelope both apps check: {status_code, msg, data}.
+ * user never becomes VIP. Answers carry the envelope both apps check: {status_code, msg, data}; the Fun
+ * pay SDK's routes (app/v1/key, api/sdk_pay/url) answer its own {code, msg, data}.
  * State belongs to the class loader that started it: start it where the test runs.
  */
 @SuppressWarnings("unchecked")
@@ -38,7 +43,7 @@ public final class BackendServer {
     private static HttpServer http;
     private static WebSocketRelay ws;
     private static Map<String, Object> db;
-    private static String base, token, phone;
+    private static String base, token, phone, funKey;
     private static boolean qrPending;
     private static int ids;
 
@@ -48,7 +53,7 @@ public final class BackendServer {
     /**
      * Starts the stand-in with the data file's state (unless it runs), points the apps' host settings
      * (ktv.base.url, ktv.ws.url, ktv.img.url, ktv.shop.url, ktv.status.url, ktv.backup.ips,
-     * ktv.community.url) at it, and returns its base URL.
+     * ktv.community.url, ktv.fun.url) at it, and returns its base URL.
      */
     public static synchronized String start() throws IOException {
         if (http != null) return base;
@@ -56,7 +61,7 @@ public final class BackendServer {
             db = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), UTF_8));
         }
         sms.clear();
-        token = null;
+        token = funKey = null;
         qrPending = false;
         ids = 1000;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,7 +74,7 @@ public final class BackendServer {
         http.start();
         ws = new WebSocketRelay();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        for (String k : new String[]{"ktv.base.url", "ktv.shop.url", "ktv.status.url", "ktv.backup.ips", "ktv.community.url"}) {
+        for (String k : new String[]{"ktv.base.url", "ktv.shop.url", "ktv.status.url", "ktv.backup.ips", "ktv.community.url", "ktv.fun.url"}) {
             System.setProperty(k, base);
         }
         System.setProperty("ktv.img.url", base + "/img/");
@@ -115,7 +120,9 @@ public final class BackendServer {
         } else {
             Map<String, String> p = params(ex);
             synchronized (BackendServer.class) {
-                out = Json.write(answer(path, p)).replace("{base}", base).getBytes(UTF_8);
+                Object a = answer(path, p);
+                if (a instanceof String) type = "text/plain";
+                out = (a instanceof String ? (String) a : Json.write(a)).replace("{base}", base).getBytes(UTF_8);
             }
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -137,7 +144,7 @@ public final class BackendServer {
         return p;
     }
 
-    private static Map<String, Object> answer(String path, Map<String, String> p) {
+    private static Object answer(String path, Map<String, String> p) {
         Map<String, Object> r = (Map<String, Object>) ((Map<String, Object>) db.get("routes")).get(path);
         if (r == null) return env("404", "not served by the stand-in", null);
         List<Map<String, Object>> list = list(r.get("of"));
@@ -188,14 +195,24 @@ public final class BackendServer {
             }
             case "url":
                 return url(p.get("songscode"));
+            case "ispay": {
+                Map<String, Object> s = find(list("songs"), "code", p.get("songcode"));
+                return s == null ? env("1002", "no such song", null) : ok(Map.of("ispay", str(s.get("is_pay"))));
+            }
+            case "ip": // the TV's address, as the phone app is told it
+                return ok(Map.of("tv_ip", p.getOrDefault("ip", "")));
             case "sms":
-                sms.put(p.get("phone"), String.format("%04d", RANDOM.nextInt(10000)));
+                sms.put(p.get("phone"), String.format("%06d", RANDOM.nextInt(1000000)));
                 return ok("");
             case "login":
                 if (p.get("phone") == null || !Objects.equals(sms.get(p.get("phone")), p.get("verifcode"))) {
                     return env("1002", "wrong verification code", null);
                 }
                 phone = p.get("phone");
+                token = "token" + ++ids;
+                return ok(me());
+            case "applogin": // sign-in the phone app, already signed in, hands the TV
+                phone = null;
                 token = "token" + ++ids;
                 return ok(me());
             case "qr": {
@@ -215,6 +232,10 @@ public final class BackendServer {
                 return ok("");
             case "order":
                 return order(p.get("packageid"));
+            case "funkey":
+                return funKey();
+            case "funpay":
+                return funPay(p);
             default:
                 return env((String) r.getOrDefault("status", "200"), (String) r.getOrDefault("msg", "ok"), resolve(r.get("value")));
         }
@@ -341,6 +362,48 @@ public final class BackendServer {
         return ok(o);
     }
 
+    /** A new Fun SDK key, as the SDK reads it: hex of {code, data} under AES/ECB/PKCS5Padding with a 24-zero-byte key. */
+    private static String funKey() {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[24], "AES"));
+            funKey = "key" + ++ids;
+            StringBuilder hex = new StringBuilder();
+            for (byte b : c.doFinal(Json.write(Map.of("code", 200, "data", funKey)).getBytes(UTF_8))) hex.append(String.format("%02X", b));
+            return hex + "\r\n";
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A Fun SDK order signed with the last key (MD5 of its fields and the key), kept unpaid; it answers the pay URL. */
+    private static Map<String, Object> funPay(Map<String, String> p) {
+        StringBuilder text = new StringBuilder();
+        for (String k : new String[]{"accountId", "appOrderCode", "appPkgName", "orderType", "commodityId", "commodityType", "payMoney", "ctime"}) {
+            text.append(p.get(k));
+        }
+        StringBuilder sign = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest((text + funKey).getBytes(UTF_8))) sign.append(String.format("%02x", b));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (funKey == null || !sign.toString().equals(p.get("sign"))) {
+            m.put("code", 1002);
+            m.put("msg", "bad sign");
+            return m;
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("appOrderCode", p.get("appOrderCode"));
+        o.put("payUrl", "{base}/pay/" + p.get("appOrderCode"));
+        list("orders").add(Map.of("orderscode", str(o.get("appOrderCode")), "ordersprice", str(p.get("payMoney")), "paid", 0));
+        m.put("code", 200);
+        m.put("msg", "ok");
+        m.put("data", o);
+        return m;
+    }
+
     private static Map<String, Object> me() {
         Map<String, Object> m = (Map<String, Object>) resolve(db.get("account"));
         m.put("token", token);
@@ -350,6 +413,11 @@ public final class BackendServer {
 
     /** A copy of the value with each "@name" replaced by that collection or object of the data. */
     private static Object resolve(Object v) {
+        if ("@user".equals(v)) { // the device's user, with the phone it signed in with
+            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) db.get("user"));
+            u.put("phone", token == null ? null : phone);
+            return u;
+        }
         if (v instanceof String && ((String) v).startsWith("@")) return db.get(((String) v).substring(1));
         if (!(v instanceof Map)) return v;
         Map<String, Object> m = new LinkedHashMap<>();

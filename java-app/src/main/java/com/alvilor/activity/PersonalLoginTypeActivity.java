@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c1.i3;
+import androidx.core.view.ViewCompat;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -169,11 +169,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_weixin.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(1);
                 } else {
                     iv_item_weixin.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });
@@ -190,11 +190,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_phone.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(2);
                 } else {
                     iv_item_phone.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });
@@ -211,11 +211,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_number.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(3);
                 } else {
                     iv_item_number.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });
@@ -245,11 +245,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_app.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(4);
                 } else {
                     iv_item_app.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });
@@ -267,11 +267,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_contact.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(5);
                 } else {
                     iv_item_contact.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });
@@ -772,11 +772,11 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_item_number_register.setVisibility(View.VISIBLE);
-                    i3.f(v).m(1.04f).o(1.04f).B(1.0f).w();
+                    ViewCompat.animate(v).scaleX(1.04f).scaleY(1.04f).translationZ(1.0f).start();
                     showSelectItemQrCode(6);
                 } else {
                     iv_item_number_register.setVisibility(View.GONE);
-                    i3.f(v).m(1).o(1).B(1).w();
+                    ViewCompat.animate(v).scaleX(1).scaleY(1).translationZ(1).start();
                 }
             }
         });

@@ -48,8 +48,11 @@ public class ToolClass {
      * 删除一首歌曲
      */
     public static void deleteMeizi(String songCode) {
-        // The list must already be loaded. The loop keeps walking the list it started with, while
-        // each match reloads the field from the database.
+        // The loop keeps walking the list it started with, while each match reloads the field
+        // from the database.
+        if (null == mMeiziList) {
+            mMeiziList = mMeiziDaoUtils.queryAllMeizi();
+        }
         for (Meizi m : mMeiziList) {
             if (songCode.equals(m.getSource())) {
                 mMeiziDaoUtils.deleteMeizi(m);

@@ -22,6 +22,7 @@ public class PackageInformationBean {
      * Times are Unix seconds; type 1 is a family user, level 1 a VIP.
      */
     public static class UserBean implements Serializable {
+        private String name;
         private String phone;
         private int isvip;
         private int remain;
@@ -33,6 +34,10 @@ public class PackageInformationBean {
         private Long expired_at;
         private Long begin_at;
         private Long systemdate;
+
+        public String getName() {
+            return name;
+        }
 
         public String getPhone() {
             return phone;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.SelviTor.ActivityManagerApplication;
 import com.activity.IdleBaseActivity;
@@ -196,7 +196,7 @@ public class MycenterJIHuoMaActivity extends IdleBaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("sss", e.toString());
                     }
 
@@ -226,7 +226,7 @@ public class MycenterJIHuoMaActivity extends IdleBaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("getyanzhenma", e.toString());
                     }
 
@@ -242,7 +242,7 @@ public class MycenterJIHuoMaActivity extends IdleBaseActivity {
                                     .build()
                                     .execute(new BitmapCallback() {
                                         @Override
-                                        public void onError(e_2 call, Exception e, int id) {
+                                        public void onError(Call call, Exception e, int id) {
                                             Log.e("sss", e.toString());
                                         }
 

@@ -12,6 +12,7 @@ import com.activity.IdleBaseActivity;
 import com.zalraren.ktv.R;
 import com.alvilor.bean.OrderDataBean;
 import com.alvilor.bean.PackageInformationBean;
+import com.google.gson.Gson;
 import com.model.OkhttpInfo.PayQrcodeInfo;
 import com.jaldavio.EventBus.EventPaySuccess;
 import com.jaldavio.view.MycenterPayVipView;
@@ -60,7 +61,8 @@ public class MycenterPayVipActivity extends IdleBaseActivity implements View.OnC
             // Any exception while reading the extras or setting data is only printed, and the view
             // stays without data.
             PackageInformationBean.PackagesBean.DataBean buyinfo = (PackageInformationBean.PackagesBean.DataBean) getIntent().getSerializableExtra(BUY_INFO);
-            PayQrcodeInfo payqrcodeinfo = (PayQrcodeInfo) getIntent().getSerializableExtra(PAY_INFO);
+            // startMe stores the order reply; its fields are the data of a PayQrcodeInfo.
+            PayQrcodeInfo payqrcodeinfo = new Gson().fromJson("{\"data\":" + new Gson().toJson(getIntent().getSerializableExtra(PAY_INFO)) + "}", PayQrcodeInfo.class);
             mPayView.setData(buyinfo, payqrcodeinfo);
         } catch (Exception e) {
             e.printStackTrace();

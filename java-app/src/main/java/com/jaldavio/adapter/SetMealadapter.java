@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.zalraren.ktv.R;
 import com.control.Contants;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adapter for the package list. Each row shows the name, the day count, a struck-through reference
  * price and the current price. Giving a row focus requests a pay order for that package.
  */
-public class SetMealadapter extends RecyclerView.g_2<SetMealadapter.ViewHolder> {
+public class SetMealadapter extends RecyclerView.Adapter<SetMealadapter.ViewHolder> {
     public PackageInformationBean datas;
     public Context context;
     public boolean this_Is_guoji;
@@ -62,7 +62,7 @@ public class SetMealadapter extends RecyclerView.g_2<SetMealadapter.ViewHolder> 
                 .build()
                 .execute(new PayQrcodeCallBack() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // Every transport or parse error shows this fixed 13-month limit message,
                         // whatever the exception was.
                         ToastUtils.show("您剩余套餐时长加上购买的套餐时长不能超过13个月");
@@ -170,7 +170,7 @@ public class SetMealadapter extends RecyclerView.g_2<SetMealadapter.ViewHolder> 
         return new ViewHolder(view);
     }
 
-    public static class ViewHolder extends RecyclerView.d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_xianjia;
         TextView tv_yuanjia;
         TextView tv_set_meal;

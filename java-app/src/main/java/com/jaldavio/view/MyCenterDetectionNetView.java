@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.zalraren.ktv.R;
 import com.control.Contants;
@@ -91,7 +91,7 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
                 .addParams("signature", InterfaceStitchingutil.signature(DeviceUuidFactory.getDeviceId(), l))
                 .build().execute(new DataDetectionCallBack() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 getDetectionResult(4, false);
             }
 

@@ -24,7 +24,6 @@ import com.alvilor.sdk.lenovosdk.LenovoSDKActivity;
 import com.alvilor.sdk.wangsutvsdk.WangsutvActivity;
 import com.alvilor.sdk.wldspaysdk.WldsPayActivity;
 import com.jaldavio.activity.HaiXinPayActivity;
-import com.jaldavio.activity.HuanShiPayActivity;
 import com.jaldavio.activity.KuKaiPayActivity;
 import com.jaldavio.activity.MyDangBeiPayActivity;
 import com.jaldavio.activity.MyaLiYunosPayActivity2;
@@ -204,7 +203,7 @@ public class MycenterBuyVipItemView extends BaseLinearLayout implements View.OnC
                                             break;
                                         case "huanshitv":
                                         case "SHARP":// sharp
-                                            HuanShiPayActivity.startMe((Activity) mContext, mOrdersinfoBean);
+                                            MyUtil.showHuanshiPayDialogView(mContext, mOrdersinfoBean);
                                             break;
                                         case "wangsu_tv": // 网宿
                                             // Some launchers take the whole order response and

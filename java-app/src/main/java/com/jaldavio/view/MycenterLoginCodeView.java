@@ -56,6 +56,8 @@ public class MycenterLoginCodeView extends BaseLinearLayout implements View.OnCl
     private TextView residueSongs;
     private int GetQR_codetime = 0;
     TextView mBtnConnect;
+    View playConnect, deleteData;
+    TextView dataSize;
 
     public MycenterLoginCodeView(Context context) {
         super(context);

@@ -33,6 +33,9 @@ public class MycenterUserInfoFamilyView extends BaseLinearLayout implements View
 	TextView mBtnRenew;
 	public TextView mBtnLoginOut;
 	LinearLayout mLayoutUserInfo;
+	TextView mBtnConnect;
+	View playConnect, deleteData;
+	TextView dataSize;
 	private String contentSting;
 	private TextView remainSongs;
 	public MycenterUserInfoFamilyView(Context context, AttributeSet attrs) {

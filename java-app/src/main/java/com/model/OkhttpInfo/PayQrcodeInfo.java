@@ -63,11 +63,12 @@ public class PayQrcodeInfo {
         }
 
         /**
-         * codetype 1 QR image, 2 web page, 3 second QR.
+         * One pay way: codetype and its addresses.
          */
         public static class QrurlsBean {
             private int codetype;
             private String code_url;
+            private String code_url2;
 
             public int getCodetype() {
                 return codetype;
@@ -75,6 +76,10 @@ public class PayQrcodeInfo {
 
             public String getCode_url() {
                 return code_url;
+            }
+
+            public String getCode_url2() {
+                return code_url2;
             }
         }
     }

@@ -23,10 +23,13 @@ public class BaseConstant {
         return isFastDoubleClick(500);
     }
 
-    /** True when called again within {@code time} ms of the last accepted call. */
+    /**
+     * True when called again within {@code time} ms of the last accepted call. A list row and its
+     * list both ask on the same press, so a second call at the same instant is not a double click.
+     */
     public static synchronized boolean isFastDoubleClick(long time) {
         long now = System.currentTimeMillis();
-        if (now - sLastClick < time) return true;
+        if (now != sLastClick && now - sLastClick < time) return true;
         sLastClick = now;
         return false;
     }

@@ -1,6 +1,7 @@
 package com.dorrenor.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,11 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     public T getItemDataByPosition(int position) {
         return position >= 0 && position < mDataList.size() ? mDataList.get(position) : null;
+    }
+
+    /** Opens the given activity. */
+    public void goActivity(Context context, Class<?> cla) {
+        context.startActivity(new Intent(context, cla));
     }
 
     public void setOnItemClickListener(BaseViewHolder.OnItemClickListener<T> listener) {

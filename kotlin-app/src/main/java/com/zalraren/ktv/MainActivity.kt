@@ -415,7 +415,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
                             mViewModel.localAlreadySongList(mAlreadySongCallBack)
                         }
 
-                        override fun onVideoPlayComplete(position: Int, list: List<SongSmallEntity>) {
+                        override fun onVideoPlayComplete(position: Int, list: List<SongSmallEntity>?) {
                             nextSong(position, list)
                             FileUtils.writeTxtToAppendFile("视频播放完成回调，正在播放下一首")
                         }
@@ -538,7 +538,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         mBinding.videoView.start()
         // Accompaniment is 0 when the bottom view reports original vocals. With no bottom view it
         // is always 1.
-        if (mVideoBottom != null && mVideoBottom!!.currentIsOriginal) {
+        if (mVideoBottom != null && mVideoBottom!!.getCurrentIsOriginal()) {
             mBinding.videoView.setAccompaniment(0)
         } else {
             mBinding.videoView.setAccompaniment(1)
@@ -837,10 +837,10 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
             }
             // The volume keys are not consumed here and still reach super.
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                mVideoBottom?.systemAccompaniment
+                mVideoBottom?.getSystemAccompaniment()
             }
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                mVideoBottom?.systemAccompaniment
+                mVideoBottom?.getSystemAccompaniment()
             }
         }
         return super.onCustomKeyDown(keyCode, event)
@@ -867,7 +867,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
     private fun isSupportVideoShortcutKey(): Boolean {
         // A null mVideoBottom yields false, because null == false is false.
         return if (mBinding.videoView.isScreenVideo && !mIsVideoDialogShow) {
-            mVideoBottom?.isHaveDialogShow == false
+            mVideoBottom?.isHaveDialogShow() == false
         } else {
             false
         }
@@ -1220,12 +1220,12 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
                 // Any action other than "up" is treated as a decrease. Accompaniment changes post
                 // SortVolumeEvent 3 (up) or 4 (down), and microphone changes post 1 or 2.
                 if (webSocketDataEvent.action == "up") {
-                    mVideoBottom?.maiKeFengVolume
+                    mVideoBottom?.getMaiKeFengVolume()
                     mVideoBottom?.turnUpAudioAccompaniment()
                     EventBus.getDefault()
                         .post(SortVolumeEvent(3))
                 } else {
-                    mVideoBottom?.maiKeFengVolume
+                    mVideoBottom?.getMaiKeFengVolume()
                     mVideoBottom?.turnDownAudioAccompaniment()
                     EventBus.getDefault()
                         .post(SortVolumeEvent(4))

@@ -34,7 +34,7 @@ public class WldsPayActivity extends IdleBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override

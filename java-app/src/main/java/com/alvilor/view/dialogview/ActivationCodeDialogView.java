@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.zalraren.ktv.R;
 import com.control.Contants;
@@ -84,7 +84,7 @@ public class ActivationCodeDialogView extends BaseLinearLayout implements View.O
                 .addParams("umengchannel", MyUtil.getChannel())
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 KtvLg.e("UserYanzhenma", "onError " + e.toString());
             }
 
@@ -113,7 +113,7 @@ public class ActivationCodeDialogView extends BaseLinearLayout implements View.O
     private void getyanzhenma() {
         OkHttpUtils.get().url(Contants.URL_GET_YANZHENNMA_ISSHOW).addHeader("Authorization", "Bearer " + BaseConfig.TOKEN).build().execute(new StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 KtvLg.e("sss5", e.toString());
             }
 
@@ -128,7 +128,7 @@ public class ActivationCodeDialogView extends BaseLinearLayout implements View.O
                     // The image comes from a second request, issued after the row is made visible.
                     OkHttpUtils.get().url(Contants.URL_GET_YANZHENNMA).addHeader("Authorization", "Bearer " + BaseConfig.TOKEN).build().execute(new BitmapCallback() {
                         @Override
-                        public void onError(e_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             LogUtil.e(e.toString());
                         }
 

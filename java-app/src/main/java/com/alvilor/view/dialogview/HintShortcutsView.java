@@ -11,7 +11,7 @@ import com.zalraren.ktv.R;
 import com.alvilor.bean.VideoHintBean;
 import com.pc.chui.ui.layout.BaseLinearLayout;
 
-import g.k0_2;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +29,7 @@ public class HintShortcutsView extends BaseLinearLayout {
 
     }
 
-    public HintShortcutsView(Context context, @k0_2 AttributeSet attrs) {
+    public HintShortcutsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -358,7 +358,7 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
         relative_layout_2 = (RelativeLayout) findViewById(R.id.relative_layout_2);
         // This id comes from another package's R class. If no such view exists in this layout,
         // findViewById returns null, and update() then does nothing.
-        text2 = (TextView) findViewById(com.alipay.sdk.R.id.text2);
+        text2 = (TextView) findViewById(R.id.text2);
         search_container = (FrameLayout) findViewById(R.id.search_container);
         denglu_text = (TextView) findViewById(R.id.denglu_text);
         denglu_img = (ImageView) findViewById(R.id.denglu_img);

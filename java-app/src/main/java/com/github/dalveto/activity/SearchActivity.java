@@ -349,7 +349,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 
         t36_shanchu = (LinearLayout) findViewById(R.id.t36_shanchu);
         t36_qingkong = (LinearLayout) findViewById(R.id.t36_qingkong);
-        text2 = (TextView) findViewById(com.alipay.sdk.R.id.text2);
+        text2 = (TextView) findViewById(R.id.text2);
         t36_scancode = (LinearLayout) findViewById(R.id.t36_scancode);//手机助手连接
 
         //登录状态显示：未登录提示或用户手机号

@@ -102,7 +102,7 @@ public class SongListviewOneActivity extends BaseActivity implements View.OnClic
             song_list_linearlayout_top.setImageResource(R.drawable.norverex_selector_bj_7_1);
         }
         // Looked up from another package's R class; update() tolerates a null result.
-        text2 = findViewById(com.alipay.sdk.R.id.text2);
+        text2 = findViewById(R.id.text2);
         denglu_text = findViewById(R.id.denglu_text);
         denglu_img = findViewById(R.id.denglu_img);
     }

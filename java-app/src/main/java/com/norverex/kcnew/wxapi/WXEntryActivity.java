@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b8.e_2;
+import okhttp3.Call;
 
 import com.zalraren.ktv.R;
 import com.github.dalveto.utils.KtvLg;
@@ -128,12 +128,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	 * 用授权code换取access_token和openid，再获取用户信息
 	 */
 	private void getAccess_token (String codes) {
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WxData.WEIXIN_APP_ID+"" +
+		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WxData.WEIXIN_APP_ID+"&secret="+WxData.APP_SECRET+"&code=" +
 				codes+"&grant_type=authorization_code";
 		OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 
 			@Override
-			public void onError(e_2 call, Exception e,int i) {
+			public void onError(Call call, Exception e,int i) {
 				EventBus.getDefault().post(new EventMessage<Object>(Constant.EVENT_WEIXIN_GET_ERROR,e.getMessage()));
 				finish();
 			}
@@ -162,7 +162,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		String url = "https://api.weixin.qq.com/sns/userinfo?access_token="+accessToken+"&openid="+openID;
 		OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 			@Override
-			public void onError(e_2 call, Exception e,int i) {
+			public void onError(Call call, Exception e,int i) {
 				EventBus.getDefault().post(new EventMessage<Object>(Constant.EVENT_WEIXIN_GET_ERROR,e.getMessage()));
 				finish();
 			}

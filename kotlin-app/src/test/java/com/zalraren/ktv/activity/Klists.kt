@@ -24,10 +24,10 @@ object Klists {
         Robolectric.buildActivity(c, intent ?: Intent(RuntimeEnvironment.getApplication(), c)).setup().get()
 
     /** Runs the main looper until [done] holds (the stand-in answers on other threads). */
-    fun until(done: () -> Boolean) {
+    fun until(shown: (() -> Any?)? = null, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; shown: " + shown?.invoke() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
@@ -30,19 +30,19 @@ public abstract class IBaseDialog extends Dialog implements IBaseView {
     public static HashMap dialog_list = new HashMap();
 
 
-    public IBaseDialog(@j0_2 Context context) {
+    public IBaseDialog(@NonNull Context context) {
         super(context);
         mContext = context;
         initDialog();
     }
 
-    public IBaseDialog(@j0_2 Context context, int themeResId) {
+    public IBaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
         initDialog();
     }
 
-    public IBaseDialog(@j0_2 Context context, boolean cancelable, @k0_2 DialogInterface.OnCancelListener cancelListener) {
+    public IBaseDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         mContext = context;
         initDialog();
@@ -81,7 +81,7 @@ public abstract class IBaseDialog extends Dialog implements IBaseView {
     }
 
     @Override
-    public boolean dispatchTouchEvent(@j0_2 MotionEvent event) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         return super.dispatchTouchEvent(event);
     }
 

@@ -3,7 +3,7 @@ package com.norverex.kcnew.wxapi.widget;
 import android.os.Bundle;
 import android.view.View;
 
-import g.k0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Dialog contract. IBaseDialog calls the setup hooks from its constructor with null arguments and
@@ -43,7 +43,7 @@ public interface IBaseView extends View.OnClickListener {
      *
      * @param bundle 数据，可为空
      */
-    void initData(@k0_2 Bundle bundle);
+    void initData(@Nullable Bundle bundle);
 
     /**
      * 业务处理

@@ -23,8 +23,8 @@ import com.alvilor.bean.OrderDataBean;
 import com.jaldavio.dialog.CustomDialog;
 import com.pc.chbase.utils.ToastUtils;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class PaySelectDialog extends IBaseDialog {
      * setDefaultType after construction to fill the rows. This mContext shadows the static one in
      * the base class.
      */
-    public PaySelectDialog(@j0_2 Context context, OrderDataBean.OrdersinfoBean buyInfo, List<OrderDataBean.QrurlsBean> qrurls) {
+    public PaySelectDialog(@NonNull Context context, OrderDataBean.OrdersinfoBean buyInfo, List<OrderDataBean.QrurlsBean> qrurls) {
         super(context, R.style.FullScreenDialog);
         this.mContext = context;
         this.mBuyInfo = buyInfo;
@@ -285,7 +285,7 @@ public class PaySelectDialog extends IBaseDialog {
     }
 
     @Override
-    public void initData(@k0_2 Bundle bundle) {
+    public void initData(@Nullable Bundle bundle) {
 
     }
 

@@ -33,4 +33,9 @@ public abstract class BaseLinearLayout extends LinearLayout {
     protected abstract void initListener();
 
     protected abstract void initData(Context context);
+
+    /** Handles Back inside this view; true when it did. */
+    public boolean canBack() {
+        return false;
+    }
 }

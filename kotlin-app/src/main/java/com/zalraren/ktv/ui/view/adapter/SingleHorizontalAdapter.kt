@@ -93,7 +93,7 @@ class SingleHorizontalAdapter(context: Context, type: Any) : BaseRecyclerViewAda
                     override fun onClick(view: View) {
                         // Only the hot variety type opens the detail page on a row click.
                         if (mViewType == TYPE_HOT_VARIETY_VIEW) {
-                            goActivity(context, VarietyDetailActivity::class.java)
+                            goActivity(mContext, VarietyDetailActivity::class.java)
                         }
                     }
                 })

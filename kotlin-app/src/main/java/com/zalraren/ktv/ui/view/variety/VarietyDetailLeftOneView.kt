@@ -283,7 +283,7 @@ class VarietyDetailLeftOneView : LinearLayout {
 
     //判断当前是否是有焦点的view
     private fun hasVarietyLeftViewFocus(): Boolean {
-        return (hasFocus(mVarietyDetailOne?.borderLayout) || hasFocus(mVarietyDetailTwo?.borderLayout) || hasFocus(mVarietyDetailThree?.borderLayout))
+        return (hasFocus(mVarietyDetailOne?.getBorderLayout()) || hasFocus(mVarietyDetailTwo?.getBorderLayout()) || hasFocus(mVarietyDetailThree?.getBorderLayout()))
     }
 
     private fun getMScreenManager(): ScreenManager {

@@ -48,7 +48,7 @@ class ElderSquareDanceView: LinearLayout {
         mRecyclerView?.addItemDecoration(SpaceItemDecoration(0, (mScreenManager.getWidthRadio() * 14f).toInt(),
             mTitleList.size, 1))
 
-        mSingleHorizontalAdapter.isLodeMore = true
+        mSingleHorizontalAdapter.setLodeMore(true)
         mSingleHorizontalAdapter.setViewType(10)
 
         mRecyclerView?.adapter = mSingleHorizontalAdapter

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Static fields let the static launchers and the static handler reach the last caller's context
  * and the open dialogs without an instance.
  */
-public class MycenterBuyVipActivityOld extends IdleBaseActivity {
+public class MycenterBuyVipActivity extends IdleBaseActivity {
 	public static Context mContext;
 	static CustomDialog dialog;
 	private String channelcode;
@@ -144,7 +144,7 @@ public class MycenterBuyVipActivityOld extends IdleBaseActivity {
 	 * dialog.
 	 */
 	public static void newTVshowDialog(Context mContext, final String QRCode, final OrderDataBean.OrdersinfoBean ordersinfoBean) {
-		MycenterBuyVipActivityOld.mContext = mContext;
+		MycenterBuyVipActivity.mContext = mContext;
 		new Thread() {
 			@Override
 			public void run() {
@@ -165,8 +165,22 @@ public class MycenterBuyVipActivityOld extends IdleBaseActivity {
 
 	}
 
+	/**
+	 * Hands the pay URL and order to the handler with what = 3, so handleMessage builds the QR dialog.
+	 */
+	public static void letvShowDialog(Context mContext, final String QRCode, final OrderDataBean.OrdersinfoBean ordersinfoBean) {
+		MycenterBuyVipActivity.mContext = mContext;
+		Message msg = Message.obtain();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("OrdersinfoBean", ordersinfoBean);
+		msg.setData(bundle);
+		msg.obj = QRCode;
+		msg.what = 3;
+		handler.sendMessage(msg);
+	}
+
 	public static void showDialog(Context mContext, final OrderInfoParam orderInfoParam, final OrderDataBean.OrdersinfoBean ordersinfoBean) {
-		MycenterBuyVipActivityOld.mContext = mContext;
+		MycenterBuyVipActivity.mContext = mContext;
 		new Thread() {
 			@Override
 			public void run() {
@@ -196,7 +210,7 @@ public class MycenterBuyVipActivityOld extends IdleBaseActivity {
 	}
 
 	/**
-	 * Shared by both launchers: what 1 builds the short-key dialog and what 2 the new-TV dialog.
+	 * Shared by the launchers: what 1 builds the short-key dialog, 2 the new-TV dialog, 3 the pay-URL dialog.
 	 */
 	private static Handler handler = new Handler() {
 		@Override
@@ -221,6 +235,9 @@ public class MycenterBuyVipActivityOld extends IdleBaseActivity {
 					break;
 				case 2:
 					codeImageView.setNewTvDialog(dialog,ordersinfoBean, msg.obj.toString());
+					break;
+				case 3:
+					codeImageView.setLetvDialog(dialog,ordersinfoBean, msg.obj.toString());
 					break;
 			}
 			dialog.show();

@@ -1,0 +1,5 @@
+package com.github.dalveto.presenter;
+
+/** Presenter for a poster card of a type-seven row (as TypeSevenContentPresenter3). */
+public class TypeSevenContentPresenter2 extends TypeSevenContentPresenter3 {
+}

@@ -1,0 +1,93 @@
+package com.github.dalveto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.dalveto.fragment.ContentTvFragment;
+import com.github.dalveto.newFragment.ContentMallFragment;
+import com.pc.chbase.BaseConfig;
+import com.zalraren.ktv.R;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    private static MainActivity start() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return main;
+    }
+
+    /** J5: the tabs come from MyTitle.json and the first page is the home player. */
+    @Test
+    public void tabsFromAsset() throws Exception {
+        BaseConfig.has_mall = 0;
+        MainActivity main = start();
+        RecyclerView titles = main.findViewById(R.id.rv_fragment_title);
+        assertEquals(8, titles.getAdapter().getItemCount());
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        assertEquals(ContentTvFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getClass());
+    }
+
+    /** J6: the home player tab shows its tiles (My.json) and the hot list (topic 447) from the server. */
+    @Test
+    public void homeTabFillsTilesAndHotList() throws Exception {
+        BaseConfig.has_mall = 0;
+        MainActivity main = start();
+        RecyclerView hot = main.findViewById(R.id.rv_fragment_left_list);
+        org.junit.Assert.assertTrue(hot.getAdapter().getItemCount() > 0);
+        org.junit.Assert.assertTrue(main.findViewById(R.id.view1).hasOnClickListeners());
+    }
+
+    /** J58: Back opens the leave dialog with its three promotion tiles. */
+    @Test
+    public void backShowsLeaveDialog() throws Exception {
+        MainActivity main = start();
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(dialog.isShowing());
+        org.junit.Assert.assertNotNull(dialog.findViewById(R.id.imglayout_exit_dialog_03));
+    }
+
+    /** J51: with welfare on, its top-bar button opens the welfare QR dialog. */
+    @Test
+    public void welfareButtonOpensQrDialog() throws Exception {
+        BaseConfig.isShowFuli = 1;
+        MainActivity main = start();
+        android.view.View welfare = main.findViewById(R.id.linearlayout_welfare);
+        org.junit.Assert.assertEquals(android.view.View.VISIBLE, welfare.getVisibility());
+        welfare.performClick();
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J14: with the mall on, MyTitle2.json adds the mall as the last tab. */
+    @Test
+    public void mallTabWhenMallIsOn() throws Exception {
+        BaseConfig.has_mall = 1;
+        MainActivity main = start();
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        assertEquals(9, pager.getAdapter().getCount());
+        assertEquals(ContentMallFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(8).getClass());
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalraren.ktv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalraren.ktv.R;
+import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment;
+
+public abstract class FragmentHomeOriginalSongBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout llContent;
+
+  @Bindable
+  protected OriginalSongFragment mHolder;
+
+  protected FragmentHomeOriginalSongBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout llContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.llContent = llContent;
+  }
+
+  public abstract void setHolder(@Nullable OriginalSongFragment holder);
+
+  @Nullable
+  public OriginalSongFragment getHolder() {
+    return mHolder;
+  }
+
+  @NonNull
+  public static FragmentHomeOriginalSongBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHomeOriginalSongBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentHomeOriginalSongBinding>inflateInternal(inflater, R.layout.fragment_home_original_song, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentHomeOriginalSongBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHomeOriginalSongBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentHomeOriginalSongBinding)bind(component, view, R.layout.fragment_home_original_song);
+  }
+}

@@ -1,0 +1,60 @@
+package com.zalraren.ktv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalraren.ktv.R;
+import com.zalraren.ktv.ui.fragment.home.ShopFragment;
+
+public abstract class FragmentHomeShopBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout llContent;
+
+  @Bindable
+  protected ShopFragment mHolder;
+
+  protected FragmentHomeShopBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout llContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.llContent = llContent;
+  }
+
+  public abstract void setHolder(@Nullable ShopFragment holder);
+
+  @Nullable
+  public ShopFragment getHolder() {
+    return mHolder;
+  }
+
+  @NonNull
+  public static FragmentHomeShopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHomeShopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentHomeShopBinding>inflateInternal(inflater, R.layout.fragment_home_shop, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentHomeShopBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHomeShopBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentHomeShopBinding)bind(component, view, R.layout.fragment_home_shop);
+  }
+}

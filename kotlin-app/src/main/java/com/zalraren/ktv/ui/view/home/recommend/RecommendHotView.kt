@@ -1,0 +1,6 @@
+package com.zalraren.ktv.ui.view.home.recommend
+
+import android.content.Context
+import com.zalraren.ktv.ui.view.home.HomeTilesView
+
+class RecommendHotView(context: Context) : HomeTilesView(context)

@@ -1,0 +1,180 @@
+package com.zalraren.ktv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dorrenor.provider.UserProvider;
+import com.zalraren.ktv.R;
+import com.zalraren.ktv.databinding.ActivityUserInfoBinding;
+import com.zalraren.ktv.dialog.RenewVipDialog;
+import com.zalraren.ktv.entity.event.ReturnEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+
+/** Jobs K40-K47: sign-in by QR, SMS and password, dialling codes, agreement, account page, log-out, renewal notice. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndAccountTest {
+    static final String PHONE = "13800138000";
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        UserProvider.getInstance().exitLogin();
+    }
+
+    @After
+    public void tearDown() {
+        org.koin.core.context.GlobalContextExtKt.stopKoin();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    static Intent next(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    /** A second click within 500 ms is dropped by the screens' fast-click guard. */
+    static void click(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root view of the shown dialog of this class. */
+    static View dialog(androidx.fragment.app.FragmentActivity a, Class<?> c) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(c + " not shown");
+    }
+
+    static String text(View v) {
+        return ((android.widget.TextView) v).getText().toString();
+    }
+
+    public static class Returned {
+        String content;
+
+        @Subscribe
+        public void on(ReturnEvent e) {
+            content = e.getReturnContent();
+        }
+    }
+
+    /** K41, K45: an SMS code from the stand-in signs in and the account page shows its phone. */
+    @Test
+    public void smsLoginReachesAccountPage() throws Exception {
+        UnionLoginActivity login = start(UnionLoginActivity.class, null);
+        login.getSubmit(false, PHONE, null, "86");
+        waitFor(() -> BackendServer.smsCode(PHONE) != null && login.getMBinding().viewPhoneLogin.isPhoneLoginPage() == false);
+        login.getSubmit(true, PHONE, BackendServer.smsCode(PHONE), "86");
+        waitFor(() -> UserProvider.getInstance().isLogin());
+        Intent account = next(login);
+        assertEquals(UserInfoActivity.class.getName(), account.getComponent().getClassName());
+        UserInfoActivity info = start(UserInfoActivity.class, account);
+        waitFor(() -> text(info.getMBinding().tvUserStatus).equals(PHONE));
+        assertEquals(info.getString(R.string.exit_page_login), text(info.getMBinding().btvLogin));
+    }
+
+    /** K40: the QR sign-in completed on the stand-in arrives as login_success and opens the account page. */
+    @Test
+    public void qrLoginOpensAccountPage() throws Exception {
+        UnionLoginActivity login = start(UnionLoginActivity.class, null);
+        String[] token = new String[1];
+        waitFor(() -> (token[0] = BackendServer.completeQrLogin()) != null);
+        EventBus.getDefault().post(new com.dorrenor.event.WebSocketDataEvent("login_success", null, token[0], null, null));
+        assertEquals(token[0], UserProvider.getInstance().getUserToken());
+        assertEquals(UserInfoActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    /** K42: the stand-in refuses password sign-in and the page shows its message. */
+    @Test
+    public void passwordLoginShowsRefusal() throws Exception {
+        PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
+        a.getMBinding().tvPassword.setText("123456");
+        click(a.getMBinding().btvLogin);
+        waitFor(() -> a.getMBinding().viewError.getVisibility() == View.VISIBLE);
+        assertFalse(UserProvider.getInstance().isLogin());
+    }
+
+    /** K43: the dialling codes come from the stand-in; picking one is posted back and closes the page. */
+    @Test
+    public void countryAreaReturnsChoice() throws Exception {
+        Returned sub = new Returned();
+        EventBus.getDefault().register(sub);
+        CountryAreaActivity a = start(CountryAreaActivity.class, null);
+        android.view.ViewGroup list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        click(list.getChildAt(0).findViewById(R.id.tv_title));
+        EventBus.getDefault().unregister(sub);
+        assertNotNull(sub.content);
+        assertTrue(a.isFinishing());
+    }
+
+    /** K44: the agreement page loads the agreement, then the privacy page. */
+    @Test
+    public void agreementPagesLoad() throws Exception {
+        AgreementActivity a = start(AgreementActivity.class, null);
+        WebView web = a.getMBinding().viewWeb;
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("agreement.jsp"));
+        a.getMBinding().tvPrivacy.requestFocus();
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("privacy.jsp"));
+    }
+
+    /** K46: log-out on the account page signs out on the stand-in and shows the logged-out state. */
+    @Test
+    public void logoutReturnsToLoggedOut() throws Exception {
+        UserProvider.getInstance().setLoginData("token", PHONE);
+        UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+        ActivityUserInfoBinding b = info.getMBinding();
+        assertEquals(PHONE, text(b.tvUserStatus));
+        click(b.btvLogin);
+        click(dialog(info, com.zalraren.ktv.dialog.ExitLoginDialog.class).findViewById(R.id.tv_config));
+        waitFor(() -> text(b.tvUserStatus).equals(info.getString(R.string.no_login)));
+        assertFalse(UserProvider.getInstance().isLogin());
+        assertEquals(UnionLoginActivity.class.getName(), next(info).getComponent().getClassName());
+    }
+
+    /** K47: the renewal notice leads to the VIP page. */
+    @Test
+    public void renewNoticeOpensVipPage() throws Exception {
+        UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+        RenewVipDialog.Companion.show(info.getSupportFragmentManager()).setData("renew");
+        View dialog = dialog(info, RenewVipDialog.class);
+        assertEquals("renew", text(dialog.findViewById(R.id.tv_title)));
+        click(dialog.findViewById(R.id.btv_go));
+        assertEquals(VipUserAccountActivity.class.getName(), next(info).getComponent().getClassName());
+    }
+}

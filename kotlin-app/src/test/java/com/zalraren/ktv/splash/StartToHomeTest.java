@@ -1,0 +1,59 @@
+package com.zalraren.ktv.splash;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalraren.ktv.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+/** K1, K5: the splash checks the service, reads the config and opens the home screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartToHomeTest {
+    @After
+    public void tearDown() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void splashOpensHomeWithConfigTabs() throws Exception {
+        BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        texts(main.findViewById(com.zalraren.ktv.R.id.view_home_label), shown);
+        // The stand-in's config names the tabs recommend, song stand, variety and children.
+        assertEquals(List.of("\u63a8\u8350", "\u70b9\u6b4c\u53f0", "\u7efc\u827a", "\u513f\u7ae5"), shown);
+    }
+}
