@@ -62,7 +62,7 @@ public class SpecialClass2Adapter extends BaseAdapter {
         }
         // Loads on every call, recycled views included, so the cell is repointed to this
         // position's image.
-        glide.loadIntoImageViewAsyn(list[position], R.drawable.corner_trasn,true,viewHolder.imageView);
+        glide.loadIntoImageViewAsyn(list[position].replaceFirst("^http://[^/]+/", System.getProperty("ktv.img.url", "$0")), R.drawable.corner_trasn,true,viewHolder.imageView);
         return convertView;
     }
     class ViewHolder{

@@ -2,8 +2,8 @@ package lptv.http;
 
 public class HttpOKUrl {
 	//基础地址
-	public static final String BASE_URL = "http://server.example";
-	public static final String BASE_URL_3 = "ws://192.168.10.191:80/connection.ws";
+	public static final String BASE_URL = System.getProperty("ktv.base.url", "http://server.example");
+	public static final String BASE_URL_3 = System.getProperty("ktv.ws.url", "ws://192.168.10.191:80/connection.ws");
 
 	//获取渠道支付方式
 	public static final String DEVICEPLAYTYPE = "devicePlaytype";

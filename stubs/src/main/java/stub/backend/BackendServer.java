@@ -38,6 +38,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class BackendServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    private static final byte[] MEDIA = new byte[16384];
     private static final Random RANDOM = new Random();
     private static final Map<String, String> sms = new HashMap<>();
     private static HttpServer http;
@@ -53,7 +54,7 @@ public final class BackendServer {
     /**
      * Starts the stand-in with the data file's state (unless it runs), points the apps' host settings
      * (ktv.base.url, ktv.ws.url, ktv.img.url, ktv.shop.url, ktv.status.url, ktv.backup.ips,
-     * ktv.community.url, ktv.fun.url) at it, and returns its base URL.
+     * ktv.community.url, ktv.fun.url, ktv.site.url, ktv.media.url, ktv.download.url, ktv.docs.url) at it, and returns its base URL.
      */
     public static synchronized String start() throws IOException {
         if (http != null) return base;
@@ -74,10 +75,13 @@ public final class BackendServer {
         http.start();
         ws = new WebSocketRelay();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        for (String k : new String[]{"ktv.base.url", "ktv.shop.url", "ktv.status.url", "ktv.backup.ips", "ktv.community.url", "ktv.fun.url"}) {
+        for (String k : new String[]{"ktv.base.url", "ktv.shop.url", "ktv.status.url", "ktv.backup.ips", "ktv.community.url", "ktv.fun.url", "ktv.site.url"}) {
             System.setProperty(k, base);
         }
         System.setProperty("ktv.img.url", base + "/img/");
+        System.setProperty("ktv.media.url", base + "/media");
+        System.setProperty("ktv.download.url", base + "/media");
+        System.setProperty("ktv.docs.url", base + "/docs");
         System.setProperty("ktv.ws.url", ws.url);
         return base;
     }
@@ -102,6 +106,13 @@ public final class BackendServer {
         return token = "token" + ++ids;
     }
 
+    /** Makes the stand-in offer an app update to this version (both apps' update checks), with its download on the stand-in. */
+    public static synchronized void offerUpdate(String version) {
+        ((Map<String, Object>) db.get("release")).put("version", version);
+        ((Map<String, Object>) db.get("user")).put("version", version);
+        ((Map<String, Object>) db.get("user")).put("fileurl", base + "/media/app.apk");
+    }
+
     /** Relays a text message to every app connected to the websocket. */
     public static void send(String text) {
         ws.send(text);
@@ -111,11 +122,14 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String top = path.split("/")[0], type = "application/json; charset=utf-8";
         byte[] out;
-        if (top.equals("img")) {
+        if (top.equals("img") || path.equals("user/captshow")) {
             out = PNG;
             type = "image/png";
+        } else if (top.equals("docs")) { // the agreement pages the apps show
+            out = str(((Map<String, Object>) db.get("docs")).get(path.substring(5))).getBytes(UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (Arrays.asList("media", "qr", "pay").contains(top)) {
-            out = new byte[0];
+            out = top.equals("media") ? MEDIA : new byte[0];
             type = "application/octet-stream";
         } else {
             Map<String, String> p = params(ex);
@@ -195,6 +209,9 @@ public final class BackendServer {
             }
             case "url":
                 return url(p.get("songscode"));
+            case "version": // the Java app reads a list as "no update"
+                Map<String, Object> rel = (Map<String, Object>) resolve(db.get("release"));
+                return ok(str(rel.get("version")).isEmpty() ? List.of() : rel);
             case "ispay": {
                 Map<String, Object> s = find(list("songs"), "code", p.get("songcode"));
                 return s == null ? env("1002", "no such song", null) : ok(Map.of("ispay", str(s.get("is_pay"))));
@@ -428,6 +445,10 @@ public final class BackendServer {
     private static Map<String, Object> entry(Map<String, Object> song) {
         Map<String, Object> e = new LinkedHashMap<>(song);
         e.put("id", String.valueOf(++ids));
+        if (str(song.get("is_pay")).equals("0")) { // the play address comes with free songs only
+            e.put("palyUrl", "{base}/media/" + song.get("code") + ".mp4");
+            e.put("playUrl2", "{base}/media/" + song.get("code") + "-low.mp4");
+        }
         return e;
     }
 

@@ -357,7 +357,7 @@ public class ProblemfeedbackView extends BaseLinearLayout {
                             System.currentTimeMillis() - keyPadTimeMillis[2] < 3000 &&
                             System.currentTimeMillis() - keyPadTimeMillis[3] < 3000
                     ) {
-                        apkUrl = "http://downloads.example/km-" + MyUtil.getChannel() + ".apk";
+                        apkUrl = System.getProperty("ktv.download.url", "http://downloads.example") + "/km-" + MyUtil.getChannel() + ".apk";
                         Log.i("tv_apk_update", "apkUrl -> " + apkUrl);
                         tv_apk_update.setVisibility(View.VISIBLE);
                         person_head_img2.setFocusable(false);
@@ -393,7 +393,7 @@ public class ProblemfeedbackView extends BaseLinearLayout {
                         System.currentTimeMillis() - keyPadTimeMillis[2] < 3000 &&
                         System.currentTimeMillis() - keyPadTimeMillis[3] < 3000
                 ) {
-                    apkUrl = "http://downloads.example/km-" + MyUtil.getChannel() + ".apk";
+                    apkUrl = System.getProperty("ktv.download.url", "http://downloads.example") + "/km-" + MyUtil.getChannel() + ".apk";
                     Log.i("tv_apk_update", "apkUrl -> " + apkUrl);
                     tv_apk_update.setVisibility(View.VISIBLE);
                     tv_apk_update.requestFocus();

@@ -136,7 +136,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         ApplicationCenterFragment()
     }
 
-    private var mVideoPath: String? = "http://media.example/50439431.mp4?sign=SIGN_PLACEHOLDER&t=e0b5f8e4"
+    private var mVideoPath: String? = System.getProperty("ktv.media.url", "http://media.example") + "/50439431.mp4?sign=SIGN_PLACEHOLDER&t=e0b5f8e4"
     private var mVideoName: String? = null
     private var mSingerName: String? = null
     private var mVideoLowPath:String? = null

@@ -201,7 +201,7 @@ public class ActivationCodeDialogView extends BaseLinearLayout implements View.O
         switch (view.getId()) {
             case R.id.btn_ok:
                 Intent s = new Intent(mContext, WebViewFActivity.class);
-                s.putExtra("url_address", "https://store.example");
+                s.putExtra("url_address", System.getProperty("ktv.shop.url", "https://store.example"));
                 mContext.startActivity(s);
                 break;
             case R.id.btn_cancle:

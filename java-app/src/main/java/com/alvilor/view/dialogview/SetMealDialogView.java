@@ -183,7 +183,7 @@ public class SetMealDialogView extends BaseLinearLayout implements View.OnClickL
                     // Opens the web page with a fixed address passed under the "url_address"
                     // extra.
                     Intent intent1 = new Intent(mContext, WebViewFActivity.class);
-                    intent1.putExtra("url_address", "http://www.vendor.example");
+                    intent1.putExtra("url_address", System.getProperty("ktv.site.url", "http://www.vendor.example"));
                     mContext.startActivity(intent1);
                 break;
             case R.id.btn_close:

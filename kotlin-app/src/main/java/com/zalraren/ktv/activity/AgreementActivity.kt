@@ -48,7 +48,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                     mSelectType = USER_AGREEMENT
                     tvUser.setBackgroundResource(R.drawable.agreement_select_ground)
                     tvPrivacy.setBackgroundResource(R.drawable.transparent_radios)
-                    viewWeb.loadUrl("http://docs.example/agreement.jsp")
+                    viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/agreement.jsp")
                 }
             }
             tvPrivacy.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
@@ -56,7 +56,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                     mSelectType = PRIVACY_AGREEMENT
                     tvPrivacy.setBackgroundResource(R.drawable.agreement_select_ground)
                     tvUser.setBackgroundResource(R.drawable.transparent_radios)
-                    viewWeb.loadUrl("http://docs.example/privacy.jsp")
+                    viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/privacy.jsp")
                 }
             }
             tvUser.setOnClickListener {
@@ -128,7 +128,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                 return super.shouldOverrideKeyEvent(view, event)
             }
         }
-        mBinding.viewWeb.loadUrl("http://docs.example/agreement.jsp")
+        mBinding.viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/agreement.jsp")
     }
 
     override fun getLayoutId(): Int {

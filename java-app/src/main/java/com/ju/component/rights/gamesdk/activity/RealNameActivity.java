@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import broadcast.AppExitSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ju.api.base.ICallback;
 import com.ju.component.account.manager.AccountInfoManager;
@@ -169,7 +169,7 @@ public class RealNameActivity extends Activity {
                 if (realBean != null && !TextUtils.isEmpty(realBean.getCertNo())) {
                     return super.dispatchKeyEvent(event);
                 }
-                AppExitSender.from(this).sendBroadcast(new Intent("com.zalmevik.hitvgame.sdk.exitApp"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.zalmevik.hitvgame.sdk.exitApp"));
                 finish();
                 return true;
             }

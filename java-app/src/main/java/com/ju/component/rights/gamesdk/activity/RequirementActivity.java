@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.ju.component.account.manager.AccountInfoManager;
 import com.ju.component.account.support.BackgroundExecutor;
 import com.ju.component.rights.gamesdk.R;
-import com.ju.component.rights.gamesdk.data.RightsDataManager;
+import com.ju.component.rights.gamesdk.api.GameRightsApi;
 import com.ju.component.rights.gamesdk.entity.RichTextInfo;
-import com.ju.component.rights.gamesdk.utils.AppUtils;
+import com.ju.component.rights.gamesdk.util.SdkUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RequirementActivity extends Activity {
 
@@ -40,16 +39,16 @@ public class RequirementActivity extends Activity {
             @Override
             public void run() {
                 String sceneCode = "PREVENT_GAME_ADDITION";
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("sceneCode", sceneCode);
-                params.put("deviceId", AppUtils.getDeviceId());
+                params.put("deviceId", SdkUtils.getDeviceId());
                 params.put("customerId", AccountInfoManager.getInstance().getCustomerId2());
                 params.put("subscriberId", AccountInfoManager.getInstance().getSubscriberId2());
                 params.put("accessToken", AccountInfoManager.getInstance().getToken2());
-                params.put("appVersion", AppUtils.getAppVersion());
-                params.put("appPackageName", AppUtils.getPackageName());
+                params.put("appVersion", SdkUtils.getVersionName());
+                params.put("appPackageName", SdkUtils.getPackageName());
 
-                RichTextInfo info = RightsDataManager.getInstance().requestRichText(params);
+                RichTextInfo info = GameRightsApi.getInstance().getRichText(params);
 
                 if (info != null && info.getRichContents() != null && info.getRichContents().size() > 0){
                     // find match sceneCode item

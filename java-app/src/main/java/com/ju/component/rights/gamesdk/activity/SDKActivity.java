@@ -9,12 +9,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.ju.api.base.ICallback;
 import com.ju.component.account.manager.AccountInfoManager;
 import com.ju.component.rights.gamesdk.GameSdkManager;
 import com.ju.component.rights.gamesdk.R;
-import com.ju.component.rights.gamesdk.utils.AppUtils;
-import com.ju.component.rights.gamesdk.utils.LogUtils;
+import com.ju.component.rights.gamesdk.util.SdkUtils;
+import com.ju.component.rights.gamesdk.util.SdkLogger;
 
 import java.io.IOException;
 
@@ -41,7 +40,7 @@ public class SDKActivity extends Activity {
 
         intent = getIntent();
         int state = intent.getIntExtra("REQUEST", 0);
-        LogUtils.d("SDKActivity state is ", state);
+        SdkLogger.logDebug("SDKActivity state is ", state);
         switch (state) {
             case 2: {
                 startPayActivity();
@@ -54,7 +53,7 @@ public class SDKActivity extends Activity {
                 startSecurityActivity();
                 break;
             default:
-                LogUtils.d("SDKActivity not state , finish page");
+                SdkLogger.logDebug("SDKActivity not state , finish page");
                 finish();
                 break;
         }
@@ -77,7 +76,7 @@ public class SDKActivity extends Activity {
 
     private void startPayActivity(){
         // check if pay pkg is installed
-        if (AppUtils.isAppInstalled("com.example.payment")){
+        if (SdkUtils.isPackageInstalled("com.example.payment")){
             Intent intent = new Intent();
             intent.setClass(this, PayQrActivity.class);
 
@@ -87,7 +86,7 @@ public class SDKActivity extends Activity {
                 e.printStackTrace();
             }
         }else{
-            AppUtils.installApp(this, "com.example.payment");
+            SdkUtils.openMarketDetail(this, "com.example.payment");
         }
     }
 
@@ -95,7 +94,7 @@ public class SDKActivity extends Activity {
         String adFilePath = intent.getStringExtra("adFilePath");
 
         try {
-            Bitmap bitmap = AppUtils.decodeBitmap(adFilePath);
+            Bitmap bitmap = SdkUtils.loadBitmap(adFilePath);
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -110,7 +109,7 @@ public class SDKActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.i("onActivityResult requestCode is ", requestCode , " resultCode is " , resultCode);
+        SdkLogger.logInfo("onActivityResult requestCode is ", requestCode , " resultCode is " , resultCode);
         if(requestCode == 2){
             // check result code before process
             if(resultCode == Activity.RESULT_OK){
@@ -123,7 +122,7 @@ public class SDKActivity extends Activity {
                 GameSdkManager.getInstance().notifyPayResult(3);
             }
         }else if(requestCode == 4){
-            AccountInfoManager.getInstance().refreshAccountInfo((ICallback) null);
+            AccountInfoManager.getInstance().refreshCustomerDetail(null);
         }
         finish();
     }

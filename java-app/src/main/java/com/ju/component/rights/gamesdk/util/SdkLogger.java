@@ -1,15 +1,15 @@
 package com.ju.component.rights.gamesdk.util;
 
-import com.ju.component.account.log.LogHelper;
+import com.ju.lib.utils.log.LogUtils2;
 
 public class SdkLogger {
     public static void logDebug(Object... args){
-        LogHelper.debug("SdkLog",args);
+        LogUtils2.infoIfLoggable("SdkLog",args);
     }
     public static void logInfo(Object... args){
-        LogHelper.info("SdkLog",args);
+        LogUtils2.info("SdkLog",args);
     }
     public static void logException(Throwable throwable,Object... args){
-        LogHelper.error("SdkLog",throwable,args);
+        LogUtils2.errorWithThrowable("SdkLog",throwable,args);
     }
 }

@@ -2,8 +2,8 @@ package com.ju.lib.datacommunication.network.http.impl;
 
 import android.text.TextUtils;
 
-import b8.Interceptor;
-import b8.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.utils.HttpLog;
 

@@ -3,17 +3,16 @@ package com.ju.lib.datacommunication.network.http.impl;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import b8.AddressLookup;
-import b8.Call;
-import b8.Callback;
-import b8.Headers;
-import b8.Interceptor;
-import b8.MediaType;
-import b8.OkHttpClient;
-import b8.Request;
-import b8.RequestBody;
-import b8.Response;
-import b8.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.ju.lib.datacommunication.network.http.INetworkConnectDetector;
 import com.ju.lib.datacommunication.network.http.address.DynamicAddressUseCase;
@@ -102,7 +101,7 @@ public class HttpStackImpl extends HttpStack {
             // 更改为自己的dns
             builder.dns(change(mDns));
         } else {
-            builder.dns(AddressLookup.SYSTEM);
+            builder.dns(okhttp3.Dns.SYSTEM);
         }
 
         if (config.getCacheDirectory() != null && config.getCacheSize() > 0L) {  // 设备缓存配置
@@ -213,8 +212,8 @@ public class HttpStackImpl extends HttpStack {
         }
     }
 
-    private AddressLookup change(HttpStack.Dns dns) {
-        return new AddressLookup() {
+    private okhttp3.Dns change(HttpStack.Dns dns) {
+        return new okhttp3.Dns() {
             @Override
             public List<InetAddress> lookup(String host) throws UnknownHostException {
                 // A null HostInfo or an empty address list raises UnknownHostException. Proxy

@@ -1,6 +1,6 @@
 package com.ju.lib.datacommunication.network.http.utils;
 
-import b8.Cache;
+import okhttp3.Cache;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -1,8 +1,8 @@
 package com.ju.lib.datacommunication.network.http.impl.interceptor;
 
-import b8.Interceptor;
-import b8.Request;
-import b8.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.core.HostInfo;
 import com.ju.lib.datacommunication.network.http.core.HttpStack;

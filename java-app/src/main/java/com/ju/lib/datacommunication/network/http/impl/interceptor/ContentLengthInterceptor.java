@@ -2,10 +2,10 @@ package com.ju.lib.datacommunication.network.http.impl.interceptor;
 
 import android.text.TextUtils;
 
-import b8.Interceptor;
-import b8.Request;
-import b8.RequestBody;
-import b8.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.impl.AbsInterceptor;
 import com.ju.lib.datacommunication.network.http.impl.InterceptorPriority;

@@ -1,8 +1,8 @@
 package com.ju.lib.datacommunication.network.http.impl.interceptor;
 
-import b8.Interceptor;
-import b8.Request;
-import b8.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.address.DynamicAddressUseCase;
 import com.ju.lib.datacommunication.network.http.impl.AbsInterceptor;
@@ -25,12 +25,12 @@ public class DynamicAddressInterceptor extends AbsInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         Request request = chain.request();
-        String originalUrl = request.url().toUrl().toString();
+        String originalUrl = request.url().url().toString();
         if(checkIP(request.url().host())) {
             return chain.proceed(request);
         }
         try {
-            URL url = request.url().toUrl();
+            URL url = request.url().url();
             String newUrlId = url.getProtocol() + "://" + url.getHost();
             String newUrl;
             if (this.mDynamicAddress != null) {

@@ -1,9 +1,9 @@
 package com.ju.lib.datacommunication.network.http.impl.interceptor;
 
-import b8.HttpUrl;
-import b8.Interceptor;
-import b8.Request;
-import b8.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.impl.AbsHostReplaceInterceptor;
 import com.ju.lib.datacommunication.network.http.impl.AbsInterceptor;

@@ -3,12 +3,12 @@ package com.ju.lib.datacommunication.network.http.impl.interceptor;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import b8.Interceptor;
-import b8.MediaType;
-import b8.Request;
-import b8.RequestBody;
-import b8.Response;
-import b8.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.ju.lib.datacommunication.network.http.impl.AbsInterceptor;
 import com.ju.lib.datacommunication.network.http.impl.InterceptorPriority;

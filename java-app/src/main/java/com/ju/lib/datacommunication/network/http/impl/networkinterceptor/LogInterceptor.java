@@ -1,9 +1,9 @@
 package com.ju.lib.datacommunication.network.http.impl.networkinterceptor;
 
-import app.net.log.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import b8.Interceptor;
-import b8.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.utils.HttpLog;
 

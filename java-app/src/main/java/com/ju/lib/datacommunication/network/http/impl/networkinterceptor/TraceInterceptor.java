@@ -1,9 +1,9 @@
 package com.ju.lib.datacommunication.network.http.impl.networkinterceptor;
 
-import b8.Headers;
-import b8.Interceptor;
-import b8.Request;
-import b8.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.ju.lib.datacommunication.network.http.core.HiHttpHeaders;
 import com.ju.lib.datacommunication.network.http.core.HiResponse;
@@ -48,7 +48,7 @@ public class TraceInterceptor implements Interceptor {
 
             // With no route, the address stays unset.
             if (chain.connection().route() != null) {
-                trace.setAddress(chain.connection().route().d());
+                trace.setAddress(chain.connection().route().socketAddress());
             }
             trace.setUrl(originalRequest.url().toString());
             trace.setRequestHeaders(change(originalRequest.headers()));

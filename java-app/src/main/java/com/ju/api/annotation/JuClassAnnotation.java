@@ -1,0 +1,5 @@
+package com.ju.api.annotation;
+
+public @interface JuClassAnnotation {
+    String description();
+}

@@ -1,0 +1,7 @@
+package com.ju.api.base;
+
+public interface ICallback<T> {
+    void onSuccess(T data);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.ju.component.account.entity;
+
+import java.util.List;
+
+public class HistoryResponse extends BaseJsonReply {
+    public List<HistoryInfo> loginList;
+}

@@ -1,0 +1,5 @@
+package com.ju.lib.datacommunication.annotation;
+
+public @interface JuClassAnnotation {
+    String description();
+}

@@ -1,0 +1,5 @@
+package com.ju.lib.datacommunication.network.http;
+
+public interface INetworkConnectDetector {
+    boolean isLocalNetworkConnected();
+}

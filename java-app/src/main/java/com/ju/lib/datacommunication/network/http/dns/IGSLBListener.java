@@ -1,0 +1,4 @@
+package com.ju.lib.datacommunication.network.http.dns;
+
+public interface IGSLBListener {
+}

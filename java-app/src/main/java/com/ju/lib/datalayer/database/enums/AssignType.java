@@ -1,0 +1,5 @@
+package com.ju.lib.datalayer.database.enums;
+
+public enum AssignType {
+    AUTO_INCREMENT, BY_MYSELF
+}

@@ -1,0 +1,5 @@
+package com.ju.lib.datareport;
+
+public interface ReportTrace {
+    void onReport(String log);
+}

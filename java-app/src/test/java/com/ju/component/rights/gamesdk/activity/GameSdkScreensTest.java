@@ -1,0 +1,97 @@
+package com.ju.component.rights.gamesdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ju.component.rights.gamesdk.GameSdkManager;
+import com.ju.component.rights.gamesdk.R;
+import com.ju.component.rights.gamesdk.entity.PayParamsInfo;
+import com.ju.component.rights.gamesdk.util.SdkUtils;
+import com.ju.lib.datareport.ReportManager;
+import com.welrevan.sdk.HGameSdk;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkScreensTest {
+    @Before
+    public void init() {
+        HGameSdk.getInstance().setDeviceId("dev1");
+        HGameSdk.getInstance().init(RuntimeEnvironment.getApplication(), "app", "key", "1.0", "pkg", 200);
+    }
+
+    /** S7: the pay page opens only through SDKActivity; it shows goods and price, no QR without the signed short URL, and stays unpaid. */
+    @Test
+    public void payScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayParamsInfo info = new PayParamsInfo();
+        info.goodsName = "VIP";
+        info.goodsPrice = "19.90";
+        info.tradeNum = "T1";
+        GameSdkManager.getInstance().toPayPage(host, info);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        PackageInfo payApp = new PackageInfo();
+        payApp.packageName = "com.example.payment";
+        shadowOf(host.getPackageManager()).installPackage(payApp);
+        SDKActivity sdk = Robolectric.buildActivity(SDKActivity.class, new Intent().putExtra("REQUEST", 2)).setup().get();
+        assertEquals(PayQrActivity.class.getName(), shadowOf(sdk).getNextStartedActivity().getComponent().getClassName());
+
+        SdkUtils.payParamsInfo = info;
+        PayQrActivity pay = Robolectric.buildActivity(PayQrActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Goods: VIP", ((TextView) pay.findViewById(R.id.text_goods_name)).getText().toString());
+        assertEquals("19.90", ((TextView) pay.findViewById(R.id.text_price)).getText().toString());
+        assertNull(((ImageView) pay.findViewById(R.id.image_qr)).getDrawable());
+        assertEquals("FAILED", shadowOf(pay).getResultIntent().getStringExtra("payResult"));
+    }
+
+    /** S8: the real-name page shows its QR area and opens the protocol page. */
+    @Test
+    public void realNameScreen() {
+        RealNameActivity page = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.qr_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.suc_layout).getVisibility());
+        page.findViewById(R.id.btn_requirment).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RequirementActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(RequirementActivity.class, next).setup();
+    }
+
+    /** S8, S9: the play-time reminder shows its text and its page event is saved for upload. */
+    @Test
+    public void reminderReported() throws Exception {
+        List<String> saved = new CopyOnWriteArrayList<>();
+        ReportManager.addReportTrace(saved::add);
+        ReminderActivity page = Robolectric.buildActivity(ReminderActivity.class,
+                new Intent().putExtra("reminder", "time to rest")).setup().get();
+        assertEquals("time to rest", ((TextView) page.findViewById(R.id.text_reminder)).getText().toString());
+        for (int i = 0; i < 100 && saved.isEmpty(); i++) Thread.sleep(50);
+        assertTrue(saved.toString(), saved.size() == 1 && saved.get(0).contains("event_code = 200002"));
+        String db = page.getDatabasePath("report.db").getPath();
+        try (Cursor c = SQLiteDatabase.openDatabase(db, null, 0).rawQuery("SELECT event_code FROM report", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("200002", c.getString(0));
+        }
+    }
+}
