@@ -1,17 +1,17 @@
 package app.reactive;
 
-import f6.k_2;
+import io.reactivex.Observable;
 
-import j6.g_2;
+import io.reactivex.annotations.Nullable;
 
-public abstract class KeyedObservable<K, T> extends k_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
     public final K key;
 
-    public KeyedObservable(@g_2 K key) {
+    public KeyedObservable(@Nullable K key) {
         this.key = key;
     }
 
-    @g_2
+    @Nullable
     public K getKey() {
         return key;
     }

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lptv.Bean.ScoreBean;
-import lptv.fileOperation.LogUtils;
+import com.alvilor.fileoperation.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

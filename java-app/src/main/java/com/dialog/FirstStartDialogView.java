@@ -12,9 +12,9 @@ import com.jaldavio.dialog.CustomDialog;
 import com.pc.chbase.utils.ToastUtils;
 import com.pc.chui.ui.layout.BaseLinearLayout;
 
-import lptv.activity.WebViewFActivity;
-import lptv.fileoperation.LogUtils;
-import lptv.http.HttpOKUrl;
+import com.alvilor.activity.WebViewFActivity;
+import com.alvilor.fileoperation.LogUtils;
+import com.alvilor.http.HttpOKUrl;
 
 /**
  * First-launch consent view. Confirm proceeds only after the agreement box is ticked, and

@@ -21,24 +21,28 @@ public class SingerFragment extends BaseFragment {
     int[] mImageList = {R.drawable.singer_sort_0, R.drawable.singer_sort_1, R.drawable.singer_sort_2, R.drawable.singer_sort_3, R.drawable.singer_sort_4, R.drawable.singer_sort_5, R.drawable.singer_sort_6, R.drawable.singer_sort_7, R.drawable.singer_sort_8, R.drawable.singer_sort_9};
 
     @Override
-    protected int provideLayoutResId() {
+    public void onCreateView(View rootView) {
+    }
+
+    @Override
+    public int provideLayoutResId() {
         return R.layout.fragment_singer;
     }
 
     @Override
-    protected void initView(View rootView) {
+    public void initView(View rootView) {
         mLayoutContainer = (LinearLayout) rootView.findViewById(R.id.layout_container);
         mLoadView = findViewById(com.pc.umeng.R.id.load_view);
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
 
     }
 
 
     @Override
-    protected void initData(View rootView, Bundle savedInstanceState) {
+    public void initData(View rootView, Bundle savedInstanceState) {
         requestListData();
     }
 

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.adapter.SpecialClass2Adapter;
-import com.adapter.SpecialClassAdapter;
 import com.zalraren.ktv.R;
 import com.pc.chbase.utils.glide.GlideUtils;
 import com.pc.chui.ui.fragment.BaseFragment;
@@ -34,17 +33,21 @@ public class SongClassFragment extends BaseFragment implements View.OnClickListe
   private GlideUtils glide;
 
   @Override
-  protected int provideLayoutResId() {
+  public void onCreateView(View rootView) {
+  }
+
+  @Override
+  public int provideLayoutResId() {
     return R.layout.song_class_fragment;
   }
 
   @Override
-  protected void initView(View rootView) {
+  public void initView(View rootView) {
     ButterKnife.bind(this, rootView);
   }
 
   @Override
-  protected void initListener() {
+  public void initListener() {
     up_page.setOnClickListener(this);
     down_page.setOnClickListener(this);
     mSpecialGridView.setOnItemClickListener(this);
@@ -52,9 +55,9 @@ public class SongClassFragment extends BaseFragment implements View.OnClickListe
   }
 
   @Override
-  protected void initData(View rootView, Bundle savedInstanceState) {
+  public void initData(View rootView, Bundle savedInstanceState) {
     glide = new GlideUtils(this);
-    SpecialClassAdapter adapter = new SpecialClassAdapter(glide);
+    SpecialClass2Adapter adapter = new SpecialClass2Adapter(glide);
     mSpecialGridView.setAdapter(adapter);
 
   }

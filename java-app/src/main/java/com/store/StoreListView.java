@@ -92,7 +92,6 @@ public class StoreListView extends BaseRelativeLayout implements View.OnClickLis
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void initView(Context context, AttributeSet attrs) {
         // 初始化View
         mViewFlow = (ViewFlow) findViewById(R.id.viewflow1);

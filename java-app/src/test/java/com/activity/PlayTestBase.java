@@ -6,9 +6,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.pc.chbase.utils.ToastUtils;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -18,6 +22,12 @@ public abstract class PlayTestBase {
     @BeforeClass
     public static void backend() throws Exception {
         BackendServer.start();
+    }
+
+    /** ToastUtils drops a toast within 3.5 s of the last one, which an earlier test may have shown. */
+    @Before
+    public void freshToasts() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "ToastTime", 0L);
     }
 
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {

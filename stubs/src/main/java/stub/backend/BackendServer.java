@@ -41,6 +41,7 @@ public final class BackendServer {
     private static final byte[] MEDIA = new byte[16384];
     private static final Random RANDOM = new Random();
     private static final Map<String, String> sms = new HashMap<>();
+    private static final List<String> uploads = new ArrayList<>();
     private static HttpServer http;
     private static WebSocketRelay ws;
     private static Map<String, Object> db;
@@ -62,6 +63,7 @@ public final class BackendServer {
             db = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), UTF_8));
         }
         sms.clear();
+        uploads.clear();
         token = funKey = null;
         qrPending = false;
         ids = 1000;
@@ -113,6 +115,16 @@ public final class BackendServer {
         ((Map<String, Object>) db.get("user")).put("fileurl", base + "/media/app.apk");
     }
 
+    /** Makes fileUpload/check ask the apps for their log file (by default it answers 1009: none wanted). */
+    public static synchronized void askForLogs() {
+        ((Map<String, Object>) db.get("routes")).put("fileUpload/check", Map.of("value", ""));
+    }
+
+    /** The multipart bodies the apps sent to fileUpload, as text, oldest first. */
+    public static synchronized List<String> uploads() {
+        return new ArrayList<>(uploads);
+    }
+
     /** Relays a text message to every app connected to the websocket. */
     public static void send(String text) {
         ws.send(text);
@@ -150,7 +162,8 @@ public final class BackendServer {
         Map<String, String> p = new HashMap<>();
         String body = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
         if (body.startsWith("{")) ((Map<String, Object>) Json.parse(body)).forEach((k, v) -> p.put(k, str(v)));
-        if (body.startsWith("{") || String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) body = "";
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) p.put("multipart", body);
+        if (body.startsWith("{") || p.containsKey("multipart")) body = "";
         for (String kv : (ex.getRequestURI().getRawQuery() + "&" + body).split("&")) {
             int eq = kv.indexOf('=');
             if (eq > 0) p.put(URLDecoder.decode(kv.substring(0, eq), UTF_8), URLDecoder.decode(kv.substring(eq + 1), UTF_8));
@@ -249,6 +262,9 @@ public final class BackendServer {
                 return ok("");
             case "order":
                 return order(p.get("packageid"));
+            case "upload":
+                uploads.add(p.getOrDefault("multipart", ""));
+                return ok("");
             case "funkey":
                 return funKey();
             case "funpay":

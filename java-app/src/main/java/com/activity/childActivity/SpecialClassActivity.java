@@ -1,9 +1,9 @@
 package com.activity.childActivity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -59,17 +59,17 @@ public class SpecialClassActivity extends IdleBaseActivity implements View.OnFoc
     }
 
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.spacile_class_activity;
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         // Both fragments are created up front, but only the first is added now; the song list is
         // added the first time its tab gains focus.
@@ -91,7 +91,7 @@ public class SpecialClassActivity extends IdleBaseActivity implements View.OnFoc
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

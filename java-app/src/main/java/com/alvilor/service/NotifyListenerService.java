@@ -3,12 +3,12 @@ package com.alvilor.service;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import g.MinApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * NotificationListenerService only exists from API 18, hence the marker.
  */
-@MinApi(api = 18)
+@RequiresApi(api = 18)
 public class NotifyListenerService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {

@@ -1,5 +1,6 @@
 package com.garlelin.Recording;
 
+import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -25,11 +26,19 @@ public class AudioRecorder {
     }
 
     public synchronized void createDefaultAudio(String fileName) {
-        bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING);
+        createAudio(fileName, SAMPLE_RATE, CHANNEL, ENCODING, MediaRecorder.AudioSource.MIC, null);
+    }
+
+    public synchronized void createAudio(String fileName, int sampleRate, int channel, int format, int source, Context context) {
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channel, format);
         if (bufferSize <= 0) bufferSize = 2048;
-        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, ENCODING, bufferSize);
+        audioRecord = new AudioRecord(source, sampleRate, channel, format, bufferSize);
         this.fileName = fileName;
         status = Status.STATUS_READY;
+    }
+
+    public void startRecord() {
+        startRecord(null);
     }
 
     public synchronized void startRecord(final RecordStreamListener listener) {

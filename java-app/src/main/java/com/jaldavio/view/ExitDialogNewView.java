@@ -19,7 +19,7 @@ import com.github.dalveto.widgets.ImgConstraintLayout;
 import com.jaldavio.dialog.CustomDialog;
 import com.pc.chui.ui.layout.BaseLinearLayout;
 
-import lptv.http.HttpOKUrl;
+import com.alvilor.http.HttpOKUrl;
 
 /**
  * Content view for the exit dialog: cancel and confirm buttons plus three image tiles that open

@@ -43,7 +43,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
 
-import x9.a_2;
+import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 
 @SuppressLint("NewApi")
 public class LordaToView extends RelativeLayout {
@@ -124,7 +124,7 @@ public class LordaToView extends RelativeLayout {
             playerType = 1;
         switch (playerType) {
             case ExoMediaPlayer:
-                mediaPlayer = new a_2(mContext);
+                mediaPlayer = new IjkExoMediaPlayer(mContext);
                 break;
             case MediaPlayer:
                 mediaPlayer = new AndroidMediaPlayer();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.zalraren.ktv.R;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Random;
 
@@ -30,7 +30,7 @@ public class LoadView extends FrameLayout {
     private FrameLayout fl_rotate;
     private TextView tv_songer, tv_song_name, tv_Loading_speed;
 
-    public LoadView(@NonNullArg Context context) {
+    public LoadView(@NonNull Context context) {
         super(context);
         mContext = context;
         build();
@@ -48,13 +48,13 @@ public class LoadView extends FrameLayout {
         tv_Loading_speed.setText(speed);
     }
 
-    public LoadView(@NonNullArg Context context, @NullableArg AttributeSet attrs) {
+    public LoadView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
         build();
     }
 
-    public LoadView(@NonNullArg Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public LoadView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         build();
@@ -65,7 +65,7 @@ public class LoadView extends FrameLayout {
      * annotation.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public LoadView(@NonNullArg Context context, @NullableArg AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public LoadView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         mContext = context;
         build();

@@ -3,7 +3,7 @@ package com.model.OkhttpCallBack;
 import okhttp3.Response;
 
 import com.google.gson.Gson;
-import com.model.OkhttpInfo.PostAddInfo;
+import com.alvilor.bean.PostAddInfo;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;

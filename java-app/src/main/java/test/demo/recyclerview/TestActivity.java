@@ -1,7 +1,7 @@
 package test.demo.recyclerview;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pc.chui.ui.activity.BaseActivity;
 
@@ -12,17 +12,17 @@ import in.srain.cube.views.ptr.R;
  */
 public class TestActivity extends BaseActivity {
     @Override
-    protected int provideLayoutResId() {
+    public int provideLayoutResId() {
         return R.layout.activity_recycler_demo;
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The fragment goes into R.id.alllayout, so activity_recycler_demo must contain a
         // container with that id.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -32,7 +32,7 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
 

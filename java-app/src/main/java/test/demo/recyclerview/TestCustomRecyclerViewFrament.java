@@ -4,7 +4,7 @@ import com.pc.recyclerview.animation.ScaleInLeftAnimator;
 import com.pc.recyclerview.base.BaseRecyclerViewFragment;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.loadmore.LoadMoreUIHandler;
+import com.zalravio.loadmore.LoadMoreUIHandler;
 
 /**
  * Shared setup for the demo lists: ten items per page, paging on, and inserted items animate with

@@ -1,11 +1,10 @@
 package test.demo.recyclerview;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pc.BaseApplication;
 import com.pc.chbase.utils.log.LogUtils;
 import com.pc.recyclerview.base.BaseAdapterModel;
@@ -44,7 +43,7 @@ public class TestRecyclerViewFrament extends TestCustomRecyclerViewFrament {
     }
 
     @Override
-    protected void onCreateView(View rootView) {
+    public void onCreateView(View rootView) {
 
     }
 
@@ -103,7 +102,7 @@ public class TestRecyclerViewFrament extends TestCustomRecyclerViewFrament {
 
         } catch (InterruptedException e) {
             LogUtils.e(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         }

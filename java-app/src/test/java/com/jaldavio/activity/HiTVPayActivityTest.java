@@ -12,10 +12,13 @@ import com.ju.api.base.ICallback;
 import com.ju.component.rights.gamesdk.entity.PayParamsInfo;
 import com.welrevan.sdk.HGameSdk;
 
+import com.pc.chbase.utils.ToastUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +26,7 @@ public class HiTVPayActivityTest {
     /** S6: without a vendor account no pay URL is asked for; the SDK, never initialised, refuses one. */
     @Test
     public void noAccountNoPayUrl() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "ToastTime", 0L);
         Application app = RuntimeEnvironment.getApplication();
         HiTVPayActivity.startMe(app, new OrderDataBean.OrdersinfoBean());
         shadowOf(Looper.getMainLooper()).idle();

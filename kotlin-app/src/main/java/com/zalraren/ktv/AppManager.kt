@@ -25,6 +25,7 @@ import com.dorrenor.provider.UserProvider
 import com.dorrenor.utils.LanguageUtils
 import com.dorrenor.utils.StringUtils
 import com.tencent.bugly.Bugly
+import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 
@@ -34,7 +35,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-class AppManager : BaseApplication() {
+open class AppManager : BaseApplication() {
     /**
      * Number of activities started but not yet stopped; it drops to zero when the whole app goes
      * to the background.
@@ -55,6 +56,8 @@ class AppManager : BaseApplication() {
 
 
     private fun mainProcessInit() {
+        // Setting ktv.bugly.url sends the crash reports there instead of the SDK's own server.
+        System.getProperty("ktv.bugly.url")?.let { CrashReport.setServerUrl(it) }
         Bugly.init(BaseApplication.instance, "YOUR_BUGLY_APP_ID", false)
         //依赖注入
         startKoin {

@@ -37,6 +37,14 @@ public interface IGimiCommon extends IInterface {
 
     void setSystemProperties(String key, String value) throws RemoteException;
 
+    String getCurrentChip() throws RemoteException;
+
+    int getSTR() throws RemoteException;
+
+    void setSTR(int on) throws RemoteException;
+
+    int pelrarenCommonCmd(String cmd, String arg) throws RemoteException;
+
     abstract class Stub extends Binder implements IGimiCommon {
         private static final String DESCRIPTOR = "com.pelraren.aidl.IGimiCommon";
 

@@ -4,8 +4,17 @@ package com.pelraren.aidl;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface IGimiConfig extends IInterface {
+    java.util.List<FeatureSupportBean> getAllFeatureSupport() throws RemoteException;
+
+    String getGlobalConfig() throws RemoteException;
+
+    String getUserConfig(int userType) throws RemoteException;
+
+    String getPelrarenConfig(String key) throws RemoteException;
+
     abstract class Stub extends Binder implements IGimiConfig {
         private static final String DESCRIPTOR = "com.pelraren.aidl.IGimiConfig";
 

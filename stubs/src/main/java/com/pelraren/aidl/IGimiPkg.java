@@ -4,8 +4,13 @@ package com.pelraren.aidl;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface IGimiPkg extends IInterface {
+    void installPkg(String path) throws RemoteException;
+
+    void uninstallPkg(String packageName) throws RemoteException;
+
     abstract class Stub extends Binder implements IGimiPkg {
         private static final String DESCRIPTOR = "com.pelraren.aidl.IGimiPkg";
 

@@ -4,8 +4,13 @@ package com.pelraren.aidl;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface IGimiProjector extends IInterface {
+    boolean isLedOn() throws RemoteException;
+
+    void setLedOn(boolean on) throws RemoteException;
+
     abstract class Stub extends Binder implements IGimiProjector {
         private static final String DESCRIPTOR = "com.pelraren.aidl.IGimiProjector";
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  *
@@ -36,7 +36,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * 在smoothScroller 处控制滚动速度
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0_2 state,
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
 
         // A new scroller is built on every call, so a later setSpeedSlow call applies to the next
@@ -50,7 +50,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     /**
      * RecyclerView 使用LinearSmoothScroller 管理滚动
      */
-    public class CustomLinearSmoothScroller extends q_2 {
+    public class CustomLinearSmoothScroller extends LinearSmoothScroller {
 
 
         private CustomLinearSmoothScroller(Context context) {
@@ -59,7 +59,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            return null;
+            return CustomLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override

@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
                         throw new RuntimeException("Reading of audio buffer failed: " +
                                 getBufferReadFailureReason(result));
                     }
-                    mAudioTrack.write(mGRecBuffer.array(), 0, RECORD_BUFFER_SIZE);
+                    mAudioTrack.write(mGRecBuffer, RECORD_BUFFER_SIZE, AudioTrack.WRITE_BLOCKING);
                     mGRecBuffer.clear();
                     KtvLg.i(TAG, "AudioRecord -> AudioRecordingInProgress, ByteBuffer:" + RECORD_BUFFER_SIZE);
                 }

@@ -18,7 +18,7 @@ public class HeaderViewGridLayoutManager extends GridLayoutManager {
 	private void setSpanSizeLookup() {
 
 		// Calls super because this class's own setSpanSizeLookup ignores its argument.
-		super.setSpanSizeLookup(new GridLayoutManager.b_2() {
+		super.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
 
@@ -48,7 +48,7 @@ public class HeaderViewGridLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public void setSpanSizeLookup(GridLayoutManager.b_2 spanSizeLookup) {
+	public void setSpanSizeLookup(GridLayoutManager.SpanSizeLookup spanSizeLookup) {
 		// External lookups are ignored; the header-aware lookup is installed by the constructors.
 	}
 

@@ -37,7 +37,7 @@ import com.lordato.video.LordaToView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lptv.http.HttpOKUrl;
+import com.alvilor.http.HttpOKUrl;
 
 /**
  * Grid of tiles built from the bundled My.json, plus a video view with a popup control panel. Any

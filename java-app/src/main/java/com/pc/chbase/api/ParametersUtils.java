@@ -47,10 +47,11 @@ public class ParametersUtils {
         return params;
     }
 
+    /** Callers pass some values already URL-encoded (FilterUtil.gb2312ToUtf8): each value is encoded once. */
     public String getReqURL(String httpUrl) {
         Uri.Builder b = Uri.parse(httpUrl).buildUpon();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            b.appendQueryParameter(e.getKey(), e.getValue());
+            b.appendQueryParameter(e.getKey(), Uri.decode(e.getValue()));
         }
         return b.build().toString();
     }

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.zalraren.ktv.R;
 import com.pc.chui.ui.fragment.BaseFragment;
-import com.zalravio.PtrClassicFrameLayout;
-import com.zalravio.PtrDefaultHandler;
-import com.zalravio.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class PtrFreshFrame extends BaseFragment {
 

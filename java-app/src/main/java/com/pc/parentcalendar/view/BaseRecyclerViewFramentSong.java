@@ -3,8 +3,8 @@ package com.pc.parentcalendar.view;
 import android.view.View;
 
 import com.pc.recyclerview.base.BaseRecyclerViewFragment;
-import com.zalravio.PtrFrameLayout;
-import com.zalravio.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import com.zalravio.loadmore.LoadMoreUIHandler;
 
 public abstract class BaseRecyclerViewFramentSong extends BaseRecyclerViewFragment {

@@ -2,10 +2,10 @@ package com.pc.recyclerview.animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.i3;
+import androidx.core.view.ViewCompat;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Add and remove are mirrored: a view being added is first set to 0 and animated to 1, and a
@@ -14,35 +14,35 @@ import g.k0_2;
 public class ScaleInLeftAnimator extends BaseItemAnimator {
 
     @Override
-    public void animateRemoveImpl(final RecyclerView.d0_2 holder) {
-        i3.f(holder.itemView)
-                .m(0)
-                .o(0)
-                .q(getRemoveDuration())
-                .s(new DefaultRemoveVpaListener(holder)).w();
+    public void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
+        ViewCompat.animate(holder.itemView)
+                .scaleX(0)
+                .scaleY(0)
+                .setDuration(getRemoveDuration())
+                .setListener(new DefaultRemoveVpaListener(holder)).start();
     }
 
     @Override
-    public void preAnimateRemoveImpl(final RecyclerView.d0_2 holder) {
-        i3.X1(holder.itemView, 0);
+    public void preAnimateRemoveImpl(final RecyclerView.ViewHolder holder) {
+        ViewCompat.setPivotX(holder.itemView, 0);
     }
 
     @Override
-    public void animateAddImpl(final RecyclerView.d0_2 holder) {
-        i3.f(holder.itemView)
-                .m(1f).o(1f)
-                .q(getAddDuration())
-                .s(new DefaultAddVpaListener(holder)).w();
+    public void animateAddImpl(final RecyclerView.ViewHolder holder) {
+        ViewCompat.animate(holder.itemView)
+                .scaleX(1f).scaleY(1f)
+                .setDuration(getAddDuration())
+                .setListener(new DefaultAddVpaListener(holder)).start();
 
     }
 
     @Override
-    public void preAnimateAddImpl(final RecyclerView.d0_2 holder) {
+    public void preAnimateAddImpl(final RecyclerView.ViewHolder holder) {
         // These zeros are the start values that animateAddImpl moves to 1f. Without them an added
         // view would start from whatever state it was left in.
-        i3.X1(holder.itemView, 0f);
-        i3.e2(holder.itemView, 0f);
-        i3.f2(holder.itemView, 0f);
+        ViewCompat.setPivotX(holder.itemView, 0f);
+        ViewCompat.setScaleX(holder.itemView, 0f);
+        ViewCompat.setScaleY(holder.itemView, 0f);
     }
 
 
@@ -50,22 +50,22 @@ public class ScaleInLeftAnimator extends BaseItemAnimator {
      * These four overrides run no animation of their own and always return false.
      */
     @Override
-    public boolean animateAppearance(@j0_2 RecyclerView.d0_2 viewHolder, @k0_2 RecyclerView.l_2.d_2 preLayoutInfo, @j0_2 RecyclerView.l_2.d_2 postLayoutInfo) {
+    public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         return false;
     }
 
     @Override
-    public boolean animateDisappearance(@j0_2 RecyclerView.d0_2 viewHolder, @j0_2 RecyclerView.l_2.d_2 preLayoutInfo, @k0_2 RecyclerView.l_2.d_2 postLayoutInfo) {
+    public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         return false;
     }
 
     @Override
-    public boolean animatePersistence(@j0_2 RecyclerView.d0_2 viewHolder, @j0_2 RecyclerView.l_2.d_2 preInfo, @j0_2 RecyclerView.l_2.d_2 postInfo) {
+    public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 
     @Override
-    public boolean animateChange(@j0_2 RecyclerView.d0_2 oldHolder, @j0_2 RecyclerView.d0_2 newHolder, @j0_2 RecyclerView.l_2.d_2 preInfo, @j0_2 RecyclerView.l_2.d_2 postInfo) {
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 }

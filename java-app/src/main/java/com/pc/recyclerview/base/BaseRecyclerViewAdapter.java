@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * <p>
  * 抽象类
  */
-public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     protected View mHeaderView;
@@ -46,11 +46,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerV
 
     public abstract int getAdapterItemType(int position);
 
-    public abstract RecyclerView.d0_2 onCreateItemHolder(int viewType);
+    public abstract RecyclerView.ViewHolder onCreateItemHolder(int viewType);
 
-    public abstract void onBindFooterHolder(RecyclerView.d0_2 holder, int position);
+    public abstract void onBindFooterHolder(RecyclerView.ViewHolder holder, int position);
 
-    public abstract void onBindItemHolder(RecyclerView.d0_2 holder, int position);
+    public abstract void onBindItemHolder(RecyclerView.ViewHolder holder, int position);
 
     /**
      * Example: with a header, a footer and 3 data items this returns 5. With
@@ -90,7 +90,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerV
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == RecyclerHeadFootType.TYPE_RECYCLER_HEADER && mHeaderView != null) {
             return new SimpleViewHolder(mHeaderView);
         }
@@ -105,7 +105,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (mHeaderView != null && position == 0) {
             return;
         }
@@ -114,7 +114,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerV
             // footer unchanged.
             if (viewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams();
-                p.c(true);
+                p.setFullSpan(true);
             }
             onBindFooterHolder(viewHolder, position);
             return;
@@ -147,7 +147,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.g_2<RecyclerV
     }
 
 
-    public class SimpleViewHolder extends RecyclerView.d0_2 {
+    public class SimpleViewHolder extends RecyclerView.ViewHolder {
         public SimpleViewHolder(final View view) {
             super(view);
         }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pc.chbase.utils.ToastUtils;
 import com.pc.chui.ui.fragment.BaseVaryFragment;
-import com.zalravio.PtrFrameLayout;
-import com.zalravio.PtrHandler;
-import com.zalravio.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import com.zalravio.loadmore.LoadMoreHandler;
 import com.zalravio.loadmore.LoadMoreUIHandler;
 
@@ -44,7 +44,7 @@ public abstract class BaseRecyclerViewFragment extends BaseVaryFragment implemen
     RecyclerView mRecyclerView;
     protected CommonRecyclerViewAdapter mAdapter;
     //列表item加入动画器
-    private RecyclerView.l_2 mItemInsertAnimator;
+    private RecyclerView.ItemAnimator mItemInsertAnimator;
 
     /**
      * 初始化额外的属性，类似数据适配器,布局管理器等。。。。
@@ -123,7 +123,7 @@ public abstract class BaseRecyclerViewFragment extends BaseVaryFragment implemen
     /**
      * 获取布局管理器
      */
-    public abstract RecyclerView.o_2 getLayoutManager();
+    public abstract RecyclerView.LayoutManager getLayoutManager();
 
     /**
      * 请求接口数据,在刷新或加载时使用
@@ -171,7 +171,7 @@ public abstract class BaseRecyclerViewFragment extends BaseVaryFragment implemen
      *
      * @param decor ItemDecoration
      */
-    public void addItemDecoration(RecyclerView.n_2 decor) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decor) {
         if (mRecyclerView != null && decor != null) {
             mRecyclerView.addItemDecoration(decor);
         }
@@ -187,7 +187,7 @@ public abstract class BaseRecyclerViewFragment extends BaseVaryFragment implemen
     /**
      * 设置列表item加入动画(无动画缓存可进行加载动画)
      */
-    public void setItemInsertAnimatorCustom(RecyclerView.l_2 animator) {
+    public void setItemInsertAnimatorCustom(RecyclerView.ItemAnimator animator) {
         mItemInsertAnimator = animator;
     }
 
@@ -223,6 +223,19 @@ public abstract class BaseRecyclerViewFragment extends BaseVaryFragment implemen
             requestListData();
         } else {
             mPtrFrameLayout.refreshComplete();
+        }
+    }
+
+    /**
+     * 加载下一页
+     */
+    @Override
+    public void onLoadMore() {
+        if (!mIsLoading) {
+            mPage++;
+            mIsRefresh = false;
+            mIsLoading = true;
+            requestListData();
         }
     }
 

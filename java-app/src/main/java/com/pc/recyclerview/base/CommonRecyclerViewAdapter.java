@@ -45,17 +45,17 @@ public abstract class CommonRecyclerViewAdapter<T extends BaseAdapterModel> exte
     public abstract RecyclerViewAdapterItem initAdapterItem(int viewType);
 
     @Override
-    public RecyclerView.d0_2 onCreateItemHolder(int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(int viewType) {
         return initAdapterItem(viewType);
     }
 
     @Override
-    public void onBindFooterHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindFooterHolder(RecyclerView.ViewHolder holder, int position) {
         setAnimation(holder.itemView, position);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerViewAdapterItem adapterItem = (RecyclerViewAdapterItem) holder;
         adapterItem.setData(mDataSource.get(position), position);
         setAnimation(adapterItem.itemView, position);
@@ -75,7 +75,7 @@ public abstract class CommonRecyclerViewAdapter<T extends BaseAdapterModel> exte
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.d0_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // A running item animation is cleared when its view leaves the window. Otherwise a
         // recycled view could carry it into its next position.
         super.onViewDetachedFromWindow(holder);

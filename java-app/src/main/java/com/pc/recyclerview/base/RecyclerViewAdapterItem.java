@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerViewAdapterItem<T extends BaseAdapterModel> extends RecyclerView.d0_2 {
+public abstract class RecyclerViewAdapterItem<T extends BaseAdapterModel> extends RecyclerView.ViewHolder {
 
     public RecyclerViewAdapterItem(View itemView) {
         super(itemView);

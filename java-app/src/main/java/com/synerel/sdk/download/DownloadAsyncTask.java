@@ -121,8 +121,7 @@ public class DownloadAsyncTask  extends AsyncTask<String, Integer, File> {
 					if (downloadfile.getParent().equals(
 							FileDirManager.getPrivateFilePath())) {
 						output = Download.getApplication().openFileOutput(
-								downloadfile.getName(),
-								Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+								downloadfile.getName(), Context.MODE_APPEND);
 					} else {
 						output = new FileOutputStream(downloadfile, true);
 					}

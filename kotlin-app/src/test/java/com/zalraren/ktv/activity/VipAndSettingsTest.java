@@ -34,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.util.Arrays;
@@ -145,8 +149,21 @@ public class VipAndSettingsTest {
         assertEquals(a.getString(R.string.app_collect_instruction), text(a.getMBinding().tvTitle));
     }
 
+    /** Stops the test where the app kills its own process (before exitProcess), so the JVM keeps running. */
+    @Implements(android.os.Process.class)
+    public static class ShadowKill extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            throw new ProcessKilled();
+        }
+    }
+
+    static class ProcessKilled extends RuntimeException {
+    }
+
     /** K55: the exit dialog shows the promos; a promo opens its page; exit closes every screen. */
     @Test
+    @Config(shadows = ShadowKill.class)
     public void exitDialog() throws Exception {
         UserInfoActivity a = start(UserInfoActivity.class, new Intent());
         HomeBodyAreaListDetailEntity promo = new HomeBodyAreaListDetailEntity("月光", base + "/img/a.png", null, null, null, "1", "10001", null, null);
@@ -157,24 +174,11 @@ public class VipAndSettingsTest {
         assertEquals("月光", text(v.findViewById(R.id.tv_one)));
         click(v.findViewById(R.id.biv_one));
         assertEquals(VideoDetailHandlerActivity.class.getName(), next(a).getComponent().getClassName());
-        SecurityManager sm = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission p) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
         try {
             click(v.findViewById(R.id.btv_exit));
-            throw new AssertionError("the program did not exit");
-        } catch (SecurityException expected) {
-            // the exit button ends the process after closing every screen
-        } finally {
-            System.setSecurityManager(sm);
+            throw new AssertionError("the program did not end");
+        } catch (ProcessKilled expected) {
+            // the exit button kills the process after closing every screen
         }
         assertTrue(exited[0]);
         assertTrue(a.isFinishing());

@@ -1,6 +1,6 @@
 package com.alipay.sdk.m.s;
 
-import g.Keep;
+import androidx.annotation.Keep;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -2,6 +2,8 @@ package com.pc.chui.widget.viewflow;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +26,16 @@ public class ViewFlow extends AdapterView<Adapter> {
     private int sideBuffer = 2;
     private View current;
     private ViewSwitchListener listener;
+    private long timeSpan = 3000;
+    /** Runs the auto flow; null while it is stopped. */
+    public Handler handler;
+    private final Runnable flow = new Runnable() {
+        @Override
+        public void run() {
+            setright();
+            if (handler != null) handler.postDelayed(this, timeSpan);
+        }
+    };
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -64,6 +76,31 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     public void setOnViewSwitchListener(ViewSwitchListener listener) {
         this.listener = listener;
+    }
+
+    public void setTimeSpan(long timeSpan) {
+        this.timeSpan = timeSpan;
+    }
+
+    public void startAutoFlowTimer() {
+        stopAutoFlowTimer();
+        handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(flow, timeSpan);
+    }
+
+    public void stopAutoFlowTimer() {
+        if (handler != null) handler.removeCallbacks(flow);
+        handler = null;
+    }
+
+    /** Shows the previous view. */
+    public void setLeft() {
+        if (adapter != null && selected > 0) show(selected - 1);
+    }
+
+    /** Shows the next view. */
+    public void setright() {
+        if (adapter != null && selected < adapter.getCount() - 1) show(selected + 1);
     }
 
     @Override
@@ -119,11 +156,11 @@ public class ViewFlow extends AdapterView<Adapter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && selected > 0) {
-            show(selected - 1);
+            setLeft();
             return true;
         }
         if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && selected < adapter.getCount() - 1) {
-            show(selected + 1);
+            setright();
             return true;
         }
         return super.onKeyDown(keyCode, event);

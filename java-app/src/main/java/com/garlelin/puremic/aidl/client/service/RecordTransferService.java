@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import com.garlelin.puremic.aidl.client.listener.IRecordTransfer;
 import com.garlelin.puremic.aidl.client.record.AudioParams;
 import com.garlelin.puremic.aidl.client.util.JniUtil;
-import com.garlelin.puremic.aidl.client.util.LogUtil;
+import com.garlelin.puremic.aidl.client.util.PlayerLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class RecordTransferService {
     private ServiceConnection iRecordConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            LogUtil.log(TAG, "IRecordService onServiceConnected");
+            PlayerLog.log(TAG, "IRecordService onServiceConnected");
             iRecordService = RecordService.Stub.asInterface(service);
             JniUtil.init();
             mBindingService = false;
@@ -60,7 +60,7 @@ public class RecordTransferService {
         public void onServiceDisconnected(ComponentName name) {
             mBindingService = false;
             iRecordService = null;
-            LogUtil.log(TAG, "IRecordService disconnected");
+            PlayerLog.log(TAG, "IRecordService disconnected");
         }
     };
 
@@ -156,13 +156,13 @@ public class RecordTransferService {
             if (msg.what == 1) {
                 byte[] buffer = (byte[]) msg.obj;
 
-                LogUtil.log(TAG, " 分发数据 ------> " + buffer.length);
+                PlayerLog.log(TAG, " 分发数据 ------> " + buffer.length);
                 for (IRecordTransfer callback : callbacks) {
                     if (audioParams.channelCount != -1 && audioParams.bitDepth != -1 && audioParams.sampleRate != -1) {
                         int length = buffer.length / getChannelCount() / getBitDepth();
                         byte[] bytes = new byte[buffer.length * 2];
                         int reSample = JniUtil.resample(buffer, bytes, getSampleRate(), (int) audioParams.sampleRate, length, audioParams.channelCount);
-                        byte[] data = Arrays.copyOf(buffer, reSample * audioParams.channelCount * audioParams.bitDepth);
+                        byte[] data = Arrays.copyOf(bytes, reSample * audioParams.channelCount * audioParams.bitDepth);
                         callback.read(data);
                     }
                 }
@@ -192,7 +192,7 @@ public class RecordTransferService {
 
 
     public int start() {
-        LogUtil.log(TAG, "record transfer ------> start");
+        PlayerLog.log(TAG, "record transfer ------> start");
         RecordService service = getService();
         if (service != null) {
             try {
@@ -207,7 +207,7 @@ public class RecordTransferService {
     }
 
     public int stop() {
-        LogUtil.log(TAG, "record transfer ------> stop");
+        PlayerLog.log(TAG, "record transfer ------> stop");
         RecordService service = getService();
         if (service != null) {
             try {

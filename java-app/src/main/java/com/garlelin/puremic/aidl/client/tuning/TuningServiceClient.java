@@ -244,7 +244,7 @@ public class TuningServiceClient implements Tuning {
     }
 
     @Override
-    public int getEnvironmentalSound() {
+    public int getVolume() {
         PlayerLog.log(TAG,"service getEnvironmentalSound");
         VolumeControlService service = getService();
         if (service != null) {

@@ -82,7 +82,7 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
                     it.bottomMargin = (10 * mScreenManager.heightRadio).toInt()
                 }
                 layoutParams = params
-                addView(this)
+                this@HomeDynamicRecyclerView.addView(this)
             }
         }
 

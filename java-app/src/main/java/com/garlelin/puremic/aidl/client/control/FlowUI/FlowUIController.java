@@ -129,7 +129,7 @@ public class FlowUIController extends BaseController {
         controlService = null;
         instance = null;
         appContext = null;
-        mSubClassName = null;
+        subClassName = null;
         PMSongService.PrivateKey = null;
         PMSongService.pmSongServiceListener = null;
         listener = null;
@@ -144,7 +144,7 @@ public class FlowUIController extends BaseController {
 
     @Override
     public void init() {
-        PMSongService.PrivateKey = mSubClassName;
+        PMSongService.PrivateKey = subClassName;
         PMSongService.pmSongServiceListener = songServiceListener;
         controlService = new ControlService(appContext);
         AudioCapture.getInstance().setListener(micBufferListener);

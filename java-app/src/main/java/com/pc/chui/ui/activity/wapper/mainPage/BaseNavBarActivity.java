@@ -3,7 +3,7 @@ package com.pc.chui.ui.activity.wapper.mainPage;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalraren.ktv.R;
 import com.pc.chui.ui.activity.BaseActivity;
@@ -99,16 +99,16 @@ public abstract class BaseNavBarActivity
         // type must be in 0..mAllFragment.length-1 or the array access throws. A single
         // transaction covers every created fragment, and only the one at type becomes
         // mCurFragment. Null slots are skipped because those tabs were never created.
-        v_2 ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0 ; i < mAllFragment.length ; i++) {
             if (mAllFragment[i] == null) {
                 continue;
             }
             if (type != i) {
-                ft.y(mAllFragment[i]);
+                ft.hide(mAllFragment[i]);
             }
             else {
-                ft.T(mAllFragment[i]);
+                ft.show(mAllFragment[i]);
                 mCurFragment = mAllFragment[i];
             }
         }
@@ -116,7 +116,7 @@ public abstract class BaseNavBarActivity
         // Commit failures are printed and swallowed. The nav bar focus below still moves to type
         // even if the transaction did not apply.
         try {
-            ft.r();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,10 +151,10 @@ public abstract class BaseNavBarActivity
         // isAdded stops a factory from adding into main_content an instance that is already
         // attached.
         if (fragment != null && !fragment.isAdded()) {
-            v_2 ft = getSupportFragmentManager().r();
-            ft.f(R.id.main_content,fragment).y(fragment);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.main_content,fragment).hide(fragment);
             try {
-                ft.r();
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,4 @@
+package com.model.OkhttpInfo;
+
+public class DevicePayTypeInfo extends BaseInfo {
+}

@@ -1,0 +1,4 @@
+package com.model.OkhttpInfo;
+
+public class Goodsinfo extends BaseInfo {
+}

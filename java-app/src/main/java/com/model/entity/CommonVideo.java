@@ -1,0 +1,4 @@
+package com.model.entity;
+
+public class CommonVideo {
+}

@@ -1,0 +1,5 @@
+package com.pelraren.gmpf.listener;
+
+public interface GmAudioListener {
+    void onAudioEvent(int what, String data);
+}

@@ -1,0 +1,5 @@
+package com.pelraren.gmpf.listener;
+
+public interface GmFactoryListener {
+    void onFactoryEvent(int what, String data);
+}

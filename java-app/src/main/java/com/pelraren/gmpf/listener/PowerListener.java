@@ -1,0 +1,5 @@
+package com.pelraren.gmpf.listener;
+
+public interface PowerListener {
+    void onPowerEvent(int what, String data);
+}

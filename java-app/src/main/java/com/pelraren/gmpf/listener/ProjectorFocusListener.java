@@ -1,0 +1,5 @@
+package com.pelraren.gmpf.listener;
+
+public interface ProjectorFocusListener {
+    void onProjectorFocusEvent(int what, String data);
+}

@@ -1,0 +1,5 @@
+package com.pelraren.gmpf.listener;
+
+public interface TemperatureListener {
+    void ontemperatureEvent(int what, String data);
+}

@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * 播放状态观察者
+ */
+public interface PlayerObserver {
+}

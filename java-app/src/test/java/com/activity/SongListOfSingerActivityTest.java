@@ -1,0 +1,41 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.SellaRia.PlayLIstController;
+import com.google.gson.Gson;
+import com.model.OkhttpInfo.CommonPlayInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SongListOfSingerActivityTest extends PlayTestBase {
+    /** J24: a singer's songs are counted and listed; J30: five minutes without keys open the idle video. */
+    @Test
+    public void singerSongsThenIdleVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SongListOfSingerActivity.startMe(app, "", "林晓");
+        Intent i = shadowOf(app).getNextStartedActivity();
+        SongListOfSingerActivity a = Robolectric.buildActivity(SongListOfSingerActivity.class, i).setup().get();
+        assertEquals("林晓", a.mTitleName.getText().toString());
+        assertTrue(waitFor(() -> !a.mSongSizeTv.getText().toString().equals("共0首")));
+        PlayLIstController.getInstance().setCommonVideo(new Gson().fromJson(
+                "{\"data\":[{\"video\":\"http://127.0.0.1/media/idle.mp4\",\"type\":2}]}", CommonPlayInfo.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Intent idle = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerYingActivity.class.getName(), idle.getComponent().getClassName());
+        assertTrue(idle.getBooleanExtra("isCommonvideo", false));
+    }
+}

@@ -1,0 +1,143 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Intent;
+
+
+import com.SellaRia.PlayLIstController;
+import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.views.CustomSeekBar;
+import com.control.LoginControl;
+import com.control.ServerTimeControl;
+import com.pc.chbase.BaseConfig;
+import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
+import com.pc.parentcalendar.config.AppConfig;
+import com.service.WsUtil;
+import com.zalraren.ktv.R;
+import com.jaldavio.EventBus.EventNextSong;
+import com.tv.example.widget.media.IjkVideoView;
+import com.zensaTra.model.SongInfo;
+
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stub.backend.BackendServer;
+
+public class VideoPlayerRuanActivityTest extends PlayTestBase {
+    private ActivityController<VideoPlayerRuanActivity> c;
+    private VideoPlayerRuanActivity a;
+
+    /** The player leaves the EventBus, or a later test's events reach it too. */
+    @After
+    public void close() {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo(); // onStop reads the top task
+        top.topActivity = a.getComponentName();
+        shadowOf(a.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        c.pause().stop().destroy();
+    }
+
+    private static SongInfo song(String code) {
+        SongInfo s = new SongInfo();
+        s.code = code;
+        return s;
+    }
+
+    /** J19: a song played at once opens the soft-decode player, which plays the stand-in's address. */
+    private SongInfo play() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        SongInfo s = song("10001");
+        PlayLIstController.getInstance().setPlayType(2);
+        PlayLIstController.getInstance().playSongAtOnce(s, app);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerRuanActivity.class.getName(), i.getComponent().getClassName());
+        c = Robolectric.buildActivity(VideoPlayerRuanActivity.class, i).setup();
+        a = c.get();
+        assertTrue(waitFor(() -> a.vv.isPlaying()));
+        return s;
+    }
+
+    @Test
+    public void playsTheStandInAddress() throws Exception {
+        assertEquals(BackendServer.start() + "/media/10001.mp4", play().palyUrl);
+    }
+
+    /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */
+    @Test
+    public void pauseShowsAdAndNextPlaysQueue() throws Exception {
+        play();
+        a.btnPause.performClick();
+        assertTrue(IjkVideoView.VVisPause);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002")));
+        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002")));
+        EventBus.getDefault().post(new EventNextSong());
+        assertTrue(waitFor(() -> "10002".equals(PlayLIstController.getInstance().getmCurrentPlaySong().code) && a.vv.isPlaying()));
+    }
+
+    /** J21: the vocal button switches original and accompaniment. */
+    @Test
+    public void vocalButtonSwitchesTrack() throws Exception {
+        play();
+        boolean before = VideoPlayerRuanActivity.isBanchang;
+        a.btnSwip.performClick();
+        assertNotEquals(before, VideoPlayerRuanActivity.isBanchang);
+    }
+
+    /** J23 and J25: the add-song and queue overlays open over the player. */
+    @Test
+    public void overlaysOpen() throws Exception {
+        play();
+        a.btnAddsong.performClick();
+        assertTrue(waitFor(() -> a.fragment != null && a.fragment.isVisible() && a.fragment.mMainView != null));
+        a.btnSelected.performClick();
+        assertTrue(waitFor(() -> a.seletedfragment != null && a.seletedfragment.isVisible() && a.fragment.isHidden()));
+    }
+
+    /** J22: lowering the tone on the sound panel lowers the player's pitch (the phone's tone-down moves D-pad focus, which touch mode here refuses). */
+    @Test
+    public void toneDownLowersPitch() throws Exception {
+        play();
+        ((CustomSeekBar) StaticClassBean.mSoundControllView.findViewById(R.id.seekbar_tone)).setProgress(-1);
+        assertTrue(waitFor(() -> a.vv.getAudioPitch() < 1f));
+    }
+
+    /** J32: standard quality, once confirmed, is stored and used. */
+    @Test
+    public void qualityChoiceIsStored() throws Exception {
+        play();
+        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
+        a.btn_change_Sharpness.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Standard_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("1", AppConfig.LOCALFORMAT);
+        assertEquals(1, PreferencesManager.getInstance().getInt(BaseConfig.VIDEOTYPE, 0));
+    }
+
+    /** J56: a start_service push keeps the service code (the soft player shows no notice); stop_service closes the player. */
+    @Test
+    public void serviceNotices() throws Exception {
+        play();
+        WsUtil.doWsResponse("{\"code\":200,\"data\":{\"event\":\"start_service\",\"device\":{\"code\":\"4321\",\"end_time\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + "}}}");
+        assertEquals("4321", ServerTimeControl.getInstance().getCode());
+        WsUtil.doWsResponse("{\"code\":200,\"data\":{\"event\":\"stop_service\"}}");
+        assertTrue(a.isFinishing());
+        assertEquals("", ServerTimeControl.getInstance().getCode());
+    }
+}

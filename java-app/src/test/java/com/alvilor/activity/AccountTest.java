@@ -1,0 +1,141 @@
+package com.alvilor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.activity.PlayTestBase;
+import com.alvilor.bean.OrderDataBean;
+import com.google.gson.Gson;
+import com.control.LoginControl;
+import com.control.UserControl;
+import com.jaldavio.activity.KuKaiPayActivity;
+import com.jaldavio.activity.MycenterBuyVipActivity;
+import com.jaldavio.activity.MycenterPayVipActivity;
+import com.pc.chbase.BaseConfig;
+import com.zalraren.ktv.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+
+/** J35-J40, J52: sign-in, account centre, log-out and buying VIP against the backend stand-in. */
+public class AccountTest extends PlayTestBase {
+    static final String PHONE = "13800000000";
+    static final int[] KEYS = {R.id.tv_phone_keyboard_0, R.id.tv_phone_keyboard_1, R.id.tv_phone_keyboard_2,
+            R.id.tv_phone_keyboard_3, R.id.tv_phone_keyboard_4, R.id.tv_phone_keyboard_5, R.id.tv_phone_keyboard_6,
+            R.id.tv_phone_keyboard_7, R.id.tv_phone_keyboard_8, R.id.tv_phone_keyboard_9};
+
+    @Before
+    public void start() {
+        LoginControl.getInstance().clearToken();
+        UserControl.getInstance().setUserInfo(null);
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void type(Activity a, String digits) {
+        for (char c : digits.toCharArray()) a.findViewById(KEYS[c - '0']).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Asks for an SMS code on the keypad and returns the stand-in's fresh code. */
+    static String askCode(PersonalLoginTypeActivity login) {
+        String old = BackendServer.smsCode(PHONE);
+        type(login, PHONE);
+        login.findViewById(R.id.tv_login_verify).performClick();
+        await(() -> BackendServer.smsCode(PHONE) != null && !BackendServer.smsCode(PHONE).equals(old)
+                && login.findViewById(R.id.ly_keyboard_verify_content).getVisibility() == View.VISIBLE);
+        return BackendServer.smsCode(PHONE);
+    }
+
+    static void signIn() {
+        PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
+        type(login, askCode(login));
+        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && UserControl.getInstance().getUserInfo() != null);
+    }
+
+    /** J35, J39: a phone number and the stand-in's SMS code sign in; the centre shows the user. */
+    @Test
+    public void phoneLoginShowsAccount() {
+        signIn();
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        assertEquals(View.GONE, centre.findViewById(R.id.ly_personal_login_page).getVisibility());
+        assertEquals(PHONE, text(centre, R.id.personal_text_1));
+    }
+
+    /** J35: a wrong code signs nobody in. */
+    @Test
+    public void wrongSmsCodeRefused() {
+        PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
+        type(login, "000000".equals(askCode(login)) ? "111111" : "000000");
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
+        assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
+    }
+
+    /** J40: log-out after confirming clears the token and the user. */
+    @Test
+    public void logoutClearsUser() {
+        signIn();
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.personal_img1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
+        assertNull(UserControl.getInstance().getUserInfo());
+    }
+
+    /** J52: the VIP screen lists the stand-in's packages plus the code tile; an order stays unpaid. */
+    @Test
+    public void vipScreenListsPackages() {
+        signIn();
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.imglayout1).performClick();
+        await(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        MycenterBuyVipActivity vip = Robolectric.buildActivity(MycenterBuyVipActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        LinearLayout items = vip.findViewById(R.id.layout_container);
+        await(() -> items.getChildCount() == 4);
+        items.getChildAt(0).findViewById(R.id.layout_all_base).performClick();
+        await(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        assertEquals(MycenterPayVipActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals(1, UserControl.getInstance().getUserInfo().getIsvip());
+    }
+
+    /** J52: a TV vendor's pay path (Coocaa) answers unpaid. */
+    @Test
+    public void vendorPayUnpaid() {
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        OrderDataBean.OrdersinfoBean order = new Gson().fromJson(
+                "{\"orderscode\":\"o1\",\"productname\":\"month\",\"ordersprice\":1500}", OrderDataBean.OrdersinfoBean.class);
+        KuKaiPayActivity.startMe(centre, order);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+    }
+}

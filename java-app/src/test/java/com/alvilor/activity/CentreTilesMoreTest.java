@@ -1,0 +1,86 @@
+package com.alvilor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.activity.PlayTestBase;
+import com.control.LoginControl;
+import com.github.dalveto.activity.CrashViewActivity;
+import com.github.dalveto.utils.FileUtil;
+import com.jaldavio.EventBus.EventRestart;
+import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
+import com.zalraren.ktv.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J41, J42, J44, J45, J47: more personal-centre tiles. */
+public class CentreTilesMoreTest extends PlayTestBase {
+    private EventRestart restart;
+
+    @Subscribe
+    public void on(EventRestart e) {
+        restart = e;
+    }
+
+    /** J41: a changed connection setting is stored on OK and the app is asked to restart. */
+    @Test
+    public void settingStoredAndRestartAsked() {
+        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        EventBus.getDefault().register(this);
+        centre.findViewById(R.id.imglayout2).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radioButton_ws_02).performClick();
+        d.findViewById(R.id.btn_ok).performClick();
+        assertEquals(1, PreferencesManager.getInstance().getInt("ws_connect_type", 0));
+        assertTrue(restart != null);
+    }
+
+    /** J44, J45: the problems tile finds the crash log and its entry shows the log's text. */
+    @Test
+    public void crashLogShownFromProblemsTile() throws Exception {
+        File log = new File(FileUtil.getCrashLogFilePath(), "crash_20260101-120000.cr");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "java.lang.IllegalStateException: boom".getBytes());
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.imglayout5).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_log_error_msg).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        CrashViewActivity view = Robolectric.buildActivity(CrashViewActivity.class, next).setup().get();
+        assertTrue(((TextView) view.findViewById(R.id.tv_crash_log_content)).getText().toString().contains("boom"));
+    }
+
+    /** J47: the network check on a box without Wi-Fi or cable reports the Wi-Fi fault. */
+    @Test
+    public void networkCheckReportsNoWifi() throws Exception {
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.imglayout6).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.net_detection_tv).performClick();
+        assertTrue(waitFor(() -> centre.getString(R.string.WIFI_abnormal).equals(((TextView) d.findViewById(R.id.text8)).getText().toString())));
+    }
+
+    /** J42: help without the OTT login opens on its second page; the first page and its dot stay hidden. */
+    @Test
+    public void helpOpensOnSecondPage() {
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.imglayout4).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.use_help_img).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.point0).getVisibility());
+        assertTrue(d.findViewById(R.id.use_help_img0).getVisibility() != View.VISIBLE);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dialog;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.activity.PlayTestBase;
+import com.alvilor.bean.PackageInformationBean;
+import com.control.UserControl;
+import com.jaldavio.EventBus.EventShowReSongs;
+import com.utils.MyUtil;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ResidueSongsViewTest extends PlayTestBase {
+    private EventShowReSongs shown;
+
+    @Subscribe
+    public void on(EventShowReSongs e) {
+        shown = e;
+    }
+
+    /** J33: with no songs left a member sees a countdown, then the buy page is asked for. */
+    @Test
+    public void countdownThenBuy() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        UserControl.getInstance().setUserInfo(new PackageInformationBean.UserBean());
+        EventBus.getDefault().register(this);
+        MyUtil.showResidueSongs(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shown.isLogin);
+    }
+}

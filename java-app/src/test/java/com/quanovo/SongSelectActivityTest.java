@@ -1,0 +1,42 @@
+package com.quanovo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.SellaRia.PlayLIstController;
+import com.activity.PlayTestBase;
+import com.pelvivex.fragment.SongsSelectFragment;
+import com.zalraren.ktv.R;
+import com.zensaTra.model.SongInfo;
+import com.zensaTra.view.SongNextListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SongSelectActivityTest extends PlayTestBase {
+    /** J63: the picking screen opens on the hot songs; "add all" queues every one of them. */
+    @Test
+    public void hotSongsAddAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SongSelectActivity.startMe(app);
+        SongSelectActivity a = Robolectric.buildActivity(SongSelectActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        SongsSelectFragment f = (SongsSelectFragment) a.getSupportFragmentManager().getFragments().get(0);
+        SongNextListView list = f.getView().findViewById(R.id.song_list_view);
+        assertTrue(waitFor(() -> list.mLayoutContainer.getChildCount() > 0));
+        f.getView().findViewById(R.id.btn_add_all).performClick();
+        List<String> hot = new ArrayList<>();
+        for (SongInfo s : list.mydataSource.data) hot.add(s.code);
+        assertTrue(waitFor(() -> {
+            List<String> queued = new ArrayList<>();
+            for (SongInfo s : PlayLIstController.getPlaySongList()) queued.add(s.code);
+            return queued.containsAll(hot);
+        }));
+    }
+}

@@ -1,0 +1,145 @@
+package com.zalraren.ktv
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dorrenor.entity.SongSmallEntity
+import com.dorrenor.provider.UserProvider
+import com.dorrenor.utils.FileUtils
+import com.dorrenor.utils.ParameterUtils
+import com.zalraren.ktv.activity.Klists
+import com.zalraren.ktv.activity.Klists.until
+import com.zalraren.ktv.dialog.AdvertisementDialog
+import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
+import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
+import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
+import com.zalraren.ktv.ui.view.home.elder.ElderCountryView
+import com.zalraren.ktv.ui.viewmodel.home.HomeViewCallBack
+import com.zalraren.ktv.ui.viewmodel.home.SongStandViewModel
+import com.zalraren.ktv.ui.viewmodel.home.entity.HomeBodyDataAreaEntity
+import com.zalraren.ktv.ui.viewmodel.home.entity.HomeStaticAreaEntity
+import com.zalraren.ktv.ui.viewmodel.home.entity.SongDataEntity
+import com.zalraren.ktv.ui.viewmodel.splash.SplashCallBack
+import com.zalraren.ktv.ui.viewmodel.splash.SplashViewModel
+import com.zalraren.ktv.user.SystemConfigEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stub.backend.BackendServer
+import java.io.File
+import java.net.URL
+import java.util.Calendar
+
+/** Jobs K6, K8, K10, K12, K56, K59 on the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @Before fun setUp() = Klists.signIn()
+    @After fun tearDown() = stopKoin()
+
+    // K56: the announcement reply shows the advert dialog; the start also stores the favourites' codes
+    @Test fun announcementShowsTheAdvert() {
+        for (path in listOf("/clearfavorites", "/addfavorites?songCode=10004")) URL(BackendServer.start() + path).readText()
+        val a = Klists.launch(MainActivity::class.java)
+        until { a.supportFragmentManager.fragments.any { it is AdvertisementDialog } }
+        until { UserProvider.getInstance().collectSongList == listOf("10004") }
+    }
+
+    // K6: OK on the home video goes full screen with the control bar; Down shows the bar again; Back leaves full screen
+    @Test fun remoteKeysOnTheFullScreenVideo() {
+        val a = Klists.launch(MainActivity::class.java)
+        Thread.sleep(600)
+        a.mBinding.rlRootVideo.performClick()
+        assertTrue(a.mBinding.videoView.isScreenVideo)
+        val bar = ShadowDialog.getLatestDialog()
+        assertTrue(bar.isShowing)
+        bar.findViewById<View>(R.id.rl_layout).performClick()
+        until { !bar.isShowing }
+        a.onCustomKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        until { bar.isShowing }
+        bar.findViewById<View>(R.id.rl_layout).performClick()
+        a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, null)
+        assertFalse(a.mBinding.videoView.isScreenVideo)
+        assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
+    }
+
+    private fun configure() {
+        var configured = false
+        GlobalContext.get().get<SplashViewModel>().systemConfig(ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter()), object : SplashCallBack {
+            override fun isServiceNormalCallBack(msg: String?, isSuccess: Boolean) {}
+            override fun deviceCallBack(msg: String?) {}
+            override fun callBack(data: SystemConfigEntity?, msg: String?) { configured = true }
+            override fun onSongMsgCallBack() {}
+        })
+        until { configured }
+    }
+
+    /** Shows the tab [pos] as a focused label does and returns its page's view. */
+    private fun showTab(a: MainActivity, pos: Int, page: Class<*>): View {
+        a.mBinding.viewPager.setCurrentItem(pos, false)
+        until { a.supportFragmentManager.fragments.any { page.isInstance(it) && it.isResumed } }
+        return a.supportFragmentManager.fragments.first { page.isInstance(it) }.view!!
+    }
+
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+
+    // K8: with the system config read, the song stand asks for its own area's tiles
+    @Test fun songStandLoadsItsAreaTiles() {
+        configure()
+        var tiles: List<String?>? = null
+        GlobalContext.get().get<SongStandViewModel>().homeAreasHear(object : HomeViewCallBack {
+            override fun homeAreaStaticListCallBack(data: List<HomeStaticAreaEntity>?, msg: String?, isSuccess: Boolean) { tiles = data?.map { it.name } }
+            override fun newsTopicsSongCallBack(data: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {}
+            override fun multiTopicsSongCallBack(data: List<SongDataEntity>?, msg: String?, sortLeftCode: String?, sortRightCode: String?, isSuccess: Boolean) {}
+            override fun homeAreaBodyListCallBack(data: List<HomeBodyDataAreaEntity>?, msg: String?, isSuccess: Boolean) {}
+        })
+        until { tiles != null }
+        assertEquals(listOf("热歌榜", "流行"), tiles)
+    }
+
+    // K10: the original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one
+    @Test fun originalTabFillsFromItsArea() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val v = showTab(a, 4, OriginalSongFragment::class.java)
+        until({ texts(v) }) { texts(v).containsAll(listOf("山路", "时光", "Morning Light")) }
+        assertFalse(texts(v).contains("梦想"))
+        Thread.sleep(600)
+        v.findViewById<View>(R.id.tv_left_more).performClick()
+        assertEquals("201", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
+    }
+
+    // K12: the elder tab shows its 4 header tiles and its row; a catalogue tile opens that catalogue
+    @Test fun elderTabFillsFromItsArea() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val v = showTab(a, 5, ElderSpecialFragment::class.java)
+        until { v.findViewById<View>(R.id.view_root) != null }
+        val root = v.findViewById<ViewGroup>(R.id.view_root)
+        until { (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView } == 1 }
+        val header = (0 until root.childCount).map { root.getChildAt(it) }.first { it is ElderCountryView } as ViewGroup
+        until { header.childCount == 4 && header.isShown }
+        Thread.sleep(600)
+        header.getChildAt(2).performClick()
+        assertEquals("c2", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
+    }
+
+    // K59: asked by the server, the start uploads today's log, made when the log folder has none yet
+    @Test fun uploadsTodaysLogWhenAsked() {
+        BackendServer.askForLogs()
+        File(FileUtils.getFilePath() + FileUtils.SD_FILE_LOG).mkdirs()
+        val c = Calendar.getInstance()
+        val name = "${c.get(Calendar.YEAR)}-${c.get(Calendar.MONTH) + 1}-${c.get(Calendar.DAY_OF_MONTH)}.txt"
+        Klists.launch(MainActivity::class.java)
+        until { BackendServer.uploads().isNotEmpty() }
+        assertTrue(BackendServer.uploads()[0].contains("name=\"logfile\"; filename=\"$name\""))
+    }
+}

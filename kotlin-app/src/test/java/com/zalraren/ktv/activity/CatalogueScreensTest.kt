@@ -1,0 +1,80 @@
+package com.zalraren.ktv.activity
+
+import android.content.Intent
+import android.view.ViewGroup
+import com.dorrenor.entity.SongSmallEntity
+import com.zalraren.ktv.R
+import com.zalraren.ktv.activity.Klists.rows
+import com.zalraren.ktv.activity.Klists.until
+import com.zalraren.ktv.ui.fragment.advert.AdvertOneFragment
+import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
+import com.zalraren.ktv.ui.viewmodel.home.entity.HomeBodyAreaListDetailEntity
+import com.zalraren.ktv.ui.viewmodel.search.entity.SingerEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CatalogueScreensTest {
+    @Before fun setUp() = Klists.signIn()
+    @After fun tearDown() = stopKoin()
+
+    private fun <T : android.app.Activity> open(c: Class<T>, key: String, value: String) =
+        Klists.launch(c, Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value))
+
+    private fun songNames(list: android.view.View) = rows(list).map { (it as SongSmallEntity).name }.toSet()
+
+    private fun rowsOf(root: ViewGroup) = (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView }
+
+    // K22: the first singer category lists its singers; a singer opens their songs
+    @Test fun singerCategoryListsSingersAndOpensTheirSongs() {
+        val a = Klists.launch(SingerListActivity::class.java)
+        val list = a.mBinding.viewSongList
+        until { rows(list).map { (it as SingerEntity).name }.toSet() == setOf("林晓", "陈雨", "周远", "何静") }
+        Klists.click(list, 0, R.id.iv_avatar)
+        val next = Klists.nextStarted()!!
+        assertEquals(4, next.getIntExtra("songListType", 0))
+        assertEquals((rows(list)[0] as SingerEntity).name, next.getStringExtra("singerName"))
+    }
+
+    // K23: catalogue labels and the chosen catalogue's topics
+    @Test fun catalogueShowsItsTopics() {
+        val a = open(VarietySingerMoreActivity::class.java, "code", "c2")
+        until { rows(a.mBinding.recyclerViewContent).map { (it as HomeBodyAreaListDetailEntity).name } == listOf("经典老歌") }
+    }
+
+    // K24: a row's "more" page builds its area rows
+    @Test fun moreAreasShowTheCataloguesRow() {
+        val a = open(VarietyHotMoreActivity::class.java, "code", "c1")
+        until { rowsOf(a.mBinding.viewRoot) == 1 }
+    }
+
+    // K25: a variety show's sort labels and songs
+    @Test fun varietyDetailShowsItsSongs() {
+        val a = open(VarietyDetailActivity::class.java, "songCode", "106")
+        until { songNames(a.mBinding.viewVarietyRight.findViewById(R.id.view_song_list)) == setOf("朋友", "青春", "回家", "阳光", "大树", "红灯笼", "新年") }
+    }
+
+    // K26: the original-singer area's rows
+    @Test fun originalSingerAreaShowsItsRows() {
+        val a = Klists.launch(OriginalSingerActivity::class.java)
+        until { rowsOf(a.mBinding.viewRoot) == 6 }
+    }
+
+    // K27: an original singer's topic songs
+    @Test fun originalSingerListShowsTheTopicsSongs() {
+        val a = open(OriginalSingerListActivity::class.java, "songCode", "105")
+        until { songNames(a.mBinding.viewSongList) == setOf("远方", "青春", "明天", "山路", "梦想") }
+    }
+
+    // K28: the singer detail pager holds the advert page
+    @Test fun singerDetailPagesTheAdvert() {
+        val a = Klists.launch(SingerDetailActivity::class.java)
+        until { a.supportFragmentManager.fragments.any { it is AdvertOneFragment } }
+    }
+}

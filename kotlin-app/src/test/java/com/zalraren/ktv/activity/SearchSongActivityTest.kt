@@ -1,0 +1,49 @@
+package com.zalraren.ktv.activity
+
+import android.view.View
+import com.dorrenor.entity.SongSmallEntity
+import com.zalraren.ktv.R
+import com.zalraren.ktv.db.AlreadySongDao
+import com.zalraren.ktv.ui.viewmodel.search.entity.SingerEntity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import com.zalraren.ktv.activity.Klists.click
+import com.zalraren.ktv.activity.Klists.rows
+import com.zalraren.ktv.activity.Klists.until
+
+@RunWith(RobolectricTestRunner::class)
+class SearchSongActivityTest {
+    @Before fun setUp() = Klists.signIn()
+    @After fun tearDown() = stopKoin()
+
+    private fun type(a: SearchSongActivity, key: String) =
+        click(a.mBinding.viewTvKeyBoard, rows(a.mBinding.viewTvKeyBoard).indexOf(key), R.id.tv_title)
+
+    // K16: pinyin initials list the matching songs; adding one queues it
+    @Test fun initialsListMatchingSongsAndAddQueuesOne() {
+        val a = Klists.launch(SearchSongActivity::class.java)
+        type(a, "Y")
+        val list = a.mBinding.viewSongList
+        until { rows(list).map { (it as SongSmallEntity).name }.toSet() == setOf("月光", "远方", "雨夜", "阳光", "夜航") }
+        val song = rows(list)[0] as SongSmallEntity
+        click(list, 0, R.id.rl_add_song)
+        until { AlreadySongDao(a).queryDataList().orEmpty().any { it.code == song.code } }
+    }
+
+    // K17: the singer tab finds singers by initials; a singer opens that singer's songs
+    @Test fun singerSearchOpensTheSingersSongs() {
+        val a = Klists.launch(SearchSongActivity::class.java)
+        a.findViewById<View>(R.id.tv_singer).requestFocus()
+        val list = a.mBinding.viewSongList
+        until { rows(list).firstOrNull() is SingerEntity } // the hot singers come first
+        type(a, "L")
+        until { rows(list).map { (it as? SingerEntity)?.name }.toSet() == setOf("林晓", "李青") }
+        click(list, rows(list).indexOfFirst { (it as SingerEntity).name == "林晓" }, R.id.rl_layout)
+        val songs = Klists.launch(SongListActivity::class.java, Klists.nextStarted())
+        until { rows(songs.mBinding.viewList).map { (it as SongSmallEntity).name }.toSet() == setOf("月光", "小河", "阳光") }
+    }
+}

@@ -1,0 +1,246 @@
+package com.zalraren.ktv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorrenor.base.BaseConstant;
+import com.dorrenor.event.WebSocketDataEvent;
+import com.dorrenor.provider.UserProvider;
+import com.zalraren.ktv.MainActivity;
+import com.zalraren.ktv.R;
+import com.zalraren.ktv.base.BaseVideoView;
+import com.zalraren.ktv.dialog.CameraSingDialog;
+import com.zalraren.ktv.dialog.PlayAdvertisementDialog;
+import com.zalraren.ktv.services.WebSocketService;
+import com.zalraren.ktv.ui.view.splash.SplashView;
+import com.zalraren.ktv.ui.view.video.VideoFunctionBottomView;
+import com.zalraren.ktv.widget.video.TVVideoView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+
+/** Jobs K3, K18, K29-K34, K58, K60: playback, its bottom bar and the server push. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlaybackTest {
+    private Application app;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        GlobalContextExtKt.stopKoin();
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> c, Intent i) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 200 && !ok; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    private static BaseVideoView player(VideoDetailActivity a) {
+        return (BaseVideoView) ((TVVideoView) a.findViewById(R.id.video_view)).getChildAt(0);
+    }
+
+    /** Opens the player on url and lets the ijk surface player prepare and start it. */
+    private VideoDetailActivity play(String url, boolean splash) throws Exception {
+        for (String u : new String[]{url, url.replace(".mp4", "-low.mp4")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(u), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        Intent i = new Intent(app, VideoDetailActivity.class).putExtra("VIDEO_PATH_KEY", url)
+                .putExtra("VIDEO_LOW_PATH_KEY", url.replace(".mp4", "-low.mp4"))
+                .putExtra("VIDEO_NAME_KEY", "song").putExtra("VIDEO_IS_SPLASH", splash);
+        VideoDetailActivity a = launch(VideoDetailActivity.class, i);
+        BaseVideoView player = player(a);
+        SurfaceView surface = (SurfaceView) ((ViewGroup) player.getChildAt(0)).getChildAt(0);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceChanged(holder, 0, 1, 1);
+        }
+        waitFor(() -> player.getCurrentState() == BaseVideoView.STATE_PLAYING);
+        return a;
+    }
+
+    private static VideoFunctionBottomView bottomBar() {
+        return (VideoFunctionBottomView) ShadowDialog.getLatestDialog().findViewById(R.id.video_bottom);
+    }
+
+    @Test // K29
+    public void songCodeResolvesItsAddressAndPlaysIt() throws Exception {
+        launch(VideoDetailHandlerActivity.class, new Intent(app, VideoDetailHandlerActivity.class)
+                .putExtra(VideoDetailHandlerActivity.VIDEO_SONG_CODE, "10001"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(base + "/media/10001.mp4", next[0].getStringExtra(VideoDetailActivity.VIDEO_PATH_KEY));
+        VideoDetailActivity a = launch(VideoDetailActivity.class, next[0]);
+        // no high picture allowed by the server yet: the low stream plays
+        assertEquals(base + "/media/10001-low.mp4", player(a).mPath);
+    }
+
+    @Test // K30
+    public void bottomBarPausesReplaysAndPlays() throws Exception {
+        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        BaseVideoView player = player(a);
+        VideoFunctionBottomView bar = bottomBar();
+        bar.setVideoPauseOrPlay();
+        assertEquals(BaseVideoView.STATE_PAUSED, player.getCurrentState());
+        assertFalse(player.isPlaying());
+        bar.resetSing();
+        assertEquals(BaseVideoView.STATE_PLAYING, player.getCurrentState());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test // K31
+    public void transformPushSwitchesTheVocalTrack() throws Exception {
+        play(base + "/media/10003.mp4", false);
+        boolean original = BaseConstant.IS_ORIGIN_SING;
+        EventBus.getDefault().post(new WebSocketDataEvent("transform", null, null, null, null));
+        assertEquals(!original, BaseConstant.IS_ORIGIN_SING);
+    }
+
+    @Test // K32
+    public void volumePushRaisesTheMusicVolume() throws Exception {
+        play(base + "/media/10003.mp4", false);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int before = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        for (int i = 0; i < 20; i++) {
+            EventBus.getDefault().post(new WebSocketDataEvent("volume_change", "up", null, null, null));
+        }
+        assertTrue(am.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
+    }
+
+    @Test // K33
+    public void pictureQualityChoiceSwitchesTheStream() throws Exception {
+        UserProvider.getInstance().setServerPictureSet(0);
+        VideoDetailActivity a = play(base + "/media/10004.mp4", false);
+        assertEquals(base + "/media/10004.mp4", player(a).mPath);
+        bottomBar().findViewById(R.id.video_picture_quality).findViewById(R.id.rl_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
+        assertEquals(base + "/media/10004-low.mp4", player(a).mPath);
+    }
+
+    @Test // K34
+    public void pauseShowsTheAdvertisement() throws Exception {
+        VideoDetailActivity a = play(base + "/media/10005.mp4", false);
+        bottomBar().setVideoPauseOrPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlayAdvertisementDialog));
+    }
+
+    @Test // K3
+    public void startUpVideoShowsThePictureThenAnyKeyOpensHome() throws Exception {
+        VideoDetailActivity a = play(base + "/media/10001.mp4", true);
+        ViewGroup root = a.findViewById(R.id.rl_root_video);
+        assertTrue(a.findViewById(R.id.tv_exit_desc).isShown());
+        waitFor(() -> {
+            for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i) instanceof SplashView) return false;
+            return true;
+        });
+        a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test // K18
+    public void cameraSingShowsTheOrderingQrCode() throws Exception {
+        FragmentActivity a = launch(CameraSingHandlerActivity.class, new Intent(app, CameraSingHandlerActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraSingDialog d = (CameraSingDialog) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraSingDialog).findFirst().get();
+        ImageView qr = d.getView().findViewById(R.id.iv_camera);
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+        d.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test // K58
+    public void nextSongPushPlaysTheNextQueuedSong() throws Exception {
+        get(base + "/clearalreadysongs");
+        get(base + "/addalreadysongs?codes=10002,10003");
+        play(base + "/media/10001.mp4", false);
+        VideoFunctionBottomView bar = bottomBar();
+        Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
+        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        Thread.sleep(3000); // next song drops a press within 3 s of the last click
+        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
+        waitFor(() -> bar.getAlreadyListData().size() == 1);
+        assertEquals("10003", bar.getAlreadyListData().get(0).getCode());
+        assertTrue(get(base + "/alreadysongs").indexOf("10002") < 0);
+    }
+
+    @Test // K60
+    public void songLogicHandlerCollectsTheSong() throws Exception {
+        launch(SongLogicHandlerActivity.class, new Intent(app, SongLogicHandlerActivity.class)
+                .putExtra(SongLogicHandlerActivity.VIDEO_SONG_CODE, "10004"));
+        waitFor(() -> {
+            try {
+                return get(base + "/favorites").contains("10004");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
