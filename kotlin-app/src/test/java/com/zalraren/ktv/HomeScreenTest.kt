@@ -11,10 +11,14 @@ import com.dorrenor.utils.ParameterUtils
 import com.zalraren.ktv.activity.Klists
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
+import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
+import com.zalraren.ktv.ui.fragment.home.VarietyFragment
 import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
+import com.zalraren.ktv.ui.view.home.child.ChildAnimalView
 import com.zalraren.ktv.ui.view.home.elder.ElderCountryView
+import com.zalraren.ktv.ui.view.home.variety.VarietyTopView
 import com.zalraren.ktv.ui.viewmodel.home.HomeViewCallBack
 import com.zalraren.ktv.ui.viewmodel.home.SongStandViewModel
 import com.zalraren.ktv.ui.viewmodel.home.entity.HomeBodyDataAreaEntity
@@ -39,7 +43,7 @@ import java.io.File
 import java.net.URL
 import java.util.Calendar
 
-/** Jobs K6, K8, K10, K12, K56, K59 on the home screen. */
+/** Jobs K6, K7, K8, K10, K11, K12, K56, K59 on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Before fun setUp() = Klists.signIn()
@@ -71,7 +75,8 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
     }
 
-    private fun configure() {
+    private fun configure(): Unit = repeat(3) {
+        if (UserProvider.getInstance().staticAreaHeadType != null) return
         var configured = false
         GlobalContext.get().get<SplashViewModel>().systemConfig(ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter()), object : SplashCallBack {
             override fun isServiceNormalCallBack(msg: String?, isSuccess: Boolean) {}
@@ -89,6 +94,14 @@ class HomeScreenTest {
         return a.supportFragmentManager.fragments.first { page.isInstance(it) }.view!!
     }
 
+    /** The views of the tab's lazy root once its one row is in. */
+    private fun parts(v: View): List<View> {
+        until { v.findViewById<View>(R.id.view_root) != null }
+        val root = v.findViewById<ViewGroup>(R.id.view_root)
+        until { (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView } == 1 }
+        return (0 until root.childCount).map { root.getChildAt(it) }
+    }
+
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     // K8: with the system config read, the song stand asks for its own area's tiles
@@ -103,6 +116,20 @@ class HomeScreenTest {
         })
         until { tiles != null }
         assertEquals(listOf("热歌榜", "流行"), tiles)
+    }
+
+    // K7: the variety tab shows its row and its 2 header tiles
+    @Test fun varietyTabFillsFromItsArea() {
+        configure()
+        val header = parts(showTab(Klists.launch(MainActivity::class.java), 2, VarietyFragment::class.java)).first { it is VarietyTopView }
+        until({ texts(header) }) { texts(header) == listOf("综艺金曲", "朋友") }
+    }
+
+    // K11: the children tab shows its row; with under 4 header tiles the animal part hides
+    @Test fun childTabFillsFromItsArea() {
+        configure()
+        val p = parts(showTab(Klists.launch(MainActivity::class.java), 3, ChildSpecialFragment::class.java))
+        until { p.first { it is ChildAnimalView }.visibility == View.GONE }
     }
 
     // K10: the original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one
