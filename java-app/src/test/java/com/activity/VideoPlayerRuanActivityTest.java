@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.garlelin.Recording.AudioRecorder;
+import com.garlelin.Recording.Status;
 import com.views.CustomSeekBar;
 import com.control.LoginControl;
 import com.control.ServerTimeControl;
@@ -25,6 +29,7 @@ import com.tv.example.widget.media.IjkVideoView;
 import com.zensaTra.model.SongInfo;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,7 +37,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -139,5 +146,24 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         WsUtil.doWsResponse("{\"code\":200,\"data\":{\"event\":\"stop_service\"}}");
         assertTrue(a.isFinishing());
         assertEquals("", ServerTimeControl.getInstance().getCode());
+    }
+
+    /** S11: the record-audio answer (code 2) starts the mic recording; each block read reaches the logging listener. */
+    @Test
+    public void recordAnswerRecordsMic() throws Exception {
+        play();
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
+                return reads.incrementAndGet() <= 3 ? n : 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        a.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Status.STATUS_START, AudioRecorder.status);
+        assertTrue(waitFor(() -> reads.get() > 3));
+        AudioRecorder.getInstance().stopRecord();
+        assertEquals(3, ShadowLog.getLogsForTag("recordOfByte").size());
     }
 }

@@ -95,7 +95,7 @@ public final class BackendServer {
         http = null;
     }
 
-    /** The code the stand-in "sent" to this phone number (user/mobile_sms), or null. */
+    /** The code the stand-in "sent" to this phone number (user/mobile_sms), or null (none, or its account was cancelled). */
     public static synchronized String smsCode(String phoneNumber) {
         return sms.get(phoneNumber);
     }
@@ -259,6 +259,13 @@ public final class BackendServer {
                 return ok(me());
             case "logout":
                 token = null;
+                return ok("");
+            case "cancel": // the signed-in account goes, given the code sent to its phone
+                if (token == null || !Objects.equals(sms.get(phone), p.get("verifcode"))) {
+                    return env("1002", "wrong verification code", null);
+                }
+                sms.remove(phone);
+                token = phone = null;
                 return ok("");
             case "order":
                 return order(p.get("packageid"));

@@ -48,12 +48,13 @@ public class AudioRecorder {
         }
         audioRecord.startRecording();
         status = Status.STATUS_START;
+        final AudioRecord rec = audioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 byte[] data = new byte[bufferSize];
                 while (status == Status.STATUS_START) {
-                    int n = audioRecord.read(data, 0, bufferSize);
+                    int n = rec.read(data, 0, data.length);
                     if (n > 0 && listener != null) listener.recordOfByte(data, 0, n);
                 }
             }

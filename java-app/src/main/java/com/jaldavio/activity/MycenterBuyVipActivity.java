@@ -170,13 +170,9 @@ public class MycenterBuyVipActivity extends IdleBaseActivity {
 	 */
 	public static void letvShowDialog(Context mContext, final String QRCode, final OrderDataBean.OrdersinfoBean ordersinfoBean) {
 		MycenterBuyVipActivity.mContext = mContext;
-		Message msg = Message.obtain();
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("OrdersinfoBean", ordersinfoBean);
-		msg.setData(bundle);
-		msg.obj = QRCode;
-		msg.what = 3;
-		handler.sendMessage(msg);
+		Message msg = handler.obtainMessage(3, QRCode);
+		msg.getData().putSerializable("OrdersinfoBean", ordersinfoBean);
+		msg.sendToTarget();
 	}
 
 	public static void showDialog(Context mContext, final OrderInfoParam orderInfoParam, final OrderDataBean.OrdersinfoBean ordersinfoBean) {

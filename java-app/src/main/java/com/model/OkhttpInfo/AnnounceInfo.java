@@ -2,23 +2,7 @@ package com.model.OkhttpInfo;
 
 import java.util.List;
 
-public class AnnounceInfo {
-    private String status_code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class AnnounceInfo extends BaseInfo<List<AnnounceInfo.DataBean>> {
     public static class DataBean {
         private int button1_type;
         private String jump_code;

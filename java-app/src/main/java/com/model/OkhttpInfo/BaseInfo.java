@@ -1,9 +1,9 @@
 package com.model.OkhttpInfo;
 
-public class BaseInfo {
+public class BaseInfo<T> {
     private String status_code;
     private String msg;
-    private Object data;
+    private T data;
 
     public String getStatus_code() {
         return status_code;
@@ -13,7 +13,7 @@ public class BaseInfo {
         return msg;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 }

@@ -2,23 +2,7 @@ package com.model.OkhttpInfo;
 
 import java.util.List;
 
-public class CommonPlayInfo {
-    private String status_code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class CommonPlayInfo extends BaseInfo<List<CommonPlayInfo.DataBean>> {
     /**
      * One promo: images (comma-separated) or a video, type 1 image, 2 video, 3 not released.
      */

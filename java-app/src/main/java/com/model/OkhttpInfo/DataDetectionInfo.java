@@ -1,19 +1,4 @@
 package com.model.OkhttpInfo;
 
-public class DataDetectionInfo {
-    private String status_code;
-    private String msg;
-    private Object data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Object getData() {
-        return data;
-    }
+public class DataDetectionInfo extends BaseInfo {
 }

@@ -1,22 +1,6 @@
 package com.model.OkhttpInfo;
 
-public class DeviceRegInfo {
-    private String status_code;
-    private String msg;
-    private DataBean data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class DeviceRegInfo extends BaseInfo<DeviceRegInfo.DataBean> {
     public static class DataBean {
         private String defaultType;
         private int isroll;

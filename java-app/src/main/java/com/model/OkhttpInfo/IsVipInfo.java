@@ -1,22 +1,6 @@
 package com.model.OkhttpInfo;
 
-public class IsVipInfo {
-    private String status_code;
-    private String msg;
-    private DataBean data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class IsVipInfo extends BaseInfo<IsVipInfo.DataBean> {
     public static class DataBean {
         private int isvip;
 

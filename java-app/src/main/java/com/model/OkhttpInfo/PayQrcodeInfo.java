@@ -4,23 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class PayQrcodeInfo {
-    private String status_code;
-    private String msg;
-    private DataBean data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PayQrcodeInfo extends BaseInfo<PayQrcodeInfo.DataBean> {
     public static class DataBean {
         private Object ordersInfo;
         private int payway;

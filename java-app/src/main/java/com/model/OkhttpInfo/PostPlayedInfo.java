@@ -1,22 +1,6 @@
 package com.model.OkhttpInfo;
 
-public class PostPlayedInfo {
-    private String status_code;
-    private String msg;
-    private DataBean data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PostPlayedInfo extends BaseInfo<PostPlayedInfo.DataBean> {
     public static class DataBean {
         private String img;
 

@@ -2,23 +2,7 @@ package com.model.OkhttpInfo;
 
 import java.util.List;
 
-public class SongerTypeInfo {
-    private String status_code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class SongerTypeInfo extends BaseInfo<List<SongerTypeInfo.DataBean>> {
     public static class DataBean {
         private String singtypeimgurl;
         private String singetypename;

@@ -47,7 +47,7 @@ public class AccountTest extends PlayTestBase {
         UserControl.getInstance().setUserInfo(null);
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {

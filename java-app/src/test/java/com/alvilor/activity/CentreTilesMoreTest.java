@@ -1,32 +1,44 @@
 package com.alvilor.activity;
 
+import static com.alvilor.activity.AccountTest.PHONE;
+import static com.alvilor.activity.AccountTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.activity.PlayTestBase;
 import com.control.LoginControl;
+import com.control.UserControl;
 import com.github.dalveto.activity.CrashViewActivity;
 import com.github.dalveto.utils.FileUtil;
 import com.jaldavio.EventBus.EventRestart;
+import com.pc.chbase.BaseConfig;
 import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
 import com.zalraren.ktv.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41, J42, J44, J45, J47: more personal-centre tiles. */
+import stub.backend.BackendServer;
+
+/** J41, J42, J44-J47: more personal-centre tiles. */
 public class CentreTilesMoreTest extends PlayTestBase {
     private EventRestart restart;
 
@@ -82,5 +94,28 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.use_help_img).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.point0).getVisibility());
         assertTrue(d.findViewById(R.id.use_help_img0).getVisibility() != View.VISIBLE);
+    }
+
+    /** J46: on a vendor build a double click on the cancel entry, the user's phone and the SMS code cancel the account. */
+    @Test
+    public void accountCancelled() {
+        AccountTest.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL_SDK", "hisense_new");
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        centre.findViewById(R.id.imglayout5).performClick();
+        View entry = ShadowDialog.getLatestDialog().findViewById(R.id.tv_log_off_user);
+        entry.performClick();
+        entry.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_tx_input_content)).setText(PHONE);
+        String old = BackendServer.smsCode(PHONE);
+        d.findViewById(R.id.btn_send_verifcode).performClick();
+        await(() -> !Objects.equals(old, BackendServer.smsCode(PHONE)));
+        ((EditText) d.findViewById(R.id.edit_tx_input_verifcode)).setText(BackendServer.smsCode(PHONE));
+        d.findViewById(R.id.btn_ok).performClick();
+        await(() -> UserControl.getInstance().getUserInfo() == null && TextUtils.isEmpty(BaseConfig.TOKEN));
+        assertNull(BackendServer.smsCode(PHONE)); // the stand-in dropped the cancelled account
     }
 }

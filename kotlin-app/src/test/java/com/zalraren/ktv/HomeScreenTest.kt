@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dorrenor.entity.SongSmallEntity
 import com.dorrenor.provider.UserProvider
-import com.dorrenor.utils.FileUtils
 import com.dorrenor.utils.ParameterUtils
 import com.zalraren.ktv.activity.Klists
 import com.zalraren.ktv.activity.Klists.until
@@ -14,10 +13,13 @@ import com.zalraren.ktv.dialog.AdvertisementDialog
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
+import com.zalraren.ktv.ui.fragment.home.RecommendFragment
 import com.zalraren.ktv.ui.fragment.home.VarietyFragment
 import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
 import com.zalraren.ktv.ui.view.home.child.ChildAnimalView
 import com.zalraren.ktv.ui.view.home.elder.ElderCountryView
+import com.zalraren.ktv.ui.view.home.recommend.RecommendHotView
+import com.zalraren.ktv.ui.view.home.recommend.RecommendTopView
 import com.zalraren.ktv.ui.view.home.variety.VarietyTopView
 import com.zalraren.ktv.ui.viewmodel.home.HomeViewCallBack
 import com.zalraren.ktv.ui.viewmodel.home.SongStandViewModel
@@ -39,7 +41,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendServer
-import java.io.File
 import java.net.URL
 import java.util.Calendar
 
@@ -75,8 +76,7 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
     }
 
-    private fun configure(): Unit = repeat(3) {
-        if (UserProvider.getInstance().staticAreaHeadType != null) return
+    private fun configure() {
         var configured = false
         GlobalContext.get().get<SplashViewModel>().systemConfig(ParameterUtils.getSignatureAllParameter(ParameterUtils.getCommonParameter()), object : SplashCallBack {
             override fun isServiceNormalCallBack(msg: String?, isSuccess: Boolean) {}
@@ -116,6 +116,16 @@ class HomeScreenTest {
         })
         until { tiles != null }
         assertEquals(listOf("热歌榜", "流行"), tiles)
+    }
+
+    // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts
+    @Test fun recommendTabFillsFromItsArea() {
+        configure()
+        val p = parts(showTab(Klists.launch(MainActivity::class.java), 0, RecommendFragment::class.java))
+        for (c in listOf(RecommendTopView::class.java, RecommendHotView::class.java)) {
+            val header = p.first { c.isInstance(it) }
+            until({ texts(header) }) { texts(header) == listOf("热门推荐", "新歌首发", "经典老歌", "综艺金曲") }
+        }
     }
 
     // K7: the variety tab shows its row and its 2 header tiles
@@ -162,7 +172,6 @@ class HomeScreenTest {
     // K59: asked by the server, the start uploads today's log, made when the log folder has none yet
     @Test fun uploadsTodaysLogWhenAsked() {
         BackendServer.askForLogs()
-        File(FileUtils.getFilePath() + FileUtils.SD_FILE_LOG).mkdirs()
         val c = Calendar.getInstance()
         val name = "${c.get(Calendar.YEAR)}-${c.get(Calendar.MONTH) + 1}-${c.get(Calendar.DAY_OF_MONTH)}.txt"
         Klists.launch(MainActivity::class.java)

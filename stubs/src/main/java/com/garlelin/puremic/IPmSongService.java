@@ -57,10 +57,6 @@ public interface IPmSongService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPmSongService asInterface(IBinder binder) {
-            return binder == null ? null : (IPmSongService) binder.queryLocalInterface(DESCRIPTOR);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

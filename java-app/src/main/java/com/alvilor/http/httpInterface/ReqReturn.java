@@ -457,7 +457,12 @@ public class ReqReturn {
  * Same dispatch as the RequestBody overload of getParameter, but without a toast for 1005/1002. Parse
  * errors use "804"/"805".
  */
-public static void getParameter(final String stitle, String urlinterface, final String params, final ReqInterface reqInterface, final Context context) {
+public static void getParameter(final String stitle, String urlinterface, final String params, ReqInterface reqi, final Context context) {
+        // The account cancel signs out without a listener.
+        final ReqInterface reqInterface = reqi != null ? reqi : new ReqInterface() {
+        public void dispose(String stitle, Object data, Object message) {}
+        public void fail(String stitle, Object code, Object message) {}
+        };
         HttpOK.getInstance(context).requestAsyn(urlinterface, GET, params, new ReqCallBack<Object>() {
 @Override
 public void onReqFailed(String e) {

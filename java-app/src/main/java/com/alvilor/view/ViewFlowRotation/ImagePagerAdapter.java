@@ -3,7 +3,6 @@ package com.alvilor.view.ViewFlowRotation;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.alvilor.view.imageloader.core.ImageLoader;
@@ -15,34 +14,9 @@ import java.util.List;
 /**
  * Goods banner pages; a page opens its goods. In an infinite loop positions wrap around the list.
  */
-public class ImagePagerAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<StoreListInfo.StroeDataInfo> mList;
-    private boolean mInfiniteLoop;
-
+public class ImagePagerAdapter extends ImagePagerAdapter1 {
     public ImagePagerAdapter(Context context, List<StoreListInfo.StroeDataInfo> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    public ImagePagerAdapter setInfiniteLoop(boolean infiniteLoop) {
-        mInfiniteLoop = infiniteLoop;
-        return this;
-    }
-
-    @Override
-    public int getCount() {
-        return mInfiniteLoop ? Integer.MAX_VALUE : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position % mList.size());
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

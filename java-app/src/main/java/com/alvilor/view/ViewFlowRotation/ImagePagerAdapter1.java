@@ -14,11 +14,11 @@ import java.util.List;
  * Banner pages of plain image addresses. In an infinite loop positions wrap around the list.
  */
 public class ImagePagerAdapter1 extends BaseAdapter {
-    private final Context mContext;
-    private final List<String> mList;
+    final Context mContext;
+    private final List<?> mList;
     private boolean mInfiniteLoop;
 
-    public ImagePagerAdapter1(Context context, List<String> list) {
+    public ImagePagerAdapter1(Context context, List<?> list) {
         mContext = context;
         mList = list;
     }

@@ -1,7 +1,7 @@
 package com.github.dalveto.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.alvilor.activity.AccountTest.await;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -44,7 +44,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 
 /** J15-J18, J26-J28: search, song lists, queue and favourites against the backend stand-in. */
@@ -54,18 +53,6 @@ public class SongListsTest extends PlayTestBase {
         LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
         BaseConfig.TOKEN = "token";
         UserControl.getInstance().setUserInfo(new Gson().fromJson("{\"phone\":\"13800000000\"}", PackageInformationBean.UserBean.class));
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static RecyclerView list(View root) {

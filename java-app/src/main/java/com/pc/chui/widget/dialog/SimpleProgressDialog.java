@@ -12,21 +12,31 @@ public class SimpleProgressDialog {
 
     public static void show(Context context) {
         dismiss();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
-        dialog = new Dialog(context);
-        dialog.setContentView(new ProgressBar(context));
-        dialog.setCancelable(true);
-        if (dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.TOP);
-        dialog.show();
+        dialog = show(context, Gravity.TOP);
+    }
+
+    /** Shows a new progress dialog at the gravity; null when the activity is finishing. */
+    static Dialog show(Context context, int gravity) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return null;
+        Dialog d = new Dialog(context);
+        d.setContentView(new ProgressBar(context));
+        d.setCancelable(true);
+        if (d.getWindow() != null) d.getWindow().setGravity(gravity);
+        d.show();
+        return d;
     }
 
     public static void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
+        dismiss(dialog);
+        dialog = null;
+    }
+
+    static void dismiss(Dialog d) {
+        if (d != null && d.isShowing()) {
             try {
-                dialog.dismiss();
+                d.dismiss();
             } catch (IllegalArgumentException ignored) {
             }
         }
-        dialog = null;
     }
 }

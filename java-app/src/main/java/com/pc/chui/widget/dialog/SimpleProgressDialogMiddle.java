@@ -1,10 +1,8 @@
 package com.pc.chui.widget.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.ProgressBar;
 
 /** One shared progress dialog (CENTER of the screen). */
 public class SimpleProgressDialogMiddle {
@@ -12,21 +10,11 @@ public class SimpleProgressDialogMiddle {
 
     public static void show(Context context) {
         dismiss();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
-        dialog = new Dialog(context);
-        dialog.setContentView(new ProgressBar(context));
-        dialog.setCancelable(true);
-        if (dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.show();
+        dialog = SimpleProgressDialog.show(context, Gravity.CENTER);
     }
 
     public static void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-            }
-        }
+        SimpleProgressDialog.dismiss(dialog);
         dialog = null;
     }
 }

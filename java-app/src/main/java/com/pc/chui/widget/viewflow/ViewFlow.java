@@ -1,11 +1,9 @@
 package com.pc.chui.widget.viewflow;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -13,8 +11,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * A banner that shows one adapter view at a time; left/right keys switch to the neighbour and the
- * listener hears of each switch. Adapters may be endless (positions past their data wrap).
+ * A banner that shows one adapter view at a time; setLeft/setright and the auto-flow timer switch to
+ * the neighbour and the listener hears of each switch. Adapters may be endless (positions past their
+ * data wrap).
  */
 public class ViewFlow extends AdapterView<Adapter> {
     public interface ViewSwitchListener {
@@ -36,12 +35,6 @@ public class ViewFlow extends AdapterView<Adapter> {
             if (handler != null) handler.postDelayed(this, timeSpan);
         }
     };
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            show(selected);
-        }
-    };
 
     public ViewFlow(Context context) {
         this(context, null);
@@ -49,12 +42,10 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFocusable(true);
     }
 
     /** Adds one indicator button per item (ids 0..count-1) to the group. */
     public static void setIndicatorIcon(RadioGroup group, int count, Context context) {
-        if (group == null) return;
         group.removeAllViews();
         for (int i = 0; i < count; i++) {
             RadioButton b = new RadioButton(context);
@@ -64,7 +55,7 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
     }
 
-    /** As setIndicatorIcon, for the goods banner. */
+    /** As setIndicatorIcon, for the goods and store banners. */
     public static void setIndicatorIcon1(RadioGroup group, int count, Context context) {
         setIndicatorIcon(group, count, context);
     }
@@ -95,12 +86,12 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     /** Shows the previous view. */
     public void setLeft() {
-        if (adapter != null && selected > 0) show(selected - 1);
+        if (adapter != null && selected > 0) setSelection(selected - 1);
     }
 
     /** Shows the next view. */
     public void setright() {
-        if (adapter != null && selected < adapter.getCount() - 1) show(selected + 1);
+        if (adapter != null && selected < adapter.getCount() - 1) setSelection(selected + 1);
     }
 
     @Override
@@ -110,10 +101,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(observer);
-        show(0);
+        setSelection(0);
     }
 
     @Override
@@ -123,10 +112,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     @Override
     public void setSelection(int position) {
-        show(position);
-    }
-
-    private void show(int position) {
         removeAllViewsInLayout();
         current = null;
         if (adapter == null || adapter.getCount() == 0) return;
@@ -154,15 +139,8 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && selected > 0) {
-            setLeft();
-            return true;
-        }
-        if (adapter != null && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && selected < adapter.getCount() - 1) {
-            setright();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAutoFlowTimer();
     }
 }

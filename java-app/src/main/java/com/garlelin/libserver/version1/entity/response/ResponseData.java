@@ -18,8 +18,4 @@ public class ResponseData<T> {
     public void setMsg(String msg) {
         this.msg = msg;
     }
-
-    public T getData() {
-        return data;
-    }
 }

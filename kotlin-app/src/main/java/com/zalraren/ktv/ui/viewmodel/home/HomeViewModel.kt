@@ -364,7 +364,7 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
         // Calendar.MONTH is zero-based, hence the +1. The parts are not zero-padded, so a month
         // index of 2 with day 7 gives "-3-7".
         val fileName = "${ca.get(Calendar.YEAR)}-${ca.get(Calendar.MONTH) + 1}-${ca.get(Calendar.DAY_OF_MONTH)}.txt"
-        FileUtils.makeFilePath(FileUtils.getFilePath(), FileUtils.SD_FILE_LOG + fileName)
+        FileUtils.makeFilePath(FileUtils.getFilePath() + FileUtils.SD_FILE_LOG, fileName)
         val file = File("${FileUtils.getFilePath()}/ktvmusiclog/${fileName}")
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 // MultipartBody.Part 的表单字段名为logfile
