@@ -85,6 +85,7 @@ public final class BackendServer {
         System.setProperty("ktv.download.url", base + "/media");
         System.setProperty("ktv.docs.url", base + "/docs");
         System.setProperty("ktv.ws.url", ws.url);
+        System.setProperty("ktv.bugly.url", base + "/bugly");
         return base;
     }
 
@@ -140,7 +141,7 @@ public final class BackendServer {
         } else if (top.equals("docs")) { // the agreement pages the apps show
             out = str(((Map<String, Object>) db.get("docs")).get(path.substring(5))).getBytes(UTF_8);
             type = "text/html; charset=utf-8";
-        } else if (Arrays.asList("media", "qr", "pay").contains(top)) {
+        } else if (Arrays.asList("media", "qr", "pay", "bugly").contains(top)) {
             out = top.equals("media") ? MEDIA : new byte[0];
             type = "application/octet-stream";
         } else {

@@ -223,6 +223,8 @@ public class PcApplication extends BaseApplication {
         strategy.setDeviceModel(Build.BRAND + "@" + Build.MODEL + "@" + Build.VERSION.RELEASE);
         // set App channel for feedback Default null
         strategy.setAppChannel(MyUtil.getChannel());
+        // Setting ktv.bugly.url sends the crash reports there instead of the SDK's own server.
+        if (System.getProperty("ktv.bugly.url") != null) CrashReport.setServerUrl(System.getProperty("ktv.bugly.url"));
         CrashReport.initCrashReport(getApplicationContext(),
                 "YOUR_BUGLY_APP_ID", false, strategy);
         CrashReport.setDeviceId(context, Uuid.getDeviceId(BaseApplication.getAppContext()));
