@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import com.pc.chbase.utils.ToastUtils;
+import com.zensaTra.model.SongInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +29,12 @@ public abstract class PlayTestBase {
     @Before
     public void freshToasts() {
         ReflectionHelpers.setStaticField(ToastUtils.class, "ToastTime", 0L);
+    }
+
+    protected static SongInfo song(String code) {
+        SongInfo s = new SongInfo();
+        s.code = code;
+        return s;
     }
 
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {

@@ -58,12 +58,6 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         c.pause().stop().destroy();
     }
 
-    private static SongInfo song(String code) {
-        SongInfo s = new SongInfo();
-        s.code = code;
-        return s;
-    }
-
     /** J19: a song played at once opens the soft-decode player, which plays the stand-in's address. */
     private SongInfo play() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));

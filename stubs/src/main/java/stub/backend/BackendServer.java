@@ -224,7 +224,7 @@ public final class BackendServer {
             case "url":
                 return url(p.get("songscode"));
             case "version": // the Java app reads a list as "no update"
-                Map<String, Object> rel = (Map<String, Object>) resolve(db.get("release"));
+                Map<String, Object> rel = (Map<String, Object>) db.get("release");
                 return ok(str(rel.get("version")).isEmpty() ? List.of() : rel);
             case "ispay": {
                 Map<String, Object> s = find(list("songs"), "code", p.get("songcode"));

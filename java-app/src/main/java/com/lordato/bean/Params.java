@@ -1,9 +1,9 @@
 package com.lordato.bean;
 
 public class Params {
-	public static final int Ijkplayer = 1;
-	public static final int MediaPlayer = 3;
-	public static final int ExoMediaPlayer = 6;
+	public static int Ijkplayer = 1;
+	public static int MediaPlayer = 3;
+	public static int ExoMediaPlayer = 6;
 
 	public static Integer surfaceview_textureview = 2;
 	/**

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -48,15 +47,11 @@ public class AccountTest extends PlayTestBase {
     }
 
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            assertTrue(waitFor(done));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
-        assertTrue(done.getAsBoolean());
     }
 
     static void type(Activity a, String digits) {

@@ -159,10 +159,7 @@ class HomeScreenTest {
         configure()
         val a = Klists.launch(MainActivity::class.java)
         val v = showTab(a, 5, ElderSpecialFragment::class.java)
-        until { v.findViewById<View>(R.id.view_root) != null }
-        val root = v.findViewById<ViewGroup>(R.id.view_root)
-        until { (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView } == 1 }
-        val header = (0 until root.childCount).map { root.getChildAt(it) }.first { it is ElderCountryView } as ViewGroup
+        val header = parts(v).first { it is ElderCountryView } as ViewGroup
         until { header.childCount == 4 && header.isShown }
         Thread.sleep(600)
         header.getChildAt(2).performClick()

@@ -1,10 +1,8 @@
 package com.alvilor.http.httpInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.activity.PlayTestBase;
 import com.alvilor.bean.DataDTOX;
 import com.alvilor.bean.SearchSingerBuilder;
 import com.alvilor.bean.SingersBeanBuilder;
@@ -39,10 +37,7 @@ public class StandInCommonInterfaceTest {
             public void dispose(String stitle, Object data, Object message) { out[0] = data; }
             public void fail(String stitle, Object code, Object message) { out[0] = "fail " + code; }
         });
-        for (int i = 0; i < 300 && out[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PlayTestBase.waitFor(() -> out[0] != null);
         return out[0];
     }
 

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.os.Looper;
 
+import com.activity.PlayTestBase;
 import com.pc.BaseApplication;
 
 import com.pc.chbase.utils.ToastUtils;
@@ -30,10 +30,7 @@ public class BinderPoolActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BinderPoolService.class), service.onBind(null));
         BinderPoolActivity activity = Robolectric.setupActivity(BinderPoolActivity.class);
-        for (int i = 0; i < 200 && activity.mSubImpl == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PlayTestBase.waitFor(() -> activity.mSubImpl != null);
         activity.mBtnAdd.performClick();
         assertEquals("5", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.mSubImpl.sub(3, 2));

@@ -30,7 +30,6 @@ import com.control.UserControl;
 import com.google.gson.Gson;
 import com.pc.chbase.BaseConfig;
 import com.zalraren.ktv.R;
-import com.zensaTra.model.SongInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -133,12 +132,6 @@ public class SongListsTest extends PlayTestBase {
         RecyclerView rv = list(s.getWindow().getDecorView());
         await(() -> rows(rv) == 8);
         assertEquals("春风", ((TextView) row(rv, 1).findViewById(R.id.song_item_text_2)).getText().toString());
-    }
-
-    static SongInfo song(String code) {
-        SongInfo s = new SongInfo();
-        s.code = code;
-        return s;
     }
 
     @Test

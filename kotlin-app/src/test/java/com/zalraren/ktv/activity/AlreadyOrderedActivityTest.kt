@@ -5,6 +5,7 @@ import android.view.View
 import com.dorrenor.entity.SongSmallEntity
 import com.zalraren.ktv.R
 import com.zalraren.ktv.activity.Klists.click
+import com.zalraren.ktv.activity.Klists.names
 import com.zalraren.ktv.activity.Klists.rows
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.db.AlreadySongDao
@@ -37,8 +38,6 @@ class AlreadyOrderedActivityTest {
         until { rows(list).size == 4 }
         for (i in 0 until n) click(list, i, button)
     }
-
-    private fun names(list: View) = rows(list).map { (it as SongSmallEntity).name }
 
     // K35: queued songs list; topping moves one up, deleting removes it
     @Test fun queueTopAndDelete() {

@@ -2,8 +2,8 @@ package com.zalraren.ktv.activity
 
 import android.content.Intent
 import android.view.ViewGroup
-import com.dorrenor.entity.SongSmallEntity
 import com.zalraren.ktv.R
+import com.zalraren.ktv.activity.Klists.names
 import com.zalraren.ktv.activity.Klists.rows
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.ui.fragment.advert.AdvertOneFragment
@@ -26,8 +26,6 @@ class CatalogueScreensTest {
 
     private fun <T : android.app.Activity> open(c: Class<T>, key: String, value: String) =
         Klists.launch(c, Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value))
-
-    private fun songNames(list: android.view.View) = rows(list).map { (it as SongSmallEntity).name }.toSet()
 
     private fun rowsOf(root: ViewGroup) = (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView }
 
@@ -57,7 +55,7 @@ class CatalogueScreensTest {
     // K25: a variety show's sort labels and songs
     @Test fun varietyDetailShowsItsSongs() {
         val a = open(VarietyDetailActivity::class.java, "songCode", "106")
-        until { songNames(a.mBinding.viewVarietyRight.findViewById(R.id.view_song_list)) == setOf("朋友", "青春", "回家", "阳光", "大树", "红灯笼", "新年") }
+        until { names(a.mBinding.viewVarietyRight.findViewById(R.id.view_song_list)).toSet() == setOf("朋友", "青春", "回家", "阳光", "大树", "红灯笼", "新年") }
     }
 
     // K26: the original-singer area's rows
@@ -69,7 +67,7 @@ class CatalogueScreensTest {
     // K27: an original singer's topic songs
     @Test fun originalSingerListShowsTheTopicsSongs() {
         val a = open(OriginalSingerListActivity::class.java, "songCode", "105")
-        until { songNames(a.mBinding.viewSongList) == setOf("远方", "青春", "明天", "山路", "梦想") }
+        until { names(a.mBinding.viewSongList).toSet() == setOf("远方", "青春", "明天", "山路", "梦想") }
     }
 
     // K28: the singer detail pager holds the advert page

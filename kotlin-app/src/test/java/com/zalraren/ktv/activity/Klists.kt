@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrenor.base.BaseRecyclerViewAdapter
+import com.dorrenor.entity.SongSmallEntity
 import com.dorrenor.provider.UserProvider
 import org.robolectric.Robolectric
 import java.time.Duration
@@ -36,6 +37,8 @@ object Klists {
 
     /** The rows a list view shows: its recycler view's adapter data. */
     fun rows(list: View): List<*> = (recycler(list).adapter as BaseRecyclerViewAdapter<*, *>).dataList
+
+    fun names(list: View) = rows(list).map { (it as SongSmallEntity).name }
 
     private fun recycler(v: View): RecyclerView = v as? RecyclerView ?: v.findViewById(com.zalraren.ktv.R.id.recycler_view)
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.zalraren.ktv.activity.Klists.click
+import com.zalraren.ktv.activity.Klists.names
 import com.zalraren.ktv.activity.Klists.rows
 import com.zalraren.ktv.activity.Klists.until
 
@@ -28,7 +29,7 @@ class SearchSongActivityTest {
         val a = Klists.launch(SearchSongActivity::class.java)
         type(a, "Y")
         val list = a.mBinding.viewSongList
-        until { rows(list).map { (it as SongSmallEntity).name }.toSet() == setOf("月光", "远方", "雨夜", "阳光", "夜航") }
+        until { names(list).toSet() == setOf("月光", "远方", "雨夜", "阳光", "夜航") }
         val song = rows(list)[0] as SongSmallEntity
         click(list, 0, R.id.rl_add_song)
         until { AlreadySongDao(a).queryDataList().orEmpty().any { it.code == song.code } }
@@ -44,6 +45,6 @@ class SearchSongActivityTest {
         until { rows(list).map { (it as? SingerEntity)?.name }.toSet() == setOf("林晓", "李青") }
         click(list, rows(list).indexOfFirst { (it as SingerEntity).name == "林晓" }, R.id.rl_layout)
         val songs = Klists.launch(SongListActivity::class.java, Klists.nextStarted())
-        until { rows(songs.mBinding.viewList).map { (it as SongSmallEntity).name }.toSet() == setOf("月光", "小河", "阳光") }
+        until { names(songs.mBinding.viewList).toSet() == setOf("月光", "小河", "阳光") }
     }
 }
