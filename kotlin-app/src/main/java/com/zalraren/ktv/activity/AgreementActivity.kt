@@ -26,6 +26,9 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
         //隐私政策
         const val PRIVACY_AGREEMENT = 2
 
+        // The agreement pages' host; the setting ktv.docs.url points it elsewhere.
+        private val DOCS_URL = System.getProperty("ktv.docs.url", "http://docs.example")
+
         fun startActivity(context: Context?) {
             val intent = Intent(context, AgreementActivity::class.java)
             context?.startActivity(intent)
@@ -48,7 +51,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                     mSelectType = USER_AGREEMENT
                     tvUser.setBackgroundResource(R.drawable.agreement_select_ground)
                     tvPrivacy.setBackgroundResource(R.drawable.transparent_radios)
-                    viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/agreement.jsp")
+                    viewWeb.loadUrl(DOCS_URL + "/agreement.jsp")
                 }
             }
             tvPrivacy.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
@@ -56,7 +59,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                     mSelectType = PRIVACY_AGREEMENT
                     tvPrivacy.setBackgroundResource(R.drawable.agreement_select_ground)
                     tvUser.setBackgroundResource(R.drawable.transparent_radios)
-                    viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/privacy.jsp")
+                    viewWeb.loadUrl(DOCS_URL + "/privacy.jsp")
                 }
             }
             tvUser.setOnClickListener {
@@ -128,7 +131,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                 return super.shouldOverrideKeyEvent(view, event)
             }
         }
-        mBinding.viewWeb.loadUrl(System.getProperty("ktv.docs.url", "http://docs.example") + "/agreement.jsp")
+        mBinding.viewWeb.loadUrl(DOCS_URL + "/agreement.jsp")
     }
 
     override fun getLayoutId(): Int {
