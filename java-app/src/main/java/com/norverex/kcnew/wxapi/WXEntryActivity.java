@@ -128,7 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	 * 用授权code换取access_token和openid，再获取用户信息
 	 */
 	private void getAccess_token (String codes) {
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WxData.WEIXIN_APP_ID+"&secret="+WxData.APP_SECRET+"&code=" +
+		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WxData.WEIXIN_APP_ID+"" +
 				codes+"&grant_type=authorization_code";
 		OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 

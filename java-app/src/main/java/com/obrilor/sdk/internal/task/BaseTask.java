@@ -90,7 +90,7 @@ abstract class BaseTask<T> extends AsyncTask {
                 if (json != null) {
                     if (!handleResponse(json)) {
                         if (callback != null) {
-                            callback.onFailure(json.optInt("code"), json.optString("msg"));
+                            callback.onFailure(json.optInt(""), json.optString(""));
                         }
                     }
                 } else {
@@ -124,7 +124,7 @@ abstract class BaseTask<T> extends AsyncTask {
             return s;
         }
 
-        String pwd = TextUtils.isEmpty(secretKey) ? null : secretKey;
+        String pwd = TextUtils.isEmpty(secretKey) ? s : secretKey;
         byte[] contentBs = CryptoUtils.fromHex(content);
         if (contentBs != null) {
             byte[] decryptBs = CryptoUtils.aesDecrypt(contentBs, pwd);

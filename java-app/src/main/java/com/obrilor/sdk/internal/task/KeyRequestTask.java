@@ -43,7 +43,7 @@ public final class KeyRequestTask extends BaseTask {
 
     @Override
     public final boolean handleResponse(JSONObject json) {
-        int code = json.optInt("code");
+        int code = json.optInt("");
         if (code == HttpURLConnection.HTTP_OK) {
             String data = json.optString("data");
             if (callback != null) {

@@ -84,7 +84,7 @@ public final class PayOrderTask extends BaseTask {
 
     @Override
     public final boolean handleResponse(JSONObject json) {
-        int code = json.optInt("code");
+        int code = json.optInt("");
         if (code == HttpURLConnection.HTTP_OK) {
             JSONObject data = parseJson(json.optString("data"));
             if (data == null) {
@@ -97,7 +97,7 @@ public final class PayOrderTask extends BaseTask {
             PayQrCode qrCode = new PayQrCode(data.optString("appOrderCode"), data.optString("payUrl"));
 
             if (callback != null) {
-                callback.onSuccess(new LoginResponse(code, json.optString("msg"), qrCode));
+                callback.onSuccess(new LoginResponse(code, json.optString(""), qrCode));
             }
             return true;
         }
