@@ -25,7 +25,7 @@ public class MycenterUseHelpView extends BaseLinearLayout implements View.OnClic
     private ImageView use_help_img0,use_help_img,use_help_img1,use_help_img2;
     public TextView textView;
     private ImageView left_img,right_img;
-    private int pointImg=0;
+    private int pointImg;
     private ImageView close;
     CustomDialog mDialog;
 

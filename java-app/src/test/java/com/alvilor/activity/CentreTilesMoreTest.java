@@ -85,7 +85,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(waitFor(() -> centre.getString(R.string.WIFI_abnormal).equals(((TextView) d.findViewById(R.id.text8)).getText().toString())));
     }
 
-    /** J42: help without the OTT login opens on its second page; the first page and its dot stay hidden. */
+    /** J42: help without the OTT login opens on its second page; the first page and its dot stay hidden; the right arrow turns to the next page. */
     @Test
     public void helpOpensOnSecondPage() {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
@@ -94,6 +94,9 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.use_help_img).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.point0).getVisibility());
         assertTrue(d.findViewById(R.id.use_help_img0).getVisibility() != View.VISIBLE);
+        d.findViewById(R.id.right_img).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.use_help_img1).getVisibility());
+        assertTrue(d.findViewById(R.id.use_help_img).getVisibility() != View.VISIBLE);
     }
 
     /** J46: on a vendor build a double click on the cancel entry, the user's phone and the SMS code cancel the account. */
