@@ -70,6 +70,17 @@ class CatalogueScreensTest {
         until { names(a.mBinding.viewSongList).toSet() == setOf("远方", "青春", "明天", "山路", "梦想") }
     }
 
+    // K26, K27: the area's first singer image opens that singer's songs
+    @Test fun originalSingerImageOpensThatSingersSongs() {
+        val a = Klists.launch(OriginalSingerActivity::class.java)
+        until { rowsOf(a.mBinding.viewRoot) == 6 }
+        a.mBinding.viewOriginalCenter.findViewById<android.view.View>(R.id.rl_layout_one).performClick()
+        val next = Klists.nextStarted()!!
+        assertEquals("447", next.getStringExtra("songCode"))
+        val list = Klists.launch(OriginalSingerListActivity::class.java, next)
+        until { rows(list.mBinding.viewSongList).isNotEmpty() }
+    }
+
     // K28: the singer detail pager holds the advert page
     @Test fun singerDetailPagesTheAdvert() {
         val a = Klists.launch(SingerDetailActivity::class.java)

@@ -108,6 +108,24 @@ public class LoginAndAccountTest {
         assertEquals(info.getString(R.string.exit_page_login), text(info.getMBinding().btvLogin));
     }
 
+    /** K41: the phone keypad types digits into the number and its clear key empties it. */
+    @Test
+    public void phoneKeypadTypesDigitsAndClears() throws Exception {
+        UnionLoginActivity login = start(UnionLoginActivity.class, null);
+        View phone = login.getMBinding().viewPhoneLogin;
+        androidx.recyclerview.widget.RecyclerView keys = phone.findViewById(R.id.recycler_view);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
+        keys.layout(0, 0, 640, keys.getMeasuredHeight());
+        for (int key : new int[]{0, 9, 10}) {
+            keys.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.tv_title).performClick();
+        }
+        assertEquals("190", text(phone.findViewById(R.id.tv_phone)));
+        View clear = keys.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.tv_title);
+        assertTrue(clear.getWidth() > 0);
+        clear.performClick();
+        assertEquals("", text(phone.findViewById(R.id.tv_phone)));
+    }
+
     /** K40: the QR sign-in completed on the stand-in arrives as login_success and opens the account page. */
     @Test
     public void qrLoginOpensAccountPage() throws Exception {

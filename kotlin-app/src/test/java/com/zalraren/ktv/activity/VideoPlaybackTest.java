@@ -143,6 +143,39 @@ public class VideoPlaybackTest {
         assertTrue(player.isPlaying());
     }
 
+    @Test // K30
+    public void seekBarKeysSeekTheVideo() throws Exception {
+        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        BaseVideoView player = player(a);
+        android.widget.SeekBar seek = (android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.time_seekBar);
+        assertTrue(seek.requestFocus());
+        int before = player.getCurrentPosition();
+        for (int i = 0; i < 4; i++) {
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getCurrentPosition() >= before + 10_000);
+    }
+
+    @Test // K6, K35
+    public void queueDialogListsTheQueue() throws Exception {
+        get(base + "/clearalreadysongs");
+        get(base + "/addalreadysongs?codes=10002,10003");
+        play(base + "/media/10001.mp4", false);
+        VideoFunctionBottomView bar = bottomBar();
+        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        bar.showSongAlreadyDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1080);
+        android.widget.TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
+        assertEquals(bar.getAlreadyListData().get(1).getName(), title.getText().toString());
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
+    }
+
     @Test // K31
     public void transformPushSwitchesTheVocalTrack() throws Exception {
         play(base + "/media/10003.mp4", false);

@@ -93,10 +93,10 @@ class LoginPhoneView : BaseLinearLayout {
 
         mTvKeyBoard?.setOnViewSelectListener(object : TVSwitchKeyBordView.OnViewSelectListener {
             override fun onViewSelect(position: Int, content: String?, isActivityViewFocus: Boolean, type: Int) {
-                // Key 9 clears, key 11 deletes the last digit, and any other key appends its
+                // Key 8 clears, key 11 deletes the last digit, and any other key appends its
                 // content; empty content adds nothing.
                 when (position) {
-                    9 -> { //清空
+                    8 -> { //清空
                         if (mStringBuilder.isNotEmpty()) mStringBuilder.clear()
                         setNumberText()
                     }

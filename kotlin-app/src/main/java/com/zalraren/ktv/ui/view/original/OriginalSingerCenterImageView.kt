@@ -27,6 +27,7 @@ class OriginalSingerCenterImageView : BaseLinearLayout {
     private var mIvPersonFour: BorderImageView? = null
     private var mIvPersonFive: BorderImageView? = null
     private var mIvPersonSix: BorderImageView? = null
+    private var mSingerCode: String? = null
 
     constructor(context: Context?) : super(context) {
         initView()
@@ -47,8 +48,8 @@ class OriginalSingerCenterImageView : BaseLinearLayout {
         mIvPersonFive = findViewById<BorderImageView>(R.id.iv_person_five)
         mIvPersonSix = findViewById<BorderImageView>(R.id.iv_person_six)
 
-        // The first layout opens the singer list and the second opens singer detail.
-        mRlOne?.setOnClickListener { goActivity(context, OriginalSingerListActivity::class.java) }
+        // The first layout opens the first entry's singer list and the second opens singer detail.
+        mRlOne?.setOnClickListener { OriginalSingerListActivity.startActivity(context, mSingerCode) }
         mRlTwo?.setOnClickListener { goActivity(context, SingerDetailActivity::class.java) }
 
         mRlOne?.setOnFocusChangeListener(object : BorderScanRelativeLayout.OnFocusChangeListener {
@@ -83,6 +84,7 @@ class OriginalSingerCenterImageView : BaseLinearLayout {
     fun setData(data : List<HomeStaticAreaEntity?>?){
         if (data != null){
             if (data.size > 0){
+                mSingerCode = data[0]?.treeTopics_code
                 GlideUtils.displayImage(mIvPersonOne, data[0]?.moduleimg)
             }
             if (data.size > 1){

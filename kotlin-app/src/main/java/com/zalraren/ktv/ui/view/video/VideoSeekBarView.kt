@@ -178,9 +178,10 @@ class VideoSeekBarView : BaseLinearLayout {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
         }
 
-        // 当手指滑动的时候回调这个方法
+        // 当手指滑动的时候回调这个方法；遥控器左右键移动进度时直接跳转
         override fun onProgressChanged(seekBar: SeekBar, progress: Int,
                                        fromUser: Boolean) {
+            if (fromUser && !seekBar.isPressed) onStopTrackingTouch(seekBar)
         }
     }
 
