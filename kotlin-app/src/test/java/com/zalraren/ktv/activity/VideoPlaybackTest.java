@@ -163,6 +163,10 @@ public class VideoPlaybackTest {
         get(base + "/addalreadysongs?codes=10002,10003");
         play(base + "/media/10001.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
+        Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 2);
         bar.showSongAlreadyDialog();
         shadowOf(Looper.getMainLooper()).idle();
