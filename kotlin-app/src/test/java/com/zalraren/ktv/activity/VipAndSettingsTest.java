@@ -115,7 +115,7 @@ public class VipAndSettingsTest {
         assertFalse(song.exists());
     }
 
-    /** K53: English is stored, applied to the resources and the home screen restarts. */
+    /** K53: English is stored, applied to the resources and the home screen restarts in it. */
     @Test
     public void languageStoredAndApplied() throws Exception {
         LanguageSetUpActivity a = start(LanguageSetUpActivity.class, null);
@@ -123,7 +123,12 @@ public class VipAndSettingsTest {
         click(a.getMBinding().tvConfig);
         waitFor(() -> UserProvider.getInstance().getLanguage() == 2);
         assertEquals(Locale.US, a.getResources().getConfiguration().locale);
-        assertEquals("com.zalraren.ktv.MainActivity", next(a).getComponent().getClassName());
+        Intent restart = next(a);
+        assertEquals("com.zalraren.ktv.MainActivity", restart.getComponent().getClassName());
+        com.zalraren.ktv.MainActivity home = start(com.zalraren.ktv.MainActivity.class, restart);
+        click(home.getMBinding().rlRootVideo);
+        String nextSong = text(home.findViewById(R.id.tv_next_song));
+        assertTrue(nextSong, nextSong.startsWith("Next"));
     }
 
     /** Picture quality (account page): the low stream is stored and picks the low URL. */
