@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.activity.WelcomeActivity;
+import com.github.dalveto.activity.MainActivity;
 import com.pc.parentcalendar.PcApplication;
 import com.synerel.sdk.download.FileDirManager;
 import com.zalraren.ktv.R;
@@ -14,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.security.Permission;
+
+import stub.backend.BackendServer;
 
 /** J43, J48: personal-centre tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +44,36 @@ public class TilesTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J48: a language picked but not confirmed is not stored. */
+    /** J48: a language picked but not confirmed is not stored; English confirmed restarts the program in English. */
     @Test
-    public void languageNotStoredWithoutConfirm() {
+    public void languageStoredOnConfirmOnly() throws Exception {
+        BackendServer.start();
         LanguageChangeActivity a = Robolectric.setupActivity(LanguageChangeActivity.class);
         a.findViewById(R.id.yuyan8).performClick();
         a.findViewById(R.id.yuyan6).performClick();
         assertEquals(0, PcApplication.getHelper().getInt("gugan0", 0));
         assertTrue(a.isFinishing());
+        assertEquals("登录", login(Robolectric.setupActivity(MainActivity.class)));
+
+        LanguageChangeActivity b = Robolectric.setupActivity(LanguageChangeActivity.class);
+        b.findViewById(R.id.yuyan8).performClick();
+        System.setSecurityManager(new SecurityManager() { // the screen restarts the program through System.exit
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            b.findViewById(R.id.yuyan5).performClick();
+        } catch (SecurityException restarted) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(1, PcApplication.getHelper().getInt("gugan0", 0));
+        assertEquals(WelcomeActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Log in", login(Robolectric.setupActivity(MainActivity.class)));
+    }
+
+    private static String login(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.denglu_text)).getText().toString();
     }
 }
