@@ -60,7 +60,7 @@ public class GameSdkScreensTest {
         SdkUtils.payParamsInfo = info;
         PayQrActivity pay = Robolectric.buildActivity(PayQrActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Goods: VIP", ((TextView) pay.findViewById(R.id.text_goods_name)).getText().toString());
+        assertEquals(pay.getString(R.string.goods_name, "VIP"), ((TextView) pay.findViewById(R.id.text_goods_name)).getText().toString());
         assertEquals("19.90", ((TextView) pay.findViewById(R.id.text_price)).getText().toString());
         assertNull(((ImageView) pay.findViewById(R.id.image_qr)).getDrawable());
         assertEquals("FAILED", shadowOf(pay).getResultIntent().getStringExtra("payResult"));
