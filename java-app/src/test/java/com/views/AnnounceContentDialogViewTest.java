@@ -3,6 +3,7 @@ package com.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J50: an announcement with content (button type 1) opens the dialog with its text. */
+import java.util.concurrent.TimeUnit;
+
+/** J50: an announcement with content (button type 1) opens the dialog with its text and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceContentDialogViewTest {
     @Test
@@ -32,5 +36,11 @@ public class AnnounceContentDialogViewTest {
         view.showDialog();
         assertTrue(dialog.isShowing());
         assertEquals("今晚八点维护", ((TextView) view.findViewById(R.id.tv_announce_content)).getText().toString());
+        // The type-1 announcement stays until dismissed: its area-wide button holds the focus.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View button = view.findViewById(R.id.ly_content_button);
+        assertTrue(dialog.isShowing());
+        assertTrue(button.hasFocus());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
     }
 }
