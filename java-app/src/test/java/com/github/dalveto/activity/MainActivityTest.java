@@ -82,6 +82,23 @@ public class MainActivityTest {
     }
 
     /** J14: with the mall on, MyTitle2.json adds the mall as the last tab. */
+    /** J6: OK on the small video fills the screen with it, and the top bar gives way. */
+    @Test
+    public void okOnSmallVideoGoesFullScreen() throws Exception {
+        BaseConfig.has_mall = 0;
+        MainActivity main = start();
+        android.view.View video = main.findViewById(R.id.view4);
+        org.junit.Assert.assertTrue(video.getWidth() > 0 && video.getHeight() > 0);
+        org.junit.Assert.assertTrue(video.performClick());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        android.view.View page = main.findViewById(R.id.index_rela);
+        assertEquals(page.getWidth(), video.getWidth());
+        assertEquals(page.getHeight(), video.getHeight());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
+    }
+
     @Test
     public void mallTabWhenMallIsOn() throws Exception {
         BaseConfig.has_mall = 1;
