@@ -106,5 +106,17 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(ContentMallFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(8).getClass());
+        // J14: the mall page shows its product rows, each product with its poster.
+        pager.setCurrentItem(8, false);
+        android.view.View poster = null;
+        for (int i = 0; i < 30 && poster == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContentMallFragment && f.getView() != null) poster = f.getView().findViewById(R.id.iv_type_four_poster);
+            }
+        }
+        org.junit.Assert.assertNotNull(poster);
+        org.junit.Assert.assertTrue(poster.getWidth() > 0 && poster.getHeight() > 0);
     }
 }
