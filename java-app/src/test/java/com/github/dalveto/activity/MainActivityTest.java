@@ -82,6 +82,23 @@ public class MainActivityTest {
     }
 
     /** J14: with the mall on, MyTitle2.json adds the mall as the last tab. */
+    /** J6: OK on the small video fills the screen with it, and the top bar gives way. */
+    @Test
+    public void okOnSmallVideoGoesFullScreen() throws Exception {
+        BaseConfig.has_mall = 0;
+        MainActivity main = start();
+        android.view.View video = main.findViewById(R.id.view4);
+        org.junit.Assert.assertTrue(video.getWidth() > 0 && video.getHeight() > 0);
+        org.junit.Assert.assertTrue(video.performClick());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        android.view.View page = main.findViewById(R.id.index_rela);
+        assertEquals(page.getWidth(), video.getWidth());
+        assertEquals(page.getHeight(), video.getHeight());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
+    }
+
     @Test
     public void mallTabWhenMallIsOn() throws Exception {
         BaseConfig.has_mall = 1;
@@ -89,5 +106,17 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(ContentMallFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(8).getClass());
+        // J14: the mall page shows its product rows, each product with its poster.
+        pager.setCurrentItem(8, false);
+        android.view.View poster = null;
+        for (int i = 0; i < 30 && poster == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContentMallFragment && f.getView() != null) poster = f.getView().findViewById(R.id.iv_type_four_poster);
+            }
+        }
+        org.junit.Assert.assertNotNull(poster);
+        org.junit.Assert.assertTrue(poster.getWidth() > 0 && poster.getHeight() > 0);
     }
 }
