@@ -18,9 +18,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SongListOfSingerActivityTest extends PlayTestBase {
-    /** J24: a singer's songs are counted and listed; J30: five minutes without keys open the idle video. */
+    /** J24: a singer's songs are counted and listed; J30: five minutes without keys open the idle video, which the hard-decode player plays. */
     @Test
     public void singerSongsThenIdleVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,5 +38,10 @@ public class SongListOfSingerActivityTest extends PlayTestBase {
         Intent idle = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerYingActivity.class.getName(), idle.getComponent().getClassName());
         assertTrue(idle.getBooleanExtra("isCommonvideo", false));
+        // J19/J30: the hard-decode player lays its video out full screen and plays the idle video.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        VideoPlayerYingActivity ying = Robolectric.buildActivity(VideoPlayerYingActivity.class, idle).setup().get();
+        assertTrue(waitFor(() -> ying.vv.isPlaying()));
+        assertTrue(ying.vv.getWidth() > 0 && ying.vv.getHeight() > 0);
     }
 }

@@ -10,6 +10,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import com.SellaRia.PlayLIstController;
@@ -100,14 +103,27 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertNotEquals(before, VideoPlayerRuanActivity.isBanchang);
     }
 
-    /** J23 and J25: the add-song and queue overlays open over the player. */
+    /** J23 and J25: the add-song and queue overlays open over the player and list their songs; the singer tab lists the singer categories. */
     @Test
     public void overlaysOpen() throws Exception {
         play();
         a.btnAddsong.performClick();
         assertTrue(waitFor(() -> a.fragment != null && a.fragment.isVisible() && a.fragment.mMainView != null));
+        View pick = a.fragment.getView();
+        pick.findViewById(R.id.btn_pinyin).performClick();
+        ViewGroup songs = pick.findViewById(R.id.layout_song_list).findViewById(R.id.layout_container);
+        assertTrue(waitFor(() -> songs.getChildCount() > 0 && songs.getChildAt(0).getHeight() > 0));
+        assertTrue(((TextView) songs.getChildAt(0).findViewById(R.id.album_tv)).getText().length() > 0);
+        pick.findViewById(R.id.layout_song_list).findViewById(R.id.btn_close).performClick(); // back to the menu
+        assertTrue(waitFor(() -> pick.findViewById(R.id.layout_main).isShown()));
+        pick.findViewById(R.id.btn_singer).performClick();
+        ViewGroup sorts = pick.findViewById(R.id.layout_sort_list).findViewById(R.id.layout_container);
+        assertTrue(waitFor(() -> sorts.getChildCount() == 5));
+        assertEquals("内地男歌手", ((TextView) sorts.getChildAt(1).findViewById(R.id.name)).getText().toString());
         a.btnSelected.performClick();
         assertTrue(waitFor(() -> a.seletedfragment != null && a.seletedfragment.isVisible() && a.fragment.isHidden()));
+        ViewGroup queue = a.seletedfragment.getView().findViewById(R.id.layout_container);
+        assertTrue(waitFor(() -> queue.getChildCount() > 0 && queue.getChildAt(0).getHeight() > 0));
     }
 
     /** J22: lowering the tone on the sound panel lowers the player's pitch (the phone's tone-down moves D-pad focus, which touch mode here refuses). */
