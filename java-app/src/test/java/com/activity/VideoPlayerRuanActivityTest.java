@@ -119,7 +119,9 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         pick.findViewById(R.id.btn_singer).performClick();
         ViewGroup sorts = pick.findViewById(R.id.layout_sort_list).findViewById(R.id.layout_container);
         assertTrue(waitFor(() -> sorts.getChildCount() == 5));
-        assertEquals("内地男歌手", ((TextView) sorts.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("2.内地男歌手", ((TextView) sorts.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002")));
+        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002")));
         a.btnSelected.performClick();
         assertTrue(waitFor(() -> a.seletedfragment != null && a.seletedfragment.isVisible() && a.fragment.isHidden()));
         ViewGroup queue = a.seletedfragment.getView().findViewById(R.id.layout_container);
