@@ -138,8 +138,8 @@ public final class BackendServer {
         if (top.equals("img") || path.equals("user/captshow")) {
             out = PNG;
             type = "image/png";
-        } else if (top.equals("docs")) { // the agreement pages the apps show
-            out = str(((Map<String, Object>) db.get("docs")).get(path.substring(5))).getBytes(UTF_8);
+        } else if (top.equals("docs") || path.endsWith(".jsp")) { // the agreement pages the apps show
+            out = str(((Map<String, Object>) db.get("docs")).get(path.replaceFirst("^docs/", ""))).getBytes(UTF_8);
             type = "text/html; charset=utf-8";
         } else if (Arrays.asList("media", "qr", "pay", "bugly").contains(top)) {
             out = top.equals("media") ? MEDIA : new byte[0];
@@ -242,6 +242,15 @@ public final class BackendServer {
                 phone = p.get("phone");
                 token = "token" + ++ids;
                 return ok(me());
+            case "password": { // an account of the data whose password (as the apps send it) matches
+                Map<String, Object> a = find(list("accounts"), "phone", p.get("phone"));
+                if (a == null || !str(a.get("password")).equalsIgnoreCase(str(p.get("password")))) {
+                    return env("1002", "wrong phone number or password", null);
+                }
+                phone = p.get("phone");
+                token = "token" + ++ids;
+                return ok(me());
+            }
             case "applogin": // sign-in the phone app, already signed in, hands the TV
                 phone = null;
                 token = "token" + ++ids;
@@ -393,12 +402,21 @@ public final class BackendServer {
         info.put("ordersdesc", pkg.get("proposal"));
         info.put("notifyurl", "{base}/pay/notify");
         info.put("isauto", pkg.get("isautopayment"));
+        info.put("isautopayment", pkg.get("isautopayment"));
+        info.put("ordertime", String.valueOf(System.currentTimeMillis() / 1000));
         info.put("paid", 0);
         list("orders").add(info);
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("ordersinfo", info);
         o.put("sign", "");
         o.put("payway", 0);
+        Map<String, Object> bought = new LinkedHashMap<>(); // the package, with the expiry it would give once paid
+        for (String k : new String[]{"name", "price", "original_price"}) bought.put(k, pkg.get(k));
+        long days = Long.parseLong(str(pkg.get("days")));
+        long from = Math.max(System.currentTimeMillis() / 1000, ((Number) ((Map<String, Object>) db.get("user")).get("expired_at")).longValue());
+        bought.put("days", days);
+        bought.put("expired_at", from + days * 86400);
+        o.put("package", bought);
         o.put("qrurls", List.of(Map.of("code_url", "{base}/pay/" + info.get("orderscode"), "codetype", 1)));
         return ok(o);
     }
@@ -452,8 +470,11 @@ public final class BackendServer {
         return m;
     }
 
-    /** A copy of the value with each "@name" replaced by that collection or object of the data. */
+    /** A copy of the value with each "@name" replaced by that collection or object of the data, and each {"@of": name, "where": {...}} by its matching entries. */
     private static Object resolve(Object v) {
+        if (v instanceof Map && ((Map<String, Object>) v).containsKey("@of")) {
+            return filter(list(((Map<String, Object>) v).get("@of")), conds((Map<String, Object>) v, Map.of()));
+        }
         if ("@user".equals(v)) { // the device's user, with the phone it signed in with
             Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) db.get("user"));
             u.put("phone", token == null ? null : phone);

@@ -39,7 +39,6 @@ public class RunJavaApp {
     private static final int SECONDS = Integer.getInteger("run.seconds", 20);
 
     public static void main(String[] args) throws Exception {
-        System.out.println("backend stand-in: " + BackendServer.start());
         Result result = JUnitCore.runClasses(RunJavaApp.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -47,7 +46,8 @@ public class RunJavaApp {
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication(); // TestPcApplication starts the stand-in
+        System.out.println("backend stand-in: " + BackendServer.start());
         System.out.println("application: " + app.getClass().getName());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);

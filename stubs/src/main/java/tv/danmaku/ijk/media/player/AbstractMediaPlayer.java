@@ -28,9 +28,7 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     protected AbstractMediaPlayer() {
         mediaPlayer.setOnPreparedListener(mp -> notifyOnPrepared());
-        mediaPlayer.setOnCompletionListener(mp -> {
-            if (onCompletion != null) onCompletion.onCompletion(this);
-        });
+        mediaPlayer.setOnCompletionListener(mp -> notifyOnCompletion());
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
             if (onBufferingUpdate != null) onBufferingUpdate.onBufferingUpdate(this, percent);
         });
@@ -38,12 +36,20 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (onVideoSizeChanged != null) onVideoSizeChanged.onVideoSizeChanged(this, width, height, 1, 1);
         });
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> onError != null && onError.onError(this, what, extra));
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> notifyOnError(what, extra));
         mediaPlayer.setOnInfoListener((mp, what, extra) -> notifyOnInfo(what, extra));
     }
 
     protected void notifyOnPrepared() {
         if (onPrepared != null) onPrepared.onPrepared(this);
+    }
+
+    protected void notifyOnCompletion() {
+        if (onCompletion != null) onCompletion.onCompletion(this);
+    }
+
+    protected boolean notifyOnError(int what, int extra) {
+        return onError != null && onError.onError(this, what, extra);
     }
 
     protected void notifyOnSeekComplete() {

@@ -4,12 +4,15 @@ package tv.danmaku.ijk.media.player;
 import android.media.PlaybackParams;
 import android.os.SystemClock;
 
+import java.io.IOException;
+
 public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public static final int IJK_LOG_DEBUG = 3;
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_PLAYER = 4;
     public static final int SDL_FCC_RV32 = 0x32335652;
+    private static final int LOG_DEBUG = 1, LOG_INFO = 2, LOG_ERROR = 4;
 
     private boolean startOnPrepared = true;
     private boolean prepared;
@@ -30,6 +33,41 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public static void native_setLogLevel(int level) {
     }
 
+    /**
+     * The player's log: each event goes to the callback the app set on its IjkPlayerLogger (its log
+     * class, tv.danmaku.ijk.media.player.log, which the native player feeds), at that class's levels.
+     */
+    private static void log(int level, String text) {
+        try {
+            Class<?> logger = Class.forName("tv.danmaku.ijk.media.player.log.IjkPlayerLogger");
+            Object cb = logger.getMethod("getLogCB").invoke(null);
+            if (cb != null) {
+                Class.forName("tv.danmaku.ijk.media.player.log.IjkPlayerLogger$OnLogCB")
+                        .getMethod("onLogCb", int.class, String.class, String.class).invoke(cb, level, "IJKMEDIA", text);
+            }
+        } catch (ReflectiveOperationException e) {
+            // no logger in this program
+        }
+    }
+
+    @Override
+    public void setDataSource(String path) throws IOException {
+        log(LOG_INFO, "open " + path);
+        super.setDataSource(path);
+    }
+
+    @Override
+    protected void notifyOnCompletion() {
+        log(LOG_INFO, "completed");
+        super.notifyOnCompletion();
+    }
+
+    @Override
+    protected boolean notifyOnError(int what, int extra) {
+        log(LOG_ERROR, "error " + what + "," + extra);
+        return super.notifyOnError(what, extra);
+    }
+
     /** Of ijkplayer's options only start-on-prepared (1 unless set) means anything to the platform player. */
     public void setOption(int category, String name, long value) {
         if (category == OPT_CATEGORY_PLAYER && "start-on-prepared".equals(name)) startOnPrepared = value != 0;
@@ -38,6 +76,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     protected void notifyOnPrepared() {
         prepared = true;
+        log(LOG_INFO, "prepared, duration " + getDuration() + " ms");
         if (pitch != 1f) setPitch(pitch);
         if (startOnPrepared) start();
         super.notifyOnPrepared();
@@ -46,6 +85,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     protected boolean notifyOnInfo(int what, int extra) {
         if (what == MEDIA_INFO_BUFFERING_START || what == MEDIA_INFO_BUFFERING_END) buffering = what == MEDIA_INFO_BUFFERING_START;
+        log(LOG_DEBUG, "info " + what + "," + extra);
         return super.notifyOnInfo(what, extra);
     }
 
@@ -58,6 +98,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     protected void notifyOnSeekComplete() {
         seekLoadDuration = SystemClock.elapsedRealtime() - seekStart;
+        log(LOG_DEBUG, "seek complete in " + seekLoadDuration + " ms");
         super.notifyOnSeekComplete();
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the AIDL interface of the song service the mic vendor's external player calls
-// (outside code, can't be had): a local binder only.
+// The AIDL contract of the app's own song service (PMSongService), which the mic vendor's external
+// player calls: a local binder only.
 package com.garlelin.puremic;
 
 import android.os.Binder;
