@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.alvilor.fileoperation.LogUtils;
+import com.alvilor.http.HttpOKUrl;
 import com.garlelin.Recording.AudioRecorder;
 import com.garlelin.Recording.Status;
 import com.views.CustomSeekBar;
@@ -28,6 +30,10 @@ import com.jaldavio.EventBus.EventNextSong;
 import com.tv.example.widget.media.IjkVideoView;
 import com.zensaTra.model.SongInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendServer;
@@ -79,6 +86,42 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
     }
 
     /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */
+    /** S15: with logging on, the player's events reach the app's log file through its player log callback. */
+    @Test
+    public void playerEventsReachTheLogFile() throws Exception {
+        BaseConfig.islog = 1;
+        try {
+            play();
+            File dir = new File(LogUtils.getConfig().getDir());
+            assertTrue(waitFor(() -> {
+                File[] files = dir.listFiles();
+                if (files == null) return false;
+                for (File f : files) {
+                    try {
+                        if (new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("prepared")) return true;
+                    } catch (IOException e) {
+                        // not written yet
+                    }
+                }
+                return false;
+            }));
+        } finally {
+            BaseConfig.islog = 0;
+        }
+    }
+
+    /** S2: with the Wlds check on, the right-to-play check refuses the song: the player says it is off line. */
+    @Test
+    public void wldsCheckRefusesTheSong() throws Exception {
+        HttpOKUrl.wlds_verification = true;
+        try {
+            play();
+            assertTrue(waitFor(() -> "该节目已下线".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            HttpOKUrl.wlds_verification = false;
+        }
+    }
+
     @Test
     public void pauseShowsAdAndNextPlaysQueue() throws Exception {
         play();

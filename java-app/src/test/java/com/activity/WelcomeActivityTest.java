@@ -1,16 +1,25 @@
 package com.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alvilor.activity.UserAgreementActivity;
+import com.alvilor.activity.WebViewFActivity;
+import com.github.dalveto.iptrans.TCPServerService;
 import com.github.dalveto.activity.MainActivity;
 import com.pc.chbase.BaseConfig;
 import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
 
+import com.zalraren.ktv.R;
+
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -39,11 +48,15 @@ public class WelcomeActivityTest {
         return null;
     }
 
-    /** J1: the server needs no consent, so the start-up goes on to the main screen. */
+    /** J1: the server needs no consent, so the start-up goes on to the main screen; J55: its config offers the LAN remote, whose server the main screen starts. */
     @Test
     public void startRoutesToMainScreen() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals(TCPServerService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     /** J2: consent is required and not given yet, so the agreement screen comes first. */
@@ -53,6 +66,15 @@ public class WelcomeActivityTest {
         BaseConfig.is_privacy = 1;
         PreferencesManager.getInstance().putInt("is_privacy", 0);
         welcome.goToMainActivity();
-        assertEquals(UserAgreementActivity.class.getName(), next().getComponent().getClassName());
+        Intent agreement = next();
+        assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        // J2: the agreement link opens its page, which the server serves
+        UserAgreementActivity a = Robolectric.buildActivity(UserAgreementActivity.class, agreement).setup().get();
+        a.findViewById(R.id.user_agreement_text1).performClick();
+        WebViewFActivity page = Robolectric.buildActivity(WebViewFActivity.class, next()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview_f)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), UTF_8).contains("用户协议"));
+        }
     }
 }

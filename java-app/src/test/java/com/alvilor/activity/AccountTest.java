@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,6 +98,21 @@ public class AccountTest extends PlayTestBase {
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
     }
 
+    /** J36: a wrong password is refused; the stand-in account's own password signs in and closes the page. */
+    @Test
+    public void passwordLogin() {
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class, new Intent()
+                .putExtra("phoneNumber", "13912345678").putExtra("prefixcode", "86")).setup().get();
+        EditText password = login.findViewById(R.id.edit_tx_input_content);
+        password.setText("654321");
+        login.findViewById(R.id.tv_password_login_btn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
+        assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
+        password.setText("123456");
+        login.findViewById(R.id.tv_password_login_btn).performClick();
+        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && login.isFinishing());
+    }
+
     /** J40: log-out after confirming clears the token and the user. */
     @Test
     public void logoutClearsUser() {
@@ -120,7 +137,12 @@ public class AccountTest extends PlayTestBase {
         await(() -> items.getChildCount() == 4);
         items.getChildAt(0).findViewById(R.id.layout_all_base).performClick();
         await(() -> shadowOf(vip).peekNextStartedActivity() != null);
-        assertEquals(MycenterPayVipActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent order = shadowOf(vip).getNextStartedActivity();
+        assertEquals(MycenterPayVipActivity.class.getName(), order.getComponent().getClassName());
+        // the pay page names the package and draws the order's QR
+        MycenterPayVipActivity pay = Robolectric.buildActivity(MycenterPayVipActivity.class, order).setup().get();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.code_img).getVisibility());
+        assertEquals("月卡", text(pay, R.id.tx_name));
         assertNotEquals(1, UserControl.getInstance().getUserInfo().getIsvip());
     }
 

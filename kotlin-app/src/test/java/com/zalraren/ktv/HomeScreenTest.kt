@@ -10,13 +10,20 @@ import com.dorrenor.utils.ParameterUtils
 import com.zalraren.ktv.activity.Klists
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
+import com.zalraren.ktv.ui.fragment.home.ShopFragment
+import com.zalraren.ktv.ui.fragment.home.SongStandFragment
+import com.zalraren.ktv.activity.VarietyHotMoreActivity
 import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
 import com.zalraren.ktv.ui.fragment.home.RecommendFragment
 import com.zalraren.ktv.ui.fragment.home.VarietyFragment
 import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
+import com.zalraren.ktv.ui.view.home.application.ApplicationTopView
 import com.zalraren.ktv.ui.view.home.child.ChildAnimalView
+import com.zalraren.ktv.ui.view.home.child.ChildSortView
 import com.zalraren.ktv.ui.view.home.elder.ElderCountryView
 import com.zalraren.ktv.ui.view.home.recommend.RecommendHotView
 import com.zalraren.ktv.ui.view.home.recommend.RecommendTopView
@@ -44,7 +51,7 @@ import stub.backend.BackendServer
 import java.net.URL
 import java.util.Calendar
 
-/** Jobs K6, K7, K8, K10, K11, K12, K56, K59 on the home screen. */
+/** Jobs K6-K14, K19, K20, K24, K56, K59 on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Before fun setUp() = Klists.signIn()
@@ -115,7 +122,22 @@ class HomeScreenTest {
             override fun homeAreaBodyListCallBack(data: List<HomeBodyDataAreaEntity>?, msg: String?, isSuccess: Boolean) {}
         })
         until { tiles != null }
-        assertEquals(listOf("热歌榜", "流行"), tiles)
+        assertEquals(listOf("热歌榜", "流行", "花开", "新歌首发", "免费畅唱"), tiles)
+    }
+
+    // K19, K20: the song stand shows head 4's songs; its free button opens the free list (head 5), its "more" the rankings
+    @Test fun songStandOpensTheFreeListAndTheRankings() {
+        configure()
+        val v = showTab(Klists.launch(MainActivity::class.java), 1, SongStandFragment::class.java)
+        val recommend = v.findViewById<View>(R.id.view_home_recommend)
+        until({ texts(recommend) }) { texts(recommend).containsAll(listOf("春风", "海边")) }
+        Thread.sleep(600)
+        v.findViewById<View>(R.id.rl_free_sing).performClick()
+        val free = generateSequence { Klists.nextStarted() }.last()
+        assertEquals(listOf("1", "108"), listOf(free.getIntExtra("songListType", 0).toString(), free.getStringExtra("code")))
+        Thread.sleep(600)
+        recommend.findViewById<View>(R.id.view_shadow).performClick()
+        assertEquals(2, generateSequence { Klists.nextStarted() }.last().getIntExtra("songListType", 0))
     }
 
     // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts
@@ -128,18 +150,43 @@ class HomeScreenTest {
         }
     }
 
-    // K7: the variety tab shows its row and its 2 header tiles
+    // K7: the variety tab shows its row and its 2 header tiles; K24: the hot row's "more" opens its catalogue's areas
     @Test fun varietyTabFillsFromItsArea() {
         configure()
-        val header = parts(showTab(Klists.launch(MainActivity::class.java), 2, VarietyFragment::class.java)).first { it is VarietyTopView }
+        val p = parts(showTab(Klists.launch(MainActivity::class.java), 2, VarietyFragment::class.java))
+        val header = p.first { it is VarietyTopView }
         until({ texts(header) }) { texts(header) == listOf("综艺金曲", "朋友") }
+        val rows = p.first { it is HomeDynamicRecyclerView } as ViewGroup
+        val hot = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<RecyclerView>().last()
+        hot.measure(1920, 1080)
+        hot.layout(0, 0, 1920, 1080)
+        Thread.sleep(600)
+        hot.findViewHolderForAdapterPosition(hot.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.rl_look_more).performClick()
+        val more = generateSequence { Klists.nextStarted() }.last()
+        assertEquals(listOf(VarietyHotMoreActivity::class.java.name, "c4"), listOf(more.component!!.className, more.getStringExtra("code")))
     }
 
-    // K11: the children tab shows its row; with under 4 header tiles the animal part hides
+    // K11: the children tab shows its row, its animal tiles (the first 6 of its 10 header tiles) and all 10 as sort tiles
     @Test fun childTabFillsFromItsArea() {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 3, ChildSpecialFragment::class.java))
-        until { p.first { it is ChildAnimalView }.visibility == View.GONE }
+        val animals = p.first { it is ChildAnimalView }
+        until { animals.isShown && find(animals, RecyclerView::class.java)?.adapter?.itemCount == 6 }
+        val sorts = p.first { it is ChildSortView }
+        until({ texts(sorts) }) { sorts.isShown && texts(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
+    }
+
+    private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
+
+    // K13, K14: the shop tab shows its 4 goods tiles; the application tab shows its app tiles
+    @Test fun shopAndApplicationTabsFillFromTheirAreas() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val shop = showTab(a, 6, ShopFragment::class.java)
+        until({ texts(shop) }) { texts(shop).containsAll(listOf("麦克风", "音箱", "耳机", "声卡")) }
+        val apps = showTab(a, 7, ApplicationCenterFragment::class.java)
+        until { find(apps, ApplicationTopView::class.java)?.isShown == true }
     }
 
     // K10: the original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one

@@ -60,7 +60,7 @@ public class MainActivityTest {
         org.junit.Assert.assertTrue(main.findViewById(R.id.view1).hasOnClickListeners());
     }
 
-    /** J58: Back opens the leave dialog with its three promotion tiles. */
+    /** J58: Back opens the leave dialog with its three promotion tiles; the first lists its topic's songs. */
     @Test
     public void backShowsLeaveDialog() throws Exception {
         MainActivity main = start();
@@ -68,6 +68,22 @@ public class MainActivityTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         org.junit.Assert.assertTrue(dialog.isShowing());
         org.junit.Assert.assertNotNull(dialog.findViewById(R.id.imglayout_exit_dialog_03));
+        dialog.findViewById(R.id.imglayout_exit_dialog_01).performClick();
+        assertSongs(shadowOf(main).getNextStartedActivity(), 4);
+    }
+
+    /** J5: the K-song entry of the main screen lists its topic's songs. */
+    @Test
+    public void kSongEntryListsSongs() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.tab_relative1).performClick();
+        assertSongs(shadowOf(main).getNextStartedActivity(), 10);
+    }
+
+    private static void assertSongs(android.content.Intent list, int count) throws InterruptedException {
+        SongListviewActivity s = Robolectric.buildActivity(SongListviewActivity.class, list).setup().get();
+        RecyclerView rv = SongListsTest.list(s.getWindow().getDecorView());
+        org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> SongListsTest.rows(rv) == count));
     }
 
     /** J51: with welfare on, its top-bar button opens the welfare QR dialog. */

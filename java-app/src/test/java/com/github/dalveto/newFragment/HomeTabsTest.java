@@ -1,6 +1,7 @@
 package com.github.dalveto.newFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.activity.PlayTestBase;
+import com.alvilor.view.listview.LoadMoreAdapter;
 import com.github.dalveto.activity.MainActivity;
+import com.github.dalveto.activity.SongListviewActivity;
 import com.pc.chbase.BaseConfig;
 import com.zalraren.ktv.R;
 
@@ -33,6 +37,15 @@ public class HomeTabsTest {
 
     /** Shows tab {@code tab} and returns how many tiles the list {@code listId} of that tab holds. */
     private static int tiles(int tab, Class<? extends Fragment> type, int listId) throws Exception {
+        return count(shown(tab, type), listId);
+    }
+
+    private static int count(Fragment f, int listId) {
+        return ((RecyclerView) f.getView().findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Shows tab {@code tab} and returns its page once its lists are in. */
+    private static Fragment shown(int tab, Class<? extends Fragment> type) throws Exception {
         BaseConfig.has_mall = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 40; i++) {
@@ -41,14 +54,20 @@ public class HomeTabsTest {
             Thread.sleep(10);
         }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return ((RecyclerView) f.getView().findViewById(listId)).getAdapter().getItemCount();
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError(type + " not shown");
     }
 
     @Test
-    public void varietyTab() throws Exception { // J7: WatchTvNew.json, code 101
-        assertEquals(3, tiles(1, ContentVariety2Fragment.class, R.id.rv_fragment_list1));
+    public void varietyTab() throws Exception { // J7: WatchTvNew.json, code 101; the first header tile lists topic 1358
+        Fragment f = shown(1, ContentVariety2Fragment.class);
+        assertEquals(3, count(f, R.id.rv_fragment_list1));
+        f.getView().findViewById(R.id.img_constain_layout_01).performClick();
+        SongListviewActivity list = Robolectric.buildActivity(SongListviewActivity.class,
+                shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView songs = list.findViewById(R.id.song_list_recylerview);
+        assertTrue(PlayTestBase.waitFor(() -> songs.getAdapter() != null && ((LoadMoreAdapter) songs.getAdapter()).getCount() == 6));
     }
 
     @Test
@@ -57,13 +76,25 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void childrenTab() throws Exception { // J9: Children.json, code 301
-        assertEquals(1, tiles(3, ContentChildrenFragment.class, R.id.rv_fragment_list1));
+    public void childrenTab() throws Exception { // J9: Children.json, code 301; its songs are play list 3
+        Fragment f = shown(3, ContentChildrenFragment.class);
+        assertEquals(1, count(f, R.id.rv_fragment_list1));
+        assertEquals(4, count(f, R.id.rv_fragment_list4));
+        RecyclerView songs = f.getView().findViewById(R.id.rv_fragment_list4);
+        songs.measure(0, 0);
+        songs.layout(0, 0, 1920, 1080);
+        songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.ly_type_six_poster).performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(PlayTestBase.waitFor(() -> (next[0] = shadowOf(f.getActivity()).getNextStartedActivity()) != null));
+        assertTrue(next[0].getComponent().getClassName().contains("VideoPlayer"));
     }
 
     @Test
-    public void elderTab() throws Exception { // J10: Elder.json, code 304
-        assertEquals(2, tiles(4, ContentOlderFragment.class, R.id.rv_fragment_list2));
+    public void elderTab() throws Exception { // J10: Elder.json, code 304; its songs are play lists 4 and 5
+        Fragment f = shown(4, ContentOlderFragment.class);
+        assertEquals(2, count(f, R.id.rv_fragment_list2));
+        assertEquals(3, count(f, R.id.rv_fragment_list3));
+        assertEquals(3, count(f, R.id.rv_fragment_list4));
     }
 
     @Test

@@ -58,10 +58,13 @@ class CatalogueScreensTest {
         until { names(a.mBinding.viewVarietyRight.findViewById(R.id.view_song_list)).toSet() == setOf("朋友", "青春", "回家", "阳光", "大树", "红灯笼", "新年") }
     }
 
-    // K26: the original-singer area's rows
+    // K26: the original-singer area shows its one row, of the original songs
     @Test fun originalSingerAreaShowsItsRows() {
         val a = Klists.launch(OriginalSingerActivity::class.java)
-        until { rowsOf(a.mBinding.viewRoot) == 6 }
+        until { rowsOf(a.mBinding.viewRoot) == 1 }
+        val row = (0 until a.mBinding.viewRoot.childCount).map { a.mBinding.viewRoot.getChildAt(it) }.first { it is HomeDynamicRecyclerView } as ViewGroup
+        val tiles = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single()
+        until { tiles.adapter?.itemCount == 5 }
     }
 
     // K27: an original singer's topic songs

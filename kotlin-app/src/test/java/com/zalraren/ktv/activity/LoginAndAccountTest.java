@@ -119,14 +119,17 @@ public class LoginAndAccountTest {
         assertEquals(UserInfoActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
-    /** K42: the stand-in refuses password sign-in and the page shows its message. */
+    /** K42: a wrong password is refused with the stand-in's message; the account's own password signs in. */
     @Test
-    public void passwordLoginShowsRefusal() throws Exception {
-        PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
-        a.getMBinding().tvPassword.setText("123456");
+    public void passwordLoginRefusesWrongAndSignsInRight() throws Exception {
+        PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", "13912345678"));
+        a.getMBinding().tvPassword.setText("654321");
         click(a.getMBinding().btvLogin);
         waitFor(() -> a.getMBinding().viewError.getVisibility() == View.VISIBLE);
         assertFalse(UserProvider.getInstance().isLogin());
+        a.getMBinding().tvPassword.setText("123456");
+        click(a.getMBinding().btvLogin);
+        waitFor(() -> UserProvider.getInstance().isLogin());
     }
 
     /** K43: the dialling codes come from the stand-in; picking one is posted back and closes the page. */

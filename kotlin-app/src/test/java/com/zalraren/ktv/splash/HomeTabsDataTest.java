@@ -76,7 +76,7 @@ public class HomeTabsDataTest {
         await(() -> sizes.size() == 2);
         new ChildSpecialViewModel(new ChildSpecialRepository(home)).homeAreasHear(cb);
         await(() -> sizes.size() == 3);
-        // The stand-in holds 4 recommend tiles, 2 variety tiles and 2 children tiles.
-        assertEquals(List.of(4, 2, 2), sizes);
+        // The stand-in holds 4 recommend tiles, 2 variety tiles and 10 children tiles.
+        assertEquals(List.of(4, 2, 10), sizes);
     }
 }

@@ -53,7 +53,8 @@ public class StartToHomeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = new ArrayList<>();
         texts(main.findViewById(com.zalraren.ktv.R.id.view_home_label), shown);
-        // The stand-in's config names the tabs recommend, song stand, variety, children, original and elder.
-        assertEquals(List.of("\u63a8\u8350", "\u70b9\u6b4c\u53f0", "\u7efc\u827a", "\u513f\u7ae5", "\u539f\u5531", "\u4e2d\u8001\u5e74"), shown);
+        // The stand-in's config names the tabs recommend, song stand, variety, children, original, elder, shop and applications.
+        assertEquals(List.of("\u63a8\u8350", "\u70b9\u6b4c\u53f0", "\u7efc\u827a", "\u513f\u7ae5", "\u539f\u5531", "\u4e2d\u8001\u5e74",
+                "\u8d2d\u7269", "\u5e94\u7528"), shown);
     }
 }
