@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -51,7 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendServer;
+import tv.newtv.ottsdk.ShadowNewtvSdk;
 
+/** The OTT SDK's native library can't be loaded on the JVM: its class is shadowed, so the Wlds check can run. */
+@Config(shadows = ShadowNewtvSdk.class, instrumentedPackages = "tv.newtv.ottsdk")
 public class VideoPlayerRuanActivityTest extends PlayTestBase {
     private ActivityController<VideoPlayerRuanActivity> c;
     private VideoPlayerRuanActivity a;

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,21 +94,6 @@ public class AccountTest extends PlayTestBase {
         type(login, "000000".equals(askCode(login)) ? "111111" : "000000");
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
-    }
-
-    /** J36: a wrong password is refused; the stand-in account's own password signs in and closes the page. */
-    @Test
-    public void passwordLogin() {
-        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class, new Intent()
-                .putExtra("phoneNumber", "13912345678").putExtra("prefixcode", "86")).setup().get();
-        EditText password = login.findViewById(R.id.edit_tx_input_content);
-        password.setText("654321");
-        login.findViewById(R.id.tv_password_login_btn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
-        assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
-        password.setText("123456");
-        login.findViewById(R.id.tv_password_login_btn).performClick();
-        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && login.isFinishing());
     }
 
     /** J40: log-out after confirming clears the token and the user. */

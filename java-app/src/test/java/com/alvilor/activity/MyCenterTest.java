@@ -36,15 +36,19 @@ import stub.backend.BackendServer;
 public class MyCenterTest extends PlayTestBase {
     EventMessage<?> wx;
 
-    /** J36: the stand-in refuses password log-in; no token is kept. */
+    /** J36: a wrong password is refused and no token is kept; the stand-in account's own password signs in and closes the page. */
     @Test
-    public void passwordLoginRefused() {
+    public void passwordLoginRefusedThenSignedIn() {
         PasswordLoginActivity a = Robolectric.buildActivity(PasswordLoginActivity.class, new Intent()
-                .putExtra("phoneNumber", AccountTest.PHONE).putExtra("prefixcode", "86")).setup().get();
-        ((EditText) a.findViewById(R.id.edit_tx_input_content)).setText("secret");
+                .putExtra("phoneNumber", "13912345678").putExtra("prefixcode", "86")).setup().get();
+        EditText password = a.findViewById(R.id.edit_tx_input_content);
+        password.setText("secret");
         a.findViewById(R.id.tv_password_login_btn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("SMS"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
+        password.setText("123456");
+        a.findViewById(R.id.tv_password_login_btn).performClick();
+        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && a.isFinishing());
     }
 
     /** J37: picking a prefix returns it to the phone keypad. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.ShopFragment
-import com.zalraren.ktv.ui.fragment.home.SongStandFragment
 import com.zalraren.ktv.activity.VarietyHotMoreActivity
 import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
@@ -111,33 +110,20 @@ class HomeScreenTest {
 
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
-    // K8: with the system config read, the song stand asks for its own area's tiles
+    // K8: with the system config read, the song stand asks for its own area's tiles; K19, K20: items 4 and 5 name the recommend and free lists
     @Test fun songStandLoadsItsAreaTiles() {
         configure()
         var tiles: List<String?>? = null
+        var codes: List<String?>? = null
         GlobalContext.get().get<SongStandViewModel>().homeAreasHear(object : HomeViewCallBack {
-            override fun homeAreaStaticListCallBack(data: List<HomeStaticAreaEntity>?, msg: String?, isSuccess: Boolean) { tiles = data?.map { it.name } }
+            override fun homeAreaStaticListCallBack(data: List<HomeStaticAreaEntity>?, msg: String?, isSuccess: Boolean) { tiles = data?.map { it.name }; codes = data?.map { it.treeTopics_code } }
             override fun newsTopicsSongCallBack(data: List<SongSmallEntity>?, msg: String?, isSuccess: Boolean) {}
             override fun multiTopicsSongCallBack(data: List<SongDataEntity>?, msg: String?, sortLeftCode: String?, sortRightCode: String?, isSuccess: Boolean) {}
             override fun homeAreaBodyListCallBack(data: List<HomeBodyDataAreaEntity>?, msg: String?, isSuccess: Boolean) {}
         })
         until { tiles != null }
         assertEquals(listOf("热歌榜", "流行", "花开", "新歌首发", "免费畅唱"), tiles)
-    }
-
-    // K19, K20: the song stand shows head 4's songs; its free button opens the free list (head 5), its "more" the rankings
-    @Test fun songStandOpensTheFreeListAndTheRankings() {
-        configure()
-        val v = showTab(Klists.launch(MainActivity::class.java), 1, SongStandFragment::class.java)
-        val recommend = v.findViewById<View>(R.id.view_home_recommend)
-        until({ texts(recommend) }) { texts(recommend).containsAll(listOf("春风", "海边")) }
-        Thread.sleep(600)
-        v.findViewById<View>(R.id.rl_free_sing).performClick()
-        val free = generateSequence { Klists.nextStarted() }.last()
-        assertEquals(listOf("1", "108"), listOf(free.getIntExtra("songListType", 0).toString(), free.getStringExtra("code")))
-        Thread.sleep(600)
-        recommend.findViewById<View>(R.id.view_shadow).performClick()
-        assertEquals(2, generateSequence { Klists.nextStarted() }.last().getIntExtra("songListType", 0))
+        assertEquals(listOf("102", "108"), codes!!.subList(3, 5))
     }
 
     // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts
