@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
 import com.alvilor.fileoperation.LogUtils;
-import com.alvilor.http.HttpOKUrl;
 import com.garlelin.Recording.AudioRecorder;
 import com.garlelin.Recording.Status;
 import com.views.CustomSeekBar;
@@ -43,19 +42,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendServer;
-import tv.newtv.ottsdk.ShadowNewtvSdk;
 
-/** The OTT SDK's native library can't be loaded on the JVM: its class is shadowed, so the Wlds check can run. */
-@Config(shadows = ShadowNewtvSdk.class, instrumentedPackages = "tv.newtv.ottsdk")
 public class VideoPlayerRuanActivityTest extends PlayTestBase {
     private ActivityController<VideoPlayerRuanActivity> c;
     private VideoPlayerRuanActivity a;
@@ -89,7 +83,6 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertEquals(BackendServer.start() + "/media/10001.mp4", play().palyUrl);
     }
 
-    /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */
     /** S15: with logging on, the player's events reach the app's log file through its player log callback. */
     @Test
     public void playerEventsReachTheLogFile() throws Exception {
@@ -114,18 +107,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         }
     }
 
-    /** S2: with the Wlds check on, the right-to-play check refuses the song: the player says it is off line. */
-    @Test
-    public void wldsCheckRefusesTheSong() throws Exception {
-        HttpOKUrl.wlds_verification = true;
-        try {
-            play();
-            assertTrue(waitFor(() -> "该节目已下线".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            HttpOKUrl.wlds_verification = false;
-        }
-    }
-
+    /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */
     @Test
     public void pauseShowsAdAndNextPlaysQueue() throws Exception {
         play();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alvilor.activity.UserAgreementActivity;
 import com.alvilor.activity.WebViewFActivity;
 import com.github.dalveto.iptrans.TCPServerService;
+import com.jaldavio.view.SettingDialogView;
 import com.github.dalveto.activity.MainActivity;
 import com.pc.chbase.BaseConfig;
 import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
@@ -21,6 +23,8 @@ import com.zalraren.ktv.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,9 +58,13 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
-        assertEquals(TCPServerService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        List<String> services = new ArrayList<>();
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) services.add(s.getComponent().getClassName());
+        assertTrue(services.toString(), services.contains(TCPServerService.class.getName()));
+        // J19: it also offers the player choice, which the settings then show
+        SettingDialogView settings = new SettingDialogView(home);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ly_setting_player_01).getVisibility());
     }
 
     /** J2: consent is required and not given yet, so the agreement screen comes first. */

@@ -19,6 +19,8 @@ import com.norverex.kcnew.wxapi.Constant;
 import com.norverex.kcnew.wxapi.WXEntryActivity;
 import com.norverex.kcnew.wxapi.WxLogin;
 import com.norverex.kcnew.wxapi.event.EventMessage;
+import com.control.LoginControl;
+import com.control.UserControl;
 import com.pc.chbase.BaseConfig;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,7 +50,9 @@ public class MyCenterTest extends PlayTestBase {
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
         password.setText("123456");
         a.findViewById(R.id.tv_password_login_btn).performClick();
-        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && a.isFinishing());
+        await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && a.isFinishing() && UserControl.getInstance().getUserInfo() != null);
+        LoginControl.getInstance().clearToken(); // the other tests start signed out
+        UserControl.getInstance().setUserInfo(null);
     }
 
     /** J37: picking a prefix returns it to the phone keypad. */

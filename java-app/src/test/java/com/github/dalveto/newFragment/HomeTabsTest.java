@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.PlayTestBase;
+import com.alvilor.bean.PackageInformationBean;
+import com.control.LoginControl;
+import com.control.UserControl;
+import com.google.gson.Gson;
 import com.alvilor.view.listview.LoadMoreAdapter;
 import com.github.dalveto.activity.MainActivity;
 import com.github.dalveto.activity.SongListviewActivity;
@@ -80,6 +84,10 @@ public class HomeTabsTest {
         Fragment f = shown(3, ContentChildrenFragment.class);
         assertEquals(1, count(f, R.id.rv_fragment_list1));
         assertEquals(4, count(f, R.id.rv_fragment_list4));
+        // a signed-in device (as the song-list tests have it) plays a row of the list
+        LoginControl.getInstance().setUidDate("1");
+        BaseConfig.TOKEN = "token";
+        UserControl.getInstance().setUserInfo(new Gson().fromJson("{\"phone\":\"13800000000\"}", PackageInformationBean.UserBean.class));
         RecyclerView songs = f.getView().findViewById(R.id.rv_fragment_list4);
         songs.measure(0, 0);
         songs.layout(0, 0, 1920, 1080);

@@ -49,8 +49,8 @@ public class SplashViewModelTest {
             Thread.sleep(50);
         }
         assertTrue(serviceOk);
-        // The stand-in's config names the tabs recommend, song stand, variety, children, original and elder.
-        assertEquals(Arrays.asList("2", "1", "0", "4", "3", "5"), UserProvider.getInstance().getStaticAreaHeadType());
+        // The stand-in's config names the tabs recommend, song stand, variety, children, original, elder, shop and applications.
+        assertEquals(Arrays.asList("2", "1", "0", "4", "3", "5", "6", "8"), UserProvider.getInstance().getStaticAreaHeadType());
         assertEquals("h1", UserProvider.getInstance().getHomeCode("1"));
     }
 }

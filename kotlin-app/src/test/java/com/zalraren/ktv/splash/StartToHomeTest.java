@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalraren.ktv.MainActivity;
 
@@ -52,7 +53,15 @@ public class StartToHomeTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = new ArrayList<>();
-        texts(main.findViewById(com.zalraren.ktv.R.id.view_home_label), shown);
+        View labels = main.findViewById(com.zalraren.ktv.R.id.view_home_label);
+        texts(labels, shown);
+        // Moving right to the last tab brings the labels past the screen's edge into view.
+        RecyclerView row = labels.findViewById(com.zalraren.ktv.R.id.recycler_view);
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<String> end = new ArrayList<>();
+        texts(labels, end);
+        for (String t : end) if (!shown.contains(t)) shown.add(t);
         // The stand-in's config names the tabs recommend, song stand, variety, children, original, elder, shop and applications.
         assertEquals(List.of("\u63a8\u8350", "\u70b9\u6b4c\u53f0", "\u7efc\u827a", "\u513f\u7ae5", "\u539f\u5531", "\u4e2d\u8001\u5e74",
                 "\u8d2d\u7269", "\u5e94\u7528"), shown);
