@@ -14,17 +14,19 @@ import android.widget.TextView;
 
 import com.activity.PlayTestBase;
 import com.alvilor.view.dialogview.ActivationCodeDialogView;
+import com.control.LoginControl;
+import com.control.UserControl;
 import com.jaldavio.dialog.CustomDialog;
 import com.norverex.kcnew.wxapi.Constant;
 import com.norverex.kcnew.wxapi.WXEntryActivity;
 import com.norverex.kcnew.wxapi.WxLogin;
 import com.norverex.kcnew.wxapi.event.EventMessage;
-import com.control.LoginControl;
-import com.control.UserControl;
 import com.pc.chbase.BaseConfig;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalraren.ktv.R;
+
+import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +42,7 @@ public class MyCenterTest extends PlayTestBase {
 
     /** J36: a wrong password is refused and no token is kept; the stand-in account's own password signs in and closes the page. */
     @Test
-    public void passwordLoginRefusedThenSignedIn() {
+    public void passwordLoginRefusedThenSignedIn() throws Exception {
         PasswordLoginActivity a = Robolectric.buildActivity(PasswordLoginActivity.class, new Intent()
                 .putExtra("phoneNumber", "13912345678").putExtra("prefixcode", "86")).setup().get();
         EditText password = a.findViewById(R.id.edit_tx_input_content);
@@ -51,8 +53,9 @@ public class MyCenterTest extends PlayTestBase {
         password.setText("123456");
         a.findViewById(R.id.tv_password_login_btn).performClick();
         await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && a.isFinishing() && UserControl.getInstance().getUserInfo() != null);
-        LoginControl.getInstance().clearToken(); // the other tests start signed out
-        UserControl.getInstance().setUserInfo(null);
+        // the other tests start signed out, on the TV and on the server
+        LoginControl.getInstance().loginOut();
+        new URL(BackendServer.start() + "/user/signout").openStream().close();
     }
 
     /** J37: picking a prefix returns it to the phone keypad. */
