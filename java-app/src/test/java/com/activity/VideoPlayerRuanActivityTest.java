@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.alvilor.http.HttpOKUrl;
 import com.alvilor.fileoperation.LogUtils;
 import com.garlelin.Recording.AudioRecorder;
 import com.garlelin.Recording.Status;
@@ -42,14 +43,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendServer;
+import tv.newtv.ottsdk.ShadowNewtvSdk;
 
+/** The OTT SDK's native library can't be loaded on the JVM: its class is shadowed, so the Wlds check can run. */
+@Config(shadows = ShadowNewtvSdk.class, instrumentedPackages = "tv.newtv.ottsdk")
 public class VideoPlayerRuanActivityTest extends PlayTestBase {
     private ActivityController<VideoPlayerRuanActivity> c;
     private VideoPlayerRuanActivity a;
@@ -104,6 +110,24 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
             }));
         } finally {
             BaseConfig.islog = 0;
+        }
+    }
+
+    /** S2: with the Wlds check on, the right-to-play check refuses the song: the player says it is off line and moves on. */
+    @Test
+    public void wldsCheckRefusesTheSong() throws Exception {
+        HttpOKUrl.wlds_verification = true;
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+            Application app = RuntimeEnvironment.getApplication();
+            PlayLIstController.getInstance().setPlayType(2);
+            PlayLIstController.getInstance().playSongAtOnce(song("10001"), app);
+            c = Robolectric.buildActivity(VideoPlayerRuanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            a = c.get();
+            assertTrue(waitFor(() -> ShadowToast.showedToast("该节目已下线")));
+            assertTrue(a.isFinishing()); // nothing else is queued
+        } finally {
+            HttpOKUrl.wlds_verification = false;
         }
     }
 
