@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.activity.PlayTestBase;
 import com.alvilor.bean.PackageInformationBean;
+import com.alvilor.view.listview.LoadMoreAdapter;
 import com.control.LoginControl;
 import com.control.UserControl;
 import com.google.gson.Gson;
-import com.alvilor.view.listview.LoadMoreAdapter;
 import com.github.dalveto.activity.MainActivity;
 import com.github.dalveto.activity.SongListviewActivity;
 import com.pc.chbase.BaseConfig;
