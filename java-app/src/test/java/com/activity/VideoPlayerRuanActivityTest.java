@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.alvilor.http.HttpOKUrl;
+import com.alvilor.fileoperation.LogUtils;
 import com.garlelin.Recording.AudioRecorder;
 import com.garlelin.Recording.Status;
 import com.views.CustomSeekBar;
@@ -31,6 +33,10 @@ import com.jaldavio.EventBus.EventNextSong;
 import com.tv.example.widget.media.IjkVideoView;
 import com.zensaTra.model.SongInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,14 +46,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendServer;
+import tv.newtv.ottsdk.ShadowNewtvSdk;
 
+/** The OTT SDK's native library can't be loaded on the JVM: its class is shadowed, so the Wlds check can run. */
+@Config(shadows = ShadowNewtvSdk.class, instrumentedPackages = "tv.newtv.ottsdk")
 public class VideoPlayerRuanActivityTest extends PlayTestBase {
     private ActivityController<VideoPlayerRuanActivity> c;
     private VideoPlayerRuanActivity a;
@@ -79,6 +90,48 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
     @Test
     public void playsTheStandInAddress() throws Exception {
         assertEquals(BackendServer.start() + "/media/10001.mp4", play().palyUrl);
+    }
+
+    /** S15: with logging on, the player's events reach the app's log file through its player log callback. */
+    @Test
+    public void playerEventsReachTheLogFile() throws Exception {
+        BaseConfig.islog = 1;
+        try {
+            play();
+            File dir = new File(LogUtils.getConfig().getDir());
+            assertTrue(waitFor(() -> {
+                File[] files = dir.listFiles();
+                if (files == null) return false;
+                for (File f : files) {
+                    try {
+                        if (new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("prepared")) return true;
+                    } catch (IOException e) {
+                        // not written yet
+                    }
+                }
+                return false;
+            }));
+        } finally {
+            BaseConfig.islog = 0;
+        }
+    }
+
+    /** S2: with the Wlds check on, the right-to-play check refuses the song: the player says it is off line and moves on. */
+    @Test
+    public void wldsCheckRefusesTheSong() throws Exception {
+        HttpOKUrl.wlds_verification = true;
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+            Application app = RuntimeEnvironment.getApplication();
+            PlayLIstController.getInstance().setPlayType(2);
+            PlayLIstController.getInstance().playSongAtOnce(song("10001"), app);
+            c = Robolectric.buildActivity(VideoPlayerRuanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            a = c.get();
+            assertTrue(waitFor(() -> ShadowToast.showedToast("该节目已下线")));
+            assertTrue(a.isFinishing()); // nothing else is queued
+        } finally {
+            HttpOKUrl.wlds_verification = false;
+        }
     }
 
     /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */

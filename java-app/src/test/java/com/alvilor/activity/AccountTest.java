@@ -120,7 +120,12 @@ public class AccountTest extends PlayTestBase {
         await(() -> items.getChildCount() == 4);
         items.getChildAt(0).findViewById(R.id.layout_all_base).performClick();
         await(() -> shadowOf(vip).peekNextStartedActivity() != null);
-        assertEquals(MycenterPayVipActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent order = shadowOf(vip).getNextStartedActivity();
+        assertEquals(MycenterPayVipActivity.class.getName(), order.getComponent().getClassName());
+        // the pay page names the package and draws the order's QR
+        MycenterPayVipActivity pay = Robolectric.buildActivity(MycenterPayVipActivity.class, order).setup().get();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.code_img).getVisibility());
+        assertEquals("月卡", text(pay, R.id.tx_name));
         assertNotEquals(1, UserControl.getInstance().getUserInfo().getIsvip());
     }
 
