@@ -282,6 +282,9 @@ public final class BackendServer {
             case "upload":
                 uploads.add(p.getOrDefault("multipart", ""));
                 return ok("");
+            case "language": // the language the TV chose; device/user answers carry it from then on
+                ((Map<String, Object>) db.get("user")).put("language", p.getOrDefault("language", "0"));
+                return ok("");
             case "funkey":
                 return funKey();
             case "funpay":
