@@ -146,6 +146,8 @@ public class KplayerShotTmp {
         draw(a, "p2-bar-focus");
         // hide bar
         a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle();
+        a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         draw(a, "p3-nobar");
         // pause -> overlay and ad
         bar.setVideoPauseOrPlay();
@@ -161,5 +163,9 @@ public class KplayerShotTmp {
         idle();
         SwitchSongDialog.Companion.show(a.getSupportFragmentManager()).setData(a.getString(R.string.video_accompaniment), true);
         draw(a, "p7-hint");
+        Intent si = new Intent(app, VideoDetailActivity.class).putExtra("VIDEO_PATH_KEY", url).putExtra("VIDEO_IS_SPLASH", true);
+        VideoDetailActivity sa = Robolectric.buildActivity(VideoDetailActivity.class, si).setup().get();
+        for (int k = 0; k < 40; k++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20); }
+        draw(sa, "p8-splash");
     }
 }

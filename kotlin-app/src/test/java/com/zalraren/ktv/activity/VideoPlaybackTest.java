@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -141,6 +143,16 @@ public class VideoPlaybackTest {
         bar.resetSing();
         assertEquals(BaseVideoView.STATE_PLAYING, player.getCurrentState());
         assertTrue(player.isPlaying());
+    }
+
+    @Test // K30
+    public void bottomBarLeavesTheVideoInSightAndTakesTheRemote() throws Exception {
+        play(base + "/media/10002.mp4", false);
+        VideoFunctionBottomView bar = bottomBar();
+        assertEquals(PixelFormat.TRANSPARENT, ShadowDialog.getLatestDialog().getWindow().getDecorView().getBackground().getOpacity());
+        View first = bar.findViewById(R.id.video_accompaniment).findViewById(R.id.rl_layout);
+        assertTrue(first.isFocused());
+        assertEquals(bar.findViewById(R.id.video_reset_sing).findViewById(R.id.rl_layout), first.focusSearch(View.FOCUS_RIGHT));
     }
 
     @Test // K30
