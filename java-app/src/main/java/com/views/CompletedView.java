@@ -309,7 +309,8 @@ public class CompletedView extends View {
     public void onMessageEvent(EventDownload event) {
         KtvLg.d("OnFileDownProgress -> " + JSON.toJSONString(event.fileInfo));
         // Codes match after dropping the last 3 chars of the item code and the last 6 of the
-        // download id. For example, "12345abc" and "12345abcdef" both give "12345".
+        // download id ("12345abc" and "12345-0.mp4" both give "12345"), or when the id is the code
+        // itself with the address's ending ("12345abc.mp4").
         if (event.fileInfo != null && isItemSongCode(mSongCode, event.fileInfo.id)) {
             int progress = event.fileInfo.pro;
             // A progress of 0 leaves the status unchanged. Redraws happen for every value below 5,
@@ -329,7 +330,8 @@ public class CompletedView extends View {
     private boolean isItemSongCode(String itemCode, String downCode) {
         return !TextUtils.isEmpty(itemCode) && !TextUtils.isEmpty(downCode)
                 && itemCode.length() > 3 && downCode.length() > 6
-                && itemCode.substring(0, itemCode.length() - 3).equals(downCode.substring(0, downCode.length() - 6));
+                && (itemCode.substring(0, itemCode.length() - 3).equals(downCode.substring(0, downCode.length() - 6))
+                || downCode.startsWith(itemCode + "."));
     }
 
     public void setProgress(int progress) {

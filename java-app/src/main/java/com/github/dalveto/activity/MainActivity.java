@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         initBroadCast();//初始化网络监听广播
 
         SongControl.getInstance().requestSelectedSongList(0, null);//已点列表
+        SongControl.getInstance().requestCommonVideo();
         update();
 
         if (MyUtil.getChannel().equals("laike_code")) {
@@ -1115,7 +1116,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
 
                 TextView cancel_text = (TextView) view.findViewById(R.id.btn_cancle);
                 TextView btn_cancle = (TextView) view.findViewById(R.id.btn_cancle);
-                TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+                TextView btn_ok = (TextView) view.findViewById(R.id.cancel_text);
                 TextView update_msg = (TextView) view.findViewById(R.id.update_msg);
                 TextView update_version = (TextView) view.findViewById(R.id.update_version);
                 TextView update_data = (TextView) view.findViewById(R.id.update_data);

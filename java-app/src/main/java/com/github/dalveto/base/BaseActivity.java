@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Milliseconds passed to sendEmptyMessageDelayed, so the common video is requested 5 ms after
      * each resume.
      */
-    private static final int showCommonScrennTime = 5; //播放公共视频的延时
+    private static final int showCommonScrennTime = 5*60*1000; //播放公共视频的延时
     public boolean isSong_mun;
     /**
      * Clears the requested orientation to unspecified (-1) through the private mActivityInfo
@@ -162,8 +162,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        myHandler.removeMessages(0);
         super.onPause();
         UMConfigureUtil.onPause(this);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        // Every key press restarts the wait, so the video comes after that long without input.
+        myHandler.removeMessages(0);
+        myHandler.sendEmptyMessageDelayed(0,showCommonScrennTime);
+        super.onUserInteraction();
     }
 
     @Override

@@ -299,15 +299,14 @@ public class DownloadAsyncTask  extends AsyncTask<String, Integer, File> {
 		}
 
 	
-		// The .tmp file goes under the root path when external storage is mounted, otherwise under
-		// the private path.
+		// The .tmp file goes under the root path, where the players look for the finished file.
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
 			downloadfile = new File(FileDirManager.getRootPath(), params[1]
 					.concat(suffix) + ".tmp");
 		} else {
-			downloadfile = new File(FileDirManager.getPrivateFilePath(), params[1]
+			downloadfile = new File(FileDirManager.getRootPath(), params[1]
 					.concat(suffix) + ".tmp");
 		}
 		if (downloadfile.exists()) {

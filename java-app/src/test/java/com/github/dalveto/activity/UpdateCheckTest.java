@@ -2,15 +2,25 @@ package com.github.dalveto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.activity.PlayTestBase;
 import com.zalraren.ktv.R;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -22,5 +32,35 @@ public class UpdateCheckTest extends PlayTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_version) != null));
         assertEquals("发布版本：V9.9.9", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_version)).getText().toString());
+    }
+
+    /** J49: a forced update keeps its OK button, which downloads the package and opens the installer on it. */
+    @Test
+    public void forcedUpdateDownloadsAndOpensInstaller() throws Exception {
+        BackendServer.offerUpdate("9.9.9");
+        Map<String, Object> release = (Map<String, Object>) ((Map<String, Object>) ReflectionHelpers.getStaticField(BackendServer.class, "db")).get("release");
+        release.put("isenforce", "1");
+        // A TV with shared storage that has room for the package.
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null));
+            View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+            assertEquals(View.VISIBLE, ok.getVisibility());
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).getVisibility());
+            ok.performClick();
+            Intent[] installer = new Intent[1];
+            assertTrue(waitFor(() -> {
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(i.getAction())) installer[0] = i;
+                }
+                return installer[0] != null;
+            }));
+            assertEquals("application/vnd.android.package-archive", installer[0].getType());
+            assertEquals("com.zalraren.ktv.fileProvider", installer[0].getData().getAuthority());
+        } finally {
+            release.put("isenforce", "0");
+        }
     }
 }
