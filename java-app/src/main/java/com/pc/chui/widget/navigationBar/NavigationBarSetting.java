@@ -29,7 +29,7 @@ public class NavigationBarSetting {
     //上下边距
     public int mMaginT = 0;
 
-    public int mMaginLR = R.drawable.norverex_selector_bt_1;
+    public int mMaginLR = 0;
 
     //文字颜色列表
     public int[] mTextColorList;
