@@ -109,7 +109,7 @@ public class SpecialActivity extends BaseNavBarActivity implements View.OnClickL
         navbar.mTextList = textList;
         navbar.mTextColor = R.drawable.sdk_navbar_text_selector2;
         navbar.mBgColor = R.drawable.special_navbar_bg_selector1;
-        navbar.mTextSize = R.dimen.special_tab_t_s;
+        navbar.mTextSize = (int) (getResources().getDimension(R.dimen.special_tab_t_s) / getResources().getDisplayMetrics().scaledDensity);
         navbar.mHeight = R.dimen.special_tab_h;
         navbar.mLayoutBg = R.drawable.special_title_bg;
         navbar.mLayoutH = R.dimen.special_tab_h;

@@ -396,7 +396,7 @@ public class NavigationBarView extends LinearLayout implements RadioGroup.OnChec
 		if(setting.mTextSize<=0){
 			return ;
 		}
-		int textSize=(int) getResources().getDimension(setting.mTextSize);
+		int textSize=FontDisplayUtil.getSpValue(this.getContext(), setting.mTextSize);
 		for(int i=0;i<MAX_SIZE ;i++){
 			mBtnList[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
