@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 
 import com.SellaRia.PlayLIstController;
 import com.activity.PlayTestBase;
@@ -37,6 +38,17 @@ public class SongSelectActivityTest extends PlayTestBase {
             List<String> queued = new ArrayList<>();
             for (SongInfo s : PlayLIstController.getPlaySongList()) queued.add(s.code);
             return queued.containsAll(hot);
+        }));
+    }
+
+    /** J63: the queue page opens on its tab bar and, with nothing queued, offers the way to pick songs. */
+    @Test
+    public void queuePageOffersPicking() throws Exception {
+        PlayLIstController.getPlaySongList().clear();
+        SelectedFragmentActivity a = Robolectric.buildActivity(SelectedFragmentActivity.class).setup().get();
+        assertTrue(waitFor(() -> {
+            View go = a.findViewById(R.id.btn_gotosearch);
+            return go != null && go.isShown() && go.getWidth() > 0 && go.getHeight() > 0;
         }));
     }
 }
