@@ -7,19 +7,32 @@ import android.widget.TextView
 import com.dorrenor.entity.SongSmallEntity
 import com.dorrenor.provider.UserProvider
 import com.dorrenor.utils.ParameterUtils
+import com.zalraren.ktv.activity.AlreadyOrderedActivity
 import com.zalraren.ktv.activity.Klists
+import com.zalraren.ktv.activity.MineApplicationActivity
+import com.zalraren.ktv.activity.SearchSongActivity
+import com.zalraren.ktv.activity.SingerListActivity
+import com.zalraren.ktv.activity.SongListActivity
+import com.zalraren.ktv.activity.UserInfoActivity
+import com.zalraren.ktv.activity.VarietySingerMoreActivity
+import com.zalraren.ktv.activity.VipUserAccountActivity
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
+import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.ElderSpecialFragment
 import com.zalraren.ktv.ui.fragment.home.OriginalSongFragment
 import com.zalraren.ktv.ui.fragment.home.RecommendFragment
+import com.zalraren.ktv.ui.fragment.home.ShopFragment
+import com.zalraren.ktv.ui.fragment.home.SongStandFragment
 import com.zalraren.ktv.ui.fragment.home.VarietyFragment
 import com.zalraren.ktv.ui.view.home.HomeDynamicRecyclerView
 import com.zalraren.ktv.ui.view.home.child.ChildAnimalView
+import com.zalraren.ktv.ui.view.home.application.ApplicationTopView
 import com.zalraren.ktv.ui.view.home.elder.ElderCountryView
 import com.zalraren.ktv.ui.view.home.recommend.RecommendHotView
 import com.zalraren.ktv.ui.view.home.recommend.RecommendTopView
+import com.zalraren.ktv.ui.view.home.shop.ShopTopView
 import com.zalraren.ktv.ui.view.home.variety.VarietyTopView
 import com.zalraren.ktv.ui.viewmodel.home.HomeViewCallBack
 import com.zalraren.ktv.ui.viewmodel.home.SongStandViewModel
@@ -44,7 +57,7 @@ import stub.backend.BackendServer
 import java.net.URL
 import java.util.Calendar
 
-/** Jobs K6, K7, K8, K10, K11, K12, K56, K59 on the home screen. */
+/** Jobs K5, K6, K7, K8, K10, K11, K12, K13, K14, K15, K56, K59 on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Before fun setUp() = Klists.signIn()
@@ -58,9 +71,68 @@ class HomeScreenTest {
         until { UserProvider.getInstance().collectSongList == listOf("10004") }
     }
 
+    /** Clicks [v] once the fast-click guard has passed and returns the screen it opened. */
+    private fun opens(v: View): String? {
+        Thread.sleep(600)
+        assertTrue(v.isShown && v.width > 0 && v.height > 0)
+        v.performClick()
+        return generateSequence { Klists.nextStarted() }.lastOrNull()?.component?.className
+    }
+
+    // K5: the top bar shows the queue count, user, VIP, search and Wi-Fi; each button opens its screen
+    @Test fun topBarButtonsOpenTheirScreens() {
+        val a = Klists.launch(MainActivity::class.java)
+        val top = a.mBinding.viewStandTop
+        until { top.height > 0 }
+        UserProvider.getInstance().setAlreadySongSum("3")
+        top.setAlreadySum()
+        a.window.decorView.run { measure(1920, 1080); layout(0, 0, 1920, 1080) }
+        assertTrue(top.findViewById<TextView>(R.id.tv_already_sum).run { isShown && width > 0 })
+        assertEquals("3", top.findViewById<TextView>(R.id.tv_already_sum).text.toString())
+        assertTrue(top.findViewById<View>(R.id.rl_wifi).isShown)
+        assertEquals(AlreadyOrderedActivity::class.java.name, opens(top.findViewById(R.id.view_sort)))
+        assertEquals(UserInfoActivity::class.java.name, opens(top.findViewById(R.id.iv_avatar)))
+        assertEquals(VipUserAccountActivity::class.java.name, opens(top.findViewById(R.id.rl_vip)))
+        assertEquals(SearchSongActivity::class.java.name, opens(top.findViewById<View>(R.id.view_search).findViewById(R.id.view_ground)))
+    }
+
+    // K8: the song stand shows the small video's place, its three entries, its song panel and its area tiles; each entry opens its screen
+    @Test fun songStandShowsItsEntries() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val v = showTab(a, 1, SongStandFragment::class.java)
+        until { v.findViewById<View>(R.id.view_home_right) != null }
+        until({ texts(v.findViewById(R.id.view_home_right)) }) { texts(v.findViewById(R.id.view_home_right)).containsAll(listOf("热歌榜", "流行")) }
+        until { v.findViewById<View>(R.id.rl_video_top).height > 0 && v.findViewById<View>(R.id.view_home_recommend).height > 0 }
+        assertEquals(SongListActivity::class.java.name, opens(v.findViewById(R.id.rl_free_sing)))
+        assertEquals(SingerListActivity::class.java.name, opens(v.findViewById(R.id.rl_singer_sing)))
+        assertEquals(VarietySingerMoreActivity::class.java.name, opens(v.findViewById(R.id.rl_sort_sing)))
+    }
+
+    // K13, K14, K15: the shop tab shows its tiles row; the app tab shows its 7 tiles, the 7th opens the installed apps
+    @Test fun shopAndAppTabsShowTheirTiles() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val shop = ShopFragment()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, shop).commitNow()
+        until { shop.view?.findViewById<ViewGroup>(R.id.view_root)?.let { r -> (0 until r.childCount).any { r.getChildAt(it) is ShopTopView } } == true }
+        val shopTop = shop.requireView().findViewById<ViewGroup>(R.id.view_root).let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { it is ShopTopView } }
+        until { shopTop.height > 0 }
+        for (id in listOf(R.id.biv_one, R.id.biv_two, R.id.biv_three, R.id.biv_four)) assertTrue(shopTop.findViewById<View>(id).width > 0)
+        val app = ApplicationCenterFragment()
+        a.supportFragmentManager.beginTransaction().remove(shop).add(android.R.id.content, app).commitNow()
+        until { app.mApplicationTopView?.height ?: 0 > 0 }
+        val tiles = app.mApplicationTopView as ApplicationTopView
+        for (id in listOf(R.id.biv_one, R.id.biv_four, R.id.biv_five, R.id.biv_six)) assertTrue(tiles.findViewById<View>(id).width > 0)
+        assertEquals(MineApplicationActivity::class.java.name, opens(tiles.findViewById(R.id.biv_seven)))
+    }
+
     // K6: OK on the home video goes full screen with the control bar; Down shows the bar again; Back leaves full screen
     @Test fun remoteKeysOnTheFullScreenVideo() {
         val a = Klists.launch(MainActivity::class.java)
+        // The remote moved focus from the top row down to the video, and the row takes no focus then (MainActivityStandFocusListener)
+        a.mBinding.llStandTopLay.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        a.mBinding.llStandTopLay.findFocus()?.clearFocus()
         Thread.sleep(600)
         a.mBinding.rlRootVideo.performClick()
         assertTrue(a.mBinding.videoView.isScreenVideo)
