@@ -231,10 +231,9 @@ class HomeScreenTest {
         configure()
         val a = Klists.launch(MainActivity::class.java)
         val v = showTab(a, 5, ElderSpecialFragment::class.java)
-        val header = parts(v).first { it is ElderCountryView } as ViewGroup
-        until { header.childCount == 4 && header.isShown }
-        Thread.sleep(600)
-        header.getChildAt(2).performClick()
+        val header = parts(v).first { it is ElderCountryView }
+        until { Klists.rows(header).size == 4 && header.isShown }
+        Klists.click(header, 2, R.id.iv_image)
         assertEquals("c2", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
     }
 
