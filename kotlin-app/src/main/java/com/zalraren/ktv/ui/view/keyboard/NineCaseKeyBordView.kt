@@ -96,11 +96,12 @@ class NineCaseKeyBordView : BaseKeyBoardView {
         // lookups below throw.
         for (position in 0..8) {
             val singleKeyBordView = SingleCaseKeyBordView(context)
-            // Key size is 65x41 design units with 10-unit margins, each scaled by the screen's
-            // width or height ratio.
+            // Key size is 186x70 design units (of the 1920x1080 design) with 10-unit margins, each
+            // scaled by the screen's width or height ratio: three keys and the 130-unit right
+            // column fill the 720-unit keypad panel.
             val params: PxLinearLayout.LayoutParams = PxLinearLayout.LayoutParams(
-                (65 * mScreenManager.getWidthRadio()).toInt(),
-                (41 * mScreenManager.getHeightRadio()).toInt(),
+                (186 * mScreenManager.getWidthRadio()).toInt(),
+                (70 * mScreenManager.getHeightRadio()).toInt(),
             )
             if (mViewType == KEYBOARD_BACK) {
                 singleKeyBordView.setSelectedDrawable(R.drawable.number_keyboard_yellow_ground)
