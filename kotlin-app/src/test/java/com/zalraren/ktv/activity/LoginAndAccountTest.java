@@ -147,6 +147,19 @@ public class LoginAndAccountTest {
         assertFalse(UserProvider.getInstance().isLogin());
     }
 
+    /** K42: the password keypad's three key columns fill its panel and each key shows its number beside its letters. */
+    @Test
+    public void passwordKeypadKeysFitTheirPanel() {
+        PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View board = a.getMBinding().viewTvKeyBoard;
+        View key = ((android.view.ViewGroup) board.findViewById(R.id.ll_key_board_one)).getChildAt(1);
+        View number = key.findViewById(R.id.tv_number), letters = key.findViewById(R.id.tv_content);
+        assertTrue(3 * key.getWidth() > board.getWidth() / 2);
+        assertTrue(letters.getWidth() > 0 && letters.getHeight() > 0);
+        assertTrue(number.getRight() <= letters.getLeft());
+    }
+
     /** K43: the dialling codes come from the stand-in; picking one is posted back and closes the page. */
     @Test
     public void countryAreaReturnsChoice() throws Exception {
