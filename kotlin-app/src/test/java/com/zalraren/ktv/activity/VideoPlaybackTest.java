@@ -266,7 +266,7 @@ public class VideoPlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 2);
-        Thread.sleep(3000); // next song drops a press within 3 s of the last click
+        Thread.sleep(3500); // next song drops a press within 3 s of the last click
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 1);
         assertEquals("10003", bar.getAlreadyListData().get(0).getCode());
