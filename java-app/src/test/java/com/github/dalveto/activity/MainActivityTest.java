@@ -122,14 +122,18 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(ContentMallFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(8).getClass());
-        // J14: the mall page shows its product rows, each product with its poster.
+        // J14: the mall page shows its products, each with its poster.
         pager.setCurrentItem(8, false);
         android.view.View poster = null;
         for (int i = 0; i < 30 && poster == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ContentMallFragment && f.getView() != null) poster = f.getView().findViewById(R.id.iv_type_four_poster);
+                if (f instanceof ContentMallFragment && f.getView() != null) {
+                    // The first page's first four products go to the header, the rest to rows.
+                    poster = f.getView().findViewById(R.id.iv_type_header_poster_01);
+                    if (poster == null) poster = f.getView().findViewById(R.id.iv_type_four_poster);
+                }
             }
         }
         org.junit.Assert.assertNotNull(poster);
