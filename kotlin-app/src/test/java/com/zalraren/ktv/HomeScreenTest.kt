@@ -113,23 +113,6 @@ class HomeScreenTest {
     }
 
     // K13, K14, K15: the shop tab shows its tiles row; the app tab shows its 7 tiles, the 7th opens the installed apps
-    @Test fun shopAndAppTabsShowTheirTiles() {
-        configure()
-        val a = Klists.launch(MainActivity::class.java)
-        val shop = ShopFragment()
-        a.supportFragmentManager.beginTransaction().add(android.R.id.content, shop).commitNow()
-        until { shop.view?.findViewById<ViewGroup>(R.id.view_root)?.let { r -> (0 until r.childCount).any { r.getChildAt(it) is ShopTopView } } == true }
-        val shopTop = shop.requireView().findViewById<ViewGroup>(R.id.view_root).let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { it is ShopTopView } }
-        until { shopTop.height > 0 }
-        for (id in listOf(R.id.biv_one, R.id.biv_two, R.id.biv_three, R.id.biv_four)) assertTrue(shopTop.findViewById<View>(id).width > 0)
-        val app = ApplicationCenterFragment()
-        a.supportFragmentManager.beginTransaction().remove(shop).add(android.R.id.content, app).commitNow()
-        until { app.mApplicationTopView?.height ?: 0 > 0 }
-        val tiles = app.mApplicationTopView as ApplicationTopView
-        for (id in listOf(R.id.biv_one, R.id.biv_four, R.id.biv_five, R.id.biv_six)) assertTrue(tiles.findViewById<View>(id).width > 0)
-        assertEquals(MineApplicationActivity::class.java.name, opens(tiles.findViewById(R.id.biv_seven)))
-    }
-
     // K6: OK on the home video goes full screen with the control bar; Down shows the bar again; Back leaves full screen
     @Test fun remoteKeysOnTheFullScreenVideo() {
         val a = Klists.launch(MainActivity::class.java)
@@ -240,8 +223,14 @@ class HomeScreenTest {
         val a = Klists.launch(MainActivity::class.java)
         val shop = showTab(a, 6, ShopFragment::class.java)
         until({ texts(shop) }) { texts(shop).containsAll(listOf("麦克风", "音箱", "耳机", "声卡")) }
+        val shopTop = find(shop, ShopTopView::class.java)!!
+        for (id in listOf(R.id.biv_one, R.id.biv_two, R.id.biv_three, R.id.biv_four)) assertTrue(shopTop.findViewById<View>(id).width > 0)
         val apps = showTab(a, 7, ApplicationCenterFragment::class.java)
         until { find(apps, ApplicationTopView::class.java)?.isShown == true }
+        val tiles = find(apps, ApplicationTopView::class.java)!!
+        until { tiles.height > 0 }
+        for (id in listOf(R.id.biv_one, R.id.biv_four, R.id.biv_five, R.id.biv_six)) assertTrue(tiles.findViewById<View>(id).width > 0)
+        assertEquals(MineApplicationActivity::class.java.name, opens(tiles.findViewById(R.id.biv_seven)))
     }
 
     // K10: the original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one
