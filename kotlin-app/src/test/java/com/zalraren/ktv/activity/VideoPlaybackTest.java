@@ -116,6 +116,20 @@ public class VideoPlaybackTest {
         return a;
     }
 
+    /** Plays a song with 10002 and 10003 queued; the queue reaches the player's bar through the server's songs_change push. */
+    private VideoFunctionBottomView playWithPushedQueue() throws Exception {
+        get(base + "/clearalreadysongs");
+        get(base + "/addalreadysongs?codes=10002,10003");
+        play(base + "/media/10001.mp4", false);
+        VideoFunctionBottomView bar = bottomBar();
+        Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
+        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        return bar;
+    }
+
     private static VideoFunctionBottomView bottomBar() {
         return (VideoFunctionBottomView) ShadowDialog.getLatestDialog().findViewById(R.id.video_bottom);
     }
@@ -171,15 +185,7 @@ public class VideoPlaybackTest {
 
     @Test // K6, K35
     public void queueDialogListsTheQueue() throws Exception {
-        get(base + "/clearalreadysongs");
-        get(base + "/addalreadysongs?codes=10002,10003");
-        play(base + "/media/10001.mp4", false);
-        VideoFunctionBottomView bar = bottomBar();
-        Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
-        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        VideoFunctionBottomView bar = playWithPushedQueue();
         bar.showSongAlreadyDialog();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
@@ -257,15 +263,7 @@ public class VideoPlaybackTest {
 
     @Test // K58
     public void nextSongPushPlaysTheNextQueuedSong() throws Exception {
-        get(base + "/clearalreadysongs");
-        get(base + "/addalreadysongs?codes=10002,10003");
-        play(base + "/media/10001.mp4", false);
-        VideoFunctionBottomView bar = bottomBar();
-        Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
-        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        VideoFunctionBottomView bar = playWithPushedQueue();
         Thread.sleep(3500); // next song drops a press within 3 s of the last click
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 1);
