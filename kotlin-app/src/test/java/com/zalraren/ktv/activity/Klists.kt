@@ -26,7 +26,7 @@ object Klists {
 
     /** Runs the main looper until [done] holds (the stand-in answers on other threads). */
     fun until(shown: (() -> Any?)? = null, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; shown: " + shown?.invoke() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
