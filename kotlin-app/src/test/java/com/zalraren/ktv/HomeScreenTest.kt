@@ -160,6 +160,9 @@ class HomeScreenTest {
         return (0 until root.childCount).map { root.getChildAt(it) }
     }
 
+    /** The names of the static areas whose tiles a header row shows. */
+    private fun areas(v: View) = Klists.rows(v).map { (it as HomeStaticAreaEntity).name }
+
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     // K8: with the system config read, the song stand asks for its own area's tiles; K19, K20: items 4 and 5 name the recommend and free lists
@@ -178,14 +181,16 @@ class HomeScreenTest {
         assertEquals(listOf("102", "108"), codes!!.subList(3, 5))
     }
 
-    // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts
+    // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts; a tile opens its list
     @Test fun recommendTabFillsFromItsArea() {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 0, RecommendFragment::class.java))
         for (c in listOf(RecommendTopView::class.java, RecommendHotView::class.java)) {
             val header = p.first { c.isInstance(it) }
-            until({ texts(header) }) { texts(header) == listOf("热门推荐", "新歌首发", "经典老歌", "综艺金曲") }
+            until({ areas(header) }) { areas(header) == listOf("热门推荐", "新歌首发", "经典老歌", "综艺金曲") }
         }
+        Klists.click(p.first { it is RecommendTopView }, 1, R.id.iv_image)
+        assertEquals("102", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
     }
 
     // K7: the variety tab shows its row and its 2 header tiles; K24: the hot row's "more" opens its catalogue's areas
@@ -193,7 +198,7 @@ class HomeScreenTest {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 2, VarietyFragment::class.java))
         val header = p.first { it is VarietyTopView }
-        until({ texts(header) }) { texts(header) == listOf("综艺金曲", "朋友") }
+        until({ areas(header) }) { areas(header) == listOf("综艺金曲", "朋友") }
         val rows = p.first { it is HomeDynamicRecyclerView } as ViewGroup
         val hot = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<RecyclerView>().last()
         hot.measure(1920, 1080)
@@ -211,7 +216,7 @@ class HomeScreenTest {
         val animals = p.first { it is ChildAnimalView }
         until { animals.isShown && find(animals, RecyclerView::class.java)?.adapter?.itemCount == 6 }
         val sorts = p.first { it is ChildSortView }
-        until({ texts(sorts) }) { sorts.isShown && texts(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
+        until({ areas(sorts) }) { sorts.isShown && areas(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
     }
 
     private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
