@@ -3,6 +3,9 @@ package stub.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -12,7 +15,6 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -36,8 +39,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 @SuppressWarnings("unchecked")
 public final class BackendServer {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     private static final byte[] MEDIA = new byte[16384];
     private static final Random RANDOM = new Random();
     private static final Map<String, String> sms = new HashMap<>();
@@ -136,7 +137,7 @@ public final class BackendServer {
         String top = path.split("/")[0], type = "application/json; charset=utf-8";
         byte[] out;
         if (top.equals("img") || path.equals("user/captshow")) {
-            out = PNG;
+            out = png(path);
             type = "image/png";
         } else if (top.equals("docs") || path.endsWith(".jsp")) { // the agreement pages the apps show
             out = str(((Map<String, Object>) db.get("docs")).get(path.replaceFirst("^docs/", ""))).getBytes(UTF_8);
@@ -156,6 +157,15 @@ public final class BackendServer {
         ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** A one-pixel picture whose colour follows its path, so that different pictures tell apart. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, Color.HSBtoRGB((path.hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.6f, 0.7f));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
     }
 
     /** Query and form (or JSON) body parameters together. */
