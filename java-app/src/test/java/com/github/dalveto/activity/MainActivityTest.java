@@ -115,6 +115,39 @@ public class MainActivityTest {
         assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
     }
 
+    /** J6: Sing on the full-screen video's bar plays the free-list song; Back then asks before leaving that list and shows its songs. */
+    @Test
+    public void backAfterSingAsksToLeaveTheList() throws Exception {
+        BaseConfig.has_mall = 0;
+        MainActivity main = start();
+        android.view.View video = main.findViewById(R.id.view4);
+        video.performClick();
+        video.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_Sing).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // The first Back closes the control bar, the second asks.
+        for (int i = 0; i < 2; i++) {
+            video.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(dialog.isShowing());
+        android.widget.ListView list = dialog.findViewById(R.id.playlist);
+        org.junit.Assert.assertTrue(list.getAdapter().getCount() > 0);
+        android.view.View row = list.getChildAt(0);
+        org.junit.Assert.assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        org.junit.Assert.assertTrue(dialog.findViewById(R.id.btn_ok).getWidth() > 0);
+        // Exit leaves the list and the full screen: the top bar is back.
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        org.junit.Assert.assertFalse(dialog.isShowing());
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.lay_main_border).getVisibility());
+    }
+
     @Test
     public void mallTabWhenMallIsOn() throws Exception {
         BaseConfig.has_mall = 1;
