@@ -23,6 +23,8 @@ import com.garlelin.Recording.AudioRecorder;
 import com.garlelin.Recording.Status;
 import com.views.CustomSeekBar;
 import com.control.LoginControl;
+import com.control.UserControl;
+import com.alvilor.bean.PackageInformationBean;
 import com.control.ServerTimeControl;
 import com.pc.chbase.BaseConfig;
 import com.pc.chbase.utils.sharedPreferences.PreferencesManager;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 import tv.newtv.ottsdk.ShadowNewtvSdk;
@@ -230,5 +233,30 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertTrue(waitFor(() -> reads.get() > 3));
         AudioRecorder.getInstance().stopRecord();
         assertEquals(3, ShadowLog.getLogsForTag("recordOfByte").size());
+    }
+
+    /** J20: signed in, the control bar's buttons (service first, exit last) all show within the TV screen; exit closes the player. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void signedInControlBarFitsAndExits() throws Exception {
+        PackageInformationBean.UserBean user = new PackageInformationBean.UserBean();
+        ReflectionHelpers.setField(user, "type", 2); // a business user, who can call the service
+        UserControl.getInstance().setUserInfo(user);
+        try {
+            play();
+            a.showController();
+            ViewGroup row = (ViewGroup) a.btnService.getParent();
+            assertTrue(waitFor(() -> row.getWidth() > 0));
+            assertEquals(11, row.getChildCount());
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View button = row.getChildAt(i);
+                assertEquals(View.VISIBLE, button.getVisibility());
+                assertTrue(button.getWidth() > 0 && button.getLeft() >= 0 && button.getRight() <= row.getWidth());
+            }
+            row.findViewById(R.id.scale_reduce_video_bt).performClick();
+            assertTrue(a.isFinishing());
+        } finally {
+            UserControl.getInstance().setUserInfo(null);
+        }
     }
 }
