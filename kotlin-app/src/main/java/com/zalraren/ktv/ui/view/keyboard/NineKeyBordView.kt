@@ -86,10 +86,14 @@ class NineKeyBordView : BaseKeyBoardView {
 
             val singleKeyBordView = SingleKeyBordView(context)
 
+            // Keys of 160x140 with 10-unit gaps (1920x1080 design) fill the grid's three columns
+            // (keys 2, 5, 8 end each row) in the 580x500 keyboard panel of the search page.
             val layoutParams1 = PxRelativeLayout.LayoutParams(
-                    (64 * mScreenManager.widthRadio).toInt(),
-                    (62 * mScreenManager.heightRadio).toInt()
+                    (160 * mScreenManager.widthRadio).toInt(),
+                    (140 * mScreenManager.heightRadio).toInt()
             )
+            layoutParams1.leftMargin = (10 * mScreenManager.widthRadio).toInt()
+            layoutParams1.topMargin = (10 * mScreenManager.heightRadio).toInt()
 
             singleKeyBordView.setOnFocusChangeListener(object : SingleKeyBordView.OnFocusChangeListener{
                 override fun onFocus(focus: Boolean) {
