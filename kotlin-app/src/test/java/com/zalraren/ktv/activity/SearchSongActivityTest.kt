@@ -6,6 +6,8 @@ import com.zalraren.ktv.R
 import com.zalraren.ktv.db.AlreadySongDao
 import com.zalraren.ktv.ui.viewmodel.search.entity.SingerEntity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,20 @@ class SearchSongActivityTest {
         val song = rows(list)[0] as SongSmallEntity
         click(list, 0, R.id.rl_add_song)
         until { AlreadySongDao(a).queryDataList().orEmpty().any { it.code == song.code } }
+    }
+
+    // K16: the nine-key board shows its nine keys as a 3x3 keypad inside the keyboard panel
+    @Test fun nineKeyBoardShowsAThreeByThreeKeypad() {
+        val a = Klists.launch(SearchSongActivity::class.java)
+        Thread.sleep(600)
+        a.findViewById<View>(R.id.bv_t9).performClick()
+        a.window.decorView.run { measure(1920, 1080); layout(0, 0, 1920, 1080) }
+        val board = a.mBinding.viewTvKeyBoard
+        val keys = board.findViewById<android.view.ViewGroup>(R.id.gv_root).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        assertEquals(9, keys.size)
+        assertEquals(3, keys.map { it.top }.distinct().size)
+        assertEquals(3, keys.map { it.left }.distinct().size)
+        assertTrue(keys.all { it.width > 0 && it.right <= board.width && it.bottom <= board.height })
     }
 
     // K17: the singer tab finds singers by initials; a singer opens that singer's songs
