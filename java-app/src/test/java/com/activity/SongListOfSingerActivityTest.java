@@ -18,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SongListOfSingerActivityTest extends PlayTestBase {
@@ -43,5 +44,20 @@ public class SongListOfSingerActivityTest extends PlayTestBase {
         VideoPlayerYingActivity ying = Robolectric.buildActivity(VideoPlayerYingActivity.class, idle).setup().get();
         assertTrue(waitFor(() -> ying.vv.isPlaying()));
         assertTrue(ying.vv.getWidth() > 0 && ying.vv.getHeight() > 0);
+    }
+
+    /** J24 on a 1920x1080 TV: a full page of eight songs shows every row whole, above the pager. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void fullPageShowsEveryRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SongListOfSingerActivity.startMe(app, "", "");
+        SongListOfSingerActivity a = Robolectric.buildActivity(SongListOfSingerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> a.mSongNextListView.mLayoutContainer.getChildCount() == SongListOfSingerActivity.PAGE_SIZE));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View last = a.mSongNextListView.mLayoutContainer.getChildAt(SongListOfSingerActivity.PAGE_SIZE - 1);
+        assertEquals(a.mSongNextListView.mLayoutContainer.getChildAt(0).getHeight(), last.getHeight());
+        assertTrue(a.mSongNextListView.mLayoutContainer.getBottom() <= a.mSongNextListView.mLayoutPage.getTop());
     }
 }
