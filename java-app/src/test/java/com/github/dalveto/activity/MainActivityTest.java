@@ -50,13 +50,19 @@ public class MainActivityTest {
         assertEquals(ContentTvFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getClass());
     }
 
-    /** J6: the home player tab shows its tiles (My.json) and the hot list (topic 447) from the server. */
+    /** J6: the home player tab shows its tiles (My.json) and the hot list (topic 447) from the server, its rows whole. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void homeTabFillsTilesAndHotList() throws Exception {
         BaseConfig.has_mall = 0;
         MainActivity main = start();
         RecyclerView hot = main.findViewById(R.id.rv_fragment_left_list);
         org.junit.Assert.assertTrue(hot.getAdapter().getItemCount() > 0);
+        // the rows shown lie whole in the list, none cut off above the more button
+        org.junit.Assert.assertTrue(hot.getChildCount() > 0);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            org.junit.Assert.assertTrue(hot.getChildAt(i).getBottom() <= hot.getHeight());
+        }
         org.junit.Assert.assertTrue(main.findViewById(R.id.view1).hasOnClickListeners());
     }
 
