@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SongSelectActivityTest extends PlayTestBase {
-    /** J63: the picking screen opens on the hot songs; "add all" queues every one of them. */
+    /** J63: the picking screen opens on the hot songs, each row shown above the bottom bar; "add all" queues every one of them. */
     @Test
     public void hotSongsAddAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -31,6 +31,15 @@ public class SongSelectActivityTest extends PlayTestBase {
         SongsSelectFragment f = (SongsSelectFragment) a.getSupportFragmentManager().getFragments().get(0);
         SongNextListView list = f.getView().findViewById(R.id.song_list_view);
         assertTrue(waitFor(() -> list.mLayoutContainer.getChildCount() > 0));
+        // Every hot row shows, and the list ends above the bottom bar.
+        for (int i = 0; i < list.mLayoutContainer.getChildCount(); i++) {
+            assertTrue(list.mLayoutContainer.getChildAt(i).getHeight() > 0);
+        }
+        int[] listAt = new int[2], barAt = new int[2];
+        View shown = (View) list.getParent();
+        shown.getLocationOnScreen(listAt);
+        a.findViewById(R.id.bottom_menu_view).getLocationOnScreen(barAt);
+        assertTrue(listAt[1] + shown.getHeight() <= barAt[1]);
         f.getView().findViewById(R.id.btn_add_all).performClick();
         List<String> hot = new ArrayList<>();
         for (SongInfo s : list.mydataSource.data) hot.add(s.code);
