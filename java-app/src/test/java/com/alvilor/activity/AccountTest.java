@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.activity.PlayTestBase;
+import com.alvilor.bean.ChannelPaymentBean;
 import com.alvilor.bean.OrderDataBean;
 import com.google.gson.Gson;
 import com.control.LoginControl;
@@ -22,6 +24,8 @@ import com.jaldavio.activity.MycenterBuyVipActivity;
 import com.jaldavio.activity.MycenterPayVipActivity;
 import com.pc.chbase.BaseConfig;
 import com.zalraren.ktv.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,5 +141,20 @@ public class AccountTest extends PlayTestBase {
                 "{\"orderscode\":\"o1\",\"productname\":\"month\",\"ordersprice\":1500}", OrderDataBean.OrdersinfoBean.class);
         KuKaiPayActivity.startMe(centre, order);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+    }
+
+    /** J52: the payment page, opened with its channel's payment extra, lists the packages and draws the first one's QR. */
+    @Test
+    public void paymentPageListsPackages() {
+        signIn();
+        ChannelPaymentBean payment = new ChannelPaymentBean();
+        payment.setHasWechat(1);
+        payment.setHasAlipay(1);
+        PaymentPageActivity page = Robolectric.buildActivity(PaymentPageActivity.class,
+                new android.content.Intent().putExtra("payment", payment)).setup().get();
+        RecyclerView list = page.findViewById(R.id.main_tab_rv);
+        await(() -> list.getChildCount() == 3 && list.getChildAt(0).getHeight() > 0);
+        assertEquals("月卡", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        await(() -> ((ImageView) page.findViewById(R.id.payment_weixin_qrcode)).getDrawable() != null);
     }
 }
