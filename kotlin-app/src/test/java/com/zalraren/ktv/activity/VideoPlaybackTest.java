@@ -125,8 +125,12 @@ public class VideoPlaybackTest {
         Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
-        waitFor(() -> bar.getAlreadyListData().size() == 2);
+        // The socket may connect late on a loaded machine: the push is sent again every second until the bar has it.
+        int[] polls = {0};
+        waitFor(() -> {
+            if (polls[0]++ % 15 == 0) BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
+            return bar.getAlreadyListData().size() == 2;
+        });
         return bar;
     }
 
