@@ -430,7 +430,9 @@ public final class BackendServer {
         bought.put("days", days);
         bought.put("expired_at", from + days * 86400);
         o.put("package", bought);
-        o.put("qrurls", List.of(Map.of("code_url", "{base}/pay/" + info.get("orderscode"), "codetype", 1)));
+        String pay = "{base}/pay/" + info.get("orderscode"); // one code per pay way: 1 WeChat, 2 Alipay (read from code_url or code_url2)
+        o.put("qrurls", List.of(Map.of("code_url", pay + "?way=wechat", "codetype", 1),
+                Map.of("code_url", pay + "?way=alipay", "code_url2", pay + "?way=alipay", "codetype", 2)));
         return ok(o);
     }
 

@@ -143,7 +143,7 @@ public class AccountTest extends PlayTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
     }
 
-    /** J52: the payment page, opened with its channel's payment extra, lists the packages and draws the first one's QR. */
+    /** J52: the payment page, opened with its channel's payment extra, lists the packages and draws the first one's WeChat and Alipay codes. */
     @Test
     public void paymentPageListsPackages() {
         signIn();
@@ -156,5 +156,6 @@ public class AccountTest extends PlayTestBase {
         await(() -> list.getChildCount() == 3 && list.getChildAt(0).getHeight() > 0);
         assertEquals("月卡", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         await(() -> ((ImageView) page.findViewById(R.id.payment_weixin_qrcode)).getDrawable() != null);
+        await(() -> ((ImageView) page.findViewById(R.id.payment_zhifubao_qrcode)).getDrawable() != null);
     }
 }
