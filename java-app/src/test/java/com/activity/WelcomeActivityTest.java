@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendServer;
 
@@ -84,5 +86,17 @@ public class WelcomeActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), UTF_8).contains("用户协议"));
         }
+    }
+
+    /** J52: a payment that makes the user a VIP while the start-up screen shows greets the new VIP with a dialog that shows. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void newVipSeesWelcomeDialog() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        com.control.UserControl.getInstance().setUserInfo(new com.alvilor.bean.PackageInformationBean.UserBean());
+        com.control.UserControl.getInstance().updateUserInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(content.getWidth() > 0 && content.getHeight() > 0);
     }
 }
