@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
+import com.alvilor.bean.XiaoxiBean;
 import com.alvilor.http.HttpOKUrl;
 import com.alvilor.fileoperation.LogUtils;
 import com.garlelin.Recording.AudioRecorder;
@@ -258,5 +259,24 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         } finally {
             UserControl.getInstance().setUserInfo(null);
         }
+    }
+
+    /** J17: a voice search while singing lists its matches over the video, each row with its title and a play button on the screen; play closes the list. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void voiceSearchListsMatches() throws Exception {
+        play();
+        EventBus.getDefault().post(new XiaoxiBean("张山", ""));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.playlist) != null));
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        ViewGroup rows = list.findViewById(R.id.playlist);
+        assertTrue(waitFor(() -> rows.getChildCount() > 1));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.song_item_text_2)).getText().length() > 0);
+            View play = rows.getChildAt(i).findViewById(R.id.song_item_img_2);
+            assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && play.getRight() <= rows.getWidth());
+        }
+        rows.getChildAt(0).findViewById(R.id.song_item_img_2).performClick();
+        assertTrue(!list.isShowing());
     }
 }

@@ -4,11 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
+import com.obrilor.sdk.R;
+
 /** Asks whether to leave the payment; confirming runs the listener set. */
 final class ConfirmDialog extends AlertDialog {
 
     ConfirmDialog(Context context) {
         super(context);
+        setMessage(context.getString(R.string.fun_leave_pay_confirm));
     }
 
     void setOnConfirmListener(View.OnClickListener onConfirm) {
