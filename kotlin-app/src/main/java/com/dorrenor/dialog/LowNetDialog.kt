@@ -24,7 +24,7 @@ class LowNetDialog : BaseDialog() {
 
     private var mHandler: DelayHandler? = null
 
-    //文字字体大小（单位：像素）
+    //文字字体大小（单位：sp）
     private var mTextSize: Int = 14;
     companion object {
         private val TAG = LowNetDialog::class.java.simpleName
@@ -52,9 +52,9 @@ class LowNetDialog : BaseDialog() {
         mTvContent?.text=(StringUtils.getNotNullParam(mMsg, getString(R.string.net_slow_fail)))
         //动态设置字体大小
         if(mTextSize!=0&&mTvContent!=null){
-            // The size is in pixels, scaled by the screen width ratio. Example: 14 × 1.5 = 21 px.
+            // The size is in sp, scaled by the screen width ratio. Example: 14 × 1.5 = 21 sp.
             // A size of 0 keeps the layout's size.
-            mTvContent!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mScreenManager.getWidthRadio()*mTextSize).toFloat())
+            mTvContent!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, (mScreenManager.getWidthRadio()*mTextSize).toFloat())
         }
         //启动延时3s消失handler
         if (mHandler == null) {

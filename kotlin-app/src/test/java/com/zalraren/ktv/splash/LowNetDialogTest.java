@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorrenor.base.BaseApplication;
 import com.dorrenor.dialog.LowNetDialog;
 import com.zalraren.ktv.R;
+import com.zalraren.ktv.TestAppManager;
 
 import org.junit.Test;
+import org.koin.core.context.GlobalContextExtKt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +39,21 @@ public class LowNetDialogTest {
         assertTrue(dialog.getDialog().isShowing());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LowNetDialog.TIME_DELAY));
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
+    }
+
+    @Test
+    @Config(application = TestAppManager.class, qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void warningReadsOnA1080pTv() {
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // shown as BaseActivity shows it on a slow network: with no text or size given
+            LowNetDialog dialog = LowNetDialog.Companion.show(activity.getSupportFragmentManager());
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView text = dialog.getDialog().findViewById(R.id.tv_content);
+            assertEquals(activity.getString(R.string.net_slow_fail), text.getText().toString());
+            assertTrue("text " + text.getTextSize() + " px high on a 1080-line screen", text.getTextSize() >= 24);
+        } finally {
+            GlobalContextExtKt.stopKoin();
+        }
     }
 }
