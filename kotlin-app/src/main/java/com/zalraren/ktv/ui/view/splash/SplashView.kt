@@ -13,7 +13,7 @@ class SplashView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setBackgroundResource(R.drawable.home_ground)
-        addView(ImageView(context).apply { setImageResource(R.mipmap.app_logo) },
-                LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val side = (160 * resources.displayMetrics.density).toInt() // the logo picture may be smaller than it shows
+        addView(ImageView(context).apply { setImageResource(R.mipmap.app_logo) }, LayoutParams(side, side, Gravity.CENTER))
     }
 }
