@@ -27,7 +27,7 @@ public class GoodsVIewFLowView extends BaseLinearLayout {
 
 	@Override
 	public int getLayoutResId() {
-		return R.layout.goods_flow;
+		return R.layout.movie_flow;
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_payment_page);
+        setContentView(R.layout.aatu_activity_payment_page);
         EventBus.getDefault().register(this);
 
         initView();

@@ -51,7 +51,7 @@ public class SongItemAdapter extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            view = inflater.inflate(R.layout.adapter_item_song, null);//实例化对象
+            view = inflater.inflate(R.layout.adapter_item_song1, null);//实例化对象
 
             holder = new ViewHolder();
             holder.song_text1 = view.findViewById(R.id.song_text1);

@@ -215,7 +215,7 @@ public class SongListviewOneActivity extends BaseActivity implements View.OnClic
          // Must be read before initView(), which branches on it.
          contentCode = getIntent().getStringExtra("contentCode");
         getIntent().getStringExtra("url1");
-        setContentView(R.layout.activity_song_listview_one);
+        setContentView(R.layout.activity_song_listview);
         // Registered before the request starts, so events that arrive while loading still reach
         // this screen. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);

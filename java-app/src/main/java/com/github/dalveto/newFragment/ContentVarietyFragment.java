@@ -107,7 +107,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         // The root view is kept across onCreateView calls, so initView and the header setup run
         // only once per fragment instance.
         if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.fragment_content, container, false);
+            mRootView = inflater.inflate(R.layout.fragment_mall_content, container, false);
             initView();
         }
         return mRootView;
