@@ -78,7 +78,7 @@ public class LoadView extends FrameLayout {
                 R.drawable.load_ten, R.drawable.load_eleven, R.drawable.load_twelve};
         // With attachToRoot true, inflate returns this view, so the lookups below search its own
         // children.
-        View loadview = LayoutInflater.from(mContext).inflate(R.layout.lordato_load_view, this, true);
+        View loadview = LayoutInflater.from(mContext).inflate(R.layout.load_view, this, true);
         fl_rotate = loadview.findViewById(R.id.fl_rotate);
         tv_song_name = loadview.findViewById(R.id.tv_song_name);
 
