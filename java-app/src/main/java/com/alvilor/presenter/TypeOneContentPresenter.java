@@ -63,7 +63,7 @@ public class TypeOneContentPresenter extends Presenter {
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_type_one_layout, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_type_zero_layout, parent, false);
         return new ViewHolder(view);
     }
 
