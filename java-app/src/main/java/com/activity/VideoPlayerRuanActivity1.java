@@ -2950,7 +2950,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
     @Override
     public int provideLayoutResId() {
-        return R.layout.playmedia_ruanjie_layout;
+        return R.layout.playmedia_ruanjie_score_layout;
     }
 
 }

@@ -344,7 +344,7 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
 
     @Override
     protected int provideLayoutResId() {
-        return com.zalraren.ktv.R.layout.playmedia_ruanjie_layout;
+        return com.zalraren.ktv.R.layout.playmedia_ruanjie_score_layout;
     }
 
     @Override
