@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 
 /**
- * Round download button for one song. down_status picks the icon: 1 ready, 2 done, 3 downloading,
- * 4 paused. Any status other than 1 and 2 also draws the progress ring, so 5 from Checkdownload
- * draws only the ring.
+ * Round download button for one song. down_status picks the icon: 1 ready (with the word of
+ * android:contentDescription), 2 done, 3 downloading, 4 paused. Any status other than 1 and 2
+ * also draws the progress ring, so 5 from Checkdownload draws only the ring.
  */
 public class CompletedView extends View {
 
@@ -269,6 +269,7 @@ public class CompletedView extends View {
         } else if (down_status == 1) {
             r = new Rect(0, 0, BitmapFactory.decodeResource(getResources(), R.drawable.my_down).getWidth(), BitmapFactory.decodeResource(getResources(), R.drawable.my_down).getHeight());
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.my_down), r, f, null);
+            WordImageView.drawWord(this, canvas);
         }
         // The background ring is a full circle. The progress arc starts at the top (-90°): for
         // example, 25 of 100 sweeps 90°. A progress of 0 draws no arc.
