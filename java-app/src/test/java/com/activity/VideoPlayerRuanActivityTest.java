@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.SellaRia.PlayLIstController;
 import com.alvilor.auxiliaryclass.StaticClassBean;
-import com.alvilor.bean.XiaoxiBean;
 import com.alvilor.http.HttpOKUrl;
 import com.alvilor.fileoperation.LogUtils;
 import com.garlelin.Recording.AudioRecorder;
@@ -33,6 +32,7 @@ import com.pc.parentcalendar.config.AppConfig;
 import com.service.WsUtil;
 import com.zalraren.ktv.R;
 import com.jaldavio.EventBus.EventNextSong;
+import com.peasun.aispeech.aiopen.AIOpenService;
 import com.tv.example.widget.media.IjkVideoView;
 import com.zensaTra.model.SongInfo;
 
@@ -261,21 +261,24 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         }
     }
 
-    /** J17: a voice search while singing lists its matches over the video, each row with its title and a play button on the screen; play closes the list. */
+    /** J17: a singer handed to the voice service while singing lists the matches over the video, each row with its title and a play button on the screen; the next-page action turns the list; play closes it. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void voiceSearchListsMatches() throws Exception {
         play();
-        EventBus.getDefault().post(new XiaoxiBean("张山", ""));
+        Robolectric.buildService(AIOpenService.class, new Intent().putExtra("name", "北风乐队")).create().startCommand(0, 1);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.playlist) != null));
         android.app.Dialog list = ShadowDialog.getLatestDialog();
         ViewGroup rows = list.findViewById(R.id.playlist);
-        assertTrue(waitFor(() -> rows.getChildCount() > 1));
+        TextView page = list.findViewById(R.id.cur_page);
+        assertTrue(waitFor(() -> rows.getChildCount() == 4 && "1/2".contentEquals(page.getText())));
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.song_item_text_2)).getText().length() > 0);
             View play = rows.getChildAt(i).findViewById(R.id.song_item_img_2);
             assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && play.getRight() <= rows.getWidth());
         }
+        Robolectric.buildService(AIOpenService.class, new Intent().putExtra("actionx", "NextPage")).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> rows.getChildCount() == 1 && "2/2".contentEquals(page.getText())));
         rows.getChildAt(0).findViewById(R.id.song_item_img_2).performClick();
         assertTrue(!list.isShowing());
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.dalveto.fragment.ContentTvFragment;
 import com.github.dalveto.newFragment.ContentMallFragment;
 import com.pc.chbase.BaseConfig;
+import com.peasun.aispeech.aiopen.AIOpenService;
 import com.zalraren.ktv.R;
 
 import java.time.Duration;
@@ -76,6 +77,29 @@ public class MainActivityTest {
         org.junit.Assert.assertNotNull(dialog.findViewById(R.id.imglayout_exit_dialog_03));
         dialog.findViewById(R.id.imglayout_exit_dialog_01).performClick();
         assertSongs(shadowOf(main).getNextStartedActivity(), 4);
+    }
+
+    /** J17: on laike_code the main screen starts the voice assistant's service; a singer and song it is handed play the one match. */
+    @Test
+    public void voiceSearchPlaysTheMatch() throws Exception {
+        BaseConfig.has_mall = 0;
+        ContentTvFragment.isvvshow = false; // an earlier test may have left the home video full screen
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL_SDK", "laike_code");
+        com.control.UserControl.getInstance().setUserInfo(new com.alvilor.bean.PackageInformationBean.UserBean());
+        try {
+            MainActivity main = start();
+            android.content.Intent voice;
+            do voice = shadowOf(app).getNextStartedService(); while (!AIOpenService.class.getName().equals(voice.getComponent().getClassName()));
+            while (shadowOf(main).getNextStartedActivity() != null) ; // what the start opened
+            Robolectric.buildService(AIOpenService.class, voice.putExtra("name", "林晓").putExtra("songName", "月光")).create().startCommand(0, 1);
+            org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+            assertEquals(com.activity.VideoPlayerRuanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("月光", com.SellaRia.PlayLIstController.getInstance().getmCurrentPlaySong().name);
+        } finally {
+            com.control.UserControl.getInstance().setUserInfo(null);
+        }
     }
 
     /** J5: the K-song entry of the main screen lists its topic's songs. */
