@@ -66,13 +66,14 @@ public class MainActivityTest {
         org.junit.Assert.assertTrue(main.findViewById(R.id.view1).hasOnClickListeners());
     }
 
-    /** J58: Back opens the leave dialog with its three promotion tiles; the first lists its topic's songs. */
+    /** J58: Back opens the leave dialog with its three promotion tiles over the home, not over black; the first lists its topic's songs. */
     @Test
     public void backShowsLeaveDialog() throws Exception {
         MainActivity main = start();
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         org.junit.Assert.assertTrue(dialog.isShowing());
+        assertEquals(android.graphics.PixelFormat.TRANSPARENT, dialog.getWindow().getDecorView().getBackground().getOpacity());
         org.junit.Assert.assertNotNull(dialog.findViewById(R.id.imglayout_exit_dialog_03));
         dialog.findViewById(R.id.imglayout_exit_dialog_01).performClick();
         assertSongs(shadowOf(main).getNextStartedActivity(), 4);
