@@ -557,8 +557,8 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 textCurrSongName.setVisibility(View.GONE);
             }
             SongInfo nextSongInPlayList = PlayLIstController.getInstance().getNextSong();
+            textnextSongName.setVisibility(View.VISIBLE);
             if (nextSongInPlayList != null) {
-                textCurrSongName.setVisibility(View.VISIBLE);
                 textnextSongName.setText("下一首： " + nextSongInPlayList.name + "—" + nextSongInPlayList.singer);
             } else {
                 textnextSongName.setText(R.string.emptey_song);
