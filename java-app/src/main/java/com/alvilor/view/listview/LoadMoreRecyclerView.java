@@ -86,7 +86,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
         if (isGrid) {
             this.isGrid = isGrid;
             // Five columns; onScrolled uses a wider preload margin for the grid.
-            mLinearLayoutManager = new GridLayoutManager(getContext(), 5);
+            GridLayoutManager grid = new GridLayoutManager(getContext(), 5);
+            // The footer row (load-more or no-match text) spans all five columns.
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position == mAdapter.getCount() ? 5 : 1;
+                }
+            });
+            mLinearLayoutManager = grid;
             setLayoutManager(mLinearLayoutManager);
         } else {
             mLinearLayoutManager = new LinearLayoutManager(getContext());

@@ -1,6 +1,7 @@
 package com.github.dalveto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.alvilor.activity.AccountTest.await;
 
 import android.content.Intent;
@@ -113,6 +114,17 @@ public class SongListsTest extends PlayTestBase {
         assertEquals("林晓", next.getStringExtra("name"));
         SongListviewActivity s = Robolectric.buildActivity(SongListviewActivity.class, next).setup().get();
         await(() -> rows(list(s.getWindow().getDecorView())) == 3);
+    }
+
+    /** J16: a singer search with no match shows its hint across the whole row of the grid. */
+    @Test
+    public void singerSearchWithNoMatchShowsItsHintAcrossTheRow() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        keys(a, R.id.t36_Q, R.id.t36_Q);
+        RecyclerView rv = list(a.getSupportFragmentManager().findFragmentByTag("歌星点歌").getView());
+        await(() -> rv.getAdapter() instanceof SingerListItemAdapter && rows(rv) == 0);
+        View hint = row(rv, 1);
+        assertTrue(hint.getWidth() > rv.getWidth() / 2); // one cell is a fifth
     }
 
     @Test
