@@ -1,14 +1,20 @@
 package com.quanovo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.SellaRia.PlayLIstController;
 import com.activity.PlayTestBase;
+import com.activity.SingerSortActivity;
 import com.pelvivex.fragment.SongsSelectFragment;
+import com.prineVex.model.SingerSortInfo;
 import com.zalraren.ktv.R;
 import com.zensaTra.model.SongInfo;
 import com.zensaTra.view.SongNextListView;
@@ -19,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class SongSelectActivityTest extends PlayTestBase {
     /** J63: the picking screen opens on the hot songs, each row shown above the bottom bar; "add all" queues every one of them. */
@@ -48,6 +55,23 @@ public class SongSelectActivityTest extends PlayTestBase {
             for (SongInfo s : PlayLIstController.getPlaySongList()) queued.add(s.code);
             return queued.containsAll(hot);
         }));
+    }
+
+    /** J63: a singer sort page lists the stand-in's singers of its type in its grid. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void singerSortPageListsItsSingers() throws Exception {
+        SingerSortInfo info = new SingerSortInfo();
+        info.type = 1;
+        SingerSortActivity a = Robolectric.buildActivity(SingerSortActivity.class,
+                new Intent().putExtra(SingerSortActivity.SINGER_INFO, info)).setup().get();
+        ViewGroup grid = a.findViewById(R.id.layout_container);
+        assertTrue(waitFor(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0));
+        assertEquals(a.getString(R.string.singer_size_tx, "2"), ((TextView) a.findViewById(R.id.singer_size)).getText().toString());
+        ViewGroup row = (ViewGroup) grid.getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        assertEquals("林晓", ((TextView) row.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertTrue(row.getChildAt(1).getWidth() > 0);
     }
 
     /** J63: the queue page opens on its tab bar and, with nothing queued, offers the way to pick songs. */

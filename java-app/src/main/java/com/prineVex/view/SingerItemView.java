@@ -84,9 +84,9 @@ public class SingerItemView extends BaseLinearLayout
         try
         {
             int img = 0;
-            // With type -1 the placeholder stays 0. Any other value must be a valid index into
-            // SingerSortView.mImageList.
-            if (mSingerType != -1)
+            // With type -1, or before a SingerSortView has filled SingerSortView.mImageList (the
+            // singer sort page), the placeholder stays 0. Any other type must index that list.
+            if (mSingerType != -1 && SingerSortView.mImageList != null)
             {
                 img = SingerSortView.mImageList[mSingerType];
             }
