@@ -66,11 +66,16 @@ public class GameSdkScreensTest {
         assertEquals("FAILED", shadowOf(pay).getResultIntent().getStringExtra("payResult"));
     }
 
-    /** S8: the real-name page shows its QR area and opens the protocol page. */
+    /** S8: the real-name page shows its QR area and, on the TV screen, its protocol button, which opens the protocol page. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void realNameScreen() {
         RealNameActivity page = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.qr_layout).getVisibility());
+        View rules = page.findViewById(R.id.btn_requirment);
+        int[] at = new int[2];
+        rules.getLocationInWindow(at);
+        assertTrue(at[1] + rules.getHeight() <= page.getWindow().getDecorView().getHeight());
         assertEquals(View.GONE, page.findViewById(R.id.suc_layout).getVisibility());
         page.findViewById(R.id.btn_requirment).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
