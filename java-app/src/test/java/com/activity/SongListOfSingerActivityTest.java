@@ -46,6 +46,16 @@ public class SongListOfSingerActivityTest extends PlayTestBase {
         assertTrue(ying.vv.getWidth() > 0 && ying.vv.getHeight() > 0);
     }
 
+    /** J61: a recommendation's page counts its topic's songs (the id goes as a path segment). */
+    @Test
+    public void recommendListCountsItsSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SongListOfRecommendActivity.startMe(app, "", "热门推荐", 447);
+        SongListOfRecommendActivity a = Robolectric.buildActivity(SongListOfRecommendActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> a.mSongSizeTv.getText().toString().equals("共8首")));
+    }
+
     /** J24 on a 1920x1080 TV: a full page of eight songs shows every row whole, above the pager. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")

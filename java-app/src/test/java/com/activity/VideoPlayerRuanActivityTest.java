@@ -160,7 +160,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertNotEquals(before, VideoPlayerRuanActivity.isBanchang);
     }
 
-    /** J23 and J25: the add-song and queue overlays open over the player and list their songs; the singer tab lists the singer categories. */
+    /** J23 and J25: the add-song and queue overlays open over the player and list their songs; a hot list lists its songs; the singer tab lists the singer categories. */
     @Test
     public void overlaysOpen() throws Exception {
         play();
@@ -173,8 +173,16 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertTrue(((TextView) songs.getChildAt(0).findViewById(R.id.album_tv)).getText().length() > 0);
         pick.findViewById(R.id.layout_song_list).findViewById(R.id.btn_close).performClick(); // back to the menu
         assertTrue(waitFor(() -> pick.findViewById(R.id.layout_main).isShown()));
-        pick.findViewById(R.id.btn_singer).performClick();
+        pick.findViewById(R.id.btn_hot).performClick(); // a hot list lists its topic's songs
         ViewGroup sorts = pick.findViewById(R.id.layout_sort_list).findViewById(R.id.layout_container);
+        assertTrue(waitFor(() -> sorts.getChildCount() == 4));
+        sorts.getChildAt(1).findViewById(R.id.all_layout).performClick(); // 新歌首发 (topic 102), whose first song is 春风
+        assertTrue(waitFor(() -> pick.findViewById(R.id.layout_song_list).isShown() && songs.getChildCount() > 0
+                && ((TextView) songs.getChildAt(0).findViewById(R.id.album_tv)).getText().toString().startsWith("春风")));
+        pick.findViewById(R.id.layout_song_list).findViewById(R.id.btn_close).performClick(); // back to the hot lists
+        pick.findViewById(R.id.layout_sort_list).findViewById(R.id.btn_close).performClick(); // and to the menu
+        assertTrue(waitFor(() -> pick.findViewById(R.id.layout_main).isShown()));
+        pick.findViewById(R.id.btn_singer).performClick();
         assertTrue(waitFor(() -> sorts.getChildCount() == 5));
         assertEquals("2.内地男歌手", ((TextView) sorts.getChildAt(1).findViewById(R.id.name)).getText().toString());
         PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002")));

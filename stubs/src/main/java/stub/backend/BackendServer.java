@@ -33,8 +33,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * computes every answer from data.json. That file holds the collections (songs, singers, topics, home
  * areas, catalogues, packages ...) and "routes": request path -> {op, of, by, where, ...}. The ordered
  * list, history, favourites, sign-in and orders live while it runs; orders are never paid and the
- * user never becomes VIP. Answers carry the envelope both apps check: {status_code, msg, data}; the Fun
- * pay SDK's routes (app/v1/key, api/sdk_pay/url) answer its own {code, msg, data}.
+ * user never becomes VIP (vipRunsOutIn only makes the account's VIP run out). Answers carry the
+ * envelope both apps check: {status_code, msg, data}; the Fun pay SDK's routes (app/v1/key,
+ * api/sdk_pay/url) answer its own {code, msg, data}.
  * State belongs to the class loader that started it: start it where the test runs.
  */
 @SuppressWarnings("unchecked")
@@ -106,7 +107,7 @@ public final class BackendServer {
     public static synchronized String completeQrLogin() {
         if (!qrPending) return null;
         qrPending = false;
-        phone = null;
+        phone = account();
         return token = "token" + ++ids;
     }
 
@@ -115,6 +116,29 @@ public final class BackendServer {
         ((Map<String, Object>) db.get("release")).put("version", version);
         ((Map<String, Object>) db.get("user")).put("version", version);
         ((Map<String, Object>) db.get("user")).put("fileurl", base + "/media/app.apk");
+    }
+
+    /**
+     * Makes the signed-in account's VIP run out in this many days (vip_status 2, or 3 once run out), with a
+     * compensation rule of as many days (user/info's appendTimeRule); null puts back the data's account.
+     * experience/receive still refuses.
+     */
+    public static synchronized void vipRunsOutIn(Integer days) {
+        Map<String, Object> a = (Map<String, Object>) db.get("account");
+        a.put("vip_status", days == null ? 0 : days > 0 ? 2 : 3);
+        a.put("expired_at", days == null ? 0 : System.currentTimeMillis() / 1000 + days * 86400L);
+        if (days == null) a.remove("appendTimeRule");
+        else a.put("appendTimeRule", Map.of("code", "r1", "num", String.valueOf(days), "proposal", "会员到期补偿"));
+    }
+
+    /**
+     * Makes the stand-in serve a proxy channel (app_system_config's isChannelProxy, with its picture in preSale)
+     * and a country proxy (the device user's iscountryproxy), or neither.
+     */
+    public static synchronized void serveProxy(boolean channel, boolean country) {
+        ((Map<String, Object>) db.get("system")).put("isChannelProxy", channel ? 1 : 0);
+        ((Map<String, Object>) db.get("system")).put("preSale", channel ? "{base}/img/channel.png" : "");
+        ((Map<String, Object>) db.get("user")).put("iscountryproxy", country ? 1 : 0);
     }
 
     /** Makes fileUpload/check ask the apps for their log file (by default it answers 1009: none wanted). */
@@ -183,8 +207,11 @@ public final class BackendServer {
     }
 
     private static Object answer(String path, Map<String, String> p) {
-        Map<String, Object> r = (Map<String, Object>) ((Map<String, Object>) db.get("routes")).get(path);
-        if (r == null) return env("404", "not served by the stand-in", null);
+        Map<String, Object> routes = (Map<String, Object>) db.get("routes");
+        String any = path.replaceFirst("[^/]+$", "*"); // a route ".../*" answers any last segment, as its id
+        if (!routes.containsKey(path) && routes.containsKey(any)) p.put("id", path.substring(path.lastIndexOf('/') + 1));
+        Map<String, Object> r = (Map<String, Object>) routes.getOrDefault(path, routes.get(any));
+        if (r == null) return env("404", "接口不存在", null);
         List<Map<String, Object>> list = list(r.get("of"));
         switch (String.valueOf(r.get("op"))) {
             case "page":
@@ -238,7 +265,7 @@ public final class BackendServer {
                 return ok(str(rel.get("version")).isEmpty() ? List.of() : rel);
             case "ispay": {
                 Map<String, Object> s = find(list("songs"), "code", p.get("songcode"));
-                return s == null ? env("1002", "no such song", null) : ok(Map.of("ispay", str(s.get("is_pay"))));
+                return s == null ? env("1002", "歌曲不存在", null) : ok(Map.of("ispay", str(s.get("is_pay"))));
             }
             case "ip": // the TV's address, as the phone app is told it
                 return ok(Map.of("tv_ip", p.getOrDefault("ip", "")));
@@ -247,7 +274,7 @@ public final class BackendServer {
                 return ok("");
             case "login":
                 if (p.get("phone") == null || !Objects.equals(sms.get(p.get("phone")), p.get("verifcode"))) {
-                    return env("1002", "wrong verification code", null);
+                    return env("1002", "验证码错误", null);
                 }
                 phone = p.get("phone");
                 token = "token" + ++ids;
@@ -255,14 +282,14 @@ public final class BackendServer {
             case "password": { // an account of the data whose password (as the apps send it) matches
                 Map<String, Object> a = find(list("accounts"), "phone", p.get("phone"));
                 if (a == null || !str(a.get("password")).equalsIgnoreCase(str(p.get("password")))) {
-                    return env("1002", "wrong phone number or password", null);
+                    return env("1002", "手机号或密码错误", null);
                 }
                 phone = p.get("phone");
                 token = "token" + ++ids;
                 return ok(me());
             }
             case "applogin": // sign-in the phone app, already signed in, hands the TV
-                phone = null;
+                phone = account();
                 token = "token" + ++ids;
                 return ok(me());
             case "qr": {
@@ -282,7 +309,7 @@ public final class BackendServer {
                 return ok("");
             case "cancel": // the signed-in account goes, given the code sent to its phone
                 if (token == null || !Objects.equals(sms.get(phone), p.get("verifcode"))) {
-                    return env("1002", "wrong verification code", null);
+                    return env("1002", "验证码错误", null);
                 }
                 sms.remove(phone);
                 token = phone = null;
@@ -385,16 +412,16 @@ public final class BackendServer {
             list.add(entry(s));
             added.add(list.get(list.size() - 1));
         }
-        if (added.isEmpty()) return env("1002", "no such song", null);
+        if (added.isEmpty()) return env("1002", "歌曲不存在", null);
         return ok(r.containsKey("unique") ? "0" : added);
     }
 
     /** The play address of a song on the stand-in; a paid song needs VIP, which no one gets here. */
     private static Map<String, Object> url(String code) {
         Map<String, Object> s = find(list("songs"), "code", code);
-        if (s == null) return env("1002", "no such song", null);
+        if (s == null) return env("1002", "歌曲不存在", null);
         if (!str(s.get("is_pay")).equals("0") && !str(((Map<String, Object>) db.get("user")).get("isvip")).equals("1")) {
-            return env("1005", "VIP members only", null);
+            return env("1005", "该歌曲仅限会员演唱", null);
         }
         Map<String, Object> m = ok("{base}/media/" + code + ".mp4");
         m.put("playUrl2", "{base}/media/" + code + "-low.mp4");
@@ -406,7 +433,7 @@ public final class BackendServer {
     /** A new order, kept unpaid. */
     private static Map<String, Object> order(String packageId) {
         Map<String, Object> pkg = find(list("packages"), "id", packageId);
-        if (pkg == null) return env("1002", "no such package", null);
+        if (pkg == null) return env("1002", "套餐不存在", null);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("packageid", packageId);
         info.put("orderscode", "order" + ++ids);
@@ -465,7 +492,7 @@ public final class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         if (funKey == null || !sign.toString().equals(p.get("sign"))) {
             m.put("code", 1002);
-            m.put("msg", "bad sign");
+            m.put("msg", "签名错误");
             return m;
         }
         Map<String, Object> o = new LinkedHashMap<>();
@@ -476,6 +503,11 @@ public final class BackendServer {
         m.put("msg", "ok");
         m.put("data", o);
         return m;
+    }
+
+    /** The phone of the data's account, which the QR and phone-app sign-ins sign in. */
+    private static String account() {
+        return str(list("accounts").get(0).get("phone"));
     }
 
     private static Map<String, Object> me() {

@@ -96,7 +96,7 @@ public class AccountTest extends PlayTestBase {
     public void wrongSmsCodeRefused() {
         PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
         type(login, "000000".equals(askCode(login)) ? "111111" : "000000");
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("错误"));
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
     }
 

@@ -48,7 +48,7 @@ public class MyCenterTest extends PlayTestBase {
         EditText password = a.findViewById(R.id.edit_tx_input_content);
         password.setText("secret");
         a.findViewById(R.id.tv_password_login_btn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("wrong"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("错误"));
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
         password.setText("123456");
         a.findViewById(R.id.tv_password_login_btn).performClick();
@@ -98,19 +98,20 @@ public class MyCenterTest extends PlayTestBase {
         dialog.show();
         ((EditText) view.findViewById(R.id.et_jihuoma)).setText("ABCD1234");
         view.findViewById(R.id.btn_cancle).performClick();
-        await(() -> "invalid activation code".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
     }
 
-    /** J34: the centre's log-in QR signs in once the phone confirms it. */
+    /** J34: the centre's log-in QR signs in once the phone confirms it; the centre shows the account's phone. */
     @Test
     public void qrLogin() {
         BaseConfig.TOKEN = "";
         BaseConfig.Is_Need_roll = true;
-        Robolectric.setupActivity(PersonalCenterActivity.class);
+        PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
         String[] token = new String[1];
         await(() -> token[0] != null || (token[0] = BackendServer.completeQrLogin()) != null);
         await(() -> token[0].equals(BaseConfig.TOKEN));
         BaseConfig.Is_Need_roll = false;
+        await(() -> "13912345678".equals(((TextView) centre.findViewById(R.id.personal_text_1)).getText().toString()));
     }
 }

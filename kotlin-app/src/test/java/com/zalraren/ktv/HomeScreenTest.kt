@@ -15,9 +15,11 @@ import com.zalraren.ktv.activity.SingerListActivity
 import com.zalraren.ktv.activity.SongListActivity
 import com.zalraren.ktv.activity.UserInfoActivity
 import com.zalraren.ktv.activity.VarietySingerMoreActivity
+import com.zalraren.ktv.activity.VipAgentActivity
 import com.zalraren.ktv.activity.VipUserAccountActivity
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
+import com.zalraren.ktv.dialog.ExitAppNoticeDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
@@ -60,7 +62,7 @@ import stub.backend.BackendServer
 import java.net.URL
 import java.util.Calendar
 
-/** Jobs K5-K15, K19, K20, K24, K56, K59 on the home screen. */
+/** Jobs K5-K15, K19, K20, K24, K49, K55, K56, K59 on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Before fun setUp() = Klists.signIn()
@@ -259,6 +261,25 @@ class HomeScreenTest {
         until { Klists.rows(header).size == 4 && header.isShown }
         Klists.click(header, 2, R.id.iv_image)
         assertEquals("c2", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
+    }
+
+    // K55: Back on the home screen opens the exit dialog with the stand-in's three promos
+    @Test fun backShowsThreePromos() {
+        val a = Klists.launch(MainActivity::class.java)
+        until { a.mBackExitDataList.size == 3 }
+        a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, null)
+        until { a.supportFragmentManager.fragments.any { it is ExitAppNoticeDialog && it.view != null } }
+        val v = a.supportFragmentManager.fragments.first { it is ExitAppNoticeDialog }.view!!
+        assertEquals(listOf("月光", "热歌榜", "麦克风"), listOf(R.id.tv_one, R.id.tv_two, R.id.tv_three).map { v.findViewById<TextView>(it).text.toString() })
+    }
+
+    // K49: on a proxy channel the top bar's VIP entry opens the agent page
+    @Test fun proxyChannelVipOpensTheAgentPage() {
+        BackendServer.serveProxy(true, false)
+        try { configure() } finally { BackendServer.serveProxy(false, false) }
+        val top = Klists.launch(MainActivity::class.java).mBinding.viewStandTop
+        until { top.height > 0 }
+        assertEquals(VipAgentActivity::class.java.name, opens(top.findViewById(R.id.rl_vip)))
     }
 
     // K59: asked by the server, the start uploads today's log, made when the log folder has none yet

@@ -20,7 +20,7 @@ public class ExperienceActivityTest extends PlayTestBase {
         ((EditText) activity.findViewById(R.id.edit_tx_input_content)).setText("123456");
         activity.findViewById(R.id.tv_password_login_btn).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("no trial to give", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无可领取的体验会员", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

@@ -138,6 +138,7 @@ public class SongListsTest extends PlayTestBase {
     public void queuedTabShowsAddedSongsAndTopAndDeleteChangeIt() {
         int n = PlayLIstController.getPlaySongList().size() + 2; // the stand-in keeps earlier tests' queue
         PlayLIstController.getInstance().requestAddSong(song("10001"));
+        await(() -> PlayLIstController.getPlaySongList().size() == n - 1); // the adds race otherwise: 10002 must be last
         PlayLIstController.getInstance().requestAddSong(song("10002"));
         await(() -> PlayLIstController.getPlaySongList().size() == n);
         ClickedBroadcastCollectListActivity a = Robolectric.buildActivity(ClickedBroadcastCollectListActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,15 @@ public class HomeTabsTest {
         throw new AssertionError(type + " not shown");
     }
 
+    /** Lays the song list out and says whether its first tile's picture (the play config's url_code) came in. */
+    private static boolean pictureShown(Fragment f, int listId) throws InterruptedException {
+        RecyclerView songs = f.getView().findViewById(listId);
+        songs.measure(0, 0);
+        songs.layout(0, 0, 1920, 1080);
+        ImageView poster = songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_poster);
+        return PlayTestBase.waitFor(() -> poster.getDrawable() != null);
+    }
+
     @Test
     public void varietyTab() throws Exception { // J7: WatchTvNew.json, code 101; the first header tile lists topic 1358
         Fragment f = shown(1, ContentVariety2Fragment.class);
@@ -84,6 +94,7 @@ public class HomeTabsTest {
         Fragment f = shown(3, ContentChildrenFragment.class);
         assertEquals(1, count(f, R.id.rv_fragment_list1));
         assertEquals(4, count(f, R.id.rv_fragment_list4));
+        assertTrue(pictureShown(f, R.id.rv_fragment_list4));
         // a signed-in device (as the song-list tests have it) plays a row of the list
         LoginControl.getInstance().setUidDate("1");
         BaseConfig.TOKEN = "token";
@@ -103,6 +114,7 @@ public class HomeTabsTest {
         assertEquals(2, count(f, R.id.rv_fragment_list2));
         assertEquals(3, count(f, R.id.rv_fragment_list3));
         assertEquals(3, count(f, R.id.rv_fragment_list4));
+        assertTrue(pictureShown(f, R.id.rv_fragment_list3) && pictureShown(f, R.id.rv_fragment_list4));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.dorrenor.provider.UserProvider;
 import com.zalraren.ktv.R;
 import com.zalraren.ktv.databinding.ActivityUserInfoBinding;
+import com.zalraren.ktv.dialog.HangServerDialog;
 import com.zalraren.ktv.dialog.RenewVipDialog;
 import com.zalraren.ktv.entity.event.ReturnEvent;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -126,7 +128,7 @@ public class LoginAndAccountTest {
         assertEquals("", text(phone.findViewById(R.id.tv_phone)));
     }
 
-    /** K40: the QR sign-in completed on the stand-in arrives as login_success and opens the account page. */
+    /** K40: the QR sign-in completed on the stand-in arrives as login_success and opens the account page, which shows the account's phone. */
     @Test
     public void qrLoginOpensAccountPage() throws Exception {
         UnionLoginActivity login = start(UnionLoginActivity.class, null);
@@ -134,7 +136,10 @@ public class LoginAndAccountTest {
         waitFor(() -> (token[0] = BackendServer.completeQrLogin()) != null);
         EventBus.getDefault().post(new com.dorrenor.event.WebSocketDataEvent("login_success", null, token[0], null, null));
         assertEquals(token[0], UserProvider.getInstance().getUserToken());
-        assertEquals(UserInfoActivity.class.getName(), next(login).getComponent().getClassName());
+        Intent account = next(login);
+        assertEquals(UserInfoActivity.class.getName(), account.getComponent().getClassName());
+        UserInfoActivity info = start(UserInfoActivity.class, account);
+        waitFor(() -> text(info.getMBinding().tvUserStatus).equals("13912345678"));
     }
 
     /** K42: a wrong password is refused with the stand-in's message; the account's own password signs in. */
@@ -201,14 +206,25 @@ public class LoginAndAccountTest {
         assertEquals(UnionLoginActivity.class.getName(), next(info).getComponent().getClassName());
     }
 
-    /** K47: the renewal notice leads to the VIP page. */
+    /** K47: on the home screen, a VIP running out in 3 days brings the renewal notice, which leads to the VIP page, and the compensation offer, which the stand-in refuses. */
     @Test
-    public void renewNoticeOpensVipPage() throws Exception {
-        UserInfoActivity info = start(UserInfoActivity.class, new Intent());
-        RenewVipDialog.Companion.show(info.getSupportFragmentManager()).setData("renew");
-        View dialog = dialog(info, RenewVipDialog.class);
-        assertEquals("renew", text(dialog.findViewById(R.id.tv_title)));
-        click(dialog.findViewById(R.id.btv_go));
-        assertEquals(VipUserAccountActivity.class.getName(), next(info).getComponent().getClassName());
+    public void expiringVipShowsRenewalAndCompensation() throws Exception {
+        BackendServer.vipRunsOutIn(3);
+        try {
+            com.zalraren.ktv.MainActivity home = start(com.zalraren.ktv.MainActivity.class, null);
+            waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RenewVipDialog || f instanceof HangServerDialog).count() == 2);
+            View renew = dialog(home, RenewVipDialog.class), hang = dialog(home, HangServerDialog.class);
+            assertTrue(text(renew.findViewById(R.id.tv_title)).startsWith(home.getString(R.string.vip_desc_dialog_one)));
+            assertEquals("会员到期补偿", text(hang.findViewById(R.id.tv_title)));
+            click(hang.findViewById(R.id.iv_vip_go));
+            waitFor(() -> "暂无可领取的体验会员".equals(ShadowToast.getTextOfLatestToast()));
+            click(renew.findViewById(R.id.btv_go));
+            Intent i, last = null;
+            while ((i = next(home)) != null) last = i;
+            assertEquals(VipUserAccountActivity.class.getName(), last.getComponent().getClassName());
+        } finally {
+            BackendServer.vipRunsOutIn(null);
+        }
     }
 }
