@@ -55,6 +55,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendServer
 import java.net.URL
@@ -83,15 +84,21 @@ class HomeScreenTest {
     }
 
     // K5: the top bar shows the queue count, user, VIP, search and Wi-Fi; each button opens its screen
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     @Test fun topBarButtonsOpenTheirScreens() {
         val a = Klists.launch(MainActivity::class.java)
         val top = a.mBinding.viewStandTop
         until { top.height > 0 }
         UserProvider.getInstance().setAlreadySongSum("3")
         top.setAlreadySum()
-        a.window.decorView.run { measure(1920, 1080); layout(0, 0, 1920, 1080) }
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        a.window.decorView.run { measure(exactly(1920), exactly(1080)); layout(0, 0, 1920, 1080) }
         assertTrue(top.findViewById<TextView>(R.id.tv_already_sum).run { isShown && width > 0 })
         assertEquals("3", top.findViewById<TextView>(R.id.tv_already_sum).text.toString())
+        // the badge leaves the bar's buttons whole, in their order and on the screen
+        val spans = listOf(R.id.rl_vip, R.id.view_search, R.id.view_sort, R.id.view_camera, R.id.view_people, R.id.rl_wifi)
+            .map { top.findViewById<View>(it).run { IntArray(2).also { p -> getLocationInWindow(p) }[0].let { x -> x to x + width } } }
+        assertTrue(spans.toString(), spans.all { it.second > it.first } && spans.zipWithNext().all { (l, r) -> l.second <= r.first } && spans.last().second <= top.width)
         assertTrue(top.findViewById<View>(R.id.rl_wifi).isShown)
         assertEquals(AlreadyOrderedActivity::class.java.name, opens(top.findViewById(R.id.view_sort)))
         assertEquals(UserInfoActivity::class.java.name, opens(top.findViewById(R.id.iv_avatar)))
