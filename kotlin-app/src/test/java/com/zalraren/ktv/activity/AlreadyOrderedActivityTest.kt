@@ -2,6 +2,8 @@ package com.zalraren.ktv.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrenor.entity.SongSmallEntity
 import com.zalraren.ktv.R
 import com.zalraren.ktv.activity.Klists.click
@@ -45,6 +47,9 @@ class AlreadyOrderedActivityTest {
         until { AlreadySongDao(app).queryDataList().orEmpty().size == 3 }
         val list = Klists.launch(AlreadyOrderedActivity::class.java).mBinding.viewSongList
         until { rows(list).size == 4 } // the song playing now, then the queue
+        // a queued row's two buttons say what they do there: top and delete
+        val row = list.findViewById<RecyclerView>(R.id.recycler_view).run { measure(1920, 1080); layout(0, 0, 1920, 1080); findViewHolderForAdapterPosition(3)!!.itemView }
+        assertEquals(listOf("置顶", "删除"), listOf(R.id.tv_add_song, R.id.tv_collect).map { row.findViewById<TextView>(it).text.toString() })
         val topped = names(list)[3]
         click(list, 3, R.id.rl_add_song)
         until { names(list)[1] == topped }

@@ -84,6 +84,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                     viewHolder.mIvCurrentPlay.hasGone()
                     viewHolder.mIvAddSong.setImageResource(R.drawable.ic_song_top)
                     viewHolder.mIvCollect.setImageResource(R.drawable.ic_song_delete)
+                    viewHolder.mTvAddSong.setText(R.string.p37k_top)
+                    viewHolder.mTvCollect.setText(R.string.klists_delete)
                 }
 
                 // In the already-chosen list only the row at position 0 gets the dedicated
@@ -107,6 +109,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                 }
                 viewHolder.mRlStartSong.hasVisibility()
                 viewHolder.mIvAddSong.setImageResource(R.drawable.ic_variety_detail_add)
+                viewHolder.mTvAddSong.setText(R.string.p37k_add_song)
+                viewHolder.mTvCollect.setText(R.string.p37k_collect)
                 //歌曲是否已被收藏
                 if (!StringUtils.isEmpty(itemData.getIs_favorite()) && itemData.getIs_favorite() == "1") {
                     viewHolder.mIvCollect.setImageResource(R.drawable.ic_song_acready_collect)
@@ -485,6 +489,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
         val mTvNumber: GradientColorTextView = itemView.findViewById(R.id.tv_number)
         val mIvCollect: ImageView = itemView.findViewById(R.id.iv_collect)
         val mIvAddSong: ImageView = itemView.findViewById(R.id.iv_add_song)
+        val mTvAddSong: TextView = itemView.findViewById(R.id.tv_add_song)
+        val mTvCollect: TextView = itemView.findViewById(R.id.tv_collect)
         val mIvDownload: ImageView = itemView.findViewById(R.id.iv_download)
         val mIvDownloading: ImageView = itemView.findViewById(R.id.iv_downloading)
         val mRlLayout: RCRelativeLayout = itemView.findViewById(R.id.rl_layout)
