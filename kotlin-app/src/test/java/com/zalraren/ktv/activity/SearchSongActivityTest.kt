@@ -29,8 +29,9 @@ class SearchSongActivityTest {
     // K16: pinyin initials list the matching songs; adding one queues it
     @Test fun initialsListMatchingSongsAndAddQueuesOne() {
         val a = Klists.launch(SearchSongActivity::class.java)
-        type(a, "Y")
         val list = a.mBinding.viewSongList
+        until { rows(list).isNotEmpty() } // the hot songs, which would land over the search's answer
+        type(a, "Y")
         until { names(list).toSet() == setOf("月光", "远方", "雨夜", "阳光", "夜航") }
         val song = rows(list)[0] as SongSmallEntity
         click(list, 0, R.id.rl_add_song)

@@ -268,7 +268,6 @@ public class VideoPlaybackTest {
     @Test // K58
     public void nextSongPushPlaysTheNextQueuedSong() throws Exception {
         VideoFunctionBottomView bar = playWithPushedQueue();
-        Thread.sleep(3500); // next song drops a press within 3 s of the last click
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 1);
         assertEquals("10003", bar.getAlreadyListData().get(0).getCode());

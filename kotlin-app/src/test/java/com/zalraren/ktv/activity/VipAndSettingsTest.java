@@ -110,6 +110,7 @@ public class VipAndSettingsTest {
         java.nio.file.Files.createDirectories(song.getParentFile().toPath());
         java.nio.file.Files.write(song.toPath(), new byte[2048]);
         ClearCacheActivity a = start(ClearCacheActivity.class, null);
+        waitFor(() -> !text(a.getMBinding().tvMemoryDesc).isEmpty()); // the measured size, which would land over the "0"
         click(a.getMBinding().viewClear);
         assertEquals("0", text(a.getMBinding().tvMemory));
         assertFalse(song.exists());
