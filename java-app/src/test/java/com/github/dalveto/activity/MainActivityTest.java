@@ -156,9 +156,11 @@ public class MainActivityTest {
         video.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_Sing).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        // The topic's songs arrive from the stand-in; then Back asks before leaving the new list.
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContentTvFragment) {
+                org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(f, "NewPlayListBoolean")));
+            }
         }
         // The first Back closes the control bar, the second asks.
         for (int i = 0; i < 2; i++) {
