@@ -93,9 +93,10 @@ public class SongListsTest extends PlayTestBase {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         a.findViewById(R.id.search_song_title).performClick();
         ShadowLooper.idleMainLooper(); // the tab's fragment is committed
-        keys(a, R.id.t36_Y, R.id.t36_G);
         Fragment songs = a.getSupportFragmentManager().findFragmentByTag("歌曲点歌");
         RecyclerView rv = list(songs.getView());
+        await(() -> rows(rv) > 2); // the tab's first list (every song) is in, so it can't land over the search
+        keys(a, R.id.t36_Y, R.id.t36_G);
         await(() -> rows(rv) == 2);
         View r = row(rv, 1);
         assertEquals("月光", ((TextView) r.findViewById(R.id.song_item_text_2)).getText().toString());
