@@ -302,8 +302,8 @@ public final class BackendServer {
             }
             case "token":
                 return ok(token == null ? "" : token);
-            case "me":
-                return ok(me());
+            case "me": // a device that sends no token of the signed-in account has nobody signed in: no phone, no VIP
+                return ok(token != null && token.equals(p.get("token")) ? me() : loggedOut());
             case "logout":
                 token = null;
                 return ok("");
@@ -514,6 +514,16 @@ public final class BackendServer {
         Map<String, Object> m = (Map<String, Object>) resolve(db.get("account"));
         m.put("token", token);
         m.put("phone", token == null ? null : phone);
+        return m;
+    }
+
+    /** user/info with nobody signed in: the data's account without its VIP (as the apps' log-out leaves it: status 0, no expiry, no rule). */
+    private static Map<String, Object> loggedOut() {
+        Map<String, Object> m = (Map<String, Object>) resolve(db.get("account"));
+        m.putAll(Map.of("vip_status", 0, "expired_at", 0));
+        m.remove("appendTimeRule");
+        m.put("token", null);
+        m.put("phone", null);
         return m;
     }
 

@@ -206,11 +206,31 @@ public class LoginAndAccountTest {
         assertEquals(UnionLoginActivity.class.getName(), next(info).getComponent().getClassName());
     }
 
-    /** K47: on the home screen, a VIP running out in 3 days brings the renewal notice, which leads to the VIP page, and the compensation offer, which the stand-in refuses. */
+    /** K47: logged out, the home shows neither notice of the account's running-out VIP, and its top bar offers VIP. */
+    @Test
+    public void loggedOutHomeShowsNoRenewal() throws Exception {
+        BackendServer.vipRunsOutIn(3);
+        try {
+            com.zalraren.ktv.MainActivity home = start(com.zalraren.ktv.MainActivity.class, null);
+            waitFor(() -> !UserProvider.getInstance().getUserAvatar().isEmpty()); // the start's user/info has landed
+            assertEquals(0, home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RenewVipDialog || f instanceof HangServerDialog).count());
+            assertTrue(text(home.getMBinding().viewStandTop.findViewById(R.id.tv_content)).startsWith(home.getString(R.string.vip_home_desc_three)));
+        } finally {
+            BackendServer.vipRunsOutIn(null);
+        }
+    }
+
+    /** K47: signed in, on the home screen, a VIP running out in 3 days brings the renewal notice, which leads to the VIP page, and the compensation offer, which the stand-in refuses. */
     @Test
     public void expiringVipShowsRenewalAndCompensation() throws Exception {
         BackendServer.vipRunsOutIn(3);
         try {
+            PasswordLoginActivity login = start(PasswordLoginActivity.class, new Intent().putExtra("phone", "13912345678"));
+            login.getMBinding().tvPassword.setText("123456");
+            click(login.getMBinding().btvLogin);
+            waitFor(() -> UserProvider.getInstance().isLogin());
+            assertEquals(UserInfoActivity.class.getName(), next(login).getComponent().getClassName());
             com.zalraren.ktv.MainActivity home = start(com.zalraren.ktv.MainActivity.class, null);
             waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof RenewVipDialog || f instanceof HangServerDialog).count() == 2);
