@@ -31,9 +31,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 
 /**
- * Round download button for one song. down_status picks the icon: 1 ready (with the word of
- * android:contentDescription), 2 done, 3 downloading, 4 paused. Any status other than 1 and 2
- * also draws the progress ring, so 5 from Checkdownload draws only the ring.
+ * Round download button for one song. down_status picks the icon and the word written over it:
+ * 1 ready (the word of android:contentDescription), 2 done, 3 downloading (with its progress),
+ * 4 paused. Any status other than 1 and 2 also draws the progress ring, so 5 from Checkdownload
+ * draws only the ring, with the word waiting.
  */
 public class CompletedView extends View {
 
@@ -269,7 +270,6 @@ public class CompletedView extends View {
         } else if (down_status == 1) {
             r = new Rect(0, 0, BitmapFactory.decodeResource(getResources(), R.drawable.my_down).getWidth(), BitmapFactory.decodeResource(getResources(), R.drawable.my_down).getHeight());
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.my_down), r, f, null);
-            WordImageView.drawWord(this, canvas);
         }
         // The background ring is a full circle. The progress arc starts at the top (-90°): for
         // example, 25 of 100 sweeps 90°. A progress of 0 draws no arc.
@@ -303,6 +303,10 @@ public class CompletedView extends View {
             r = new Rect(0, 0, BitmapFactory.decodeResource(getResources(), R.drawable.dowm_kuang).getWidth(), BitmapFactory.decodeResource(getResources(), R.drawable.dowm_kuang).getHeight());
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.dowm_kuang), r, f, null);
         }
+        // The status's word goes over its shape, its ring and the focus frame.
+        if (down_status == 1) WordImageView.drawWord(this, canvas);
+        else WordImageView.drawWord(this, canvas, down_status == 3 ? getResources().getString(R.string.p37jr_downloading, mProgress)
+                : getResources().getString(down_status == 2 ? R.string.p37jr_downloaded : down_status == 4 ? R.string.p37jr_paused : R.string.p37jr_waiting));
     }
 
 

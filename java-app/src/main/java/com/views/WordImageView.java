@@ -28,8 +28,11 @@ public class WordImageView extends ImageView {
 
     /** Writes v's word in its middle, white edged with black, at 14sp or smaller so that it fits v's width. */
     public static void drawWord(View v, Canvas canvas) {
-        if (v.getContentDescription() == null) return;
-        String word = v.getContentDescription().toString();
+        if (v.getContentDescription() != null) drawWord(v, canvas, v.getContentDescription().toString());
+    }
+
+    /** Writes word in v's middle, as drawWord(v, canvas) writes v's own. */
+    public static void drawWord(View v, Canvas canvas, String word) {
         PAINT.setTextAlign(Paint.Align.CENTER);
         PAINT.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, v.getResources().getDisplayMetrics()));
         PAINT.setTextSize(PAINT.getTextSize() * Math.min(1f, (v.getWidth() - 4) / PAINT.measureText(word)));
