@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.SellaRia.PlayLIstController;
 import com.activity.PlayTestBase;
 import com.activity.SingerSortActivity;
@@ -55,6 +57,26 @@ public class SongSelectActivityTest extends PlayTestBase {
             for (SongInfo s : PlayLIstController.getPlaySongList()) queued.add(s.code);
             return queued.containsAll(hot);
         }));
+    }
+
+    /** J63: a letter picked on the keypad lists the singers and the songs whose initials start with it. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void keypadFindsSingersAndSongs() throws Exception {
+        SongSelectActivity a = Robolectric.buildActivity(SongSelectActivity.class).setup().get();
+        a.findViewById(R.id.key_4).performClick();
+        a.findViewById(R.id.key_b).performClick(); // "l", below the 4 in the key's pop-up
+        View page = a.mAllFragment[2].getView();
+        RecyclerView singers = page.findViewById(R.id.rv_Singer_item);
+        SongNextListView songs = page.findViewById(R.id.song_list_view);
+        assertTrue(waitFor(() -> page.isShown() && singers.getChildCount() == 2 && songs.mLayoutContainer.getChildCount() == 1));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(singers.getChildAt(i).getWidth() > 0);
+            assertEquals(i == 0 ? "林晓" : "李青", ((TextView) singers.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        TextView song = songs.mLayoutContainer.getChildAt(0).findViewById(R.id.album_tv);
+        assertEquals("老街", song.getText().toString());
+        assertTrue(song.isShown() && song.getHeight() > 0);
     }
 
     /** J63: a singer sort page lists the stand-in's singers of its type in its grid. */
