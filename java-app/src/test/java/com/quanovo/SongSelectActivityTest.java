@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,13 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SellaRia.PlayLIstController;
 import com.activity.PlayTestBase;
 import com.activity.SingerSortActivity;
+import com.bralerix.SingerSortFragment;
 import com.pelvivex.fragment.SongsSelectFragment;
 import com.prineVex.model.SingerSortInfo;
+import com.prineVex.view.SingerItemView;
+import com.prineVex.view.SingerNextListView;
+import com.quabera.SingerSortView;
 import com.zalraren.ktv.R;
 import com.zensaTra.model.SongInfo;
 import com.zensaTra.view.SongNextListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -77,6 +83,48 @@ public class SongSelectActivityTest extends PlayTestBase {
         TextView song = songs.mLayoutContainer.getChildAt(0).findViewById(R.id.album_tv);
         assertEquals("老街", song.getText().toString());
         assertTrue(song.isShown() && song.getHeight() > 0);
+    }
+
+    /** J63: on 歌星点歌 a category cell lists its own singers: 内地男歌手 the stand-in's mainland men, 全部歌手 every singer. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void singerCategoryListsItsSingers() throws Exception {
+        SongSelectActivity a = Robolectric.buildActivity(SongSelectActivity.class).setup().get();
+        a.mNavBar.mBtnList[1].performClick();
+        SingerSortView sorts = ((SingerSortFragment) a.mAllFragment[1]).mSingerSortView;
+        SingerNextListView singers = sorts.findViewById(R.id.singer_next_list_view);
+        assertTrue(waitFor(() -> sorts.isShown() && sorts.mLayoutContainer.getChildCount() == 2));
+        category(sorts, "内地男歌手").performClick();
+        assertTrue(waitFor(() -> singers.isShown() && singers.mLayoutContainer.getChildCount() > 0));
+        assertEquals(Arrays.asList("林晓", "张山"), names(singers));
+        assertEquals(a.getString(R.string.singer_size_tx, "2"), a.mSongSizeTv.getText().toString());
+        sorts.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(waitFor(() -> sorts.mLayoutContainer.isShown()));
+        category(sorts, "全部歌手").performClick();
+        assertTrue(waitFor(() -> singers.isShown() && names(singers).size() == SingerNextListView.PAGE_SIZE));
+        assertEquals(a.getString(R.string.singer_size_tx, "12"), a.mSongSizeTv.getText().toString());
+    }
+
+    private static View category(SingerSortView sorts, String name) {
+        for (int i = 0; i < sorts.mLayoutContainer.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) sorts.mLayoutContainer.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                SingerItemView cell = (SingerItemView) row.getChildAt(j);
+                if (name.equals(((TextView) cell.findViewById(R.id.name)).getText().toString())) return cell.mLayoutAll;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    private static List<String> names(SingerNextListView singers) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < singers.mLayoutContainer.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) singers.mLayoutContainer.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                names.add(((TextView) row.getChildAt(j).findViewById(R.id.name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     /** J63: a singer sort page lists the stand-in's singers of its type in its grid. */

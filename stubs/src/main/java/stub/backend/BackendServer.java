@@ -31,7 +31,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the two karaoke programs' servers, which can't be had: an HTTP server on 127.0.0.1 that
  * computes every answer from data.json. That file holds the collections (songs, singers, topics, home
- * areas, catalogues, packages ...) and "routes": request path -> {op, of, by, where, ...}. The ordered
+ * areas, catalogues, packages ...) and "routes": request path -> {op, of, by, where, ...}; a route's "java"
+ * names the collection the Java app gets in place of "of" where the two apps read one answer differently. The ordered
  * list, history, favourites, sign-in and orders live while it runs; orders are never paid and the
  * user never becomes VIP (vipRunsOutIn only makes the account's VIP run out). Answers carry the
  * envelope both apps check: {status_code, msg, data}; the Fun pay SDK's routes (app/v1/key,
@@ -212,7 +213,7 @@ public final class BackendServer {
         if (!routes.containsKey(path) && routes.containsKey(any)) p.put("id", path.substring(path.lastIndexOf('/') + 1));
         Map<String, Object> r = (Map<String, Object>) routes.getOrDefault(path, routes.get(any));
         if (r == null) return env("404", "接口不存在", null);
-        List<Map<String, Object>> list = list(r.get("of"));
+        List<Map<String, Object>> list = list(r.get(r.containsKey("java") && p.containsKey("umengchannel") ? "java" : "of")); // only the Java app sends umengchannel
         switch (String.valueOf(r.get("op"))) {
             case "page":
                 return ok(page(r, p));
