@@ -120,14 +120,14 @@ public final class BackendServer {
 
     /**
      * Makes the signed-in account's VIP run out in this many days (vip_status 2, or 3 once run out), with a
-     * compensation rule of as many days (user/info's appendTimeRule); null puts back the data's account.
-     * experience/receive still refuses.
+     * compensation rule of as many days (user/info's appendTimeRule) only while days remain; null puts back
+     * the data's account. experience/receive still refuses.
      */
     public static synchronized void vipRunsOutIn(Integer days) {
         Map<String, Object> a = (Map<String, Object>) db.get("account");
         a.put("vip_status", days == null ? 0 : days > 0 ? 2 : 3);
         a.put("expired_at", days == null ? 0 : System.currentTimeMillis() / 1000 + days * 86400L);
-        if (days == null) a.remove("appendTimeRule");
+        if (days == null || days <= 0) a.remove("appendTimeRule");
         else a.put("appendTimeRule", Map.of("code", "r1", "num", String.valueOf(days), "proposal", "会员到期补偿"));
     }
 

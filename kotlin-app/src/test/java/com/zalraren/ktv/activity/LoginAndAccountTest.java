@@ -247,4 +247,22 @@ public class LoginAndAccountTest {
             BackendServer.vipRunsOutIn(null);
         }
     }
+
+    /** K47: signed in, on the home screen, a VIP that has run out brings the expired notice and no compensation offer. */
+    @Test
+    public void expiredVipShowsNoCompensation() throws Exception {
+        BackendServer.vipRunsOutIn(0);
+        try {
+            PasswordLoginActivity login = start(PasswordLoginActivity.class, new Intent().putExtra("phone", "13912345678"));
+            login.getMBinding().tvPassword.setText("123456");
+            click(login.getMBinding().btvLogin);
+            waitFor(() -> UserProvider.getInstance().isLogin());
+            com.zalraren.ktv.MainActivity home = start(com.zalraren.ktv.MainActivity.class, null);
+            waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RenewVipDialog));
+            assertTrue(text(dialog(home, RenewVipDialog.class).findViewById(R.id.tv_title)).startsWith(home.getString(R.string.vip_desc_dialog_two)));
+            assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HangServerDialog));
+        } finally {
+            BackendServer.vipRunsOutIn(null);
+        }
+    }
 }
