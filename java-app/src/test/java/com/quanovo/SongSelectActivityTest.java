@@ -85,7 +85,7 @@ public class SongSelectActivityTest extends PlayTestBase {
         assertTrue(song.isShown() && song.getHeight() > 0);
     }
 
-    /** J63: on 歌星点歌 a category cell lists its own singers: 内地男歌手 the stand-in's mainland men, 全部歌手 every singer. */
+    /** J63: on 歌星点歌 a category cell lists its own singers: 内地男歌手 the stand-in's mainland men, 全部歌手 every singer, 综艺歌手 the variety shows, whose songs a show opens. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void singerCategoryListsItsSingers() throws Exception {
@@ -103,6 +103,20 @@ public class SongSelectActivityTest extends PlayTestBase {
         category(sorts, "全部歌手").performClick();
         assertTrue(waitFor(() -> singers.isShown() && names(singers).size() == SingerNextListView.PAGE_SIZE));
         assertEquals(a.getString(R.string.singer_size_tx, "12"), a.mSongSizeTv.getText().toString());
+        sorts.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(waitFor(() -> sorts.mLayoutContainer.isShown()));
+        category(sorts, "综艺歌手").performClick(); // the variety shows; one opens its songs
+        assertTrue(waitFor(() -> singers.isShown() && names(singers).equals(Arrays.asList("欢乐歌会", "青春歌台"))));
+        ((SingerItemView) ((ViewGroup) singers.mLayoutContainer.getChildAt(0)).getChildAt(0)).mLayoutAll.performClick();
+        SongNextListView songs = ((SingerSortFragment) a.mAllFragment[1]).mSongListView.findViewById(R.id.song_list_view);
+        List<String> titles = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            titles.clear();
+            for (int i = 0; i < songs.mLayoutContainer.getChildCount(); i++) {
+                titles.add(((TextView) songs.mLayoutContainer.getChildAt(i).findViewById(R.id.album_tv)).getText().toString());
+            }
+            return songs.isShown() && titles.equals(Arrays.asList("朋友", "回家", "新年"));
+        }));
     }
 
     private static View category(SingerSortView sorts, String name) {
