@@ -2,6 +2,8 @@ package com.dorrenor.base;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,6 +17,8 @@ public class BaseConstant {
     /** True while the original vocal track is on. */
     public static boolean IS_ORIGIN_SING = false;
     private static long sLastClick, sLastVideo, sLastVideoCheck;
+    /** True from an accepted click until the main-thread message that asked it has been handled. */
+    private static boolean sPressOpen;
 
     private BaseConstant() {
     }
@@ -25,12 +29,17 @@ public class BaseConstant {
 
     /**
      * True when called again within {@code time} ms of the last accepted call. A list row and its
-     * list both ask on the same press, so a second call at the same instant is not a double click.
+     * list both ask on the same press: calls while the main thread still handles the accepted one
+     * belong to that press and pass; the close is posted to the front of the main queue, so it runs
+     * before the next press is handled.
      */
     public static synchronized boolean isFastDoubleClick(long time) {
+        if (sPressOpen) return false;
         long now = System.currentTimeMillis();
-        if (now != sLastClick && now - sLastClick < time) return true;
+        if (now - sLastClick < time) return true;
         sLastClick = now;
+        sPressOpen = true;
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> sPressOpen = false);
         return false;
     }
 

@@ -10,6 +10,8 @@ class TestAppManager : AppManager() {
         BackendServer.start()
         // The fast-click guard's last-click time is static: a click of the test before would drop this test's first one.
         ReflectionHelpers.setStaticField(BaseConstant::class.java, "sLastClick", 0L)
+        // A press left open by the test before stays open: the looper's reset dropped its close.
+        ReflectionHelpers.setStaticField(BaseConstant::class.java, "sPressOpen", false)
         // Bugly hands a crash on to the handler it finds; with none it ends the JVM (the test fork).
         if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         super.onCreate()

@@ -1,7 +1,12 @@
 package com.zalraren.ktv.activity
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrenor.entity.BaseSearchListEntity
 import com.dorrenor.entity.SongSmallEntity
+import com.zalraren.ktv.R
 import com.zalraren.ktv.activity.Klists.rows
 import com.zalraren.ktv.activity.Klists.until
 import org.junit.After
@@ -12,6 +17,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.zalraren.ktv.ui.view.adapter.SongListAdapter
+import com.zalraren.ktv.view.base.BaseListContentView
 
 @RunWith(RobolectricTestRunner::class)
 class SongListActivityTest {
@@ -39,5 +47,37 @@ class SongListActivityTest {
     // K21: a topic's song list
     @Test fun topicListShowsItsSongs() {
         assertEquals(setOf("远方", "青春", "明天", "山路", "梦想"), songs(SongListActivity.SING_SINGER_IMAGE, "105"))
+    }
+
+    // #43: a row's press asks the click guard twice (the row, then the list); with the clock moving
+    // between the two asks it still acts once, a second press within 500 ms is refused, a later one acts
+    @Test fun onePressActsOnceAndASecondPressSoonAfterIsRefused() {
+        val list = Klists.launch(SongListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SongListActivity::class.java)
+            .putExtra("songListType", SongListActivity.SING_FREE).putExtra("code", "103")).mBinding.viewList
+        until { rows(list).size == 4 }
+        val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = rv.adapter as SongListAdapter
+        val row = adapter.onViewItemCLickListeners!!
+        adapter.onViewItemCLickListeners = object : SongListAdapter.OnViewItemClickListener by row {
+            // the clock moves on between the row's ask and the list's ask
+            override fun onPlaySong(position: Int, searchType: Int, data: BaseSearchListEntity) { Thread.sleep(5); row.onPlaySong(position, searchType, data) }
+            override fun onDownloadSong(position: Int, searchType: Int, data: BaseSearchListEntity) { Thread.sleep(5); row.onDownloadSong(position, searchType, data) }
+        }
+        var downloads = 0
+        val screen = list.onViewItemCLickListeners!!
+        list.onViewItemCLickListeners = object : BaseListContentView.OnViewItemClickListener by screen {
+            override fun onDownloadSong(position: Int, searchType: Int, data: BaseSearchListEntity) { downloads++; screen.onDownloadSong(position, searchType, data) }
+        }
+        fun plays() = generateSequence { Klists.nextStarted() }.count { it.component?.className == VideoDetailHandlerActivity::class.java.name }
+        Klists.click(list, 0, R.id.rl_start_song)
+        assertEquals(1, plays())
+        shadowOf(Looper.getMainLooper()).idle() // the press's message ends; the next press is a new one
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_start_song).performClick()
+        assertEquals(0, plays())
+        Klists.click(list, 0, R.id.rl_start_song)
+        assertEquals(1, plays())
+        shadowOf(Looper.getMainLooper()).idle()
+        Klists.click(list, 1, R.id.rl_start_download)
+        assertEquals(1, downloads)
     }
 }
