@@ -211,9 +211,11 @@ public final class BackendServer {
         Map<String, Object> routes = (Map<String, Object>) db.get("routes");
         String any = path.replaceFirst("[^/]+$", "*"); // a route ".../*" answers any last segment, as its id
         if (!routes.containsKey(path) && routes.containsKey(any)) p.put("id", path.substring(path.lastIndexOf('/') + 1));
-        Map<String, Object> r = (Map<String, Object>) routes.getOrDefault(path, routes.get(any));
-        if (r == null) return env("404", "接口不存在", null);
-        List<Map<String, Object>> list = list(r.get(r.containsKey("java") && p.containsKey("umengchannel") ? "java" : "of")); // only the Java app sends umengchannel
+        Map<String, Object> route = (Map<String, Object>) routes.getOrDefault(path, routes.get(any));
+        if (route == null) return env("404", "接口不存在", null);
+        Map<String, Object> r = new LinkedHashMap<>(route);
+        if (r.containsKey("java") && p.containsKey("umengchannel")) r.put("of", r.get("java")); // only the Java app sends umengchannel
+        List<Map<String, Object>> list = list(r.get("of"));
         switch (String.valueOf(r.get("op"))) {
             case "page":
                 return ok(page(r, p));
