@@ -48,8 +48,8 @@ public abstract class BaseModel {
     public abstract Converter createConverter();
 
     /**
-     * Entries are keyed by url alone, so requests with different data to the same url overwrite
-     * one another.
+     * Entries are keyed by the url held in the cache, which request() sets to the url joined
+     * with the request data, so requests with different data to the same url keep apart.
      */
     public void saveResponse(ResponseCache cache) {
         if (cacheEnabled) {
@@ -79,9 +79,10 @@ public abstract class BaseModel {
         // A cached entry answers the call only if the listener is non-null, the entry is newer
         // than cacheExpiry and its status is true. Otherwise the call goes to the network. With an
         // expiry of 0 nothing is ever fresh.
+        final String cacheKey = url + new Gson().toJson(data);
         if (cacheEnabled) {
             String cached = CacheStore.getCached(
-                AppHolder.application, url
+                AppHolder.application, cacheKey
             );
             if (cached != null && !cached.equals("")) {
                 ResponseCache cache = new Gson().fromJson(cached, ResponseCache.class);
@@ -117,7 +118,7 @@ public abstract class BaseModel {
         param.timeout = 5000;
 
         ResponseCache responseCache = new ResponseCache();
-        responseCache.setUrl(url);
+        responseCache.setUrl(cacheKey);
         com.garlelin.libserver.version1.net.NetRequest.request(
             this.context,
             param,
