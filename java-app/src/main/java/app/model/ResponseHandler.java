@@ -60,7 +60,7 @@ public class ResponseHandler implements INetListener {
                 e.printStackTrace();
                 TuningLogger.instance.error(this.model.simpleName, e.getMessage());
             }
-            this.cache.setStatus(true);
+            this.cache.setStatus(false);
             this.model.saveResponse(this.cache);
             if (this.listener != null) {
                 this.listener.onSuccess(data);
