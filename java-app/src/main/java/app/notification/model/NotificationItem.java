@@ -197,6 +197,7 @@ public class NotificationItem implements Parcelable {
 		this.tickerText = item.tickerText;
 		this.sound = item.sound;
 		this.extras = item.extras;
+		this.actions = null;
 
 		if (item.actions != null) {
 			int size = item.actions.length;
