@@ -57,7 +57,7 @@ public abstract class BaseNextListview extends BaseLinearLayout implements
     public static final int MSG_FAIL = 2;
     Handler mHandler = new Handler() {
         @Override
-        public String getMessageName(Message message) {
+        public void handleMessage(Message message) {
             switch (message.what) {
                 case MSG_SUCCESS:
                     handerSuccess(message.obj);
@@ -66,7 +66,7 @@ public abstract class BaseNextListview extends BaseLinearLayout implements
                     handerFail(message.obj);
                     break;
             }
-            return super.getMessageName(message);
+            super.handleMessage(message);
         };
     };
 
