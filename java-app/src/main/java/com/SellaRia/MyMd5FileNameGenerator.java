@@ -24,6 +24,7 @@ public class MyMd5FileNameGenerator implements FileNameGenerator {
         int questionPos = url.lastIndexOf('?');
         //链接带有 ? 参数时
         if (questionPos > 1) {
+            dotPos = url.lastIndexOf('.', questionPos);
             //1:这是点之前的不含版本信息的字符串  /url/part/xxxx.mp4?version例如XO6FE-0.UL   2：. 之后 ？前面的  mp4
             String front = url.substring(slashPos + 1, dotPos) + "-0";
 
