@@ -29,9 +29,22 @@ public class RecordThread extends Thread {
         // May leave audioRecord null when no format combination initializes, in which case run()
         // returns at startRecording().
         audioRecord = findAudioRecord();
+        int rate = frequency;
+        int outChannels = channelConfiguration;
+        int encoding = audioEncoding;
+        int bufSize = plyBufSize;
+        if (audioRecord != null) {
+            // Play back in the same format the recorder captures.
+            rate = audioRecord.getSampleRate();
+            encoding = audioRecord.getAudioFormat();
+            if (audioRecord.getChannelCount() == 2) {
+                outChannels = AudioFormat.CHANNEL_OUT_STEREO;
+            }
+            bufSize = AudioTrack.getMinBufferSize(rate, outChannels, encoding);
+        }
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-                frequency, channelConfiguration, audioEncoding,
-                plyBufSize, AudioTrack.MODE_STREAM);
+                rate, outChannels, encoding,
+                bufSize, AudioTrack.MODE_STREAM);
     }
     private static int[] mSampleRates = new int[]{44100, 8000, 11025, 22050};
 
