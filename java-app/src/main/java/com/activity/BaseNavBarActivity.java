@@ -146,6 +146,7 @@ public abstract class BaseNavBarActivity extends IdleBaseActivity implements Nav
       */
      private void initFragment(){
         for (int i =0;i<size;i++){
+            if (mAllFragment[i] != null) continue;
             if (i==0){
                 mAllFragment[0] = initFragmen1();
             }
