@@ -321,7 +321,9 @@ public class ListPlayActivity extends VideoPlayerYingActivity implements Adapter
                         // emptiness. playIndex ignores an empty or missing list.
                         playIndex(0);
 
-                        ImageLoader.getInstance().displayImage(data.backgroundimg, mBgImg);
+                        if (data != null) {
+                            ImageLoader.getInstance().displayImage(data.backgroundimg, mBgImg);
+                        }
                         if (data == null || data.data == null || data.data.size() <= 0) {
                             return;
                         }
