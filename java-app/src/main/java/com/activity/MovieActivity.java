@@ -151,7 +151,7 @@ public class MovieActivity extends IdleBaseActivity implements View.OnClickListe
 		// Focus is matched by the full class string, which includes the "class " prefix. Renaming
 		// or moving these container classes silently disables this handling. The codes are the
 		// D-pad keys: 19 up, 20 down, 21 left, 22 right.
-		if (getCurrentFocus().getClass().toString().equals("class com.fouse.MovieContainerIndex")) {
+		if (getCurrentFocus() != null && getCurrentFocus().getClass().toString().equals("class com.fouse.MovieContainerIndex")) {
 			// Moving up from the index container stops the banner's auto flow.
 			if (keyCode == 19) {
 				if (mViewflow.viewFlow.handler != null) {
@@ -159,7 +159,7 @@ public class MovieActivity extends IdleBaseActivity implements View.OnClickListe
 				}
 			}
 
-		} else if (getCurrentFocus().getClass().toString().equals("class com.fouse.HomeItemContainer")) {
+		} else if (getCurrentFocus() != null && getCurrentFocus().getClass().toString().equals("class com.fouse.HomeItemContainer")) {
 			if (keyCode == 20) {
 				// Moving down restarts it only if no timer handler exists, so the timer is not
 				// started twice.
