@@ -160,8 +160,10 @@ public class SongListOfMusciMagazineActivity1 extends IdleBaseActivity
 
 	public void doSuccess(Object result) {
 		searchInfo = (SongSearchInfo) result;
-		ImageLoader.getInstance().displayImage(searchInfo.backgroundimg,
-				mBgImg);
+		if (searchInfo != null) {
+			ImageLoader.getInstance().displayImage(searchInfo.backgroundimg,
+					mBgImg);
+		}
 		// The more button is hidden after every successful load.
 		mBtnMore.setVisibility(View.GONE);
 	}
