@@ -166,14 +166,18 @@ public class SongListOfSingerActivity extends IdleBaseActivity {
 					public void onSuccess(Object result) {
 						super.onSuccess(result);
 						handerSuccess(result);
-						mKeyboardCountView.requestClickViewFocus();
+						if (mKeyboardCountView != null) {
+							mKeyboardCountView.requestClickViewFocus();
+						}
 					}
 					
 					@Override
 					public void onFailed(APIStatus status) {
 						super.onFailed(status);
 						handerFail(status);
-						mKeyboardCountView.requestClickViewFocus();
+						if (mKeyboardCountView != null) {
+							mKeyboardCountView.requestClickViewFocus();
+						}
 					}
 				}, "null", 0);
 	}
