@@ -354,12 +354,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
     public void initData(Bundle savedInstanceState) {
         mUri = getIntent().getData();
         if (mUri != null) {
-            try {
-                mMediaPlayer.setDataSource(mUri.getPath());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            mMediaPlayer.start();
+            playSongUrl(mUri.getPath());
             setLeftIcon(btnPause, R.drawable.ctr_pause);
         } else if (isGongbo) {
             // 开始轮播宣传片
@@ -406,12 +401,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
 
 
                     if (proxyAdress != null) {
-                        try {
-                            mMediaPlayer.setDataSource(proxyAdress);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        mMediaPlayer.start();
+                        stopPlaySong();
+                        playSongUrl(proxyAdress);
                     }
                 } else {
                     // A video item with an empty URL is skipped straight away.
@@ -1199,17 +1190,22 @@ public class VideoMediaYingActivity extends BaseActivity implements
     private void playSongUrl(String Url) {
         try {
             // A fresh player is made for each source. The holder callback hands it the surface in
-            // surfaceCreated, so mMediaPlayer must be set before the surface exists.
+            // surfaceCreated; a surface that already exists is handed over here.
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(Url);
             holder = vv.getHolder();
             holder.addCallback(this);
-            mMediaPlayer.prepare();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                mMediaPlayer.setDisplay(holder);
+            }
+            mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnErrorListener(this);
             mMediaPlayer.setOnCompletionListener(this);
         } catch (Exception e) {
             e.printStackTrace();
+            myHandler.removeMessages(PLAYNET);
+            myHandler.sendEmptyMessage(PLAYNET);
         }
     }
 
@@ -1217,6 +1213,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
      * The field still refers to the released player afterwards. Only playSongUrl replaces it.
      */
     private void stopPlaySong() {
+        myHandler.removeMessages(PROGRESS_CHANGED);
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
@@ -1424,8 +1421,13 @@ public class VideoMediaYingActivity extends BaseActivity implements
 
     @Override
     public void onPause() {
-        if (playedTime == -1) {
-            playedTime = 0;
+        playedTime = 0;
+        if (mMediaPlayer != null) {
+            try {
+                playedTime = mMediaPlayer.getCurrentPosition();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
         setLeftIcon(btnPause, R.drawable.ctr_play);
         super.onPause();
@@ -1462,6 +1464,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         myHandler.removeMessages(END_SHOW_SONG);
         // Clears every pending handler message, including those not removed one by one above.
         myHandler.removeCallbacksAndMessages(null);
+        stopPlaySong();
         super.onDestroy();
         //移除缓冲监听属性
         try {
@@ -1475,13 +1478,19 @@ public class VideoMediaYingActivity extends BaseActivity implements
     }
 
     /**
-     * The player is released when the activity is no longer visible. The accompaniment and mic
-     * volumes are saved for the next session.
+     * The player is paused when the activity is no longer visible; onResume resumes it and
+     * onDestroy releases it. The accompaniment and mic volumes are saved for the next session.
      */
     @Override
     public void onStop() {
         Download.startDownLoad();
-        stopPlaySong();
+        try {
+            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                mMediaPlayer.pause();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         PreferencesManager.getInstance().putInt("volbanzhou",
                 mSoundControllView.getSaveVolBanzhou());
 
@@ -1532,13 +1541,11 @@ public class VideoMediaYingActivity extends BaseActivity implements
                         mFirstFlag = false;
                         myHandler.sendEmptyMessageDelayed(SHOWSELSONGS, 1000);
                         ToastUtils.show("再按一次左方向键显示以点歌曲列表");
-                        exit();
                     } else {
                         myHandler.removeMessages(SWICHSOUND);
                         myHandler.removeMessages(NEXTSONG);
                         showSelectedSongFragment();
                         mFirstFlag = true;
-                        exit();
                     }
 
                 }
@@ -2146,6 +2153,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         myHandler.removeMessages(PLAYLODING);
         myHandler.removeMessages(PLAYNET);
         myHandler.removeMessages(PROGRESS_CHANGED);
+        myHandler.sendEmptyMessage(PROGRESS_CHANGED);
         // Applies the saved original/accompaniment choice to the new song.
         if (isBanchang) {
             setVolChanel();
@@ -2176,8 +2184,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
     public void onEvent(EventNoNet event) {
         try {
             // -1 means no network. The player stops, the song's file is passed to
-            // deleteLongTimeSong, and the activity closes after 3 s. Any other state cancels the
-            // close and reopens playSongPath.
+            // deleteLongTimeSong, and the activity closes after 3 s. Any other state, while that
+            // close is pending, cancels it and reopens playSongPath.
             if (event.netWorkState == -1) {
                 ToastUtils.showLong("检测不到网络连接，请检查");
                 if (vv != null) {
@@ -2188,11 +2196,10 @@ public class VideoMediaYingActivity extends BaseActivity implements
                     FileControl.deleteLongTimeSong(file, songCode);
                     myHandler.sendEmptyMessageDelayed(FINISH_VIDEO, 3000);
                 }
-            } else {
+            } else if (myHandler.hasMessages(FINISH_VIDEO)) {
                 myHandler.removeMessages(FINISH_VIDEO);
                 isnetRecover = true;
-                mMediaPlayer.setDataSource(playSongPath);
-                mMediaPlayer.start();
+                playSongUrl(playSongPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
