@@ -355,8 +355,8 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                         // position 179200 leave 800 ms.
                         if((vv.getDuration()>0 && vv.getDuration() - vv.getCurrentPosition() < 1000)){
                             KtvLg.i("MediaPlayer_TAG","软解 播放完成 -> 公播");
-                            myHandler.sendEmptyMessage(FINISH_VIDEO);
                             myHandler.removeMessages(PROGRESS_CHANGED);
+                            playCompleNext("播放完成 PROGRESS");
                         }else {
                             if (vv.getDuration() < 0)
                                 progressBarSetVisable(View.VISIBLE);
@@ -454,12 +454,14 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                 // Load watchdog, sent 15 s after setPlayUrl and cancelled in onPrepared. Below 2
                 // it reloads from the saved position; at exactly 2 it restarts from zero.
                 case PLAYLODING:
+                    int playLoadingTimes = loadingCount + 1;
                     if (loadingCount < 2) {
                         tryPlaySongRetry(1);
                     }
                     if (loadingCount == 2) {
                         tryPlaySongRetry(3);
                     }
+                    loadingCount = playLoadingTimes;
                     break;
 
                 // Sent 10 s after a type 3 restart. If the song has not been prepared by then it
@@ -583,8 +585,8 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
     private boolean hasStopSmallScreen = false;
 
     /**
-     * One Timer for the whole activity. A cancelled Timer accepts no new tasks, and a TimerTask
-     * can be scheduled only once, so timer and task serve a single countdown.
+     * A cancelled Timer accepts no new tasks, and a TimerTask can be scheduled only once, so each
+     * countdown gets a new timer and task.
      */
     Timer timer = new Timer();
     // updates the countdown on the exit button while a public video must play
@@ -1387,6 +1389,18 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                 exit_gongbo = (TextView) findViewById(R.id.exit_gongbo);
                 recLen = data.getMust_play_time();
                 logo_img.setVisibility(View.GONE);
+                task.cancel();
+                timer.cancel();
+                timer = new Timer();
+                task = new TimerTask() {
+                    @Override
+                    public void run() {
+                        recLen--;
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.sendMessage(message);
+                    }
+                };
                 timer.schedule(task, 1000, 1000);
             }
             // The local proxy address is preferred. Without one, the remote address is played
