@@ -969,7 +969,9 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                     if (loadingCount < 2) {//加载超时，重新播放
                         ToastUtils.show("您的网络有点慢，尝试重新加载或切换清晰度");
                         LogUtils.file("尝试重新链接");
+                        int count = loadingCount + 1;
                         tryPlaySongRetry(AGAINPLAY);
+                        loadingCount = count;
                     } else if (loadingCount == 2) {//切换到直接流媒体
                         ToastUtils.show("您的网络有点慢，尝试重新加载或切换清晰度");
                         LogUtils.file("直接流媒体");
@@ -1083,34 +1085,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                     EventBus.getDefault().post(new EventPlayedSongChange());
                     EventBus.getDefault().post(new EventSongChange());
                     playSong(songInfoinit);
-
-                    PlayLIstController.getInstance().setmCurrentPlaySong(songInfoinit);
-                    if (d.equals("0")) {
-                        if (BaseConfig.isvip == 1) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    } else {
-                        if (BaseConfig.isvip == 0) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    }
                     hideControllerDelay();
-                    EventBus.getDefault().post(new EventPlayedSongChange());
-
-                    PlayLIstController.getInstance().setmCurrentPlaySong(songInfoinit);
-                    PlayLIstController.getInstance().CanPlayNextSongDeleteSong();
-                    if (d.equals("0")) {
-                        if (BaseConfig.isvip == 1) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    } else {
-                        if (BaseConfig.isvip == 0) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    }
-                    EventBus.getDefault().post(new EventPlayedSongChange());
-                    EventBus.getDefault().post(new EventSongChange());
-                    playSong(songInfoinit);
                     LogUtils.e("添加已播歌曲" + d);
                     break;
                 // next was set by playNext. A paid song, for a user who is not a VIP and has
@@ -1135,6 +1110,7 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                         }
                         vv.stopPlayback();
                         vv.release(true);
+                        isRandomSong = false;
                         PostPlayed(next, false);
                     }
 
@@ -1792,8 +1768,8 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
                 MyUtil.getChannel().equals("huaweitv")) {
             PlayerClient.getInstance().onPlayerDestroy(vv.getCurrentPosition());
         }
-        vv.stopPlayback();
         playedTime = playedTime == -1 ? 0 : vv.getCurrentPosition();
+        vv.stopPlayback();
         try {
             myHandler.removeMessages(HINTRESIDUESONGS);
             residue_songs_ll.setVisibility(View.GONE);
@@ -2525,7 +2501,14 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
         // The must-play countdown, in seconds, starts 1 s later and ticks every second.
         if (mData.getMust_play_time() > 0) {//必播时长倒计时
             recLen = mData.getMust_play_time();
-            timer.schedule(task, 1000, 1000);
+            timer.cancel();
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 1000, 1000);
         }
         String playUrl = PcApplication.getProxy(this).getProxyUrl(mData.getVideo());
         if (playUrl != null) {
