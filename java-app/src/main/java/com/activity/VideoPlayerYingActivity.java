@@ -1647,13 +1647,14 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                     }
                     break;
                 case PLAYLODING:
-                    if (loadingCount1 < 2) {
+                    int loadTries = loadingCount1;
+                    if (loadTries < 2) {
                         tryPlaySongRetry(1);
                     }
-                    if (loadingCount1 == 2) {
+                    if (loadTries == 2) {
                         tryPlaySongRetry(3);
                     }
-                    loadingCount1++;
+                    loadingCount1 = loadTries + 1;
                     break;
                 case DOWN_SPEED:
                     showDownloadSpeed();
@@ -2370,8 +2371,12 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                             vv.stopPlayback();
                         }
                         if (mMediaPlayer != null) {
-                            mMediaPlayer.stop();
-                            mMediaPlayer.release();
+                            try {
+                                mMediaPlayer.stop();
+                                mMediaPlayer.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             mMediaPlayer = null;
                         }
                         SongInfo song = PlayLIstController.getInstance().getmCurrentPlaySong();
