@@ -498,9 +498,9 @@ public class WelcomeActivity extends IdleBaseActivity {
     private void dealWithstartCount() {
         if (HttpOKUrl.wlds_verification) {
             WldsLog.showLog("未来 NewtvSdk 准备初始化...");
-            // Up to API 33 the check is on WRITE_EXTERNAL_STORAGE. Above it, the check is on
+            // Below API 33 the check is on WRITE_EXTERNAL_STORAGE. From API 33 on, the check is on
             // READ_MEDIA_VIDEO, which is PERMISSIONS_MEDIA[1].
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 WldsLog.showLog("未来 NewtvSdk 判断权限 " + permission);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -673,9 +673,9 @@ public class WelcomeActivity extends IdleBaseActivity {
 
     private static final int REQUEST_CODE_READ_MEDIA = 1002;
     private void requestPermissionsForWlds2() {
-        // Requests only above API 33. That matches the only caller branch, so on API 33 and below
+        // Requests only from API 33 on. That matches the only caller branch, so below API 33
         // this does nothing.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             requestPermissions(PERMISSIONS_MEDIA, REQUEST_CODE_READ_MEDIA);
         }
     }
@@ -726,6 +726,10 @@ public class WelcomeActivity extends IdleBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (mTimeHandler!=null) {
+                mTimeHandler.removeMessages(START);
+                mTimeHandler = null;
+            }
             finish();
             return true;
         }
@@ -992,7 +996,6 @@ public class WelcomeActivity extends IdleBaseActivity {
                                 ToastUtils.showLong("更新签名异常："+e.getMessage());
                                 dealDeviceRegister();
                                 e.printStackTrace();
-                                throw new RuntimeException(e);
                             }
 
                         }
@@ -1330,7 +1333,6 @@ public class WelcomeActivity extends IdleBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            throw new RuntimeException(e);
                         }
                         dealStart();
 
