@@ -111,7 +111,9 @@ public class SpecialClassActivity extends IdleBaseActivity implements View.OnFoc
         } else if (tempFragment != curShowFragment) {
             // Already added but hidden: swap visibility instead of adding again, so its views and
             // state are kept.
-            transaction.hide(curShowFragment);
+            if (curShowFragment != null) {
+                transaction.hide(curShowFragment);
+            }
             transaction.show(tempFragment);
             curShowFragment = tempFragment;
         }
@@ -171,7 +173,7 @@ public class SpecialClassActivity extends IdleBaseActivity implements View.OnFoc
             Toast.makeText(this,"上",Toast.LENGTH_SHORT).show();
         }
         boolean consume = true;
-        showFragment = manager.findFragmentById(R.id.special_fragment);
+        showFragment = curShowFragment;
         // Back on key-down goes to SongClassFragment, which steps back a grid level or finishes
         // the activity; the key is then consumed. Other keys and fragments get the default
         // handling.
