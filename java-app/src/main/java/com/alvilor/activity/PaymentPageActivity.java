@@ -328,12 +328,14 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
                 }
             }
         } else {
-            // No cached order, so create one for this package and channel. On failure nothing
-            // happens and the QR images keep the previous package's codes.
+            // No cached order, so create one for this package and channel. On failure the QR
+            // images are cleared, so no other package's codes stay on screen.
             ReqReturn.getParameter("生成支付订单", "generateorders", CommonInterface.ArrayStringJSON("packageid", id + "", "umengchannel", MyUtil.getChannel()), new ReqInterface() {
                 @Override
                 public void fail(String tag, Object response, Object requestData) {
-
+                    payment_weixin_qrcode.setImageDrawable(null);
+                    payment_zhifubao_qrcode.setImageDrawable(null);
+                    payment_paypal_qrcode.setImageDrawable(null);
                 }
 
                 @Override
