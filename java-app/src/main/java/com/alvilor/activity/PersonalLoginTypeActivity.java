@@ -81,6 +81,10 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
     private volatile int countTimeMax = TIMEOUT_MAX;
     private Handler countTimeHandler = new Handler();
     /**
+     * True from an SMS request until its countdown ends or the keypad is reset.
+     */
+    private boolean isSmsPending = false;
+    /**
      * Countdown shown on the verify button after an SMS is sent. Each tick lowers countTimeMax by
      * one and reposts itself 1000 ms later, so the button reads 59 after one second and 0 after
      * sixty. The tick after that finds 0, does not repost, and returns to phone-number input,
@@ -564,7 +568,8 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
                 // starts one second later and the keypad switches to code entry. On failure any
                 // countdown is stopped and phone entry is shown again.
                 if (!TextUtils.isEmpty(textPhoneNumberContent)) {
-                    if (countTimeMax == TIMEOUT_MAX) {
+                    if (countTimeMax == TIMEOUT_MAX && !isSmsPending) {
+                        isSmsPending = true;
                         Toast.makeText(getApplication(), "(+" + selectedCountryCode + ") " + textPhoneNumberContent + "，正在获取验证码...", Toast.LENGTH_SHORT).show();
                         CommonInterface.sendMobileSMS(textPhoneNumberContent, selectedCountryCode, 1, new ReqInterface() {
                             @Override
@@ -714,6 +719,7 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
         isVerifyView = false;
         textVerifyContent = "";
         countTimeMax = TIMEOUT_MAX;
+        isSmsPending = false;
         tv_login_verify_btn.setText("验证码登录");
         tv_login_verify_btn.setTextColor(getResources().getColor(R.color.colorWhite));
         tv_keyboard_verify_tips.setText("");
@@ -913,6 +919,7 @@ public class PersonalLoginTypeActivity extends BaseActivity implements View.OnCl
         textVerifyContent = "";
         textPhoneNumberContent = "";
         countTimeMax = TIMEOUT_MAX;
+        isSmsPending = false;
         tv_keyboard_input_content.setText("");
         tv_login_verify_btn.setText("验证码登录");
         tv_login_verify_btn.setTextColor(getResources().getColor(R.color.colorWhite));
