@@ -100,12 +100,13 @@ public class SingerListItemAdapter extends LoadMoreAdapter {
                     /*网络请求成功*/
                         SingersBean mSingersBean = SingersBeanBuilder.objectFromData(jsData.toString());
                         mData.getData().addAll(mSingersBean.getData());
-                        notifyItemRangeInserted(startPosition, mData.getLast_page());
+                        notifyItemRangeInserted(startPosition, mSingersBean.getData().size());
 
                 }
                 @Override
                 public void fail(String url, Object jsData, Object tag) {
                     /*网络请求失败*/
+                    last_page -= 1;
                 }
             });
 
