@@ -477,12 +477,16 @@ public class SongListItemAdapter extends LoadMoreAdapter {
 
                 int page = mData.getPagenumber() + 1;
                 String id = mData.getId();
-                // The guess-you-like branch does not update the page number and has no duplicate
-                // guard. Each call requests getPagenumber() + 1 again.
+                // The guess-you-like branch advances the page number on each appended reply and
+                // drops a reply for a page that is already appended.
                 if ("猜你喜欢".equals(mName)) {
                     CommonInterface.TOPICS_SEARCHGUESSLIKE("猜你喜欢", page + "", new ReqInterface() {
                         @Override
                         public void dispose(String tag, Object ok, Object fail) {
+                            if (page <= mData.getPagenumber()) {
+                                return;
+                            }
+                            mData.setPagenumber(page);
                             SongListBean songListBean = SongListBean.objectFromData(ok.toString());
                             if (songListBean.getSonglist() != null) {
                                 mData.getSonglist().addAll(songListBean.getSonglist());
