@@ -506,7 +506,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                         @Override
                         public void fail(String key, Object response, Object data) {
-
+                            request_page = last_page;
                         }
                     });
                 } else if (stye == 1) {
@@ -526,7 +526,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                         @Override
                         public void fail(String key, Object response, Object data) {
-
+                            request_page = last_page;
                         }
                     });
                 } else if (stye == 2) {
@@ -546,7 +546,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                         @Override
                         public void fail(String key, Object response, Object data) {
-
+                            request_page = last_page;
                         }
                     });
                 } else if (stye == 3) {
@@ -568,7 +568,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                         @Override
                         public void fail(String key, Object response, Object data) {
-
+                            request_page = last_page;
                         }
                     });
                 }
