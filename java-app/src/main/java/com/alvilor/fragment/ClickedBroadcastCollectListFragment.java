@@ -65,7 +65,9 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
         // other name matches no case below, so no list is loaded.
         name = getArguments().getString("name", "已点歌曲");
         KtvLg.e("listView1","onCreateView " + name);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // searchSinger is only non-null after a code 4 "已点歌曲" event has reset it, so a rebuilt
         // view starts from that empty list.
         if (searchSinger != null) {
@@ -141,7 +143,7 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
                         EventBus.getDefault().post(new EventEmptySongs(2, searchSinger.getTotal()));
                     } else {
                         EventBus.getDefault().post(new TextTotalBean(getResources().getString(R.string.denglu_11) + "0" + getResources().getString(R.string.denglu_12)));
-                        EventBus.getDefault().post(new EventEmptySongs(2, gettotal0));
+                        EventBus.getDefault().post(new EventEmptySongs(2, gettotal2));
                     }
                 }
 
@@ -153,7 +155,7 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
                     EventBus.getDefault().post(new ListSongBean("收藏歌曲", 0));
                     EventBus.getDefault().post(new TextTotalBean(getResources().getString(R.string.denglu_11) + "0" + getResources().getString(R.string.denglu_12)));
 
-                    EventBus.getDefault().post(new EventEmptySongs(2, gettotal0));
+                    EventBus.getDefault().post(new EventEmptySongs(2, gettotal2));
                 }
             });
         }else {
@@ -163,7 +165,7 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
             song_list_recylerview.setLoadMoreAdapter(adapter);
             EventBus.getDefault().post(new ListSongBean("收藏歌曲", 0));
             EventBus.getDefault().post(new TextTotalBean(getResources().getString(R.string.denglu_11) + "0" + getResources().getString(R.string.denglu_12)));
-            EventBus.getDefault().post(new EventEmptySongs(2, gettotal0));
+            EventBus.getDefault().post(new EventEmptySongs(2, 0));
         }
     }
 
@@ -188,7 +190,7 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
                     // When parsing yields null, the current adapter stays and the previous
                     // gettotal1 is shown.
                     EventBus.getDefault().post(new TextTotalBean(getResources().getString(R.string.denglu_11) + gettotal1 + getResources().getString(R.string.denglu_12)));
-                    EventBus.getDefault().post(new EventEmptySongs(1, gettotal0));
+                    EventBus.getDefault().post(new EventEmptySongs(1, gettotal1));
                 }
             }
 
@@ -196,7 +198,7 @@ public class ClickedBroadcastCollectListFragment extends BaseLazyLoadFragment {
             public void fail(String type, Object list, Object httpdata) {
                 EventBus.getDefault().post(new ListSongBean("已唱歌曲", 0));
                 EventBus.getDefault().post(new TextTotalBean(getResources().getString(R.string.denglu_11) + gettotal1 + getResources().getString(R.string.denglu_12)));
-                EventBus.getDefault().post(new EventEmptySongs(1, gettotal0));
+                EventBus.getDefault().post(new EventEmptySongs(1, gettotal1));
             }
         });
     }
