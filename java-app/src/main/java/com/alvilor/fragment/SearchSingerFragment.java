@@ -74,6 +74,12 @@ public class SearchSingerFragment extends BaseLazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
        public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden =false;
@@ -107,9 +113,11 @@ public class SearchSingerFragment extends BaseLazyLoadFragment {
 
     @Subscribe
     public void onEvent(ListSongBean singers1ContentBean) {
-        // Redraws all rows in place. adapter is assigned only in the SONGS callbacks, so one
-        // response must have arrived first.
-        adapter.notifyItemRangeChanged(0, adapter.getCount());
+        // Redraws all rows in place. adapter is assigned only in the SONGS callbacks, so until one
+        // response has arrived there is nothing to redraw.
+        if (adapter != null) {
+            adapter.notifyItemRangeChanged(0, adapter.getCount());
+        }
     }
 
 
