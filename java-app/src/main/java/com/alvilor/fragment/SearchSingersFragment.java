@@ -67,7 +67,9 @@ public class SearchSingersFragment extends BaseLazyLoadFragment {
         song_list_recylerview.addItemDecoration(new SpacesItemDecoration(SpacesItemDecoration.px2dp(10.0F)));
         // Registered here and unregistered only in onDestroy, so events are also handled while the
         // fragment is hidden.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         final String name = bundle.getString("name");
         // A non-empty name from the arguments starts a singer search at once; otherwise the
