@@ -52,7 +52,9 @@ public class SearchSongsFragment extends BaseLazyLoadFragment {
         Bundle bundle = getArguments();
         // The name is sent even when empty; unlike the singer list there is no fallback view.
         final String name = bundle.getString("name");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The estar channel uses zhuyinSONGS and all others use SONGS. Both take the same
         // arguments and parse the reply the same way.
