@@ -36,7 +36,7 @@ public class Constant {
 	}
 
 	public static String jiequ(String str) {
-		String substring = str.substring(0, 14);
+		String substring = str.substring(0, Math.min(14, str.length()));
 		return substring;
 	}
 	 public static void renameFile(String filename) {
