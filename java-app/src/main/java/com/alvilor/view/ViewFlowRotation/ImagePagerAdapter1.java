@@ -30,7 +30,7 @@ public class ImagePagerAdapter1 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mInfiniteLoop ? Integer.MAX_VALUE : mList.size();
+        return mInfiniteLoop && !mList.isEmpty() ? Integer.MAX_VALUE : mList.size();
     }
 
     @Override
