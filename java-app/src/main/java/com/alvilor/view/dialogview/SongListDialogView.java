@@ -155,6 +155,7 @@ public class SongListDialogView extends BaseLinearLayout implements View.OnClick
             songAdapter.setOnItemClickListener(new SongItemAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    List<DataDTO> dataDTOS = SongListDialogView.this.dataDTOS;
                     //点击播放歌曲
                     KtvLg.i("positionIndex", "playlist: onItemClick -> " + position);
                     KtvLg.e(dataDTOS.get(position).getName());
@@ -224,6 +225,20 @@ public class SongListDialogView extends BaseLinearLayout implements View.OnClick
     @Override
     public int getLayoutResId() {
         return R.layout.songlist_view;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
