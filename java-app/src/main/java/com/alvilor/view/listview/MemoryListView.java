@@ -48,9 +48,8 @@ public class MemoryListView extends ListView {
 
         BaseAdapterImpl mAdapter = (BaseAdapterImpl) getAdapter();
         if (gainFocus) {//listView得到焦点
-            // A position stored by setSelection wins; 0 is not above 0, so it falls to the else
-            // branch.
-            if (selectPosition > 0) {
+            // A position stored by setSelection wins, including position 0.
+            if (selectPosition >= 0) {
                 setSelectionFromTop(selectPosition, 0);
                 //更新adapter中的第二焦点坐标，本焦点由appselect触发的第二焦点坐标
                 mAdapter.setSecondPosition(-1);
