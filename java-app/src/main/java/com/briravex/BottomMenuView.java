@@ -205,7 +205,7 @@ public class BottomMenuView extends BaseLinearLayout implements View.OnClickList
         CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         builder.setContentView(myLoginDialog);
         mLoginDialog = builder.create();
-        myLoginDialog.setDialog(dialog);
+        myLoginDialog.setDialog(mLoginDialog);
         mLoginDialog.show();
     }
 
