@@ -100,7 +100,7 @@ public class DataBuffer {
 	// 从pos开始，src中length长度的数据存入
 	public boolean pushData(byte[] src, int pos, int length) {
 		// 如果要输入的length超过BUf的可用空闲空间，返回
-		if (getLeft() < length || length <= 0) {						
+		if (getLeft() <= length || length <= 0) {						
 			return false;
 		}
 		_dataLock.lock();
@@ -122,7 +122,11 @@ public class DataBuffer {
 			return 0;
 		}
 		//getValue提取出byte字节数组的中相应位置的Value
-		int tmpInt = getValue(mBuf, mCurPos + offset * 4);
+		byte[] tmp = new byte[4];
+		_dataLock.lock();
+		lookData((mCurPos + offset * 4) % mBufSize, tmp);
+		_dataLock.unlock();
+		int tmpInt = getValue(tmp, 0);
 		return tmpInt;
 	}
 
@@ -199,7 +203,7 @@ public class DataBuffer {
 			return 0;
 		}
 		_dataLock.lock();
-		if(mEndPos <= mBufSize){
+		if(mEndPos >= mCurPos){
 			System.arraycopy(mBuf, mCurPos, des, 0, mEndPos - mCurPos);
 			endLongth = mEndPos - mCurPos;
 		}else{
@@ -217,7 +221,7 @@ public class DataBuffer {
 			return false;
 		}
 		_dataLock.lock();
-		System.arraycopy(mBuf, mEndPos - des.length, des, 0, des.length);
+		lookData((mEndPos - des.length + mBufSize) % mBufSize, des);
 		mEndPos = (mEndPos - des.length + mBufSize) % mBufSize;
 		_dataLock.unlock();
 
