@@ -136,9 +136,9 @@ public class LyricCheck {
 						int ti = Integer.valueOf(lycc.split(",")[1]);
 						total += ti;
 					}
-					// For the first timed line, 330+480+540+410 = 1760, so the new start is
-					// 20410+1760 = 22170.
-					time += total;
+					// The new start adds the first moved word's offset; for the first timed line
+					// that is 1760, so the new start is 20410+1760 = 22170.
+					time += Integer.valueOf(str.substring(1).split(",")[0]);
 					StringBuilder lyricBuilder = new StringBuilder();
 					lyricBuilder.append("[");
 					lyricBuilder.append(time);
