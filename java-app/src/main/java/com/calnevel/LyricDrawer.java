@@ -447,6 +447,12 @@ public class LyricDrawer {
         } else {
             mTempListWord = list;
         }
+        if (item == null) {
+            item = new LyricWord("", 0);
+        }
+        if (list == null) {
+            list = new ArrayList<>();
+        }
 
         // While dragging, no timing is applied. Lines are laid out from mOffsetY, and the current
         // line is re-chosen from where the lines sit against lineY.
