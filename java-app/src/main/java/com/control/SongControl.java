@@ -204,10 +204,14 @@ public class SongControl {
         ArrayList<TopicNewInfo> result = new ArrayList<>();
         int newTotal = videoHot.size();
         info.total = newTotal;
+        // When the fourth entry is "商城" it is left out of the pages, so the page count uses one
+        // item fewer.
+        boolean hasShop = newTotal > 3 && videoHot.get(3).name.equals("商城");
+        int shownTotal = hasShop ? newTotal - 1 : newTotal;
         // Ceiling division gives the page count. Example: 23 items with pageSize 10 give 3 pages.
         // A pageSize of 0 throws ArithmeticException.
-        int last_page = newTotal / pageSize;
-        if (newTotal % pageSize > 0) {
+        int last_page = shownTotal / pageSize;
+        if (shownTotal % pageSize > 0) {
             last_page++;
         }
         info.last_page = last_page;
@@ -215,19 +219,24 @@ public class SongControl {
         // page is 1-based. A page past last_page returns null. A page of 0 or less yields negative
         // indices, and the get call then throws.
         if (page <= last_page) {
-            // Reads index 3 without a size check, so the hot list must hold at least four entries
-            // or this throws IndexOutOfBoundsException. When the fourth entry is "商城", the window
-            // grows by one so the page still holds pageSize items after that entry is dropped.
-            // Example: pageSize 8, page 1 reads indices 0..8, skips index 3 and returns 8 items.
-            if(videoHot.get(3).name.equals("商城")){
-                pageSize += 1;
+            // When the fourth entry is "商城", page 1 grows by one so it still holds pageSize items
+            // after that entry is dropped, and later pages start one index further on.
+            // Example: pageSize 8, page 1 reads indices 0..8, skips index 3 and returns 8 items;
+            // page 2 reads indices 9..16.
+            int start = (page - 1)*pageSize;
+            if(hasShop){
+                if(page == 1){
+                    pageSize += 1;
+                }else {
+                    start += 1;
+                }
             }
             for (int i = 0; i < pageSize; i++) {
-                int index = (page - 1)*pageSize  + i;
+                int index = start  + i;
                 if (index < newTotal) {
                     TopicNewInfo updateBagInfos = videoHot.get(index);
-                    // Any entry named "商城" is dropped, wherever it sits. total and last_page above
-                    // still count it and use the original pageSize.
+                    // Any entry named "商城" is dropped, wherever it sits. total above still
+                    // counts it.
                     if(!updateBagInfos.name.equals("商城")) {
                         result.add(updateBagInfos);
                     }
@@ -636,7 +645,9 @@ public class SongControl {
                 .execute(new PlayInfoCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if(callback!=null){
+                            callback.onFailed(new APIStatus(0,"error"),requestTag);
+                        }
 
                     }
 
@@ -723,7 +734,9 @@ public class SongControl {
                 .execute(new PlayInfoCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if(callback!=null){
+                            callback.onFailed(new APIStatus(0,"error"));
+                        }
 
                     }
 
