@@ -129,8 +129,11 @@ public class BannerView extends BaseLinearLayout {
         mCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter count equals mDataSource's size, so the position indexes it
-                // directly.
+                // The adapter count matches mDataSource's size unless setData last received null
+                // or empty data, so the position indexes it directly when in range.
+                if (mDataSource == null || position >= mDataSource.size()) {
+                    return;
+                }
                 RecommendInfo recommendInfo = mDataSource.get(position);
                 if (recommendInfo != null) {
                     SongListOfRecommendActivity.startMe(mContext, recommendInfo.ktv_front_cover, recommendInfo.name, recommendInfo.id);
