@@ -80,12 +80,13 @@ public class MovieSortsView extends BaseLinearLayout {
                 if (index == 0) {
                     childAt  =findViewById(R.id.movieview);
                 }else  {
-                    childAt = findViewById(2131362766 + index);
+                    childAt = findViewById(mId + index);
                 }
-                // When a slot is missing, one new item is built and the method returns, so later
-                // entries are not handled in this call.
+                // When a slot is missing, a new item is built under the id the lookup uses, and
+                // the next entry is handled.
                 if (childAt == null) {
                     MovieSortsItemView recommendItemView = new MovieSortsItemView(mContext);
+                    recommendItemView.setId(mId + index);
                     recommendItemView.setData(url);
                     if (index != 0) {
                         ViewGroup.MarginLayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -109,7 +110,7 @@ public class MovieSortsView extends BaseLinearLayout {
                             SongListOfMusciMagazineActivity1.startMe(mContext,recommendInfo.id);
                         }
                     });
-                    return;
+                    continue;
                 }else {
                     childAt.setVisibility(VISIBLE);
                 }
