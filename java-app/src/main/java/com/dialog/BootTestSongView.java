@@ -74,6 +74,10 @@ public class BootTestSongView extends BaseLinearLayout{
 
             userState.setText("登录后尽享更多试唱歌曲");
 
+        } else {
+            //用户已登录情况：左侧按钮无操作，隐藏并将焦点交给右侧按钮
+            btn_left.setVisibility(GONE);
+            btn_right.requestFocus();
         }
 
 
