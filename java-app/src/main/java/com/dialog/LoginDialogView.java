@@ -204,6 +204,8 @@ public class LoginDialogView extends BaseLinearLayout implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.btn_close) {
             dismissDialog();
+        } else if (v.getId() == R.id.code_img) {
+            newGetQR_code();
         }
     }
 
