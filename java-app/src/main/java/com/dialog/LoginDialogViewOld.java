@@ -165,6 +165,8 @@ public class LoginDialogViewOld extends BaseLinearLayout implements View.OnClick
 
                 @Override
                 public void fail(String str, Object object, Object key) {
+                    GetQR_codetime++;
+                    LoginDialogViewOld.this.newGetQR_code();
                 }
             });
         }
