@@ -68,6 +68,7 @@ public class PayQrCodeDialogView extends BaseLinearLayout implements View.OnClic
         orders_code = (ImageView) findViewById(R.id.orders_code);
         orders_price = (TextView) findViewById(R.id.orders_price);
         orders_name = (TextView) findViewById(R.id.orders_name);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
         layout_orders_code.setPadding(FontDisplayUtil.dip2px(mContext, 10),
                 FontDisplayUtil.dip2px(mContext, 10),
