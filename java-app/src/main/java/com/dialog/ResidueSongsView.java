@@ -49,6 +49,7 @@ public class ResidueSongsView extends BaseLinearLayout{
             userState.setText("正在为您跳转到付费页面");
         }
         // Starts the countdown on the shared static handler.
+        timers = 3;
         myHandler.sendEmptyMessage(0);
     }
 
