@@ -17,8 +17,8 @@ import com.pc.chbase.utils.ToastUtils;
 public class BinderPoolActivity extends Activity implements View.OnClickListener {
 
     BinderPool mBinderPool;
-    IAdd mAddImpl;
-    ISub mSubImpl;
+    volatile IAdd mAddImpl;
+    volatile ISub mSubImpl;
     Button mBtnAdd;
     Button mBtnSub;
 
@@ -66,11 +66,17 @@ public class BinderPoolActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         try {
             if (v == mBtnAdd) {
+                IAdd addImpl = mAddImpl;
                 // The toasts show 5 for add(3, 2) and 1 for sub(3, 2).
-                ToastUtils.show(String.valueOf(mAddImpl.add(3, 2)));
+                if (addImpl != null) {
+                    ToastUtils.show(String.valueOf(addImpl.add(3, 2)));
+                }
             }
             if (v == mBtnSub) {
-                ToastUtils.show(String.valueOf(mSubImpl.sub(3, 2)));
+                ISub subImpl = mSubImpl;
+                if (subImpl != null) {
+                    ToastUtils.show(String.valueOf(subImpl.sub(3, 2)));
+                }
             }
 
         } catch (RemoteException e) {
