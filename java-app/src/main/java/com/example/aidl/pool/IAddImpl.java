@@ -26,7 +26,7 @@ public class IAddImpl extends IAdd.Stub {
         return a + b;
     }
 
-    public void callBack() {
+    public synchronized void callBack() {
         // getListenerSize opens and closes its own broadcast, so it must run before
         // beginBroadcast. Nested broadcasts throw IllegalStateException.
         Log.i("aidl_demo", "callBack  listener size: " + getListenerSize());
@@ -49,7 +49,7 @@ public class IAddImpl extends IAdd.Stub {
         mListenerList.finishBroadcast();
     }
 
-    public int getListenerSize() {
+    public synchronized int getListenerSize() {
         // Counts through a begin/finish pair, so it must not be called while another broadcast is
         // open.
         int size = mListenerList.beginBroadcast();
