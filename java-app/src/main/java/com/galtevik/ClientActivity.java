@@ -31,6 +31,7 @@ public class ClientActivity extends AppCompatActivity {
     private Socket socket = null;
     private boolean socketStatus = false;
     private boolean hasConnected = false;
+    private String dialogIp;
     CustomDialog logoutDialog;
 
     @Override
@@ -203,6 +204,18 @@ public class ClientActivity extends AppCompatActivity {
                         outputStream.write(finalSendData.getBytes());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        socketStatus = false;
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hasConnected = false;
+                                Toast.makeText(ClientActivity.this, "请连接设备", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }
@@ -210,9 +223,10 @@ public class ClientActivity extends AppCompatActivity {
     }
 
     private void showConnectDialog(final String ip) {
-        // The dialog is built once and reused. Its message and button listener keep the ip from
-        // the first call, and later calls only show it again.
-        if (logoutDialog == null) {
+        // The dialog is built once per ip and reused. It is rebuilt when the ip differs from the
+        // one its message and button listener were made with.
+        if (logoutDialog == null || !ip.equals(dialogIp)) {
+            dialogIp = ip;
             final ConfirmView confirmView = new ConfirmView(this);
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setContentView(confirmView);
