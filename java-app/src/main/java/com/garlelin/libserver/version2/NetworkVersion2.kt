@@ -22,6 +22,7 @@ class NetworkVersion2(private val context: Context = AppHolder.instance.getAppli
         PlatformModel()
     }
 
+    @Volatile
     private var tuningThread: TuningThread? = null
 
     var isTuning = false
@@ -103,8 +104,8 @@ class NetworkVersion2(private val context: Context = AppHolder.instance.getAppli
         isTuning = true
         val thread = TuningThread()
         thread.setParams(params)
-        thread.start()
         tuningThread = thread
+        thread.start()
     }
 
     fun stopTuningByNetwork() {
@@ -130,7 +131,7 @@ class NetworkVersion2(private val context: Context = AppHolder.instance.getAppli
             // 30 * 60 * 1000 = 1,800,000 iterations; with the one-second sleep that is roughly 500
             // hours, so the loop normally ends when isTuning is cleared.
             for (i in 0 until 30 * 60 * 1000) {
-                if (!isTuning) break
+                if (!isTuning || tuningThread !== this) break
                 // Without network each pass reports an error instead of requesting, and the loop
                 // keeps going.
                 if (!OTAStatus.networkAvailable) {
@@ -147,7 +148,9 @@ class NetworkVersion2(private val context: Context = AppHolder.instance.getAppli
             ToastUtils.showLong("stop tuning mode")
             // Reached both after a stop request and when iterations run out; only in the latter
             // case does this line change isTuning.
-            isTuning = false
+            if (tuningThread === this) {
+                isTuning = false
+            }
         }
     }
 
