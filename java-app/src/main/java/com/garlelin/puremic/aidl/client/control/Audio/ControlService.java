@@ -712,6 +712,10 @@ public class ControlService {
                     // A read that crosses the end of the ring is split in two. With bufferSize
                     // 16384, position 16000 and 1000 bytes, the first 384 bytes come from index
                     // 16000 and the remaining 616 from index 0.
+                    synchronized (positionLock) {
+                    if (this.serverReadBuffer == null) {
+                        return 0;
+                    }
                     if (mixPosition + canReadAvail > this.bufferSize) {
                         int pillSize = this.bufferSize - mixPosition;
 
@@ -722,6 +726,7 @@ public class ControlService {
 
                         readBytes(this.serverReadBuffer, readBytes, mixPosition + this.micMemoryOffset, 0,
                                 canReadAvail);
+                    }
                     }
 
                 } else {
@@ -1109,12 +1114,14 @@ public class ControlService {
             if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
                 // A write that crosses the end of the ring is split: first the tail up to
                 // bufferSize, then the rest from writeBaseOffset.
+                synchronized (positionLock) {
                 if (mixPosition + length > this.bufferSize) {
                     this.writeBytes(this.serverWriteBuffer, data, 0, writeBaseOffset + mixPosition, this.bufferSize - mixPosition);
                     this.writeBytes(this.serverWriteBuffer, data, this.bufferSize - mixPosition, writeBaseOffset, length - (this.bufferSize - mixPosition));
                 } else {
 
                     this.writeBytes(this.serverWriteBuffer, data, 0, writeBaseOffset + mixPosition, length);
+                }
                 }
             } else {
                 if (mixPosition + length > this.bufferSize) {
