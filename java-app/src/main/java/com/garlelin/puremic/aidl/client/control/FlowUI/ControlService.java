@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.garlelin.puremic.IPmControlService;
@@ -56,17 +57,19 @@ public class ControlService {
 	}
 	
 	/**
-	 * service and bindingService are left unchanged, and unbindService does not call
+	 * service and bindingService are cleared here, since unbindService does not call
 	 * onServiceDisconnected.
 	 */
 	public void unbind() {
 		context.unbindService(serviceConnection);
+		service = null;
+		bindingService = false;
 	}
 	
 	public void startBindService() {
 		PlayerLog.log("ControlService", "flow ui startBindService, mBindingService:" + bindingService);
 		// Stops overlapping binds. The flag stays set until a connect or disconnect callback
-		// clears it.
+		// clears it, or the bind fails to start.
 		if(bindingService) return;
 
 		bindingService = true;
@@ -74,21 +77,25 @@ public class ControlService {
 		// Setting the package makes the intent explicit, as bindService requires. BIND_AUTO_CREATE
 		// starts the service if needed.
 		intent.setPackage("com.garlelin.puremic");
-		context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+			bindingService = false;
+		}
 	}
 	
 	/**
-	 * Starts a bind if none exists and waits once, for one second. The result may still be null.
+	 * Starts a bind if none exists and, off the main thread, waits once, for one second. The result may still be null.
 	 */
 	private IPmControlService getBoundService() {
 		if(service == null) {
 			startBindService();
 
 			// give the asynchronous bind a moment to complete
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
