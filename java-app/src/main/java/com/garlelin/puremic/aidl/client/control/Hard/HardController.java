@@ -258,11 +258,15 @@ public class HardController extends BaseController {
 
   private void applyEffectArrays() {
     // The effect array is applied before the curve array, and a null array is skipped.
+    HardEffect2 hardEffect2 = this.hardEffect;
+    if (hardEffect2 == null) {
+      return;
+    }
     if (this.configController.getHardEffectArray() != null) {
-      this.hardEffect.applyArray(this.configController.getHardEffectArray());
+      hardEffect2.applyArray(this.configController.getHardEffectArray());
     }
     if (this.configController.getHardCurveArray() != null) {
-      this.hardEffect.applyArray(this.configController.getHardCurveArray());
+      hardEffect2.applyArray(this.configController.getHardCurveArray());
     }
   }
 
