@@ -33,6 +33,8 @@ public class RecordTransferService {
 
     private boolean isBind = false;
 
+    private boolean mPendingStart = false;
+
 
     public RecordTransferService(Context context) {
         mContext = context;
@@ -54,6 +56,14 @@ public class RecordTransferService {
             iRecordService = RecordService.Stub.asInterface(service);
             JniUtil.init();
             mBindingService = false;
+            if (mPendingStart) {
+                mPendingStart = false;
+                try {
+                    iRecordService.registerCallback(mCallback);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
@@ -67,10 +77,12 @@ public class RecordTransferService {
     private RecordService getService() {
         if (iRecordService == null) {
             startBindService();
-            try {
-                Thread.sleep(1000);
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    Thread.sleep(1000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return iRecordService;
@@ -201,6 +213,9 @@ public class RecordTransferService {
                 e.printStackTrace();
             }
             return RecordServiceConstant.SUCCESS;
+        } else if (isBind) {
+            mPendingStart = true;
+            return RecordServiceConstant.SUCCESS;
         } else {
             return RecordServiceConstant.FAIL;
         }
@@ -208,6 +223,7 @@ public class RecordTransferService {
 
     public int stop() {
         PlayerLog.log(TAG, "record transfer ------> stop");
+        mPendingStart = false;
         RecordService service = getService();
         if (service != null) {
             try {
