@@ -34,13 +34,13 @@ public class AudioLatency {
     public static int computeLatency(Context context, AudioTrack audioTrack, int bufferSizeInBytes) {
         int cc = audioTrack.getChannelCount();
         int factor;
-        if (cc == AudioFormat.CHANNEL_OUT_STEREO) {
+        if (cc == 2) {
             factor = 2;
-        } else if (cc == AudioFormat.CHANNEL_OUT_QUAD) {
+        } else if (cc == 4) {
             factor = 4;
-        } else if (cc == AudioFormat.CHANNEL_OUT_5POINT1) {
+        } else if (cc == 6) {
             factor = 6;
-        } else if (cc == AudioFormat.CHANNEL_OUT_7POINT1_SURROUND) {
+        } else if (cc == 8) {
             factor = 8;
         } else {
             factor = 1;
@@ -82,13 +82,13 @@ public class AudioLatency {
         if (result > 0) {
             int cc = audioTrack.getChannelCount();
             int factor;
-            if (cc == AudioFormat.CHANNEL_OUT_STEREO) {
+            if (cc == 2) {
                 factor = 2;
-            } else if (cc == AudioFormat.CHANNEL_OUT_QUAD) {
+            } else if (cc == 4) {
                 factor = 4;
-            } else if (cc == AudioFormat.CHANNEL_OUT_5POINT1) {
+            } else if (cc == 6) {
                 factor = 6;
-            } else if (cc == AudioFormat.CHANNEL_OUT_7POINT1_SURROUND) {
+            } else if (cc == 8) {
                 factor = 8;
             } else {
                 factor = 1;
