@@ -29,12 +29,15 @@ public class CrashViewActivity extends IdleBaseActivity {
     private CrashListAdapter crashListAdapter;
 
     /**
-     * Set only by startMe, which must run before this activity opens. Being static, the list from
-     * the most recent startMe call is the one shown.
+     * Set by startMe, which must run before this activity opens, and restored from the launch
+     * intent if the process was recreated. Being static, the list from the most recent startMe
+     * call is the one shown.
      */
     private static List<String> logFileNameList;
 
     private static final String TAG = "CrashView_TAG";
+
+    private static final String EXTRA_LOG_FILE_LIST = "log_file_list";
 
     private void showErrorMsg(int position) {
         // Clear the text and scroll back to the top first, so a newly chosen log starts at its
@@ -60,6 +63,7 @@ public class CrashViewActivity extends IdleBaseActivity {
         KtvLg.i(TAG,"startMe");
         logFileNameList = Arrays.asList(logFileList);
         Intent Intent = new Intent(context, CrashViewActivity.class);
+        Intent.putExtra(EXTRA_LOG_FILE_LIST, logFileList);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
             Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -110,6 +114,10 @@ public class CrashViewActivity extends IdleBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view_crash_list.setLayoutManager(linearLayoutManager);
 
+        if (logFileNameList == null) {
+            String[] savedList = getIntent().getStringArrayExtra(EXTRA_LOG_FILE_LIST);
+            logFileNameList = Arrays.asList(savedList != null ? savedList : new String[0]);
+        }
         crashListAdapter = new CrashListAdapter(this, logFileNameList);
         recycler_view_crash_list.setAdapter(crashListAdapter);
         recycler_view_crash_list.setFocusable(true);
