@@ -229,10 +229,9 @@ public class ExperienceActivity extends BaseActivity {
                         ToastUtils.showLong("" + msg);
                     }
                 } catch (Exception e) {
-                    // A malformed body or a missing key shows a toast, then the error is rethrown.
+                    // A malformed body or a missing key shows a toast, then the error is logged.
                     ToastUtils.showLong("激活异常：" + e.getMessage());
                     e.printStackTrace();
-                    throw new RuntimeException(e);
                 }
             }
         });
@@ -305,6 +304,6 @@ public class ExperienceActivity extends BaseActivity {
         String url = HttpOKUrl.IMG_URL + "km-test-hp.png";
         RequestOptions options = new RequestOptions().centerCrop().fitCenter().placeholder(R.drawable.bg_experience_info);
         Glide.with(this).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .error(options).into(iv_bg_img);
+                .apply(options).into(iv_bg_img);
     }
 }
