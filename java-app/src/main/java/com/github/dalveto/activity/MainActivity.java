@@ -517,6 +517,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
                 }
 
                 int oldPosition = mCurrentPageIndex;
+                mCurrentPageIndex = position;
                 mTilteListAdapter.setSelectPosition(position);
 
                 iv_main_tab_image_home.setVisibility(View.GONE);
