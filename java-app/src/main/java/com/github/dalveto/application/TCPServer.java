@@ -116,6 +116,7 @@ public class TCPServer {
         } finally {
             // 客户端已经断开连接或异常断开连接
             cancelCheckTimeout();
+            mCheckTimeoutThreadPool.shutdownNow();
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
@@ -141,7 +142,8 @@ public class TCPServer {
 
     // 消息首位标明消息类型：0为签名校验，1为心跳，2为消息
     private void processMsg(String msgFromClient) {
-        if (msgFromClient == null) {
+        if (msgFromClient == null || msgFromClient.isEmpty()
+                || !Character.isDigit(msgFromClient.charAt(0))) {
             return;
         }
         // 第0位标明消息类型
