@@ -408,12 +408,15 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                                 // 5.5 s.
                                 if (ijk_view.getDuration() < 0) {
                                     int netState = NetUtil.getNetWorkState(getContext());
-                                    // With no network the song is skipped on every poll. The
-                                    // counter is not reset here, unlike the other skip paths.
+                                    // With no network the song is skipped once the stall
+                                    // passes 10 polls, and the counter is reset like the other skip paths.
                                     if (netState <= 0) {
-                                        ToastUtils.showLong("您当前网络已断开，请检查网络");
-                                        Constants.COUNT_LOAD_NEXT++;
-                                        playNext("网络断开");
+                                        if (loadErrorCount > 10) {
+                                            ToastUtils.showLong("您当前网络已断开，请检查网络");
+                                            Constants.COUNT_LOAD_NEXT++;
+                                            playNext("网络断开");
+                                            loadErrorCount = 0;
+                                        }
                                     } else if (loadErrorCount == 3 || loadErrorCount == 6 || loadErrorCount == 10) {
                                         // 第3、6、10次加载失败时重新播放
                                         Constants.COUNT_LOAD_REPLAY++;
@@ -2486,7 +2489,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             if (songInfo != null) {
                 nextsong_name.setVisibility(View.VISIBLE);
                 nextsong_name.setText("下一首： " + songInfo.name + "—" + songInfo.singer);
-                BaseConfig.song_name = mCurrentSong.name;
+                if (mCurrentSong != null) {
+                    BaseConfig.song_name = mCurrentSong.name;
+                }
             } else {
                 // An empty queue shows a placeholder string. When the flag is off, the line is
                 // left blank.
@@ -2741,7 +2746,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             }, 100);
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeView(view);
+            if (parent != null) {
+                parent.removeView(view);
+            }
         }
 
         // This runs on every onCreateView, including the calls that reuse the cached view.
@@ -3160,6 +3167,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
     @Override
     public void onDestroy() {
         // The player is stopped and released before the fragment is destroyed.
+        myHandler.removeCallbacksAndMessages(null);
         ijk_view.stopPlayback();                   // 释放播放器
         ijk_view.release(true);
 
@@ -3311,9 +3319,10 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                                             KtvLg.i("VideoView_TAG", "vvStart wlds -> setSongPath " + JSON.toJSONString(finalPlaySong));
                                             KtvLg.i("VideoView_TAG", "vvStart wlds -> setSongPath " + playSongPath);
                                             ijk_view.setVideoPath(playSongPath);
-                                            // This overload seeks to the given position and does
-                                            // not call start().
+                                            // This overload seeks to the given position and then
+                                            // starts playback.
                                             ijk_view.seekTo(position);
+                                            ijk_view.start();
                                             btn_pause_text.setText(R.string.ctr_pasue);
                                             btn_pause_img.setImageResource(R.drawable.norverex_hint_6);
                                             isPaused = false;
@@ -3343,6 +3352,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             progressBarSetVisable(View.VISIBLE);
             ijk_view.setVideoPath(playSongPath);
             ijk_view.seekTo(position);
+            ijk_view.start();
             btn_pause_text.setText(R.string.ctr_pasue);
             btn_pause_img.setImageResource(R.drawable.norverex_hint_6);
             isPaused = false;
@@ -3374,7 +3384,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
         }
         MainActivity.getInstance().setMainBorderVisibility(false);
 
-        view4.setLayoutParams(mOldLayoutParams);
+        if (mOldLayoutParams != null) {
+            view4.setLayoutParams(mOldLayoutParams);
+        }
 
 
         layout_home_new_left.setVisibility(View.VISIBLE);
@@ -3518,7 +3530,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
     }
 
     /**
-     * Unlike the overload with a position, this one starts playback with start(). It can also fall
+     * Unlike the overload with a position, this one starts playback from the beginning. It can also fall
      * back to SongPathController for songs not on the download list.
      */
     public void vvStart(SongInfo playSong, String playUrl) {
