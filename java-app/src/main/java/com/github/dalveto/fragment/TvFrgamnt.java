@@ -261,7 +261,9 @@ public class TvFrgamnt extends Fragment implements View.OnFocusChangeListener {
             ViewGroup parent = (ViewGroup) view.getParent();
             // A view can have only one parent, so the cached view is detached before it is
             // returned to the new container.
-            parent.removeView(view);
+            if (parent != null) {
+                parent.removeView(view);
+            }
         }
 
         return view;
