@@ -1244,7 +1244,9 @@ public class TvFrgamntNew extends BaseLazyLoadFragment implements View.OnFocusCh
                         btn_restart_text.setText(R.string.denglu_44);
 
                     }
-                    isVideoHintBean(NsPlayListController.getThisSong().song_num + "");
+                    if (NsPlayListController.getThisSong() != null) {
+                        isVideoHintBean(NsPlayListController.getThisSong().song_num + "");
+                    }
                     // The initial focus depends on type. Any type other than "0", "1" or "2"
                     // leaves the controller unshown, though the auto-hide is still armed.
                     switch (type) {
@@ -1308,6 +1310,7 @@ public class TvFrgamntNew extends BaseLazyLoadFragment implements View.OnFocusCh
     public void onDestroy() {
         // The player is stopped and released before unregistering, since the events could
         // otherwise touch a released player.
+        myHandler.removeCallbacksAndMessages(null);
         vv.stopPlayback();
         vv.release(true);
         if (hint_shortcuts_view != null) {
@@ -1483,7 +1486,10 @@ public class TvFrgamntNew extends BaseLazyLoadFragment implements View.OnFocusCh
 
                     }
                     NewPlayListController.addToPlay(songListBean.getSonglist());
-                    PLAY(NewPlayListController.playSongs(), false);
+                    SongInfo firstSong = NewPlayListController.playSongs();
+                    if (firstSong != null) {
+                        PLAY(firstSong, false);
+                    }
                 }
 
                 @Override
