@@ -188,6 +188,7 @@ public class SocketMsgReceiver extends BroadcastReceiver {
         String appJsonStr = intent.getStringExtra("MSG_APP_AUTH_LOGIN");
         if (!TextUtils.isEmpty(appJsonStr)) {
             KtvLg.d("TCPServer","appJsonStr received");
+            try {
             Map<String, String> apMap = (Map<String, String>) JSON.parse(appJsonStr);
             final String app_token = apMap.get("app_token");
             String auth_login = apMap.get("auth_login");
@@ -199,6 +200,9 @@ public class SocketMsgReceiver extends BroadcastReceiver {
                 } else {
                     hasSendLogin = false;
                 }
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
