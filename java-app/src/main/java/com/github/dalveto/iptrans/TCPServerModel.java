@@ -115,7 +115,7 @@ public class TCPServerModel {
                 KtvLg.d(TAG, mServerName + " 处理客户端心跳的请求");
                 responsePing(msg);
 
-                if(null != mContext && msg.length() >= 14){
+                if(mAuthorize && null != mContext && msg.length() >= 14){
                     String str = msg.substring(14);
                     Intent intent=new Intent();
                     intent.putExtra("MSG_APP_AUTH_LOGIN",str);
@@ -127,7 +127,7 @@ public class TCPServerModel {
             case MSG_TYPE_MSG:
                 KtvLg.d(TAG, mServerName + " 处理客户端信息的请求");
                 responseMsg(msg);
-                if(null != mContext){
+                if(mAuthorize && null != mContext){
                     Intent intent=new Intent();
                     intent.putExtra("MSG_TYPE_MSG",msg);
                     intent.setAction("location.socketMsg");
