@@ -29,7 +29,7 @@ public class TCPServerService extends Service {
     private  ServerSocket mServerSocket;
     private  ThreadPoolExecutor mConnectThreadPool;
 
-    private  boolean booThread_stop = false;
+    private volatile boolean booThread_stop = false;
     private long currentTimeMillis = 0;
     private long lastCheckTimeMillis = 0;
     private String currentIpToken = "";
