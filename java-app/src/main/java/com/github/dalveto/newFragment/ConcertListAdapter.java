@@ -121,9 +121,11 @@ public class ConcertListAdapter extends RecyclerView.Adapter<ConcertListAdapter.
                             .transform(new CenterCrop(), new RoundedCorners(FontDisplayUtil.dip2px(mContext, 8))))
                     .into(iv_poster);
 
-            // A null or empty desc leaves whatever text the view already holds.
+            // A null or empty desc clears any text left from an earlier bind.
             if (!TextUtils.isEmpty(itemBean.getDesc())) {
                 tv_desc.setText(itemBean.getDesc());
+            } else {
+                tv_desc.setText("");
             }
         }
     }
