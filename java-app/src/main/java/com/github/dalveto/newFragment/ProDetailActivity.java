@@ -96,6 +96,7 @@ public class ProDetailActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mContent == null) return;
                 // With an empty image list the RecyclerView gets no adapter or key handling, but
                 // the price panel below is still filled and shown.
                 if (productDetailBean.getImages().size() > 0) {
@@ -207,5 +208,6 @@ public class ProDetailActivity extends BaseActivity {
         super.onDestroy();
         // Clears Glide's memory cache when the page closes.
         Glide.get(this).clearMemory();
+        mContent = null;
     }
 }
