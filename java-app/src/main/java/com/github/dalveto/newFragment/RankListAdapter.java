@@ -103,7 +103,10 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.MyView
             String bean_language = itemBean.getContentCode();
             if (sharedInt == 1 && "语种".equals(bean_language)) {
                 StringBuilder stringBuilder = new StringBuilder(HttpOKUrl.IMG_URL + itemBean.getUrl());
-                stringBuilder.insert(stringBuilder.indexOf(".jpg"), "_en");
+                int jpgIndex = stringBuilder.indexOf(".jpg");
+                if (jpgIndex >= 0) {
+                    stringBuilder.insert(jpgIndex, "_en");
+                }
                 bean_picUrl = String.valueOf(stringBuilder);
             }
             // 加载图片
