@@ -104,7 +104,10 @@ public class SubjectListAdapter1 extends RecyclerView.Adapter<SubjectListAdapter
             String bean_language = itemBean.getContentCode();
             if (sharedInt == 1 && "语种".equals(bean_language)) {
                 StringBuilder stringBuilder = new StringBuilder(HttpOKUrl.IMG_URL + itemBean.getUrl());
-                stringBuilder.insert(stringBuilder.indexOf(".jpg"), "_en");
+                int jpgIndex = stringBuilder.indexOf(".jpg");
+                if (jpgIndex >= 0) {
+                    stringBuilder.insert(jpgIndex, "_en");
+                }
                 bean_picUrl = String.valueOf(stringBuilder);
             }
             // 加载图片
