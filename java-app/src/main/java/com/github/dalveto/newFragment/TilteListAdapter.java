@@ -88,6 +88,7 @@ public class TilteListAdapter extends RecyclerView.Adapter<TilteListAdapter.MyVi
         }
 
         public void bindData(int position, Title.DataBean itemBean, OnTvClickListener onTvClickListener) {
+            tv_main_title.setVisibility(View.VISIBLE);
             // The tab code must not be null, because a switch on a null String throws
             // NullPointerException.
             switch (itemBean.getTabCode()) {
