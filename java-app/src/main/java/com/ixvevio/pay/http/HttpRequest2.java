@@ -266,7 +266,7 @@ abstract class HttpRequest2  extends AsyncTask<Void, Void, HttpRequest2.HttpResu
     public HttpResult toResult(String contentType, byte[] data, String contentEncoding)
         throws UnsupportedEncodingException, JSONException {
         // TODO 根据contentType进行适配
-        String encoding = contentEncoding == null || contentEncoding.length() == 0 ? CHARSET : contentEncoding;
+        String encoding = CHARSET;
         return createResult(contentType, new String(data, encoding));
     }
 
