@@ -41,6 +41,7 @@ public class XiaoMiPayActivity extends IdleBaseActivity {
     private static ImageView exit_img;
     private static TextView orderspricev;
     private static TextView namev;
+    private static Looper diaLooper;
 
     @Override
     public int provideLayoutResId() {
@@ -64,9 +65,13 @@ public class XiaoMiPayActivity extends IdleBaseActivity {
 
     private static void showDialog(Context context, String url, OrderDataBean.OrdersinfoBean ordersinfo) {
 
-        // The dialog and its views are built once, with the first context passed in. Later calls
-        // reuse them and only refresh the text and image.
-        if (dia == null) {
+        // The dialog and its views are built once per thread, with the context passed in. Later calls
+        // on the same thread reuse them and only refresh the text and image.
+        if (dia == null || diaLooper != Looper.myLooper()) {
+            if (dia != null) {
+                dia.dismiss();
+            }
+            diaLooper = Looper.myLooper();
             dia = new Dialog(context, R.style.edit_AlertDialog_style);
             dia.setContentView(R.layout.activity_img);
             exit_img = dia.findViewById(R.id.exit_img);
