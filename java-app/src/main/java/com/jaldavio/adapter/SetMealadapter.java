@@ -41,6 +41,7 @@ public class SetMealadapter extends RecyclerView.Adapter<SetMealadapter.ViewHold
     public PackageInformationBean datas;
     public Context context;
     public boolean this_Is_guoji;
+    private int payRequestSeq;
 
     public SetMealadapter(PackageInformationBean datas, Context context, boolean this_is_guoji) {
         this.datas = datas;
@@ -54,6 +55,7 @@ public class SetMealadapter extends RecyclerView.Adapter<SetMealadapter.ViewHold
      * message. Any other status is ignored.
      */
     private void GetPaycodeByid(String packageid, int position) {
+        final int requestSeq = ++payRequestSeq;
         OkHttpUtils.post()
                 .url(Contants.URL_PAY_INDENTINFO)
                 .addHeader("Authorization", "Bearer " + BaseConfig.TOKEN)
@@ -71,6 +73,9 @@ public class SetMealadapter extends RecyclerView.Adapter<SetMealadapter.ViewHold
                     @Override
                     public void onResponse(PayQrcodeInfo payQrcodeInfo, int id) {
                         Log.e("GetPaycodeByid", new Gson().toJson(payQrcodeInfo));
+                        if (requestSeq != payRequestSeq) {
+                            return;
+                        }
 
                         // A null status code throws here.
                         if (payQrcodeInfo.getStatus_code().equals("200")) {
