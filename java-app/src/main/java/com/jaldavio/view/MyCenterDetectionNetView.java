@@ -97,10 +97,11 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
 
             @Override
             public void onResponse(DataDetectionInfo response, int id) {
-                // Status "1002" only shows the server message and posts no step result. Only "200"
-                // moves the check on to positions 4 and 5.
+                // Status "1002" shows the server message and, like any code other than "200",
+                // posts a failure for position 4. Only "200" moves the check on to positions 4 and 5.
                 if (response.getStatus_code().equals("1002")) {
                     ToastUtils.show(response.getMsg() + "");
+                    getDetectionResult(4, false);
                 } else if (response.getStatus_code().equals("200")) {
                     getDetectionResult(4, true);
                     // Position 5 is reported 200 ms after position 4. The WS check is started only
@@ -111,6 +112,8 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
                             WbsocketService.getInstance().Check_WS();
                         }
                     }, 200);
+                } else {
+                    getDetectionResult(4, false);
                 }
             }
         });
@@ -194,10 +197,10 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
         //设置按钮可点击
         if (!netDetection.isClickable())
             netDetection.setClickable(true);
-        // The success flag is stored in a field, and the handler reads it when it handles the
-        // message. The position travels as msg.what.
+        // The success flag travels with the message as msg.arg1, and the position travels as
+        // msg.what.
         this.myisSussess = isSussess;
-        handler.sendEmptyMessage(position);
+        handler.obtainMessage(position, isSussess ? 1 : 0, 0).sendToTarget();
     }
 
     //更新检测结果界面
@@ -207,7 +210,7 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
             // msg.what is a position from 0 to 6. It indexes textViews and imageViews, so it must
             // stay within the seven entries built in initView.
             int i = msg.what;
-            if (myisSussess) {
+            if (msg.arg1 == 1) {
 
                 // Positions 0 to 3 add 10 each and positions 4 to 6 add 20 each. A full successful
                 // run therefore reaches 4*10 + 3*20 = 100.
@@ -344,9 +347,9 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
                         // The divider line is hidden while the progress bar is shown.
                         line.setVisibility(GONE);
                         mColor.setVisibility(VISIBLE);
-                        detectionNet();
                         if (netDetection.isClickable())
                             netDetection.setClickable(false);
+                        detectionNet();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
