@@ -153,7 +153,7 @@ public class MycenterLoginCodeView extends BaseLinearLayout implements View.OnCl
             QR_failed_switch_successfully(false);
             EventBus.getDefault().post(new EventInternet());
         } else {
-            // Without network no request is made and the screen is left as it is.
+            // Without network no request is made and the attempt counts as failed.
             if (NetBroadcastReceiver.Is_Internet) {
                 CommonInterface.USER_QRCODE("获取登录二维码", new ReqInterface() {
                     @Override
@@ -162,7 +162,7 @@ public class MycenterLoginCodeView extends BaseLinearLayout implements View.OnCl
                         QrcodeBean qrcodeBean = QrcodeBean.objectFromData(data.toString());
                         KtvLg.e(data);
                         try {
-                            // An empty QR string leaves the current view untouched. Exceptions
+                            // An empty QR string counts as a failed attempt. Exceptions
                             // thrown while rendering or wiring focus are swallowed, so a failure
                             // here can leave the view partly switched.
                             if (!TextUtils.isEmpty(qrcodeBean.getQrcode())) {
@@ -178,16 +178,24 @@ public class MycenterLoginCodeView extends BaseLinearLayout implements View.OnCl
                                 if (BaseConfig.Is_Need_roll) {
                                     Is_RollThead.StartME();
                                 }
+                            } else {
+                                GetQR_codetime++;
+                                newGetQR_code();
                             }
                         } catch (Exception e) {
                         }
                     }
 
-                    // A failed request changes nothing on screen.
+                    // A failed request counts as a failed attempt and is tried again.
                     @Override
                     public void fail(String title, Object data, Object obj) {
+                        GetQR_codetime++;
+                        newGetQR_code();
                     }
                 });
+            } else {
+                GetQR_codetime++;
+                newGetQR_code();
             }
         }
     }
