@@ -220,10 +220,14 @@ public class MycenterPayVipView extends BaseLinearLayout {
     }
 
     public void showLoadView() {
-        loadingImg.setVisibility(VISIBLE);
+        if (loadingImg != null) {
+            loadingImg.setVisibility(VISIBLE);
+        }
     }
 
     public void hindLoadView() {
-        loadingImg.setVisibility(GONE);
+        if (loadingImg != null) {
+            loadingImg.setVisibility(GONE);
+        }
     }
 }
