@@ -69,6 +69,22 @@ public class MycenterUserInfoCompanyView extends BaseLinearLayout implements Vie
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void requestCurFocus() {
 		if(mBtnLoginOut != null) {
 			mBtnConnect.requestFocus();
