@@ -138,6 +138,7 @@ public class MycenterUserInfoFamilyView extends BaseLinearLayout implements View
 				mVipTv.setText(R.string.user_idendity_past_vip);
 			}
 			mBtnBuy.setVisibility(View.GONE);
+			mBtnRenew.setVisibility(View.VISIBLE);
 			mExpiredTimeTv.setVisibility(View.VISIBLE);
 
 			String expired_time = TimeUtils.format3(mUserInfo.getExpired_at());
@@ -156,6 +157,7 @@ public class MycenterUserInfoFamilyView extends BaseLinearLayout implements View
 			mVipTv.setText(R.string.user_idendity_no_vip);
 			remainSongs.setVisibility(View.VISIBLE);
 			mBtnRenew.setVisibility(View.GONE);
+			mBtnBuy.setVisibility(View.VISIBLE);
 			mExpiredTimeTv.setVisibility(View.GONE);
 			flushRemainSong();
 		}
