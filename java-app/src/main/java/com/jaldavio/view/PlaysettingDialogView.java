@@ -74,6 +74,9 @@ public class PlaysettingDialogView extends BaseLinearLayout implements
 			 if(mCheckId != 0){
 			   saveChecked();	
 			 }		
+			if (mListener != null) {
+				mListener.onOk();
+			}
 			dismissDialog();					
 		} else if (v == mBtnCancle) {
 			dismissDialog();
