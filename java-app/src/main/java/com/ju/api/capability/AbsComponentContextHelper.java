@@ -26,7 +26,7 @@ public abstract class AbsComponentContextHelper<T extends AbsEnv>
     @JuMethodAnnotation(parameters = "componentName : 组件名", description = "获取组件Api", returnDes = "组件Api")
     public <T extends IComponentApi> T getComponentApi(String componentName)
     {
-        return (T) BaseLibEvn.getComponentContextHelper().getComponentApi(getComponentName());
+        return (T) BaseLibEvn.getComponentContextHelper().getComponentApi(componentName);
     }
 
     @JuMethodAnnotation(description = "获取组件环境变量", parameters = "", returnDes = "组件环境变量")
