@@ -103,7 +103,7 @@ public class BaseLibEvn {
                                 } else {
                                     // Otherwise the id comes from the context's own package;
                                     // getIdentifier returns 0 when nothing matches.
-                                    result = context.getResources().getIdentifier(type, name, context.getPackageName());
+                                    result = context.getResources().getIdentifier(name, type, context.getPackageName());
                                 }
                             }
                             return result;
