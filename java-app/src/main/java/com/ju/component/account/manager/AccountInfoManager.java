@@ -744,7 +744,7 @@ public class AccountInfoManager {
 
     private void initReceiver() {
         AccountLogger.log("initReceiver");
-        if (!isContextValid()) {
+        if (!isContextValid() || accountReceiver != null) {
             return;
         }
         accountReceiver = new AccountReceiver();
