@@ -409,7 +409,7 @@ public class SdkUtils {
             String value = param.get(key);
             String encodeValue = value;
             if (!TextUtils.isEmpty(encodeValue)) {
-                sb.append((i == 0 ? "" : "&") + key + "=" + encodeValue);
+                sb.append((sb.length() == 0 ? "" : "&") + key + "=" + encodeValue);
 
             }
         }
