@@ -199,11 +199,11 @@ public class HiHttpClient
     public HiHttpClient(HttpStack stack) {
         mStack = stack;
 
-        // Only a client created while paused registers for resume. Other clients flush their queue
-        // on their next enqueue.
+        // A client created while paused registers for resume here. Other clients register when
+        // they hold a request.
         if(isPauseAllRequest()){
 
-            synchronized (sResumeListeners) {
+            synchronized (HiHttpClient.class) {
                 sResumeListeners.add(new IListener() {
                     @Override
                     public void onResume() {
@@ -330,6 +330,18 @@ public class HiHttpClient
             synchronized (mQueue){
                 mQueue.put(request,callback);
             }
+            synchronized (HiHttpClient.class){
+                if(isPauseAllRequest()){
+                    sResumeListeners.add(new IListener() {
+                        @Override
+                        public void onResume() {
+                            resumeHandleQueue();
+                        }
+                    });
+                    return;
+                }
+            }
+            resumeHandleQueue();
             return;
         }else{
             // Held requests are sent before this one, so they go out ahead of it once pausing has
