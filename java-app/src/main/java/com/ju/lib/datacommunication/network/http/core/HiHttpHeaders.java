@@ -44,6 +44,12 @@ public class HiHttpHeaders {
             // Case-sensitive on both name and value, unlike the lookups below.
             return stringEquals(pair.mName, mName) && stringEquals(pair.mValue, mValue);
         }
+
+        @Override
+        public int hashCode() {
+            int result = mName == null ? 0 : mName.hashCode();
+            return 31 * result + (mValue == null ? 0 : mValue.hashCode());
+        }
     }
 
     private static final String TAG = "HTTP2.Stack";
