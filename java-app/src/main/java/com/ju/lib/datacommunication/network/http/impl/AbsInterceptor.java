@@ -33,13 +33,18 @@ public abstract class AbsInterceptor implements Interceptor {
             }
 
             outputStr += newHostOrProxyIp;
-            if (requestStrArray.length > 1 && requestStrArray[1].indexOf("/") != -1) {
-                String[] requestStrArray1 = requestStrArray[1].split("/");
-                if (requestStrArray1.length > 1) {
-                    for (int i = 1; i < requestStrArray1.length; ++i) {
-                        outputStr += "/" + requestStrArray1[i];
-                    }
+            if (requestStrArray.length > 1) {
+                String rest = requestStrArray[1];
+                int pathStart = rest.length();
+                int slashIndex = rest.indexOf('/');
+                int queryIndex = rest.indexOf('?');
+                if (slashIndex != -1 && slashIndex < pathStart) {
+                    pathStart = slashIndex;
                 }
+                if (queryIndex != -1 && queryIndex < pathStart) {
+                    pathStart = queryIndex;
+                }
+                outputStr += rest.substring(pathStart);
             }
 
             return outputStr;
