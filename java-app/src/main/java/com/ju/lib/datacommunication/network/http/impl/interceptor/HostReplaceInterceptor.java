@@ -41,13 +41,16 @@ public class HostReplaceInterceptor extends AbsHostReplaceInterceptor {
     public Response interceptCustomImp(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String originalHost;
+        boolean proceeded = false;
         try {
             HttpUrl url = request.url();
             originalHost = url.host();
             if (isWhiteListHost(originalHost)) {
+                proceeded = true;
                 return chain.proceed(request);
             }
             if (!needChangedHost(originalHost)) {
+                proceeded = true;
                 return chain.proceed(request);
             }
             String newHost = createNewHost(originalHost);
@@ -57,6 +60,9 @@ public class HostReplaceInterceptor extends AbsHostReplaceInterceptor {
             request = request.newBuilder().url(newURL.toString()).header("Host", newURL.getHost()).build();
             HttpLog.i(getTag(), "intercept(), url = ", newUrlStr);
         } catch (Exception exception) {
+            if (proceeded) {
+                throw exception;
+            }
             exception.printStackTrace();
         }
         return chain.proceed(request);
