@@ -57,6 +57,9 @@ public class RetryInterceptor extends AbsInterceptor {
                     if (currentTime >= retryTimes) {
                         return response;
                     }
+                    if (response != null) {
+                        response.close();
+                    }
                 } catch (IOException ex) {
                     HttpLog.w(TAG, ex, "RetryInterceptor: currentTime = ", currentTime, ", url = ", request.url());
                     if (currentTime >= retryTimes) {
