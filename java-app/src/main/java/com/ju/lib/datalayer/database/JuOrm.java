@@ -145,6 +145,14 @@ public class JuOrm {
                     else if (t == byte[].class) f.set(bean, c.getBlob(i));
                     else if (t == long.class) f.setLong(bean, c.getLong(i));
                     else if (t == int.class) f.setInt(bean, c.getInt(i));
+                    else if (t == double.class) f.setDouble(bean, c.getDouble(i));
+                    else if (t == float.class) f.setFloat(bean, c.getFloat(i));
+                    else if (t == boolean.class) f.setBoolean(bean, Boolean.parseBoolean(c.getString(i)));
+                    else if (t == Long.class) f.set(bean, c.isNull(i) ? null : c.getLong(i));
+                    else if (t == Integer.class) f.set(bean, c.isNull(i) ? null : c.getInt(i));
+                    else if (t == Double.class) f.set(bean, c.isNull(i) ? null : c.getDouble(i));
+                    else if (t == Float.class) f.set(bean, c.isNull(i) ? null : c.getFloat(i));
+                    else if (t == Boolean.class) f.set(bean, c.isNull(i) ? null : Boolean.parseBoolean(c.getString(i)));
                 }
                 list.add(bean);
             }
