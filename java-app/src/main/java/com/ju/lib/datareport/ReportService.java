@@ -137,7 +137,7 @@ public class ReportService extends Service {
 					if (strategy == null || strategy.getExceptionStrategy() == null
 							|| TextUtils.isEmpty(strategy.getExceptionStrategy().getUrl())) {
 						LogUtils2.info(TAG, "strategy = " + strategy);
-						break;
+						continue;
 					}
 					final ReportPoster poster = new ReportPoster(strategy);
 					try {
