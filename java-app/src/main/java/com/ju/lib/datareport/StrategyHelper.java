@@ -226,7 +226,7 @@ class StrategyHelper {
             NodeList tagListNodes = getNodeList(linesElement, "dotExcTagList");
             Set<String> tags = new HashSet<>(tagListNodes == null ? 0 : tagListNodes.getLength());
             LogUtils2.info(TAG, "count = " + (tagListNodes != null ? String.valueOf(tagListNodes.getLength()) : "null"));
-            for (int i = 0, ii = tagListNodes.getLength(); i < ii; ++i) {
+            for (int i = 0, ii = tagListNodes == null ? 0 : tagListNodes.getLength(); i < ii; ++i) {
                 Element tagElement = getItem(tagListNodes, i);
                 if (getNodeValueBoolean(tagElement, "eventStatus")) {
                     tags.add(getNodeValue(tagElement, "eventCode"));
