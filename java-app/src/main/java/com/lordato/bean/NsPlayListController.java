@@ -55,6 +55,7 @@ public class NsPlayListController {
                 return songInfo;
             } else if (Params.is_cycle == 1 && playedSongList != null && playedSongList.size() > 0) {
                 addToPlay(playedSongList);
+                playedSongList.clear();
                 return playSongs();
             }
             return null;
@@ -88,7 +89,7 @@ public class NsPlayListController {
 
     public static void addToPlay(SongInfo songInfos) {
         playSongList.clear();
-        playedSongList.add(songInfos);
+        playSongList.add(songInfos);
     }
 
     public static void cleanPlaySongList() {
