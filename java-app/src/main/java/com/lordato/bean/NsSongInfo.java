@@ -204,7 +204,7 @@ public class NsSongInfo implements Serializable {
 	}
 
 	public boolean setIsFave() {
-		return setIsFave();
+		return isFav();
 	}
 
 	/**
