@@ -203,9 +203,9 @@ public class LordaToView extends RelativeLayout {
         if(Params.surfaceview_textureview==null){
             LayoutInflater.from(getContext()).inflate(R.layout.mvideo_view, this);
             surfaceView = (SurfaceView)findViewById(R.id.video_surface);
-            // Places the video surface above the whole window, so views in this window, including
-            // the loading view and controller, are drawn beneath it.
-            surfaceView.setZOrderOnTop(true);
+            // Keeps the video surface beneath the window, so views in this window, including
+            // the loading view and controller, are drawn above it.
+            surfaceView.setZOrderOnTop(false);
             SurfaceHolder mSurfaceHolder = surfaceView.getHolder();
             mSurfaceHolder.addCallback(new SurfaceViewHolder());
             loadingView = (LoadView) findViewById(R.id.mvideo_loading);
@@ -215,7 +215,7 @@ public class LordaToView extends RelativeLayout {
             if(1==Params.surfaceview_textureview){
                 LayoutInflater.from(getContext()).inflate(R.layout.mvideo_view, this);
                 surfaceView = (SurfaceView)findViewById(R.id.video_surface);
-                surfaceView.setZOrderOnTop(true);
+                surfaceView.setZOrderOnTop(false);
                 SurfaceHolder mSurfaceHolder = surfaceView.getHolder();
                 mSurfaceHolder.addCallback(new SurfaceViewHolder());
                 loadingView = (LoadView) findViewById(R.id.mvideo_loading);
