@@ -285,6 +285,8 @@ public class NsVideoController extends FrameLayout {
         public void onStartTrackingTouch(SeekBar bar) {
             // 3600000 ms is one hour, which keeps the controls up while the thumb is held.
             show(3600000);
+            handler.removeMessages(mFadeout_controller);
+            mDraggingProgress = mPlayer.getCurrentPosition();
             mDragging = true;
             // Stops refreshing so playback does not move the thumb under the finger.
             removeCallbacks(mShowProgress);
@@ -373,6 +375,7 @@ public class NsVideoController extends FrameLayout {
      */
     private void play() {
         mPlayer.start();
+        updatePausePlay();
         show();
     }
 
