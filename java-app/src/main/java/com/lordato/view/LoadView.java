@@ -81,6 +81,7 @@ public class LoadView extends FrameLayout {
         View loadview = LayoutInflater.from(mContext).inflate(R.layout.load_view, this, true);
         fl_rotate = loadview.findViewById(R.id.fl_rotate);
         tv_song_name = loadview.findViewById(R.id.tv_song_name);
+        tv_songer = loadview.findViewById(R.id.tv_songer);
 
         iv_rotate =loadview.findViewById(R.id.iv_rotate);
         // pick one of the loading images at random
