@@ -41,7 +41,10 @@ public class GoodsAdapter extends BaseAdapter implements android.view.View.OnCli
     	if(advList!=null&&advList.size()==1){
     		return 1;
     	}
-        // Any other size reports an effectively endless count; initDataView folds each position
+    	if(advList==null||advList.isEmpty()){
+    		return 0;
+    	}
+        // Two or more entries report an effectively endless count; initDataView folds each position
         // back with position % size.
         return Integer.MAX_VALUE;
     }
