@@ -276,6 +276,9 @@ public class PaySelectDialog extends IBaseDialog {
                     }
                 }
             }
+            if (rlFirst.getVisibility() != View.VISIBLE && rlSecond.getVisibility() == View.VISIBLE) {
+                onWidgetClick(rlSecond);
+            }
         }
     }
 
