@@ -117,8 +117,8 @@ public class OkHttpCallbackUtil {
 					// Outside multipart mode, every value must be a non-null String. Any other
 					// type fails on this cast, and null fails on contains().
 					String value = (String) entry.getValue();
-					// Any value containing "[" is sent as a list.
-					if (value.contains("[")) {
+					// A value that starts with "[" and ends with "]" is sent as a list.
+					if (value.startsWith("[") && value.endsWith("]")) {
 						addListValue(body, entry.getKey(), value);
 					} else {
 						body.add(entry.getKey(), value);
@@ -137,7 +137,7 @@ public class OkHttpCallbackUtil {
 				FormEncodingBuilder body = new FormEncodingBuilder();
 				for (Entry<String, ?> entry : params.entrySet()) {
 					String value = (String) entry.getValue();
-					if (value.contains("[")) {
+					if (value.startsWith("[") && value.endsWith("]")) {
 						addListValue(body, entry.getKey(), value);
 					} else {
 						body.add(entry.getKey(), value);
@@ -156,7 +156,7 @@ public class OkHttpCallbackUtil {
 				FormEncodingBuilder body = new FormEncodingBuilder();
 				for (Entry<String, ?> entry : params.entrySet()) {
 					String value = (String) entry.getValue();
-					if (value.contains("[")) {
+					if (value.startsWith("[") && value.endsWith("]")) {
 						addListValue(body, entry.getKey(), value);
 					} else {
 						body.add(entry.getKey(), value);
