@@ -3,6 +3,7 @@ package com.pc.chbase.utils.glide;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -13,6 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pc.BaseApplication;
 
@@ -142,7 +146,7 @@ public class GlideUtils {
                     .error(placeholderImg) // 加载异常
                     .into(view);
         } else {
-            mGlideRequest.load(url).centerCrop().placeholder(placeholderImg) // 加载中
+            mGlideRequest.load(url).placeholder(placeholderImg) // 加载中
                     .error(placeholderImg) // 加载异常
                     .into(view);
         }
@@ -170,12 +174,15 @@ public class GlideUtils {
      */
     public void loadIntoImageViewAsynRound(Context context, Object url, int dp, int placeholderImg,
                                            int errorImg, boolean centerCrop, ImageView view) {
+        int radius = (int) (dp * view.getResources().getDisplayMetrics().density + 0.5f);
         if (centerCrop) {
-            mGlideRequest.load(url).centerCrop().placeholder(placeholderImg) // 加载中
+            mGlideRequest.load(url)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
+                    .placeholder(placeholderImg) // 加载中
                     .error(errorImg) // 加载异常
                     .into(view);
         } else {
-            mGlideRequest.load(url).centerCrop().placeholder(placeholderImg) // 加载中
+            mGlideRequest.load(url).transform(new RoundedCorners(radius)).placeholder(placeholderImg) // 加载中
                     .error(errorImg) // 加载异常
                     .into(view);
         }
