@@ -90,6 +90,10 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
     @SuppressWarnings("unused")
 	public void initBroadcast(){
     	// With no actions nothing is registered, and mPrReceiver stays null for onDestroy.
+    	if (mPrReceiver != null) {
+    		unregisterLocalReceiver(mPrReceiver);
+    		mPrReceiver = null;
+    	}
     	String[] mActions = provideBroadcastActions();
     	if(mActions !=null && mActions.length!=0){
         	mPrReceiver = new BroadcastReceiver() {
