@@ -58,9 +58,14 @@ import androidx.multidex.MultiDex;
 
 import tv.danmaku.ijk.media.player.log.IjkPlayerLogger;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class PcApplication extends BaseApplication {
@@ -96,28 +101,20 @@ public class PcApplication extends BaseApplication {
 
     private void initSSl() {
 
+        X509TrustManager trustManager;
+        SSLContext sslContext;
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         OkHttpClient.Builder builder = new OkHttpClient()
                 .newBuilder()
-                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(),
-                        new X509TrustManager() {
-
-                            @Override
-                            public X509Certificate[] getAcceptedIssuers() {
-                                return new X509Certificate[0];
-                            }
-
-                            @SuppressLint("TrustAllX509TrustManager")
-                            @Override
-                            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
-                            }
-
-                            @SuppressLint("TrustAllX509TrustManager")
-                            @Override
-                            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-
-                            }
-                        })
+                .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier());
         OkHttpUtils.initClient(builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build());
@@ -163,8 +160,8 @@ public class PcApplication extends BaseApplication {
                     msg = "disconnect";
                 }
                 Log.i("PelrarenAPI", msg + " name : " + device.getManufacturerName() + ",vid: " + Integer.toHexString(device.getVendorId()) + ", pid:" + Integer.toHexString(device.getProductId()));
-                if (device.getManufacturerName().contains(gimiMicName) ||
-                        device.getManufacturerName().contains(GarleLinMicName) ||
+                if ((device.getManufacturerName() != null && (device.getManufacturerName().contains(gimiMicName) ||
+                        device.getManufacturerName().contains(GarleLinMicName))) ||
                         ((device.getVendorId() == gimiMicVid) && (device.getProductId() == gimiMicPid))) {
                     Log.i("PelrarenAPI", "gimiMic " + msg);
                     ToastUtils.show("gimiMic " + msg);
