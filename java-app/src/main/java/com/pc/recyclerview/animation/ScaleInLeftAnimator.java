@@ -47,25 +47,25 @@ public class ScaleInLeftAnimator extends BaseItemAnimator {
 
 
     /**
-     * These four overrides run no animation of their own and always return false.
+     * These four overrides defer to the base animator, which dispatches each finish.
      */
     @Override
     public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        return false;
+        return super.animateAppearance(viewHolder, preLayoutInfo, postLayoutInfo);
     }
 
     @Override
     public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        return false;
+        return super.animateDisappearance(viewHolder, preLayoutInfo, postLayoutInfo);
     }
 
     @Override
     public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
-        return false;
+        return super.animatePersistence(viewHolder, preInfo, postInfo);
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
-        return false;
+        return super.animateChange(oldHolder, newHolder, preInfo, postInfo);
     }
 }
