@@ -123,16 +123,18 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             position = position - 1;
         }
         onBindItemHolder(viewHolder, position);
-        // pos is the data index (header excluded) as of this bind. The listeners report that value
-        // until the row is bound again. The parent argument passed to them is always null.
-        final int pos = position;
+        // The listeners report the row's current data index (header excluded) at click time, and
+        // a row with no position yet is ignored. The parent argument passed to them is always null.
         // Listeners are attached only while binding, so one set later only reaches rows bound
         // after that.
         if (null != mOnItemClickListener) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(null, viewHolder.itemView, pos, pos);
+                    int current = getDataPosition(viewHolder);
+                    if (current != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(null, viewHolder.itemView, current, current);
+                    }
                 }
             });
         }
@@ -140,12 +142,21 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return mOnItemLongClickListener.onItemLongClick(null, viewHolder.itemView, pos, pos);
+                    int current = getDataPosition(viewHolder);
+                    return current != RecyclerView.NO_POSITION && mOnItemLongClickListener.onItemLongClick(null, viewHolder.itemView, current, current);
                 }
             });
         }
     }
 
+
+    private int getDataPosition(RecyclerView.ViewHolder holder) {
+        int p = holder.getAdapterPosition();
+        if (mHeaderView != null && p != RecyclerView.NO_POSITION) {
+            p--;
+        }
+        return p;
+    }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {
         public SimpleViewHolder(final View view) {
