@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -30,6 +31,7 @@ public abstract class CommonRecyclerViewAdapter<T extends BaseAdapterModel> exte
 
     public CommonRecyclerViewAdapter(Context context) {
         mContext = context;
+        mDataSource = new ArrayList<>();
     }
 
     public CommonRecyclerViewAdapter(Context context, List<T> items) {
@@ -143,10 +145,12 @@ public abstract class CommonRecyclerViewAdapter<T extends BaseAdapterModel> exte
 
 
     public void clear() {
-        // clear notifies only the range removal, never the empty-data listener.
-        int itemCount = mDataSource.size();
+        // clear notifies only the range removal, never the empty-data listener. When the emptied
+        // list also hides the header and footer, every row goes; otherwise the rows after the header.
+        int itemCount = getItemCount();
         mDataSource.clear();
-        notifyItemRangeRemoved(0, itemCount);
+        int removed = itemCount - getItemCount();
+        notifyItemRangeRemoved(removed == itemCount || mHeaderView == null ? 0 : 1, removed);
     }
 
     /**
