@@ -143,6 +143,7 @@ public class PelrarenAudioManager {
             mService = iPelrarenService.getGimiAudio();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new GimiException("PELRAREN_SOUND audio interface unavailable");
         }
     }
 
