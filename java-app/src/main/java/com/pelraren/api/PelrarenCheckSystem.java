@@ -47,11 +47,12 @@ public class PelrarenCheckSystem {
         }
         try {
             IPelrarenService iPelrarenService = IPelrarenService.Stub.asInterface(iBinder);
-            // If getGimiUpdate throws, the error is only printed and mService keeps whatever value
-            // it had before.
+            // If getGimiUpdate throws, the error is printed and construction throws, so mInstance
+            // stays null.
             mService = iPelrarenService.getGimiUpdate();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new GimiException("PELRAREN update service doesn't exist");
         }
     }
     public static PelrarenCheckSystem getInstance() {
