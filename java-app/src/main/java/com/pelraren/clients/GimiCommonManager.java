@@ -18,7 +18,7 @@ public class GimiCommonManager {
     private static GimiCommonManager mInstance;
 
     public static GimiCommonManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiCommonManager();
         }
         return mInstance;
@@ -42,7 +42,7 @@ public class GimiCommonManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null for the life of the singleton and is never looked up
+        // With no binder, mService stays null and the next getInstance() call looks it up
         // again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
