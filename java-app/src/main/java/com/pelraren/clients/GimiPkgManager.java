@@ -61,6 +61,10 @@ public class GimiPkgManager {
      */
     public void installPkg(String path) {
         try {
+            if (mService == null) {
+                KLog.d("mService is null");
+                return;
+            }
             mService.installPkg(path);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -73,6 +77,10 @@ public class GimiPkgManager {
      */
     public void uninstallPkg(String packageName) {
         try {
+            if (mService == null) {
+                KLog.d("mService is null");
+                return;
+            }
             mService.uninstallPkg(packageName);
         } catch (RemoteException e) {
             e.printStackTrace();
