@@ -52,10 +52,21 @@ public class KeyStoneFullCoordinates implements Parcelable {
     public boolean equals(Object o) {
         if (o instanceof KeyStoneFullCoordinates) {
             KeyStoneFullCoordinates sCo = (KeyStoneFullCoordinates) o;
-            return (sCo.kstMode == this.kstMode) && sCo.coordinates.equals(this.coordinates);
+            return (sCo.kstMode == this.kstMode) && samePoints(sCo.coordinates, this.coordinates);
 
         }
         return false;
+    }
+
+    private static boolean samePoints(KeyStonePoint[][] a, KeyStonePoint[][] b) {
+        if (a.length != b.length) return false;
+        for (int i = 0; i < a.length; i++) {
+            if (a[i].length != b[i].length) return false;
+            for (int j = 0; j < a[i].length; j++) {
+                if (a[i][j].x != b[i][j].x || a[i][j].y != b[i][j].y) return false;
+            }
+        }
+        return true;
     }
 
     @Override
