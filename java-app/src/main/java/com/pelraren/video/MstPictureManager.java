@@ -133,6 +133,7 @@ public class MstPictureManager {
             mService = iPelrarenService.getGimiVideo();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new GimiException("PELRAREN video service unavailable");
         }
     }
 
