@@ -48,6 +48,7 @@ public class MstPlayManager {
 			mService = iPelrarenService.getGimiVideo();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new GimiException("PELRAREN video service unavailable");
 		}
 	}
 
