@@ -336,7 +336,11 @@ public class KeyboardT9View extends BaseLinearLayout {
                 // Stroke and numeric keys append their content description straight to the text.
                 // In non-Taiwan stroke mode keys 6 to 9 carry "", so a click re-sends the
                 // unchanged text.
-                MySelectKey.GetStrokeSelectKey(mEditText.getText().toString());
+                if(ListTextview[0].getText().toString().equals("一")){
+                    MySelectKey.GetStrokeSelectKey(mEditText.getText().toString());
+                }else{
+                    MySelectKey.GetSelectKey(mEditText.getText().toString());
+                }
             }
         });
     }
