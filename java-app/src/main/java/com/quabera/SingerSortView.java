@@ -390,6 +390,9 @@ public class SingerSortView extends BaseLinearLayout {
 										int id) {
 									// Entry 0 sets the header name, and also the header image when
 									// its URL is non-empty.
+									if (response.getData().size() <= 0) {
+										return;
+									}
 									All_icon_path = response.getData().get(0).getSingtypeimgurl();
 									if (All_icon_path != null && !All_icon_path.equals("")) {
 										Picasso.with(mycontext).load(response.getData().get(0).getSingtypeimgurl())
