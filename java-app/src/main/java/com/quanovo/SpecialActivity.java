@@ -157,8 +157,8 @@ public class SpecialActivity extends BaseNavBarActivity implements View.OnClickL
             title = getIntent().getStringExtra("title");
             topicsid = getIntent().getStringExtra("topicsid");
         }
-        Log.e("title", title);
-        Log.e("topicsid", topicsid);
+        Log.e("title", String.valueOf(title));
+        Log.e("topicsid", String.valueOf(topicsid));
         // Kept in a field because onClick reads its mViewList.
         sortFragment = new SpecialSortFragment();
         Bundle bundle = new Bundle();
@@ -181,8 +181,8 @@ public class SpecialActivity extends BaseNavBarActivity implements View.OnClickL
             title = getIntent().getStringExtra("title");
             topicsid = getIntent().getStringExtra("topicsid");
         }
-        Log.e("title", title);
-        Log.e("topicsid", topicsid);
+        Log.e("title", String.valueOf(title));
+        Log.e("topicsid", String.valueOf(topicsid));
         SpeciaSongListFragment listFragment = new SpeciaSongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
