@@ -284,6 +284,7 @@ public class MycenterFragment extends BaseFragment implements View.OnClickListen
         if(event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
+                    if (beforeView == null) break;
                     if(mFamilyView.getVisibility() == View.VISIBLE) {
                         if (mCurView != null && mCurView.getId() == loginOut.getId() && beforeView.getId() == loginOut.getId()) {
                             EventBus.getDefault().post(new EventFour2Three());
