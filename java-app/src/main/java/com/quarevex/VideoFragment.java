@@ -1950,6 +1950,9 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
         if (!TextUtils.isEmpty(mData.getVideo())) {
             // must_play_time is in seconds, one Timer tick per second after a 1 s delay.
             if (mData.getMust_play_time() > 0) {
+                timer.cancel();
+                timer = new Timer();
+                task = newCountdownTask();
                 recLen = mData.getMust_play_time();
                 timer.schedule(task, 1000, 1000);
             }
@@ -2311,12 +2314,14 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
                 case PLAYLODING:
                     // loadingCount selects the retry. Below 2, the same path goes through
                     // setPlayUrl again, which posts a fresh 15 s PLAYLODING. At exactly 2,
-                    // playback switches to the direct stream. Above 2, nothing happens. setPlayUrl
-                    // and onPrepared set loadingCount to 0.
+                    // playback switches to the direct stream. Above 2, nothing happens. Each retry
+                    // here adds one to loadingCount; a new song and onPrepared set it to 0.
                     if (loadingCount < 2) {
                         ToastUtils.show("您的网络有点慢，尝试重新加载或切换清晰度");
                         LogUtils.file("尝试重新链接");
+                        int retries = loadingCount + 1;
                         tryPlaySongRetry(AGAINPLAY);
+                        loadingCount = retries;
                     } else if (loadingCount == 2) {
                         //重新设置为直接流媒体
                         ToastUtils.show("您的网络有点慢，尝试重新加载或切换清晰度");
@@ -2387,6 +2392,18 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
         }
     };
 
+    private TimerTask newCountdownTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                recLen--;
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -2433,32 +2450,7 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
                     EventBus.getDefault().post(new EventSongChange());
                     playSong(songInfoinit);
                     PlayLIstController.getInstance().setmCurrentPlaySong(songInfoinit);
-                    if (mark.equals("0")) {
-                        if (BaseConfig.isvip == 1) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    } else {
-                        if (BaseConfig.isvip == 0) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    }
                     hideControllerDelay();
-//                    刷新列表通知
-                    EventBus.getDefault().post(new EventPlayedSongChange());
-                    PlayLIstController.getInstance().setmCurrentPlaySong(songInfoinit);
-                    PlayLIstController.getInstance().CanPlayNextSongDeleteSong();
-                    if (mark.equals("0")) {
-                        if (BaseConfig.isvip == 1) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    } else {
-                        if (BaseConfig.isvip == 0) {
-                            UserInfoUtil.UserInfo(0, null, false, mContext, songInfoinit);
-                        }
-                    }
-                    EventBus.getDefault().post(new EventPlayedSongChange());
-                    EventBus.getDefault().post(new EventSongChange());
-                    playSong(songInfoinit);
                     LogUtils.e("添加已播歌曲" + mark);
 
                     break;
@@ -2485,6 +2477,7 @@ public class VideoFragment extends BaseFragment implements TracksFragment.ITrack
                         }
                         vv.stopPlayback();
                         vv.release(true);
+                        isRandomSong = false;
                         PostPlayed(next, false);
                     }
                     LogUtils.e("用来获取歌曲付费的状态" + object);
