@@ -43,6 +43,7 @@ public class WbsocketService extends Service implements Runnable {
     private int wsConnectType;
     private Timer mTimer;
     private String wsUrl;
+    private boolean isDestroyed;
 
     private void connect() {
         try {
@@ -75,10 +76,10 @@ public class WbsocketService extends Service implements Runnable {
                                 mTimer.cancel();
                                 mTimer = null;
                             }
-                            // Reconnects at once only while the network flag is set. Otherwise the
-                            // EventNoNet subscriber reconnects when an event arrives with the flag
-                            // set.
-                            if (NetBroadcastReceiver.Is_Internet) {
+                            // Reconnects at once only while the network flag is set and the service
+                            // is alive. Otherwise the EventNoNet subscriber reconnects when an event
+                            // arrives with the flag set.
+                            if (NetBroadcastReceiver.Is_Internet && !isDestroyed) {
                                 connect();
                             }
                             // No heartbeat runs while closed, and onOpen schedules it again.
@@ -133,6 +134,7 @@ public class WbsocketService extends Service implements Runnable {
 
     @Override
     public void onCreate() {
+        instance = this;
         EventBus.getDefault().register(this);
         // Built once per service creation, so signature and version stay fixed until the service
         // is recreated.
@@ -172,6 +174,11 @@ public class WbsocketService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         KtvLg.e(TAG, "onDestroy");
+        isDestroyed = true;
+        EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         if(wsConnectType==1){
             WebSocketClient.getInstance().disConnect();
         }else{
