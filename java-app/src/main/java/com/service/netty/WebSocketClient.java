@@ -115,8 +115,10 @@ public final class WebSocketClient {
                 sslCtx = null;
             }
 
-            // Each call creates and stores a new group, so disConnect only reaches the one from
-            // the latest attempt.
+            // Each call shuts down the previous group, then creates and stores a new one, so
+            // disConnect reaches the one from the latest attempt.
+            if (eventLoopGroup != null)
+                eventLoopGroup.shutdownGracefully();
             eventLoopGroup = new NioEventLoopGroup();
             final WebSocketClientHandler handler =
                     new WebSocketClientHandler(
@@ -156,6 +158,10 @@ public final class WebSocketClient {
             handler.handshakeFuture().sync();
             //阻塞，等待连接的关闭，position代码不会继续往下走了
             ch.closeFuture().sync();
+            if (mChannel == ch) {
+                isConnect = false;
+                mChannel = null;
+            }
         } catch(Exception e){
             e.printStackTrace();
         }
