@@ -118,6 +118,9 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
         } catch (Exception e) {
             KtvLg.e(TAG, "wsConnectType:netty 异常:"+e.getMessage());
             e.printStackTrace();
+            if (!handshakeFuture.isDone()) {
+                handshakeFuture.setFailure(e);
+            }
         }
     }
 
