@@ -165,8 +165,10 @@ public class CommodityInfoActivity extends IdleBaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume and unregistered in onStop.
-        EventBus.getDefault().register(this);
+        // Registered on resume unless already registered, and unregistered in onStop.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
