@@ -102,7 +102,7 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
      * 请求商城商品列表
      */
     public void requestData() {
-        // The spinner is hidden only in a successful onResponse.
+        // The spinner is hidden in onResponse or onError.
         showLoading();
         // The same millisecond value is sent as timestamp and is also signed into signature, so
         // both must come from this one variable.
@@ -119,7 +119,8 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
                     .execute(new GetStroeListCallBack() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            KtvLg.e(e);
+                            hideLoading();
                         }
 
                         @Override
@@ -148,7 +149,8 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
                     .execute(new GetStroeListCallBack() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            KtvLg.e(e);
+                            hideLoading();
                         }
 
                         @Override
