@@ -74,9 +74,9 @@ public class StoreAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public int getCount() {
-        // Only a single item is not looped; an empty or null list still reports Integer.MAX_VALUE.
-        if (advList != null && advList.size() == 1) {
-            return 1;
+        // An empty, null or single-item list is not looped and reports its real size.
+        if (advList == null || advList.size() <= 1) {
+            return advList == null ? 0 : advList.size();
         }
         return Integer.MAX_VALUE;
     }
