@@ -119,7 +119,7 @@ public class CacheStore {
 								f.delete();
 							}else{
 								long time = currentTime.getTime() - f.lastModified();
-								if (time>= EXPIRATION_TIME) {
+								if (time>= (EXPIRATION_TIME & 0xFFFFFFFFL)) {
 									if (!f.delete()) {
 										f.deleteOnExit();
 									}
