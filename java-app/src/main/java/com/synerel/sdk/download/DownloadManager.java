@@ -441,7 +441,12 @@ public class DownloadManager {
      *  and add reset statusValue  */
 	public void removeDownloadTask(String id) {
 		//set delete "5"
-		changeFileInfoStatus(id, DownFileStatus.STATUS_DELETE, 0);
+		synchronized (fileInfoArray) {
+			FileInfo fInfo = getFileInfo(id);
+			if (fInfo != null && fInfo.status == DownFileStatus.STATUS_PAUSE)
+				fInfo.status = DownFileStatus.STATUS_DELETE;
+			changeFileInfoStatus(id, DownFileStatus.STATUS_DELETE, 0);
+		}
 		synchronized (mloaderList) {
 			for (Iterator<HashMap<String, Object>> it = mloaderList.iterator(); it.hasNext();) {
 				HashMap<String, Object> hmTemp = it.next();
