@@ -23,7 +23,8 @@ public class HttpFileHandler implements HttpRequestHandler {
         String uri = URLDecoder.decode(request.getRequestLine().getUri().split("\\?")[0], "UTF-8");
         if (!suffix.isEmpty() && uri.endsWith(suffix)) uri = uri.substring(0, uri.length() - suffix.length());
         File root = new File(webRoot).getCanonicalFile(), file = new File(root, uri).getCanonicalFile();
-        return file.getPath().startsWith(root.getPath()) ? file : null;
+        String base = root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
+        return file.equals(root) || file.getPath().startsWith(base) ? file : null;
     }
 
     @Override
