@@ -34,6 +34,7 @@ public class WebServer extends Thread {
     final static String SUFFIX_DEL = "..del";
     final static String SUFFIX_TEST = "..test";
     private final Service mService;
+    private volatile ServerSocket mServerSocket;
 
     public WebServer(int port, String webRoot, Service service) {
         super();
@@ -47,7 +48,7 @@ public class WebServer extends Thread {
             mFileList = new ArrayList<>();
         }
         String filepath = file.getAbsolutePath();
-        filepath = filepath.replace(webRoot, "").replace("/", "");
+        filepath = filepath.replace(webRoot, "").replaceFirst("^/", "");
         mFileList.add(filepath);
     }
 
@@ -82,6 +83,13 @@ public class WebServer extends Thread {
 
     public void close() {
         isLoop = false;
+        ServerSocket s = mServerSocket;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignore) {
+            }
+        }
     }
 
     @Override
@@ -95,6 +103,7 @@ public class WebServer extends Thread {
                 return;
             }
             serversocket = new ServerSocket(this.port);
+            mServerSocket = serversocket;
             BasicHttpProcessor httpproc = new BasicHttpProcessor();
             httpproc.addInterceptor(new ResponseDate());
             httpproc.addInterceptor(new ResponseServer());
