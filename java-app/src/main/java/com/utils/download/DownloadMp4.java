@@ -122,9 +122,11 @@ public class DownloadMp4 {
 
                 } catch (IOException exception) {
                     exception.printStackTrace();
+                    if (file != null) {
+                        file.delete();
+                    }
                 }
-                // After an IOException the file is still returned, holding whatever bytes were
-                // written before it.
+                // After an IOException the partly written file is deleted before it is returned.
                 return file;
             }
 
