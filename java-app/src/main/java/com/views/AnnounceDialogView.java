@@ -132,7 +132,7 @@ public class AnnounceDialogView extends BaseLinearLayout implements
 	@Subscribe
 	public void onEvent(EventExitGongBo event) {
 
-		if (mDialog.isShowing()) {
+		if (mDialog != null && mDialog.isShowing()) {
 			if(goUpVip.getVisibility() == View.VISIBLE){
 
 			}
