@@ -167,6 +167,26 @@ public class VideoPhoneConnectView extends BaseLinearLayout {
 	}
 
 
+	private boolean registeredBeforeDetach;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (registeredBeforeDetach && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		registeredBeforeDetach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		registeredBeforeDetach = EventBus.getDefault().isRegistered(this);
+		if (registeredBeforeDetach) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public void initListener() {
 
