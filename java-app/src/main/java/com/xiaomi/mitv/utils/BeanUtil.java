@@ -31,8 +31,9 @@ public class BeanUtil {
         for (int i = 0; i < len; i++) {
             Method method = methods[i];
             String methodName = method.getName();
-            // Any name containing "get" anywhere qualifies and is invoked with no arguments.
-            if (methodName.contains("get")) {
+            // Any parameterless method whose name contains "get" anywhere qualifies and is invoked.
+            if (methodName.contains("get") && method.getParameterTypes().length == 0) {
+                method.setAccessible(true);
                 Object value = method.invoke(bean);
                 // The key is the text after the first "get", with its first letter lowered, so
                 // getUserName becomes userName; getClass is skipped.
