@@ -206,7 +206,7 @@ public class SongInfo implements Serializable {
     }
 
     public boolean setIsFave() {
-        return setIsFave();
+        return isFav();
     }
 
     public void setIs_favorite(int is_favorite) {
