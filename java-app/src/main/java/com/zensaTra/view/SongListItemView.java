@@ -87,11 +87,12 @@ public class SongListItemView extends BaseLinearLayout implements View.OnClickLi
     public static int mLastIdDelUnFav = R.string.id_last_del_unfav;
     private TextView songAlbum;
     private CustomDialog dialog;
+    private SongInfo dialogSong;
 
     public SongListItemView(Context context) {
         super(context);
-        // Only this constructor registers with EventBus and sets mycontext. Rows inflated through
-        // the two-argument constructor receive no events.
+        // Only rows from this constructor register with EventBus and set mycontext. Rows inflated
+        // through the two-argument constructor receive no events.
         mycontext = context;
         EventBus.getDefault().register(this);
     }
@@ -375,9 +376,10 @@ public class SongListItemView extends BaseLinearLayout implements View.OnClickLi
         } else if (v == mBtnDelWait) {
             PlayLIstController.getInstance().removeSong(mSongInfo, true, mPage, mPositon);
         } else if (v == mBtnDelFav) {
-            // The dialog is built on the first delete click and then reused. Its OneDelectView
-            // keeps the song name passed at that first build.
-            if (dialog == null) {
+            // The dialog is built on the first delete click and reused while the row shows the
+            // same song. Its OneDelectView keeps the song name passed when it was built.
+            if (dialog == null || dialogSong != mSongInfo) {
+                dialogSong = mSongInfo;
                 OneDelectView oneDelectView = new OneDelectView(mContext, mSongInfo.name);
                 CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                 builder.setContentView(oneDelectView);
@@ -495,11 +497,11 @@ public class SongListItemView extends BaseLinearLayout implements View.OnClickLi
                 }
 
                 // Codes in downloadListSongInfo are shown as paused (4). Other existing files are
-                // set to waiting (5) and resumed.
+                // reset to 1 and resumed through download(), which sets waiting (5).
                 if (Download.downloadListSongInfo.contains(mSongInfo.code)) {
                     State_switching(4);
                 } else {
-                    State_switching(5);
+                    State_switching(1);
                     tv_speed.setText("正在等待");
                     download();
                 }
@@ -703,6 +705,14 @@ public class SongListItemView extends BaseLinearLayout implements View.OnClickLi
     };
     long size;
     long time;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mycontext != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {
