@@ -552,6 +552,7 @@ public class SongNextListView extends BaseNextListview implements
 		// Resetting to "0" makes later paging use the plain search and not the recommend request.
 		mRecommendId = "0";
 		mSingerName = singerName;
+		mSongName = songName;
 		mSongNameLength = songNameLength;
 		mSearchSongNamePY = songNamePinyin;
 		MymatchName = mymatchName;
