@@ -89,6 +89,22 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 		this.mType = mType;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Reads the page from the in-memory play list rather than the network. If that page is empty
 	 * and the view is not on page 1, it falls back to page - 1, so the returned and shown page can
