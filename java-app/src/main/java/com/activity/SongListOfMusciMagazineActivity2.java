@@ -144,14 +144,17 @@ public class SongListOfMusciMagazineActivity2 extends SongListOfSingerActivity i
 		}
 	}
 	/**
-	 * The result must be a non-null SongSearchInfo with a non-null description, or the cast or
-	 * equals() throws. An empty description shows the keyboard layout; otherwise the intro layout
-	 * is shown with the alternate header views.
+	 * A null result is ignored; any other must be a SongSearchInfo with a non-null description,
+	 * or the cast or equals() throws. An empty description shows the keyboard layout; otherwise
+	 * the intro layout is shown with the alternate header views.
 	 */
 	public void doSuccess(Object result) {
 		
 		handerSuccess(result);
 		SongSearchInfo info = (SongSearchInfo) result;
+		if (info == null) {
+			return;
+		}
 		
 		if(info.description.equals("")){
 			IME.setVisibility(View.VISIBLE);
