@@ -256,8 +256,10 @@ public class NewListPlayActivity extends VideoPlayerRuanActivity implements
 							data = (SongSearchInfo) result;
 							// Playback of the first song starts before the adapter gets the list.
 							playIndex(0);
-							ImageLoader.getInstance().displayImage(
-									data.backgroundimg, mBgImg);
+							if (data != null) {
+								ImageLoader.getInstance().displayImage(
+										data.backgroundimg, mBgImg);
+							}
 							if (data != null && data.data != null
 									&& data.data.size() > 0) {
 								mAdapter.updateData(data.data);
