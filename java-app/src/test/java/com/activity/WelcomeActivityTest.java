@@ -2,11 +2,13 @@ package com.activity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -98,5 +101,15 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertTrue(content.getWidth() > 0 && content.getHeight() > 0);
+    }
+
+    /** J1: Back on the splash, once the start-up info is in and the countdown queued, closes it and opens no next screen. */
+    @Test
+    public void backOnSplashOpensNothing() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(PlayTestBase.waitFor(() -> ReflectionHelpers.<Boolean>getField(welcome, "hadStartViewShow")));
+        welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(welcome.isFinishing());
+        assertNull(next());
     }
 }
