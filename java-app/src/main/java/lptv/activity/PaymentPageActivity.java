@@ -284,7 +284,9 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
 
                 @Override
                 public void fail(String groupNu, Object o, Object o1) {
-
+                    payment_weixin_qrcode.setImageDrawable(null);
+                    payment_zhifubao_qrcode.setImageDrawable(null);
+                    payment_paypal_qrcode.setImageDrawable(null);
                 }
             }, this);
 
