@@ -139,8 +139,8 @@ public class SingerListItemAdapter extends LoadMoreAdapter {
 
                 @Override
                 public void fail(String url, Object obj1, Object obj2) {
-
-
+                    // The page was not loaded, so the next call asks for it again.
+                    last_page--;
                 }
             });
 
