@@ -322,6 +322,10 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                     CommonInterface.TOPICS_SEARCHGUESSLIKE("猜你喜欢", "" + page, new ReqInterface() {
                         @Override
                         public void dispose(String tag, Object o, Object odj) {
+                            if (page <= mData.getPagenumber()) {
+                                return;
+                            }
+                            mData.setPagenumber(page);
                             SongListBean songListBeanNew = SongListBean.objectFromData(o.toString());
                             if (mData.getSonglist() != null) {
                                 mData.getSonglist().addAll(songListBeanNew.getSonglist());
