@@ -436,10 +436,10 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                     }
 
-                    // A failed page is not retried, because page has already advanced.
+                    // A failed page is asked for again by the next call.
                     @Override
                     public void fail(String str, Object anyData, Object anyData1) {
-
+                        page--;
                     }
                 });
             } else if (stye == 1) {
@@ -453,7 +453,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                     @Override
                     public void fail(String str, Object anyData, Object anyData1) {
-
+                        page--;
                     }
                 });
             } else if (stye == 2) {
@@ -466,7 +466,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                     @Override
                     public void fail(String str, Object anyData, Object anyData1) {
-
+                        page--;
                     }
                 });
             } else if (stye == 3) {
@@ -479,7 +479,7 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
 
                     @Override
                     public void fail(String str, Object anyData, Object anyData1) {
-
+                        page--;
                     }
                 });
             }
