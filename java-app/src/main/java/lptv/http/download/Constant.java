@@ -44,7 +44,7 @@ public class Constant {
      return status;
     }
     public static String jiequ(String str){
-     String ss=str.substring(0, 14);
+     String ss=str.substring(0, Math.min(14, str.length()));
         return ss;
     }
   public static void renameFile(String str){
