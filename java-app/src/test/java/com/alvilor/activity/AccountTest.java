@@ -100,6 +100,15 @@ public class AccountTest extends PlayTestBase {
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
     }
 
+    /** J35: pressing the code button again in the second after the SMS is sent sends no second SMS. */
+    @Test
+    public void secondCodePressSendsNoSecondSms() {
+        PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
+        askCode(login);
+        login.findViewById(R.id.tv_login_verify).performClick();
+        assertEquals("验证码已发送，请勿重复获取", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J40: log-out after confirming clears the token and the user. */
     @Test
     public void logoutClearsUser() {
