@@ -228,9 +228,9 @@ public class LoginDialogView extends BaseLinearLayout implements View.OnClickLis
     }
 
     /**
-     * Retry counter for exceptions while building the phone code. Start at 0: the first failure
-     * makes it 1 and requests again, the second makes it 2, and the next call resets it and shows
-     * the failure hint. It is reset only when that limit is hit.
+     * Retry counter for failed requests and exceptions while building the phone code. Start at 0:
+     * the first failure makes it 1 and requests again, the second makes it 2, and the next call
+     * resets it and shows the failure hint. It is reset only when that limit is hit.
      */
     private int GetQR_codetime = 0;
 
@@ -277,8 +277,10 @@ public class LoginDialogView extends BaseLinearLayout implements View.OnClickLis
 
                 @Override
                 public void fail(String str, Object object, Object key) {
-                    // A transport failure neither retries nor shows the failure hint.
+                    // A transport failure counts toward the same limit as an exception.
                     Log.i("LonginDialogTAG", "phoneQrcodeBitmap " + key);
+                    GetQR_codetime++;
+                    LoginDialogView.this.newGetQR_code();
                 }
             });
         }
