@@ -16,7 +16,7 @@ public class AIDLService extends Service {
 
     private final IWebViewManager.Stub mBinder = new IWebViewManager.Stub() {
         @Override
-        public void addUserInfo(UserInfo userInfo) throws RemoteException {
+        public synchronized void addUserInfo(UserInfo userInfo) throws RemoteException {
             mUserInfos.add(userInfo);
             int n = mListeners.beginBroadcast();
             for (int i = 0; i < n; i++) {
