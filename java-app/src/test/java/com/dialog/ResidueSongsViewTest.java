@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ResidueSongsViewTest extends PlayTestBase {
     private EventShowReSongs shown;
@@ -39,5 +40,20 @@ public class ResidueSongsViewTest extends PlayTestBase {
         assertNull(shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shown.isLogin);
+    }
+
+    /** J33: a countdown closed before zero starts again from 3 when the prompt comes back. */
+    @Test
+    public void reshownCountdownStartsFromThree() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        UserControl.getInstance().setUserInfo(new PackageInformationBean.UserBean());
+        EventBus.getDefault().register(this);
+        MyUtil.showResidueSongs(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MyUtil.showResidueSongs(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shown);
     }
 }
