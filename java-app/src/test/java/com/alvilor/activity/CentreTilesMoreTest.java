@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -73,6 +74,20 @@ public class CentreTilesMoreTest extends PlayTestBase {
         Intent next = shadowOf(centre).getNextStartedActivity();
         CrashViewActivity view = Robolectric.buildActivity(CrashViewActivity.class, next).setup().get();
         assertTrue(((TextView) view.findViewById(R.id.tv_crash_log_content)).getText().toString().contains("boom"));
+    }
+
+    /** J45: a crash log screen recreated in a new process, where startMe never ran, still shows its log. */
+    @Test
+    public void crashLogShownAfterProcessRestart() throws Exception {
+        File log = new File(FileUtil.getCrashLogFilePath(), "crash_20260102-120000.cr");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "java.lang.IllegalStateException: again".getBytes());
+        Application app = RuntimeEnvironment.getApplication();
+        CrashViewActivity.startMe(app, new String[]{log.getName()});
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ReflectionHelpers.setStaticField(CrashViewActivity.class, "logFileNameList", null);
+        CrashViewActivity view = Robolectric.buildActivity(CrashViewActivity.class, next).setup().get();
+        assertTrue(((TextView) view.findViewById(R.id.tv_crash_log_content)).getText().toString().contains("again"));
     }
 
     /** J47: the network check on a box without Wi-Fi or cable reports the Wi-Fi fault. */
