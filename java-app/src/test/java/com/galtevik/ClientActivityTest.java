@@ -44,6 +44,19 @@ public class ClientActivityTest extends PlayTestBase {
         }
     }
 
+    /** J65: a second scanned code with another address asks to connect to that address. */
+    @Test
+    public void secondScanAsksForItsAddress() {
+        ClientActivity a = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        a.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "http://tv/connect?ip=10.0.0.1&port=9527"));
+        ShadowDialog.getLatestDialog().dismiss();
+        a.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "http://tv/connect?ip=10.0.0.2&port=9527"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textmsg);
+        assertEquals("是否连接设备：10.0.0.2", message.getText().toString());
+    }
+
     private static String read(InputStream in) throws Exception {
         byte[] b = new byte[3];
         for (int n = 0; n < 3; ) n += in.read(b, n, 3 - n);
