@@ -103,6 +103,24 @@ public class MainActivityTest {
         }
     }
 
+    /** J6: after a list queued a song, a home screen made anew (as after a language change) starts. */
+    @Test
+    public void newHomeStartsWithSongQueuedFromList() throws Exception {
+        BaseConfig.has_mall = 0;
+        start();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.alvilor.bean.HomePlaySongBean());
+        com.zensaTra.model.SongInfo song = new com.zensaTra.model.SongInfo();
+        song.code = "10001";
+        com.SellaRia.PlayLIstController.getInstance().requestAddSong(song);
+        try {
+            org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> com.SellaRia.PlayLIstController.getInstance().getNextSong() != null));
+            org.junit.Assert.assertNotNull(start().findViewById(R.id.view4));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(ContentTvFragment.class, "NewPlayListBoolean1", false);
+            com.SellaRia.PlayLIstController.getInstance().clearPlayList();
+        }
+    }
+
     /** J5: the K-song entry of the main screen lists its topic's songs. */
     @Test
     public void kSongEntryListsSongs() throws Exception {
