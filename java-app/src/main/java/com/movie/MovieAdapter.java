@@ -49,6 +49,8 @@ public class MovieAdapter extends BaseAdapter implements View.OnClickListener {
         // position % size wraps around.
         if (advList != null && advList.size() == 1)
             return 1;
+        if (advList == null || advList.isEmpty())
+            return 0;
         return Integer.MAX_VALUE;
     }
 
