@@ -164,6 +164,15 @@ public class MainActivityTest {
         assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
     }
 
+    /** J6: in cycle mode the home list starts over with its own songs each round, not a doubled copy. */
+    @Test
+    public void homeListCyclesWithoutGrowing() {
+        com.lordato.bean.NsPlayListController.getPlayedSongList().clear();
+        com.lordato.bean.NsPlayListController.addToPlay(java.util.Arrays.asList(new com.zensaTra.model.SongInfo(), new com.zensaTra.model.SongInfo()));
+        for (int i = 0; i < 5; i++) com.lordato.bean.NsPlayListController.playSongs();
+        assertEquals(1, com.lordato.bean.NsPlayListController.getPlaySongList().size());
+    }
+
     /** J6: Sing on the full-screen video's bar plays the free-list song; Back then asks before leaving that list and shows its songs. */
     @Test
     public void backAfterSingAsksToLeaveTheList() throws Exception {
