@@ -18,7 +18,7 @@ public class GimiDbManager {
     private static GimiDbManager mInstance;
 
     public static GimiDbManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiDbManager();
         }
         return mInstance;
@@ -40,7 +40,7 @@ public class GimiDbManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null and is not retried.
+        // With no binder, mService stays null and the next getInstance() call looks it up again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
         } else {
