@@ -40,7 +40,7 @@ public class GimiMountManager {
     };
 
     public static GimiMountManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiMountManager();
         }
         return mInstance;
@@ -62,7 +62,7 @@ public class GimiMountManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null and is not retried.
+        // With no binder, mService stays null and the next getInstance() call looks it up again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
         } else {
