@@ -19,7 +19,7 @@ public class GimiFactoryManager {
     private static GimiFactoryManager mInstance;
 
     public static GimiFactoryManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiFactoryManager();
         }
         return mInstance;
@@ -42,8 +42,7 @@ public class GimiFactoryManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null and is not retried, because the singleton is never
-        // rebuilt.
+        // With no binder, mService stays null and the next getInstance() call looks it up again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
         } else {
