@@ -27,7 +27,7 @@ public class GimiConfigManager {
     private static GimiConfigManager mInstance;
 
     public static GimiConfigManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiConfigManager();
         }
         return mInstance;
@@ -50,8 +50,7 @@ public class GimiConfigManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null and is not retried, because the singleton is never
-        // rebuilt.
+        // With no binder, mService stays null and the next getInstance() call looks it up again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
         } else {
