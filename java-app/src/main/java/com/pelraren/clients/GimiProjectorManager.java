@@ -19,7 +19,7 @@ public class GimiProjectorManager {
 
     @Deprecated
     public static GimiProjectorManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mService == null) {
             mInstance = new GimiProjectorManager();
         }
         return mInstance;
@@ -42,7 +42,7 @@ public class GimiProjectorManager {
         } else {
             iBinder = PelrarenAidlServiceManager.INSTANCE.getiBinder();
         }
-        // With no binder, mService stays null and is not retried.
+        // With no binder, mService stays null and the next getInstance() call looks it up again.
         if (iBinder == null) {
             KLog.d("iBinder is null");
         } else {
