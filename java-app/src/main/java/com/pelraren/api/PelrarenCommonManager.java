@@ -22,8 +22,7 @@ public class PelrarenCommonManager {
 
     /**
      * The binder comes from the bound client connection when one is required, otherwise from a
-     * ServiceManager lookup. If no binder is found, construction throws. If only getGimiCommon
-     * fails, the instance is still built, with mService left null.
+     * ServiceManager lookup. If no binder is found, or getGimiCommon fails, construction throws.
      */
     private PelrarenCommonManager() {
         IBinder iBinder = null;
@@ -48,6 +47,7 @@ public class PelrarenCommonManager {
                 mService = pelrarenService.getGimiCommon();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new GimiException("PELRAREN_SOUND common interface unavailable");
             }
         } else {
             KLog.d("PELRAREN_SOUND service doesn't exist!!");
