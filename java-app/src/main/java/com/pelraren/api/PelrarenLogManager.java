@@ -72,6 +72,7 @@ public class PelrarenLogManager {
                 mService = pelrarenService.getGimiLog();
             } catch (RemoteException e) {
                 e.printStackTrace();
+                throw new GimiException("PELRAREN log service unavailable");
             }
         } else {
             // Thrown from the constructor, so mInstance stays null and the next getInstance call
