@@ -414,9 +414,15 @@ public class DownloadManager {
 	}
 
 	public void removeDownloadTask(String id) {
-		// The FileInfo is removed unless it is paused. Then every task whose tag shares the
+		// The FileInfo is removed, a paused one too. Then every task whose tag shares the
 		// 8-character prefix is stopped and dropped.
-		changeFileInfoStatus(id, DownFileStatus.STATUS_DELETE, 0);
+		synchronized (fileInfoArray) {
+			FileInfo fileInfo = getFileInfo(id);
+			if (fileInfo != null && fileInfo.status == DownFileStatus.STATUS_PAUSE) {
+				fileInfo.status = DownFileStatus.STATUS_DELETE;
+			}
+			changeFileInfoStatus(id, DownFileStatus.STATUS_DELETE, 0);
+		}
 		synchronized (mloaderList) {
 			for (Iterator<HashMap<String, Object>> iterator = mloaderList
 					.iterator(); iterator.hasNext();) {
