@@ -1,6 +1,7 @@
 package com.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,13 @@ public class StoreActivityTest extends PlayTestBase {
         assertEquals("麦克风", ((TextView) d.findViewById(R.id.tv_good_name)).getText().toString());
         a.findViewById(R.id.indent_query).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J62: the goods detail stays up when something pauses it and it resumes. */
+    @Test
+    public void detailSurvivesPauseAndResume() throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CommodityInfoActivity.class).putExtra("goodsid", "g1");
+        CommodityInfoActivity d = Robolectric.buildActivity(CommodityInfoActivity.class, detail).setup().pause().resume().get();
+        assertFalse(d.isFinishing());
     }
 }
