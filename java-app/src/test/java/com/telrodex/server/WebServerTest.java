@@ -67,4 +67,34 @@ public class WebServerTest {
         assertEquals(200000, length[0]);
         server.close();
     }
+
+    /** S16: a song in a subfolder is listed with its folder and sent from that path. */
+    @Test
+    public void listsAndSendsSongInSubfolder() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "songs");
+        new File(root, "sub").mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(new File(root, "sub/b.mp4"), "rw")) {
+            f.setLength(200000);
+        }
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        WebServer server = new WebServer(port, root.getAbsolutePath(), null);
+        server.start();
+        String base = "http://127.0.0.1:" + port + "/";
+        int[] length = new int[1];
+        String list = null;
+        for (int i = 0; list == null && i < 50; i++) {
+            try {
+                list = get(base + "list..test", length);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(list, list.contains("\"data\":[\"sub/b.mp4\"]"));
+        get(base + "sub/b.mp4", length);
+        assertEquals(200000, length[0]);
+        server.close();
+    }
 }
