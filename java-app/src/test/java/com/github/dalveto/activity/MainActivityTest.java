@@ -103,6 +103,24 @@ public class MainActivityTest {
         }
     }
 
+    /** J6: after a list queued a song, a home screen made anew (as after a language change) starts. */
+    @Test
+    public void newHomeStartsWithSongQueuedFromList() throws Exception {
+        BaseConfig.has_mall = 0;
+        start();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.alvilor.bean.HomePlaySongBean());
+        com.zensaTra.model.SongInfo song = new com.zensaTra.model.SongInfo();
+        song.code = "10001";
+        com.SellaRia.PlayLIstController.getInstance().requestAddSong(song);
+        try {
+            org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> com.SellaRia.PlayLIstController.getInstance().getNextSong() != null));
+            org.junit.Assert.assertNotNull(start().findViewById(R.id.view4));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(ContentTvFragment.class, "NewPlayListBoolean1", false);
+            com.SellaRia.PlayLIstController.getInstance().clearPlayList();
+        }
+    }
+
     /** J5: the K-song entry of the main screen lists its topic's songs. */
     @Test
     public void kSongEntryListsSongs() throws Exception {
@@ -144,6 +162,15 @@ public class MainActivityTest {
         assertEquals(page.getWidth(), video.getWidth());
         assertEquals(page.getHeight(), video.getHeight());
         assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
+    }
+
+    /** J6: in cycle mode the home list starts over with its own songs each round, not a doubled copy. */
+    @Test
+    public void homeListCyclesWithoutGrowing() {
+        com.lordato.bean.NsPlayListController.getPlayedSongList().clear();
+        com.lordato.bean.NsPlayListController.addToPlay(java.util.Arrays.asList(new com.zensaTra.model.SongInfo(), new com.zensaTra.model.SongInfo()));
+        for (int i = 0; i < 5; i++) com.lordato.bean.NsPlayListController.playSongs();
+        assertEquals(1, com.lordato.bean.NsPlayListController.getPlaySongList().size());
     }
 
     /** J6: Sing on the full-screen video's bar plays the free-list song; Back then asks before leaving that list and shows its songs. */
