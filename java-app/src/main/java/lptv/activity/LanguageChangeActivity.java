@@ -96,10 +96,14 @@ public class LanguageChangeActivity extends BaseActivity implements View.OnClick
 			yuyan2_1.setImageResource(R.drawable.norverex_language_changge1);
 			yuyan4_1.setImageResource(R.drawable.norverex_language_changge1);
 			yuyan3_1.setImageResource(R.drawable.norverex_language_changge2);
+			language = "en";
+			area = "US";
 		} else if (gugan0 == 2) {
 			yuyan2_1.setImageResource(R.drawable.norverex_language_changge1);
 			yuyan3_1.setImageResource(R.drawable.norverex_language_changge1);
 			yuyan4_1.setImageResource(R.drawable.norverex_language_changge2);
+			language = "zh";
+			area = "TW";
 		}
 	}
 
