@@ -233,19 +233,19 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                         // is in the favourites map, _6 when it is not.
                         if (FavoriteController.getInstance().getFavoriteArrayList().containsKey(mData.getSonglist().get(position).code)) {
                             FavoriteController.getInstance().removeSong(mData.getSonglist().get(position), 0, 0);
-                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6_1);
+                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6);
                         } else {
 
                             FavoriteController.getInstance().addSong(mData.getSonglist().get(position));
-                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6);
+                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6_1);
                         }
                     } else {
                         if (FavoriteController.getInstance().getFavoriteArrayList().containsKey(mData.getData().get(position).code)) {
                             FavoriteController.getInstance().removeSong(mData.getData().get(position), 0, 0);
-                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6_1);
+                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6);
                         } else {
                             FavoriteController.getInstance().addSong(mData.getData().get(position));
-                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6);
+                            song_item_img_4.setImageResource(R.drawable.norverex_selector_bj_6_1);
                         }
                     }
                 }
@@ -332,6 +332,13 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                             } else {
                                 mData.getSonglist().addAll(songListBeanNew.getData());
                             }
+                            int insertedCount = getCount() - startPosition;
+                            mContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyItemRangeInserted(startPosition, insertedCount);
+                                }
+                            });
                         }
 
                         @Override
@@ -357,10 +364,11 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                                 }
                                 // The adapter is notified through runOnUiThread, whichever thread
                                 // delivers the response.
+                                int insertedCount = getCount() - startPosition;
                                 mContext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        notifyItemRangeInserted(startPosition, mData.getPagecount());
+                                        notifyItemRangeInserted(startPosition, insertedCount);
                                     }
                                 });
                             }
@@ -388,21 +396,24 @@ public class SongListItemAdapter extends LoadMoreAdapter {
                 // Incremented before the request. The pagenumber check in the response then drops
                 // a reply for a page already appended.
                 mPage++;
-                CommonInterface.SONGS1("歌星搜索", mName, "" + mPage, new ReqInterface() {
+                int requestPage = mPage;
+                CommonInterface.SONGS1("歌星搜索", mName, "" + requestPage, new ReqInterface() {
                     @Override
                     public void dispose(String tag, Object o, Object odj) {
-                        if (mPage > mData.getPagenumber()) {
-                            mData.setPagenumber(mPage);
+                        if (requestPage > mData.getPagenumber()) {
+                            mData.setPagenumber(requestPage);
+                            int insertStart = getCount();
                             SongListBean songListBeanNew = SongListBean.objectFromData(o.toString());
                             if (mData.getData() != null) {
                                 mData.getData().addAll(songListBeanNew.getData());
                             } else {
                                 mData.getData().addAll(songListBeanNew.getData());
                             }
+                            int insertedCount = getCount() - insertStart;
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifyItemRangeInserted(startPosition, mData.getPagecount());
+                                    notifyItemRangeInserted(insertStart, insertedCount);
                                 }
                             });
                         }
