@@ -422,9 +422,8 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
      */
     @Override
     public void loadMore() {
-        int startPosition = getCount();
         page++;
-        if (page < mData.getTotal()) {
+        if (page <= mData.getLast_page()) {
             if (stye == 0) {
                 CommonInterface.ALREADYSONGS("已点歌曲", page, new ReqInterface() {
                     @Override
@@ -432,7 +431,9 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
                         // Each page is parsed from anyData.toString() and appended to the same
                         // list the rows read from.
                         SearchSinger searchSinger = SearchSingerBuilder.objectFromData(anyData.toString());
+                        int start = mData.getData().size();
                         mData.getData().addAll(searchSinger.getData());
+                        notifyItemRangeInserted(start, searchSinger.getData().size());
 
                     }
 
@@ -448,7 +449,9 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
                     @Override
                     public void dispose(String str, Object anyData, Object object) {
                         SearchSinger searchSinger = SearchSingerBuilder.objectFromData(anyData.toString());
+                        int start = mData.getData().size();
                         mData.getData().addAll(searchSinger.getData());
+                        notifyItemRangeInserted(start, searchSinger.getData().size());
                     }
 
                     @Override
@@ -461,7 +464,9 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
                     @Override
                     public void dispose(String str, Object anyData, Object object) {
                         SearchSinger searchSinger = SearchSingerBuilder.objectFromData(anyData.toString());
+                        int start = mData.getData().size();
                         mData.getData().addAll(searchSinger.getData());
+                        notifyItemRangeInserted(start, searchSinger.getData().size());
                     }
 
                     @Override
@@ -474,7 +479,9 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
                     @Override
                     public void dispose(String str, Object anyData, Object object) {
                         SearchSinger searchSinger = SearchSingerBuilder.objectFromData(anyData.toString());
+                        int start = mData.getData().size();
                         mData.getData().addAll(searchSinger.getData());
+                        notifyItemRangeInserted(start, searchSinger.getData().size());
                     }
 
                     @Override
@@ -483,9 +490,6 @@ public class SongListItemAdapter1 extends LoadMoreAdapter {
                     }
                 });
             }
-            // The insert notice uses the row count taken before the request, with getLast_page()
-            // as the number of inserted rows.
-            notifyItemRangeInserted(startPosition, mData.getLast_page());
         } else {
             setLoadMoreText("没有更多数据了");
         }
