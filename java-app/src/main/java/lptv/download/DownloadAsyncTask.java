@@ -60,6 +60,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 		// 已经下载好了
 		if (file.exists()) {
 			loadedPro = LOAD_COMPLETE;
+			downloadFilePath = file.getPath();
 			resultFile = file;
 			return resultFile;
 		} 
