@@ -80,14 +80,14 @@ public class FileDirManager {
 	}
 
 	/**
-	 * 设置文件夹权限为777
+	 * 设置文件夹权限为711
 	 * 
 	 * @param path
 	 *            文件夹绝对路径
 	 */
 	public static void setFileJurisdiction(String path) {
 		try {
-			String command = "chmod 777 " + path;
+			String command = "chmod 711 " + path;
 			Runtime runtime = Runtime.getRuntime();
 			// exec splits the command on whitespace and does not wait for chmod to finish.
 			runtime.exec(command);
