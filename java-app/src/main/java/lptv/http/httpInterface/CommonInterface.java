@@ -51,8 +51,8 @@ public class CommonInterface {
 
             switch (stitle) {
                 case "收藏全部列表":
-                    SongSearchInfo mydate = (SongSearchInfo) lptv.auxiliaryclass.DataFactory.getInstanceByJson(myobject.toString(), SongSearchInfo.class);
-                    ArrayList<SongInfo> list = mydate.data;
+                    SongSearchInfo mydate = myobject == null ? null : (SongSearchInfo) lptv.auxiliaryclass.DataFactory.getInstanceByJson(myobject.toString(), SongSearchInfo.class);
+                    ArrayList<SongInfo> list = (mydate == null || mydate.data == null) ? new ArrayList<SongInfo>() : mydate.data;
                     if (page == 1) {
                         FavoriteController.getInstance().clearFavoriteArrayList();
                     }
