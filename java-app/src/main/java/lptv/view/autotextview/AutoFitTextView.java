@@ -37,10 +37,10 @@ public class AutoFitTextView extends TextView {
             int width = rect.width();
             mTextSize =  getTextSize();
             // Steps down one pixel per pass until the measured width fits the room.
-            while (width > targetWidth) {
+            while (width > targetWidth && mTextSize > 1) {
                 mTextSize--;
                 mTextPaint.setTextSize(mTextSize);
-                width = mTextPaint.getTextWidths(text, widhs);
+                width = (int) Math.ceil(mTextPaint.measureText(text));
             }
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX,mTextSize);
         }
