@@ -172,16 +172,18 @@ public class SongListDialogView extends BaseLinearLayout implements View.OnClick
                     }
 
                 }else {
-                    // The previous button is hidden on page 1. The next button is only ever made
-                    // visible here, never hidden.
+                    // The previous button is hidden on page 1. The next button is hidden on the
+                    // last page.
                     if (mpage ==1){
                         btn_up.setVisibility(View.GONE);
                     }else {
                         btn_up.setVisibility(View.VISIBLE);
                     }
 
-                    if (object.getLast_page()>1){
+                    if (mpage < object.getLast_page()){
                         btn_next.setVisibility(View.VISIBLE);
+                    }else {
+                        btn_next.setVisibility(View.GONE);
                     }
 
                     dataDTOS = object.getData();
