@@ -65,12 +65,11 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment(), KLogger {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Keeps this instance across configuration changes, so mBinding and its root view survive
-        // and are reused below.
+        // Keeps this instance across configuration changes; mBinding is released with each view
+        // and inflated again below.
         retainInstance = true
 
-        // Inflated once per instance; actionsOnViewInflate likewise runs only on the first
-        // inflate.
+        // Inflated once per view; actionsOnViewInflate likewise runs on each inflate.
         if (mBinding == null) {
             mBinding = DataBindingUtil.inflate(
                 inflater,
@@ -90,8 +89,7 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment(), KLogger {
         if (mBinding == null)
             return super.onCreateView(inflater, container, savedInstanceState)
 
-        // A reused root may still be attached to the previous container, so it is detached before
-        // being returned again.
+        // The root is detached from any previous parent before being returned.
         val mRootView = mBinding!!.root
         (mRootView.parent as? ViewGroup)?.removeView(mRootView)
 
@@ -106,11 +104,24 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment(), KLogger {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unbound in onDestroy rather than onDestroyView because the binding outlives each view.
+        // The binding is normally released with each view in onDestroyView.
         mBinding?.unbind()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mBinding?.unbind()
+        mBinding = null
+        mIsLoaded = false
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mCustomWaitDialog?.dismiss()
+        mCustomWaitDialog = null
     }
 
     override fun onResume() {
@@ -124,8 +135,8 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment(), KLogger {
         if (mIsLoaded) {      //加载过了
             refreshLoad()
         }
-        // Lazy loading starts only once, after the view exists and while the user-visible hint is
-        // set.
+        // Lazy loading starts once per view, after the view exists and while the user-visible hint
+        // is set.
         if (!mIsLoaded && mIsCreateView && userVisibleHint) {
             lazyLoad()
         }
