@@ -67,9 +67,9 @@ abstract class BaseVMRecyclerViewAdapter<T>: RecyclerView.Adapter<BaseVMViewHold
                 itemLongListener?.run {
                     this.onItemLongClick(position,it)
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts.
-                return@setOnLongClickListener false
+                // The long press is consumed when a long-click listener is set, so the click
+                // listener does not also fire when the finger lifts.
+                return@setOnLongClickListener itemLongListener != null
             }
         }
 
