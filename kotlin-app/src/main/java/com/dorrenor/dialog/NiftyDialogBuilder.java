@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
+
 /** A dialog holding one custom view that enters with an Effectstype animation. */
 public class NiftyDialogBuilder extends Dialog {
-    private static NiftyDialogBuilder sInstance;
-    private static Context sContext;
+    private static WeakReference<NiftyDialogBuilder> sInstance;
+    private static WeakReference<Context> sContext;
     private final FrameLayout mCustomPanel;
     private Effectstype mEffect;
     private int mDuration = -1;
@@ -28,11 +30,14 @@ public class NiftyDialogBuilder extends Dialog {
 
     /** One builder per context. */
     public static NiftyDialogBuilder getInstance(Context context) {
-        if (sInstance == null || sContext != context) {
-            sInstance = new NiftyDialogBuilder(context);
-            sContext = context;
+        NiftyDialogBuilder instance = sInstance == null ? null : sInstance.get();
+        Context current = sContext == null ? null : sContext.get();
+        if (instance == null || current != context) {
+            instance = new NiftyDialogBuilder(context);
+            sInstance = new WeakReference<>(instance);
+            sContext = new WeakReference<>(context);
         }
-        return sInstance;
+        return instance;
     }
 
     public NiftyDialogBuilder withDuration(int duration) {
