@@ -110,9 +110,8 @@ public class FileUtils {
         if (StringUtils.isEmpty(url)) {
             return musicName;
         }
-        if (url.contains("mp4")) {
-            // A url containing "mp4" but not ".mp4" makes lastIndexOf return -1, and substring
-            // throws. Example: ".../a/song.mp4" gives "song".
+        if (url.contains(".mp4")) {
+            // A url without ".mp4" gives "". Example: ".../a/song.mp4" gives "song".
             String str = url.substring(0, url.lastIndexOf(".mp4"));
             musicName = str.substring(str.lastIndexOf("/") + 1);
         }
@@ -148,10 +147,10 @@ public class FileUtils {
      * 判断歌曲是否存在
      */
     public static boolean isLocalHaveMusic(String url) {
-        // The list holds bare names with no ".mp4" and no "temp" paths. A match needs
-        // deleteMp4(url) to equal one of those names exactly.
+        // The list holds bare names with no ".mp4" and no "temp" paths. A match needs the url's
+        // bare name (or deleteMp4(url) when it has no ".mp4") to equal one of those names exactly.
         List<String> list = getLocalFilesFinishAllName(APP_MUSIC_PATH);
-        String urlName = deleteMp4(url);
+        String urlName = StringUtils.isEmpty(getMusicName(url)) ? deleteMp4(url) : getMusicName(url);
         if (list != null && list.contains(urlName)) {
             return true;
         }
@@ -441,7 +440,11 @@ public class FileUtils {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
         }
