@@ -759,7 +759,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
             isSuccess: Boolean
         ) {
             dismissHttpDialog()
-            if (!isSuccess) {
+            if (!isSuccess || StringUtils.isEmpty(videoPath)) {
                 mPlayErrorSum++
             }
             // Any non-empty address is played, even if isSuccess is false. The song is also saved
@@ -805,7 +805,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
                 }
                 return true
             }
-            KeyEvent.KEYCODE_DPAD_UP -> if (isSupportVideoShortcutKey() && BaseConstant.isFastDoubleClick(
+            KeyEvent.KEYCODE_DPAD_UP -> if (isSupportVideoShortcutKey() && !BaseConstant.isFastDoubleClick(
                     500
                 )
             ) {
@@ -822,7 +822,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
                 showVideoBottom()
                 return true
             }
-            KeyEvent.KEYCODE_DPAD_LEFT -> if (isSupportVideoShortcutKey() && BaseConstant.isFastDoubleClick(
+            KeyEvent.KEYCODE_DPAD_LEFT -> if (isSupportVideoShortcutKey() && !BaseConstant.isFastDoubleClick(
                     500
                 )
             ) {
