@@ -38,10 +38,12 @@ class LanguageSetUpActivity : BaseActivity<ActivityLangulationSetUpBinding>() {
             1 -> {
                 binding.llTraditional.requestFocus()
                 binding.rbTraditional.setFocus(true)
+                mLanguage = 1
             }
             2 -> {
                 binding.llEnglish.requestFocus()
                 binding.rbEnglish.setFocus(true)
+                mLanguage = 2
             }
             else -> {
                 binding.llChina.requestFocus()
@@ -89,7 +91,7 @@ class LanguageSetUpActivity : BaseActivity<ActivityLangulationSetUpBinding>() {
     }
 
     /**
-     * Starts at 0 regardless of the saved language; only the row click listeners change it.
+     * Starts at 0, is set from the saved language on create, and is changed by the row click listeners.
      */
     var mLanguage = 0
 
