@@ -128,8 +128,10 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
      * uninstall was requested.
      */
     private var mSelectPosition = 0
+    private var mUninstallPackage: String? = null
     private fun uninstallApk(packageName:String?){
         if (StringUtils.isEmpty(packageName)) return
+        mUninstallPackage = packageName
         val packageURI = Uri.parse("package:$packageName")
         // The list entry is removed later in onEvent, when the uninstall event arrives.
         startActivityForResult(Intent(Intent.ACTION_DELETE, packageURI), 1)
@@ -181,6 +183,10 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
                 // This assumes the removed package is the one at mSelectPosition, the last focused
                 // item, where the uninstall was confirmed. Example: with 10 items and position 3,
                 // item 3 is removed and items 3..8 (count 6) are rebound so their positions shift.
+                val pkg = mUninstallPackage
+                if (pkg == null || FileUtils.checkPackInfo(this, pkg) || mSelectPosition >= mMineApplicationAdapter.getDataList().size)
+                    return@let
+                mUninstallPackage = null
                 mMineApplicationAdapter.getDataList().removeAt(mSelectPosition)
                 mMineApplicationAdapter.notifyItemRemoved(mSelectPosition)
                 mMineApplicationAdapter.notifyItemRangeChanged(mSelectPosition,mMineApplicationAdapter.getDataList().size - mSelectPosition)
@@ -202,11 +208,13 @@ class MineApplicationActivity : BaseActivity<ActivityMoreApplicationBinding>() {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+        registerReceiver(mApplicationReceiver, intentFilter)
+        val packageFilter = IntentFilter()
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
         // ACTION_PACKAGE_REMOVED carries its data as a "package:" URI, so the filter needs this
         // scheme to match it.
-        intentFilter.addDataScheme("package")
-        registerReceiver(mApplicationReceiver, intentFilter)
+        packageFilter.addDataScheme("package")
+        registerReceiver(mApplicationReceiver, packageFilter)
     }
 
     override fun onDestroy() {
