@@ -17,6 +17,7 @@ import com.dorrenor.manager.ScreenManager
 import com.dorrenor.utils.StringUtils
 import org.koin.java.KoinJavaComponent
 import java.io.Serializable
+import java.math.BigDecimal
 
 class ShopDetailActivity : BaseActivity<ActivityShopDetailBinding>() {
     companion object{
@@ -45,11 +46,11 @@ class ShopDetailActivity : BaseActivity<ActivityShopDetailBinding>() {
                 paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             }
             tvTitle.text = StringUtils.getNotNullParam(mShopDetailEntity?.name)
-            // Prices are divided by 100 in integer arithmetic, so 1999 shows as "19" and the
-            // remainder is dropped; a null price shows "0".
-            tvNowPrice.text = StringUtils.getNotNullParam(((mShopDetailEntity?.price?.toInt() ?: 0) / 100).toString())
+            // Prices are converted from cents with the decimal point moved two places, so 1999
+            // shows as "19.99" and 2000 as "20"; a null price shows "0".
+            tvNowPrice.text = StringUtils.getNotNullParam(BigDecimal(mShopDetailEntity?.price?.toInt() ?: 0).movePointLeft(2).stripTrailingZeros().toPlainString())
             tvOriginalPrice.text = StringUtils.getStringBuilder().append("原价:")
-                .append(StringUtils.getNotNullParam(((mShopDetailEntity?.originalprice?.toInt() ?: 0) / 100).toString()).toString())
+                .append(StringUtils.getNotNullParam(BigDecimal(mShopDetailEntity?.originalprice?.toInt() ?: 0).movePointLeft(2).stripTrailingZeros().toPlainString()).toString())
                 .toString()
 
             // The QR side is 124 scaled by the screen width ratio; a null bitmap leaves the image
