@@ -96,8 +96,8 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
                             // category.
                             mIsHaveData = false
                             searchSinger()
-                            // This runs before mOldPosition is updated. When not deferred, the
-                            // notify in setSelectItem refreshes the previously selected label.
+                            // Deferred or not, setSelectItem refreshes both the previously
+                            // selected label and the new one.
                             setSelectItemPosition(position)
                             mOldPosition = position
                         }
@@ -226,11 +226,13 @@ class SingerListActivity : BaseActivity<ActivitySingerListBinding>() {
                     it[i]?.isSelect = true
                     it[i]?.isInitData = focus  //此参数是用于,进入页面时,焦点不在而选中
                 } else {
+                    val wasSelected = it[i]?.isSelect == true
                     it[i]?.isSelect = false
                     it[i]?.isInitData = false
+                    if (wasSelected) mVerticalLabelAdapter.notifyItemChanged(i)
                 }
             }
-            mVerticalLabelAdapter.notifyItemChanged(mOldPosition)
+            mVerticalLabelAdapter.notifyItemChanged(position)
         }
     }
 
