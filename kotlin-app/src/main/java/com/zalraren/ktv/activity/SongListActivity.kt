@@ -121,6 +121,17 @@ class SongListActivity : BaseActivity<ActivitySongListBinding>() {
                         mBackImage,
                         R.mipmap.variety_detail_ground
                     )
+                } else {
+                    if (!StringUtils.isEmpty(mSmallBackImage)) {
+                        GlideUtils.displayImage(mBinding.bivImage, mSmallBackImage)
+                    }
+                    if (!StringUtils.isEmpty(mBackImage)) {
+                        GlideUtils.displayImage(
+                            mBinding.ivGround,
+                            mBackImage,
+                            R.mipmap.variety_detail_ground
+                        )
+                    }
                 }
                 searchSong(true)
             }
