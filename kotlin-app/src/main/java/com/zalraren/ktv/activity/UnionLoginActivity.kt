@@ -304,8 +304,11 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
             }
 
             // The URL is stored whatever isSuccess was, so a failed request can overwrite the
-            // cached value. The phone QR is drawn from it only the next time setLoginCamera runs.
+            // cached value. On success the QR for the current tab is redrawn at once.
             mPhoneCameraUrl = ParameterUtils.getPhoneCameraUrl(info?.qrcode)
+            if (isSuccess) {
+                setLoginCamera()
+            }
         }
 
         override fun callSmsBack(info: TokenUserInfoEntity?, msg: String?, isSuccess: Boolean) {
