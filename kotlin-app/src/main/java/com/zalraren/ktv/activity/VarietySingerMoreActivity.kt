@@ -178,7 +178,7 @@ class VarietySingerMoreActivity : BaseDynamicJumpActivity<ActivityVarietySingerM
                 mLabelList[i]?.isInitData = false
             }
         }
-        mVerticalLabelAdapter.notifyItemChanged(mOldPosition)
+        mVerticalLabelAdapter.notifyItemRangeChanged(0, size)
     }
 
     /**
