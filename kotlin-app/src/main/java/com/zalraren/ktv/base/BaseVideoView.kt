@@ -415,7 +415,9 @@ open class BaseVideoView : FrameLayout, MediaController.MediaPlayerControl {
     open fun pauseVideoUI() {
         mIsPausePlay = true
         val rl_root_video = getActivity(mContext)?.findViewById<ViewGroup>(R.id.rl_root_video) ?: return
-        mPauseView = LayoutInflater.from(mContext).inflate(R.layout.dialog_switch_song, null)
+        if (mPauseView == null) {
+            mPauseView = LayoutInflater.from(mContext).inflate(R.layout.dialog_switch_song, null)
+        }
         val rlParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT)
