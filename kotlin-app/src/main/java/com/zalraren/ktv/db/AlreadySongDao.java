@@ -287,6 +287,7 @@ public class AlreadySongDao {
 		int count = cursor.getCount();// 得到数据库游标的数据量
 		// An empty result yields null, never an empty list, so every caller must check for null.
 		if (count == 0 || !cursor.moveToFirst()) {// 判断count的值是不是等于0和这个游标是不是从第一行开始
+			cursor.close();
 			return null;
 		}
 		List<SongSmallEntity> listMateria = new ArrayList<SongSmallEntity>();// 新建一个List对象
@@ -314,6 +315,7 @@ public class AlreadySongDao {
 			listMateria.add(smallEntity);// 把这个新建的对象加入到List数组中
 			cursor.moveToNext();// 移动游标到下一行
 		}
+		cursor.close();
 		return listMateria;
 	}
 }
