@@ -266,6 +266,7 @@ public class CollectSongDao {
 		int count = cursor.getCount();// 得到数据库游标的数据量
 		// An empty result returns null, so callers must check before iterating.
 		if (count == 0 || !cursor.moveToFirst()) {// 判断count的值是不是等于0和这个游标是不是从第一行开始
+			cursor.close();
 			return null;
 		}
 		List<SongSmallEntity> listMateria = new ArrayList<SongSmallEntity>();// 新建一个List对象
@@ -293,6 +294,7 @@ public class CollectSongDao {
 			listMateria.add(smallEntity);// 把这个新建的对象加入到List数组中
 			cursor.moveToNext();// 移动游标到下一行
 		}
+		cursor.close();
 		return listMateria;
 	}
 }
