@@ -226,8 +226,14 @@ public class HistorySongDao {
     private List<SongSmallEntity> convertUtil(Cursor data) {
         int nbr = data.getCount();
         // Returns null, not an empty list, when no rows match, so callers must check for null.
-        if (nbr == 0) return null;
-        if (!data.moveToFirst()) return null;
+        if (nbr == 0) {
+            data.close();
+            return null;
+        }
+        if (!data.moveToFirst()) {
+            data.close();
+            return null;
+        }
         List<SongSmallEntity> entities = new ArrayList<>();
         // Steps through exactly getCount rows, advancing once per pass. Columns are looked up by
         // name, so both the projections and select * work as long as every named column exists.
@@ -254,6 +260,7 @@ public class HistorySongDao {
             entities.add(entity);
             data.moveToNext();
         }
+        data.close();
         return entities;
     }
 }
