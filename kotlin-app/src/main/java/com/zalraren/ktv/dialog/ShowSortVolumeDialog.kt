@@ -88,10 +88,12 @@ class ShowSortVolumeDialog : BaseDialog() {
         // 麦可丰音量
         getMaiKeFengVolume()
 
-        mIsSystemKey = false
-        // The listener is already attached and mIsSystemKey is false, so if the progress changes
-        // this writes the rounded percent back to the stream.
+        mIsSystemKey = true
+        // The listener is already attached; mIsSystemKey is true here so the current stream level
+        // is shown without being written back.
         mAccompanimentBar?.progress = mAccompaniment
+        mTvAccompanimentTime?.text = "$mAccompaniment"
+        mIsSystemKey = false
         // The value given to setData must be set before the views are built for the bar to start
         // there.
         mVolumeSeekBar?.setProgress(mVolumeProgress)
