@@ -132,6 +132,11 @@ class SwitchVideoPlayTypeDialog : BaseDialog() {
         fun onViewSelectType(selectType: Int)
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mCallback?.onDismiss()
+    }
+
     /**
      * Returning false leaves every key, including back, to default dialog handling.
      */
