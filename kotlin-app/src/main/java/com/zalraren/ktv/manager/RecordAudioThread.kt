@@ -35,9 +35,10 @@ class RecordAudioThread : Thread() {
     private fun findAudioRecord(): AudioRecord {
         for (rate in mSampleRates) {
             // Tries each rate in order, then 8-bit and 16-bit, then mono and stereo. The first
-            // combination that initializes wins.
+            // 16-bit mono combination that initializes wins.
             for (bs in shortArrayOf(AudioFormat.ENCODING_PCM_8BIT.toShort(), AudioFormat.ENCODING_PCM_16BIT.toShort())) {
                 for (ch in shortArrayOf(AudioFormat.CHANNEL_IN_MONO.toShort(), AudioFormat.CHANNEL_IN_STEREO.toShort())) {
+                    if (bs.toInt() != audioEncoding || ch.toInt() != AudioFormat.CHANNEL_IN_MONO) continue
                     try {
                         val bufferSize = AudioRecord.getMinBufferSize(rate, ch.toInt(), bs.toInt())
                         // getMinBufferSize returns ERROR_BAD_VALUE for unsupported parameters.
@@ -57,7 +58,7 @@ class RecordAudioThread : Thread() {
             }
         }
         return AudioRecord(MediaRecorder.AudioSource.MIC, mFrequency, channelConfiguration, audioEncoding,
-                recBufSize)
+                AudioRecord.getMinBufferSize(mFrequency, channelConfiguration, audioEncoding))
     }
 
     fun setVol(vol: Float) {
