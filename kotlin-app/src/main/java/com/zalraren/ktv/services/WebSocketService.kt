@@ -281,6 +281,9 @@ class WebSocketService : Service() {
      * 延时发送消息，循环检测连接
      */
     private fun updateCountDownTime(countTime: Long) {
+        if (mIsDestroyNetty) {
+            return
+        }
         val message = Message.obtain()
         mHandler.sendMessageDelayed(message, countTime)
     }
@@ -321,6 +324,8 @@ class WebSocketService : Service() {
     }
 
     override fun onDestroy() {
+        mIsDestroyNetty = true
+        mHandler.removeCallbacksAndMessages(null)
         if (mWebSocketConnection != null) {
             mWebSocketConnection?.disconnect()
             mWebSocketConnection = null
