@@ -43,6 +43,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private var mIsSongMsgSuccess: Boolean = false
     private var mIsSplashMsgSuccess: Boolean = false
     private var mSystemConfigEntity: SystemConfigEntity? = null
+    private var mIsStartChainRun: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_splash
@@ -59,8 +60,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun onResume() {
         super.onResume()
         // onResume runs on every return to the foreground, so the permission request and service
-        // check run again each time.
-        jumpMainLogicActivity()
+        // check are started only on the first resume.
+        if (!mIsStartChainRun) {
+            mIsStartChainRun = true
+            jumpMainLogicActivity()
+        }
     }
 
     @SuppressLint("CheckResult")
