@@ -86,9 +86,9 @@ class MultilineGridAdapter(context: Context, type: Any) : BaseRecyclerViewAdapte
             TYPE_SQUARE_DANCE -> {
                 viewHolder = ViewHolder(mLayoutInflater.inflate(R.layout.item_elder_square_dance, viewGroup, false))
             }
-            TYPE_SQUARE_SMALL_DANCE -> {
-                // TYPE_SQUARE_SMALL_DANCE is the only type that gets a ViewLodeMoreHolder. Its
-                // layout must contain rl_look_more.
+            TYPE_SQUARE_SMALL_DANCE, TYPE_LODE_MORE -> {
+                // TYPE_SQUARE_SMALL_DANCE and TYPE_LODE_MORE are the only types that get a
+                // ViewLodeMoreHolder. Their layout must contain rl_look_more.
                 viewHolder = ViewLodeMoreHolder(mLayoutInflater.inflate(R.layout.item_elder_square_small_dance, viewGroup, false))
             }
             TYPE_SHOP_GRID -> {
