@@ -145,8 +145,8 @@ class ApplicationTopView : BaseStaticView {
                                     val pm = context.packageManager
                                     val installed = FileUtils.checkPackInfo(context,it)
                                     if (installed) {
-                                        val intent = pm.getLaunchIntentForPackage(it)
-                                        context.startActivity(intent)
+                                        val intent = pm.getLaunchIntentForPackage(it) ?: pm.getLeanbackLaunchIntentForPackage(it)
+                                        if (intent != null) context.startActivity(intent)
                                     }else {
                                         ToastUtils.showToast("没有安装$it")
                                     }
