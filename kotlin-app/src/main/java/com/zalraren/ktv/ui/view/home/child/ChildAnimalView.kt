@@ -64,6 +64,7 @@ class ChildAnimalView : BaseStaticView {
     override fun setData(dataList: List<HomeStaticAreaEntity>?) {
         super.setData(dataList)
         mDataList?.let {
+            mDataAnimalList.clear()
             var rows = itsize(it)
             for (i in 0..rows) {
                 mDataAnimalList?.add(it[i])
