@@ -149,6 +149,7 @@ class OriginalTopView : BaseStaticView {
         // Cards and mDataSongList are filled in the same order, and the click handlers read
         // mDataSongList by position. A null list changes nothing.
         dataList?.let {
+            mDataSongList?.clear()
             if (it.size > 0) {
                 mDataSongList?.add(dataList[0])
                 mPvOne?.setPersonMessageData(dataList[0]?.songimg, dataList[0]?.name, dataList[0]?.singer)
