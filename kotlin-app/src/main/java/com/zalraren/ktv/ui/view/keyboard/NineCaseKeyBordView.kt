@@ -280,8 +280,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
             recoverFocus()
             mKeyBoardViewList[mSelectPosition].focusLayoutView?.requestFocus()
             if (onViewSelectListeners != null && onViewSelectListeners != null) {
-                // Confirm reports the chosen character. Back reports "" instead, and it leaves the
-                // right-hand focus state as it is.
+                // Confirm reports the chosen character. Back reports "" instead.
                 onViewSelectListeners?.onViewSelect(mSelectPosition, mKeyBoardViewList[mSelectPosition].getCharText(), false)
             }
             setViewFocus(false)
@@ -303,6 +302,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
             if (onViewSelectListeners != null && onViewSelectListeners != null) {
                 onViewSelectListeners?.onViewSelect(mSelectPosition, "", false)
             }
+            setViewFocus(false)
         }
     }
 
