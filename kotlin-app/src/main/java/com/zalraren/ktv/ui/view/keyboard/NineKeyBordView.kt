@@ -325,7 +325,7 @@ class NineKeyBordView : BaseKeyBoardView {
                         )
                     }
                     // The TW result is "simplified,traditional".
-                    charText = StringUtils.getStringBuilder()
+                    if (charText != null) charText = StringUtils.getStringBuilder()
                             .append(mKeyBoardViewList[mSelectPosition].getCharText())
                             .append(",").append(charText).toString()
                 }
