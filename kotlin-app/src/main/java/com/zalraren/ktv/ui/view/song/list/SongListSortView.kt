@@ -100,6 +100,7 @@ class SongListSortView : LinearLayout {
         this.mDataList = data
         // Null data leaves the adapter contents and code as they were, but mDataList becomes null.
         if (data != null) {
+            mOldPosition = INIT_LABEL_POSITION
             if (data.size > 0) {
                 //初始化默认选中第一个
                 val entity = data[INIT_LABEL_POSITION]
@@ -146,13 +147,15 @@ class SongListSortView : LinearLayout {
                     this[i]?.isSelect = true
                     this[i]?.isInitData = focus
                 } else {
+                    if (this[i]?.isSelect == true) {
+                        mSongListSortAdapter.notifyItemChanged(i)
+                    }
                     this[i]?.isSelect = false
                     this[i]?.isInitData = false
                 }
             }
-            // Only mOldPosition is refreshed. When this runs at once from the focus callback, that
-            // is still the previous label. When it is posted, it is already the new one.
-            mSongListSortAdapter.notifyItemChanged(mOldPosition)
+            // Rows that lose the selection are refreshed above, and the chosen row is refreshed here.
+            mSongListSortAdapter.notifyItemChanged(position)
         }
     }
 
