@@ -225,6 +225,8 @@ class SongListView : BaseListContentView {
                                 mDownloadDataListPosition.removeAt(mDownloadPosition)
                             }
                             mIsDownloading = false
+                            mDownloadPosition -= 1
+                            downloadNext()
                         }
                     }
                 }
@@ -389,13 +391,13 @@ class SongListView : BaseListContentView {
                 mIsDownloading = false
                 if (mDownloadPosition < mDownloadDataListPosition.size) {
                     if(mDownloadDataListPosition[mDownloadPosition] < mData.size){
-                        (mData[mDownloadDataListPosition[mDownloadPosition]] as SongSmallEntity?)?.isDownloadFinish = true
+                        (mData[mDownloadDataListPosition[mDownloadPosition]] as SongSmallEntity?)?.isDownloadFinish = false
                         (mData[mDownloadDataListPosition[mDownloadPosition]] as SongSmallEntity?)?.downloadProgress = -1f
                         (mData[mDownloadDataListPosition[mDownloadPosition]] as SongSmallEntity?)?.isDownloadQueue = false
                         mSongListAdapter.notifyItemChanged(mDownloadDataListPosition[mDownloadPosition])
-                        downloadNext()
                     }
                 }
+                downloadNext()
             }
 
             override fun onFinish() {
