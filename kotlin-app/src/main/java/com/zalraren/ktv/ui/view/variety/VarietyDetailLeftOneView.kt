@@ -192,7 +192,9 @@ class VarietyDetailLeftOneView : LinearLayout {
             // One→Two→Three→One and backward the other way.
             getViewFocus(isNextPage)
             if (isNextPage) {
-                mCurrentPosition++
+                if (mCurrentPosition + 1 < (mData?.size ?: 0)) {
+                    mCurrentPosition++
+                }
                 it.nextPage()
             } else {
                 // Position stops at 0, but previousPage still runs, so the loop selection can move
