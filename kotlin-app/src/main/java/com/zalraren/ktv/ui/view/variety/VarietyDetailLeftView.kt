@@ -209,6 +209,7 @@ class VarietyDetailLeftView : LinearLayout {
                 }
             }
             mVarietyDetailProjectAdapter.notifyItemChanged(mOldPosition)
+            mVarietyDetailProjectAdapter.notifyItemChanged(position)
         }
     }
 
@@ -239,12 +240,18 @@ class VarietyDetailLeftView : LinearLayout {
      */
     private fun setSelectItem(code: String?) {
         mDataList.let { dataList ->
+            dataList.forEach { item ->
+                item?.isInitData = false
+                item?.isSelect = false
+            }
+            var selected = 0
             for (index in dataList.indices) {
                 // With an empty code, no row can match, so only the fallback to row 0 applies.
                 if (!StringUtils.isEmpty(code)) {
                     if (dataList[index]?.code.equals(code, false)) {
                         dataList[index]?.isInitData = true
                         dataList[index]?.isSelect = true
+                        selected = index
                         break
                     }
                 }
@@ -254,6 +261,8 @@ class VarietyDetailLeftView : LinearLayout {
                 }
             }
             mVarietyDetailProjectAdapter.notifyItemChanged(mOldPosition)
+            mVarietyDetailProjectAdapter.notifyItemChanged(selected)
+            mOldPosition = selected
         }
     }
 
