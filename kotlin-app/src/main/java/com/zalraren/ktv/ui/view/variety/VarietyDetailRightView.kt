@@ -165,17 +165,19 @@ class VarietyDetailRightView : LinearLayout {
 
     fun setSelectItemPosition(position: Int) {
         if (mVarietyLabelRecyclerView != null) {
+            val oldPosition = mOldPosition
             // RecyclerView rejects adapter notifications while it is computing a layout, so in
             // that case the update is deferred to the next message-loop pass.
             if (mVarietyLabelRecyclerView!!.isComputingLayout) {
                 mVarietyLabelRecyclerView!!.post {
                     setSelectItem(
                         position,
-                        false
+                        false,
+                        oldPosition
                     )
                 }
             } else {
-                setSelectItem(position, false)
+                setSelectItem(position, false, oldPosition)
             }
         }
     }
@@ -185,7 +187,7 @@ class VarietyDetailRightView : LinearLayout {
         mViewSongList?.hiddenBottomIcon()
     }
 
-    private fun setSelectItem(position: Int, focus: Boolean) {
+    private fun setSelectItem(position: Int, focus: Boolean, oldPosition: Int) {
         if (mLabelList != null) {
             val size = mLabelList!!.size
             for (i in 0 until size) {
@@ -199,9 +201,10 @@ class VarietyDetailRightView : LinearLayout {
                 mLabelList!![i]?.isSelect = false
                 mLabelList!![i]?.isInitData = false
             }
-            // Only the previously selected row is refreshed. The focus callback updates
-            // mOldPosition after this runs, so it still names the label that was just deselected.
-            mVarietyLabelAdapter.notifyItemChanged(mOldPosition)
+            // Only the previously selected row is refreshed; the new one holds focus and its focus
+            // listener draws it. oldPosition is read before any deferral, so it still names the
+            // label that was just deselected.
+            mVarietyLabelAdapter.notifyItemChanged(oldPosition)
         }
     }
 
