@@ -115,9 +115,9 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
             data?.data?.let { entity ->
                 //整页则继续拉取下一页
                 if (entity.data?.size == 30) {
-                    // The next page is requested with no callback, so only the call that receives
-                    // a short page reports the local list, and only if it was given a callback.
-                    alreadySongList(entity.current_page + 1,null)
+                    // The next page is requested with the same callback, so the call that receives
+                    // a short page reports the local list, if a callback was given.
+                    alreadySongList(entity.current_page + 1,callBack)
                 }else{
                     //取本地数据
                     callBack?.run {
