@@ -94,6 +94,9 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
             this["page"] = "$page"
         }
         mUiScope.launch {
+            if (page == 1) {
+                mHistoryList.clear()
+            }
             runCatching {
                 getPlaySongList(map).apply {
                     data?.let {
@@ -142,10 +145,9 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
             result?.data?.apply {
                 when (data?.size) {
                     30 -> {
-                        // Later pages are requested with a null callback, so only a run whose own
-                        // page holds fewer than 30 items and has a callback reads the local table
-                        // back.
-                        alreadySongList(current_page + 1, null)
+                        // Later pages are requested with the same callback, so the run that
+                        // reaches a page with fewer than 30 items reads the local table back.
+                        alreadySongList(current_page + 1, callBack)
                     }
                     else -> {
                         if (callBack != null) {
