@@ -53,9 +53,9 @@ class VideoViewModel(private val repository: HomeRepository) : BaseViewModel() {
             // A full page means there may be more pages to fetch
             data?.data?.let { entity ->
                 if (entity.data?.size == 30) {
-                    // Follow-up pages pass a null callback, so only a call whose page holds fewer
+                    // Follow-up pages carry the same callback, so the call whose page holds fewer
                     // than 30 rows reports back through localAlreadySongList.
-                    alreadySongList(entity.current_page!! + 1, null)
+                    alreadySongList(entity.current_page!! + 1, callBack)
                 } else {
                     callBack?.apply {
                         localAlreadySongList(this)
