@@ -114,6 +114,7 @@ class UpdateAppManager {
 
     fun continueDownload() {
         mDownloadTask?.pause()//首先暂停
+        mDownloadTask?.reuse()
         mDownloadTask?.start()//再重试
     }
 
