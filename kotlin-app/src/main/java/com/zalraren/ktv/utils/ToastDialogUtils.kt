@@ -49,10 +49,11 @@ class ToastDialogUtils {
         mContext = context
 
         if (mHandler == null) {
-            // The handler is created once and reused, so messages from earlier calls stay queued
-            // on the same handler.
+            // The handler is created once and reused; messages queued by earlier calls are
+            // removed below.
             mHandler = DelayHandler(this)
         }
+        mHandler?.removeCallbacksAndMessages(null)
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_toast, null)
 
@@ -93,6 +94,7 @@ class ToastDialogUtils {
      * user.
      */
     fun show(context: Context, content: String) {
+        mHandler?.removeCallbacksAndMessages(null)
 
         if (mNiftyDialogBuilder != null && mNiftyDialogBuilder!!.isShowing) {
             mNiftyDialogBuilder!!.dismiss()
