@@ -138,7 +138,8 @@ class KeyBoardSearchView : View {
         // the current key is kept, except on the very first selection.
         if (isWillCrossCenter(status)) {
             status = isCrossKeyBoardCenter(status)
-        } else if (isEmptySelectStatus(status) && !mIsFirst) {
+        }
+        if (isEmptySelectStatus(status) && !mIsFirst) {
             status = mStatus
         }
         mStatus = status
