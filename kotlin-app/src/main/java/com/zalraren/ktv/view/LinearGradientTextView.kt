@@ -38,6 +38,7 @@ class LinearGradientTextView : LinearLayout {
                 context.obtainStyledAttributes(attrs, R.styleable.LinearGradientTextView)
             mContent = ta.getString(0)
             mStartColor = ta.getColor(3, 0)
+            mEndColor = ta.getColor(1, 0)
             // Colors are ARGB ints; an unset color reads as 0, which is fully transparent.
             mGravity = ta.getColor(2, 0)
             mIsBold = ta.getBoolean(4, false)
