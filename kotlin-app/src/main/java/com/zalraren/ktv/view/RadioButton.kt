@@ -103,6 +103,7 @@ class RadioButton : View {
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         mHasFocus = gainFocus
+        onFocusChangeListener?.onFocus(gainFocus)
     }
 
     /**
