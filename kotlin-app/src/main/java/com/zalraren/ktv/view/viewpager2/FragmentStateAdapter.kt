@@ -29,6 +29,7 @@ abstract class FragmentStateAdapter(activity: FragmentActivity) : RecyclerView.A
         if (position == RecyclerView.NO_POSITION) return
         val fragment = mFragments.getOrPut(position) { createFragment(position) }
         val view = fragment.view
+        if (view == null || view.parent !== holder.container) holder.container.removeAllViews()
         if (!fragment.isAdded) {
             mFragmentManager.beginTransaction().add(holder.container.id, fragment).commitNowAllowingStateLoss()
         } else if (view != null && view.parent !== holder.container) {
