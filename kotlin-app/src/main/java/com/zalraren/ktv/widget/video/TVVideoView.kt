@@ -132,14 +132,19 @@ class TVVideoView : FrameLayout {
      * 切换播放类型
      */
     fun switchVideoView(type: Int) {
-        // Switching to the current type is a no-op. Unlike initialization, soft types are stored
-        // as given, and the new child starts with no path loaded.
-        if (mVideoType == type) {
+        // Switching to the current type is a no-op. As in initialization, soft types are stored
+        // as their base view type, and the new child starts with no path loaded.
+        val mappedType = when (type) {
+            VIDEO_SURFACE_SOFT_VIEW -> VIDEO_SURFACE_VIEW
+            VIDEO_TEXTURE_SOFT_VIEW -> VIDEO_TEXTURE_VIEW
+            else -> type
+        }
+        if (mVideoType == mappedType) {
             return
         }
-        mVideoType = type
+        mVideoType = mappedType
         removeAllViews()
-        addVideoView(type)
+        addVideoView(mappedType)
     }
 
     val videoType: Int
