@@ -74,8 +74,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         }
         MaiKeFengManager.Companion.getInstance().trackDestroy();
         // On the first call no container or texture view exists yet, so they are built here and
-        // load() runs later from onSurfaceTextureAvailable. Later calls already have
-        // mSurfaceTexture and reload at once.
+        // load() runs later from onSurfaceTextureAvailable. Later calls reload at once when
+        // mSurfaceTexture exists; otherwise that callback loads the latest mPath.
         if (TextUtils.equals("", mPath)) {
             mPath = path;
             createTextureView();
@@ -85,7 +85,9 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         } else {
             mPath = path;
             FileUtils.writeTxtToAppendFile("视频播放开始:" + "重新加载load");
-            load();
+            if (mSurfaceTexture != null) {
+                load();
+            }
         }
         super.setVideoPath(path);
     }
@@ -123,7 +125,9 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        mSurface.release();
+        if (mSurface != null) {
+            mSurface.release();
+        }
         return false;
     }
 
@@ -312,6 +316,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         // The first error retries the same path. A second error without a successful frame in
         // between gives up and reports completion so the next item can play.
         // onSurfaceTextureUpdated resets the count once frames arrive after prepare.
+        setCurrentState(-1);
+        mTargetState = -1;
         mVideoLoadErrorSum++;
         if (mVideoLoadErrorSum < 2) {
             FileUtils.writeTxtToAppendFile("视频播放失败:" + "播放失败次数" + mVideoLoadErrorSum + "==" + "framework_err" + what + "===" + "impl_err" + extra + "==" + mPath);
@@ -323,8 +329,6 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
             setLoadingViewVisibility(false);
         }
         Log.d(TAG, "Error: " + what + "," + extra);
-        setCurrentState(-1);
-        mTargetState = -1;
         // Returning true marks the error as handled by this listener.
         return true;
     };
