@@ -1547,7 +1547,8 @@ public class CommonInterface {
              */
             switch (head) {
                 case "收藏全部列表":
-                    ArrayList<SongInfo> songInfo = ((SongSearchInfo) DataFactory.getInstanceByJson(object.toString(), SongSearchInfo.class)).data;
+                    SongSearchInfo mydate = object == null ? null : (SongSearchInfo) DataFactory.getInstanceByJson(object.toString(), SongSearchInfo.class);
+                    ArrayList<SongInfo> songInfo = (mydate == null || mydate.data == null) ? new ArrayList<SongInfo>() : mydate.data;
                     if (page == 1) {
                         FavoriteController.getInstance().clearFavoriteArrayList();
                     }
