@@ -1,12 +1,14 @@
 package com.alvilor.http.httpInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.activity.PlayTestBase;
 import com.alvilor.bean.DataDTOX;
 import com.alvilor.bean.SearchSingerBuilder;
 import com.alvilor.bean.SingersBeanBuilder;
 import com.alvilor.bean.SongListBean;
+import com.control.FavoriteController;
 import com.zensaTra.model.SongInfo;
 
 import java.util.List;
@@ -60,5 +62,16 @@ public class StandInCommonInterfaceTest {
         List<SongInfo> ordered = SearchSingerBuilder.objectFromData(call(r -> CommonInterface.ALREADYSONGS("", 1, r)).toString()).getData();
         assertEquals(List.of("阳光", "春风"), names(ordered));
         assertEquals(base + "/media/10018.mp4", ordered.get(0).palyUrl);
+    }
+
+    /** A favourites reply without data (the user has none left) empties the favourites the TV holds. */
+    @Test
+    public void favouritesReplyWithoutDataEmptiesTheFavourites() {
+        SongInfo song = new SongInfo();
+        song.code = "10003";
+        FavoriteController.getInstance().getMapAddList(song);
+        CommonInterface.page = 1;
+        CommonInterface.reqInterface.dispose("收藏全部列表", null, "");
+        assertTrue(FavoriteController.getInstance().getFavoriteArrayList().isEmpty());
     }
 }
