@@ -226,6 +226,8 @@ public class LanguageChangeActivity extends BaseActivity implements View.OnClick
                 yuyan8.setBackgroundResource(R.drawable.norverex_selector_bt_4_1);
                 yuyan9.setBackgroundResource(R.drawable.corner_trasn);
                 yuyan8.requestFocus();
+                language = "en";
+                area = "US";
                 break;
             case 2:
                 yuyan2_1.setImageResource(R.drawable.norverex_language_changge1);
@@ -236,6 +238,8 @@ public class LanguageChangeActivity extends BaseActivity implements View.OnClick
                 yuyan8.setBackgroundResource(R.drawable.corner_trasn);
                 yuyan9.setBackgroundResource(R.drawable.norverex_selector_bt_4_1);
                 yuyan9.requestFocus();
+                language = "zh";
+                area = "TW";
                 break;
         }
     }
