@@ -283,6 +283,7 @@ public class DownloadAsyncTask  extends AsyncTask<String, Integer, File> {
 		}
 		if (downloadPath.exists()) {
 			loadedPro = LOAD_COMPLETE;
+			downloadFilePath = downloadPath.getPath();
 			return downloadPath;
 		}
 		if (downloadPath.exists() && (mMD5 != null)) {
