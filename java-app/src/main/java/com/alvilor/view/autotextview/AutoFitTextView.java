@@ -54,7 +54,7 @@ public class AutoFitTextView extends TextView {
         mTextSize = getTextSize();
         // Shrinks one pixel per pass. The first pass measures with bounds, later passes with
         // summed advance widths.
-        while (t > targetWidth) {
+        while (t > targetWidth && mTextSize > 1) {
             mTextSize--;
             mTextPaint.setTextSize(mTextSize);
             // getTextWidths returns the character count, so sum the widths it fills in
