@@ -73,6 +73,26 @@ public class TilesTest {
         assertEquals("Log in", login(Robolectric.setupActivity(MainActivity.class)));
     }
 
+    /** J48: English stored and confirmed without picking a row keeps the program in English. */
+    @Test
+    public void storedLanguageConfirmedUntouchedStays() throws Exception {
+        BackendServer.start();
+        PcApplication.getHelper().putInt("gugan0", 1);
+        LanguageChangeActivity a = Robolectric.setupActivity(LanguageChangeActivity.class);
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            a.findViewById(R.id.yuyan5).performClick();
+        } catch (SecurityException restarted) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(1, PcApplication.getHelper().getInt("gugan0", 0));
+        assertEquals("Log in", login(Robolectric.setupActivity(MainActivity.class)));
+    }
+
     private static String login(MainActivity main) {
         return ((TextView) main.findViewById(R.id.denglu_text)).getText().toString();
     }
