@@ -290,10 +290,10 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         } else {
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> {//上：切换音量
-                    // Up and Left act only when no panel or inner dialog is showing and
-                    // BaseConstant.isFastDoubleClick(500) passes. Otherwise the key falls through
-                    // to super.onCustomKeyDown.
-                    if (isSupportVideoShortcutKey() && BaseConstant.isFastDoubleClick(500)) {
+                    // Up and Left act only when no panel or inner dialog is showing and the press
+                    // is not a fast repeat (BaseConstant.isFastDoubleClick(500)). Otherwise the key
+                    // falls through to super.onCustomKeyDown.
+                    if (isSupportVideoShortcutKey() && !BaseConstant.isFastDoubleClick(500)) {
                         mVideoBottom?.switchVolume()
                         return true
                     }
@@ -308,7 +308,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     return true
                 }
                 KeyEvent.KEYCODE_DPAD_LEFT -> {//左：已点歌曲
-                    if (isSupportVideoShortcutKey() && BaseConstant.isFastDoubleClick(500)) {
+                    if (isSupportVideoShortcutKey() && !BaseConstant.isFastDoubleClick(500)) {
                         mVideoBottom?.showSongAlreadyDialog()
                         return true
                     }
