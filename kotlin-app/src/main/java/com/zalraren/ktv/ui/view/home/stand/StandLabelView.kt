@@ -105,8 +105,7 @@ class StandLabelView : LinearLayout {
                                 setSelectItem(position, false)
                             }
                         }
-                        // This is updated only after setSelectItem, so the notify inside that call
-                        // targets the previously selected row.
+                        // This is updated only after setSelectItem, which redraws every label.
                         mOldPosition = position
                     }
                 }
@@ -139,7 +138,7 @@ class StandLabelView : LinearLayout {
                 s?.isInitData = false
             }
         }
-        mHomeLabelAdapter.notifyItemChanged(mOldPosition)
+        mHomeLabelAdapter.notifyItemRangeChanged(0, mLabelList?.size ?: 0)
     }
 
     /**
