@@ -27,8 +27,8 @@ class ShopDetailActivityTest {
         val b = Klists.launch(ShopDetailActivity::class.java, Intent(app, ShopDetailActivity::class.java)
             .putExtra(ShopDetailActivity.SHOP_DETAIL_DATA, product)).mBinding
         assertEquals("麦克风", b.tvTitle.text.toString())
-        assertEquals("19", b.tvNowPrice.text.toString())
-        assertEquals("原价:29", b.tvOriginalPrice.text.toString())
+        assertEquals("19.99", b.tvNowPrice.text.toString())
+        assertEquals("原价:29.99", b.tvOriginalPrice.text.toString())
 
         val handler = Robolectric.buildActivity(ShopDetailHandlerActivity::class.java,
             Intent(app, ShopDetailHandlerActivity::class.java).putExtra(ShopDetailHandlerActivity.SHOP_LINK, BackendServer.start() + "/no/such/product")).setup().get()
