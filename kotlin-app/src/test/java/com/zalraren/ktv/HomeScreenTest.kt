@@ -20,6 +20,7 @@ import com.zalraren.ktv.activity.VipUserAccountActivity
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
 import com.zalraren.ktv.dialog.ExitAppNoticeDialog
+import com.zalraren.ktv.dialog.ShowAlreadySongDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
@@ -141,6 +142,21 @@ class HomeScreenTest {
         a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertFalse(a.mBinding.videoView.isScreenVideo)
         assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
+    }
+
+    // K6: one press of Left on the full-screen video opens the queue
+    @Test fun leftOnceOnTheFullScreenVideoOpensTheQueue() {
+        val a = Klists.launch(MainActivity::class.java)
+        a.mBinding.llStandTopLay.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        a.mBinding.llStandTopLay.findFocus()?.clearFocus()
+        Thread.sleep(600)
+        a.mBinding.rlRootVideo.performClick()
+        val bar = ShadowDialog.getLatestDialog()
+        bar.findViewById<View>(R.id.rl_layout).performClick()
+        until { !bar.isShowing }
+        Thread.sleep(600)
+        assertTrue(a.onCustomKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+        until { a.supportFragmentManager.fragments.any { it is ShowAlreadySongDialog } }
     }
 
     private fun configure() {
