@@ -66,4 +66,21 @@ public class StartToHomeTest {
         assertEquals(List.of("\u63a8\u8350", "\u70b9\u6b4c\u53f0", "\u7efc\u827a", "\u513f\u7ae5", "\u539f\u5531", "\u4e2d\u8001\u5e74",
                 "\u8d2d\u7269", "\u5e94\u7528"), shown);
     }
+
+    /** K1: the permission prompt pauses and resumes the splash; the home screen still opens once. */
+    @Test
+    public void splashResumedOpensHomeOnce() throws Exception {
+        BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        int homes = 0;
+        // After the first home screen, two more seconds for a second one.
+        for (int i = 0, after = 0; i < 200 && after < 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) homes++;
+            if (homes > 0) after++;
+            Thread.sleep(50);
+        }
+        assertEquals(1, homes);
+    }
 }
