@@ -132,6 +132,16 @@ public class VipAndSettingsTest {
         assertTrue(nextSong, nextSong.startsWith("Next"));
     }
 
+    /** K53: with English saved, confirming without picking a row keeps English. */
+    @Test
+    public void confirmKeepsTheSavedLanguage() throws Exception {
+        UserProvider.getInstance().setLanguage(2);
+        LanguageSetUpActivity a = start(LanguageSetUpActivity.class, null);
+        click(a.getMBinding().tvConfig);
+        waitFor(() -> next(a) != null);
+        assertEquals(2, UserProvider.getInstance().getLanguage());
+    }
+
     /** Picture quality (account page): the low stream is stored and picks the low URL. */
     @Test
     public void pictureQualityStoredAndApplied() throws Exception {
