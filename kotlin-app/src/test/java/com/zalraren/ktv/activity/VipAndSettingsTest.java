@@ -253,4 +253,29 @@ public class VipAndSettingsTest {
         assertTrue(a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(a.isFinishing());
     }
+
+    /** K15: another app's removal leaves the installed app listed. */
+    @Test
+    public void otherAppRemovedKeepsTheInstalledApp() throws Exception {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = "com.example.game";
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = ai.packageName;
+        pi.applicationInfo = ai;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+        ActivityInfo act = new ActivityInfo();
+        act.packageName = ai.packageName;
+        act.name = "Main";
+        act.applicationInfo = ai;
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = act;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+        MineApplicationActivity a = start(MineApplicationActivity.class, null);
+        ViewGroup grid = a.getMBinding().recyclerView;
+        waitFor(() -> grid.getChildCount() == 1);
+        a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.other")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) grid).getAdapter().getItemCount());
+    }
 }
