@@ -34,6 +34,7 @@ import com.zalraren.ktv.services.WebSocketService;
 import com.zalraren.ktv.ui.view.splash.SplashView;
 import com.zalraren.ktv.ui.view.video.VideoFunctionBottomView;
 import com.zalraren.ktv.widget.video.TVVideoView;
+import com.zalraren.ktv.widget.video.VideoPlayerTextureView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -118,8 +119,12 @@ public class VideoPlaybackTest {
 
     /** Plays a song with 10002 and 10003 queued; the queue reaches the player's bar through the server's songs_change push. */
     private VideoFunctionBottomView playWithPushedQueue() throws Exception {
+        return playWithPushedQueue("10002,10003", 2);
+    }
+
+    private VideoFunctionBottomView playWithPushedQueue(String codes, int size) throws Exception {
         get(base + "/clearalreadysongs");
-        get(base + "/addalreadysongs?codes=10002,10003");
+        get(base + "/addalreadysongs?codes=" + codes);
         play(base + "/media/10001.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
         Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
@@ -129,7 +134,7 @@ public class VideoPlaybackTest {
         int[] polls = {0};
         waitFor(() -> {
             if (polls[0]++ % 15 == 0) BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"songs_change\"}}");
-            return bar.getAlreadyListData().size() == 2;
+            return bar.getAlreadyListData().size() == size;
         });
         return bar;
     }
@@ -148,6 +153,26 @@ public class VideoPlaybackTest {
         VideoDetailActivity a = launch(VideoDetailActivity.class, next[0]);
         // no high picture allowed by the server yet: the low stream plays
         assertEquals(base + "/media/10001-low.mp4", player(a).mPath);
+    }
+
+    @Test // K29
+    public void texturePlayerStartsTheRetryAfterAnError() throws Exception {
+        UserProvider.getInstance().setPlayType(TVVideoView.VIDEO_TEXTURE_VIEW);
+        String url = base + "/media/10002.mp4";
+        for (String u : new String[]{url, url.replace(".mp4", "-low.mp4")}) {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+            info.scheduleErrorAtOffset(500, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(u), info);
+        }
+        VideoDetailActivity a = launch(VideoDetailActivity.class, new Intent(app, VideoDetailActivity.class)
+                .putExtra("VIDEO_PATH_KEY", url).putExtra("VIDEO_LOW_PATH_KEY", url.replace(".mp4", "-low.mp4"))
+                .putExtra("VIDEO_NAME_KEY", "song"));
+        VideoPlayerTextureView player = (VideoPlayerTextureView) player(a);
+        player.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1, 1);
+        waitFor(() -> player.getCurrentState() == BaseVideoView.STATE_PLAYING);
+        Object first = player.mMediaPlayer;
+        // the error at 0.5 s reloads the same song on a new player, which must start again
+        waitFor(() -> player.mMediaPlayer != first && player.getCurrentState() == BaseVideoView.STATE_PLAYING);
     }
 
     @Test // K30
@@ -202,6 +227,21 @@ public class VideoPlaybackTest {
         assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
     }
 
+    @Test // K30
+    public void pauseNoticeLeavesWhenPlayResumes() throws Exception {
+        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        VideoFunctionBottomView bar = bottomBar();
+        bar.setVideoPauseOrPlay();
+        player(a).intoFullScreen(); // shows the paused video's notice again
+        bar.setVideoPauseOrPlay();
+        ViewGroup root = a.findViewById(R.id.rl_root_video);
+        String paused = a.getString(R.string.kplayer_paused);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            android.widget.TextView t = root.getChildAt(i).findViewById(R.id.tv_content);
+            assertFalse(t != null && paused.contentEquals(t.getText()));
+        }
+    }
+
     @Test // K31
     public void transformPushSwitchesTheVocalTrack() throws Exception {
         play(base + "/media/10003.mp4", false);
@@ -219,6 +259,16 @@ public class VideoPlaybackTest {
             EventBus.getDefault().post(new WebSocketDataEvent("volume_change", "up", null, null, null));
         }
         assertTrue(am.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
+    }
+
+    @Test // K32
+    public void tuningDialogKeepsTheMusicVolume() throws Exception {
+        play(base + "/media/10003.mp4", false);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0); // 7 of 15 is 46 %, which maps back to 6
+        bottomBar().findViewById(R.id.video_tuning).findViewById(R.id.rl_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, am.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test // K33
@@ -272,6 +322,13 @@ public class VideoPlaybackTest {
         waitFor(() -> bar.getAlreadyListData().size() == 1);
         assertEquals("10003", bar.getAlreadyListData().get(0).getCode());
         assertTrue(get(base + "/alreadysongs").indexOf("10002") < 0);
+    }
+
+    @Test // K58
+    public void songsChangePushBringsAQueueOfMoreThanOnePage() throws Exception {
+        StringBuilder codes = new StringBuilder("10002");
+        for (int c = 10003; c <= 10032; c++) codes.append(',').append(c);
+        playWithPushedQueue(codes.toString(), 31);
     }
 
     @Test // K60
