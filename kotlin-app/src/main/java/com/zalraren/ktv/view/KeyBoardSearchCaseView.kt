@@ -243,15 +243,14 @@ class KeyBoardSearchCaseView : View {
      */
     private fun setCenterStatus(status: Int) {
         // Moving to the opposite side goes through the centre when the centre has a value. Any
-        // other move onto an empty slot keeps the current status, but only after the first data
-        // has arrived.
-        mStatus = if (isWillCrossCenter(status)) {
-            isCrossKeyBoardCenter(status)
-        } else if (isEmptySelectStatus(status) && !mIsFirst) {
+        // move onto an empty slot, across or not, keeps the current status, but only after the
+        // first data has arrived.
+        val target = if (isWillCrossCenter(status)) isCrossKeyBoardCenter(status) else status
+        mStatus = if (isEmptySelectStatus(target) && !mIsFirst) {
             //跳过空的状态
             mStatus
         } else {
-            status
+            target
         }
     }
 
@@ -274,8 +273,8 @@ class KeyBoardSearchCaseView : View {
      * @return int
      */
     private fun isCrossKeyBoardCenter(status: Int): Int {
-        // If the centre is empty, the move lands directly on the requested side, whether or not
-        // that side has a value.
+        // If the centre is empty, this gives the requested side, whether or not that side has a
+        // value; setCenterStatus then refuses an empty one.
         return if (!isEmptySelectStatus(KeyBoardSearchCaseView.KEYBOARD_CENTER)) {
             KeyBoardSearchCaseView.KEYBOARD_CENTER
         } else {
