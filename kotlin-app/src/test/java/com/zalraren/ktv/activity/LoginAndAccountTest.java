@@ -168,6 +168,19 @@ public class LoginAndAccountTest {
         assertTrue(number.getRight() <= letters.getLeft());
     }
 
+    /** K42: Back on an open key's popup closes it, and the delete key can take focus again. */
+    @Test
+    public void passwordKeyPopupClosedByBackFreesTheDeleteKey() throws Exception {
+        PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
+        View board = a.getMBinding().viewTvKeyBoard;
+        click(((android.view.ViewGroup) board.findViewById(R.id.ll_key_board_one)).getChildAt(1).findViewById(R.id.rl_layout));
+        assertTrue(a.getMBinding().viewTvKeyBoard.isKeyBoardVisible());
+        Thread.sleep(510);
+        a.onCustomKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertFalse(a.getMBinding().viewTvKeyBoard.isKeyBoardVisible());
+        assertTrue(board.findViewById(R.id.btv_delete).requestFocus());
+    }
+
     /** K43: the dialling codes come from the stand-in; picking one is posted back and closes the page. */
     @Test
     public void countryAreaReturnsChoice() throws Exception {
