@@ -1,5 +1,6 @@
 package com.zalraren.ktv.activity
 
+import android.view.KeyEvent
 import android.view.View
 import com.dorrenor.entity.SongSmallEntity
 import com.zalraren.ktv.R
@@ -50,6 +51,19 @@ class SearchSongActivityTest {
         assertEquals(3, keys.map { it.top }.distinct().size)
         assertEquals(3, keys.map { it.left }.distinct().size)
         assertTrue(keys.all { it.width > 0 && it.right <= board.width && it.bottom <= board.height })
+    }
+
+    // K16: key 1 of the nine-key board holds one character and no number; right finds no key there, so OK types 1
+    @Test fun nineKeyOneKeepsItsCharacterWhenMovedRight() {
+        val a = Klists.launch(SearchSongActivity::class.java)
+        Thread.sleep(600)
+        a.findViewById<View>(R.id.bv_t9).performClick()
+        Thread.sleep(600)
+        a.mBinding.viewTvKeyBoard.findViewById<android.view.ViewGroup>(R.id.gv_root).getChildAt(0).findViewById<View>(R.id.rl_layout).performClick()
+        a.onCustomKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null)
+        Thread.sleep(600)
+        a.onCustomKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null)
+        assertEquals("1", a.mBinding.tvSearch.text.toString())
     }
 
     // K17: the singer tab finds singers by initials; a singer opens that singer's songs
