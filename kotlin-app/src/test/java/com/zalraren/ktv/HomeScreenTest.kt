@@ -244,6 +244,19 @@ class HomeScreenTest {
         until({ areas(sorts) }) { sorts.isShown && areas(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
     }
 
+    // K11: the children tab's header asked for again, as its refresh does, still gives 6 animal tiles, not 12
+    @Test fun childTabRefreshKeepsSixAnimalTiles() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val animals = parts(showTab(a, 3, ChildSpecialFragment::class.java)).first { it is ChildAnimalView }
+        val rv = find(animals, RecyclerView::class.java)!!
+        until { animals.isShown && rv.adapter?.itemCount == 6 }
+        val shown = Klists.rows(rv)
+        (a.supportFragmentManager.fragments.first { it is ChildSpecialFragment } as ChildSpecialFragment).homeAreasHear()
+        until { Klists.rows(rv) !== shown }
+        assertEquals(6, rv.adapter!!.itemCount)
+    }
+
     private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
 
