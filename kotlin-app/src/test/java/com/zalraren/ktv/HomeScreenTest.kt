@@ -78,6 +78,19 @@ class HomeScreenTest {
         until { UserProvider.getInstance().collectSongList == listOf("10004") }
     }
 
+    // K5: with a full first page of 30 queued songs, the queue still reaches the home screen
+    @Test fun fullQueuePageReachesTheHomeScreen() {
+        val base = BackendServer.start()
+        URL("$base/clearalreadysongs").readText()
+        URL("$base/addalreadysongs?codes=" + (10001..10030).joinToString(",")).readText()
+        try {
+            val a = Klists.launch(MainActivity::class.java)
+            until { !a.isNoAlreadySong() }
+        } finally {
+            URL("$base/clearalreadysongs").readText()
+        }
+    }
+
     /** Clicks [v] once the fast-click guard has passed and returns the screen it opened. */
     private fun opens(v: View): String? {
         Thread.sleep(600)
