@@ -1,7 +1,10 @@
 package com.zalraren.ktv.activity
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import com.zalraren.ktv.R
 import com.zalraren.ktv.activity.Klists.names
 import com.zalraren.ktv.activity.Klists.rows
@@ -12,10 +15,12 @@ import com.zalraren.ktv.ui.viewmodel.home.entity.HomeBodyAreaListDetailEntity
 import com.zalraren.ktv.ui.viewmodel.search.entity.SingerEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -88,5 +93,15 @@ class CatalogueScreensTest {
     @Test fun singerDetailPagesTheAdvert() {
         val a = Klists.launch(SingerDetailActivity::class.java)
         until { a.supportFragmentManager.fragments.any { it is AdvertOneFragment } }
+    }
+
+    // K28: after a configuration change the advert page's view belongs to the new activity
+    @Test fun advertPageFollowsARecreatedActivity() {
+        val c = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, AdvertOneFragment()).commitNow()
+        c.recreate()
+        var context = c.get().supportFragmentManager.fragments.single { it is AdvertOneFragment }.requireView().context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        assertSame(c.get(), context)
     }
 }
