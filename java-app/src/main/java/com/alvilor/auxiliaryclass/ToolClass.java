@@ -118,7 +118,11 @@ public class ToolClass {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             // A missing file is created empty and its size is reported as 0.
             f.createNewFile();
