@@ -20,6 +20,7 @@ import com.zalraren.ktv.activity.VipUserAccountActivity
 import com.zalraren.ktv.activity.Klists.until
 import com.zalraren.ktv.dialog.AdvertisementDialog
 import com.zalraren.ktv.dialog.ExitAppNoticeDialog
+import com.zalraren.ktv.dialog.ShowAlreadySongDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalraren.ktv.ui.fragment.home.ApplicationCenterFragment
 import com.zalraren.ktv.ui.fragment.home.ChildSpecialFragment
@@ -75,6 +76,19 @@ class HomeScreenTest {
         val a = Klists.launch(MainActivity::class.java)
         until { a.supportFragmentManager.fragments.any { it is AdvertisementDialog } }
         until { UserProvider.getInstance().collectSongList == listOf("10004") }
+    }
+
+    // K5: with a full first page of 30 queued songs, the queue still reaches the home screen
+    @Test fun fullQueuePageReachesTheHomeScreen() {
+        val base = BackendServer.start()
+        URL("$base/clearalreadysongs").readText()
+        URL("$base/addalreadysongs?codes=" + (10001..10030).joinToString(",")).readText()
+        try {
+            val a = Klists.launch(MainActivity::class.java)
+            until { !a.isNoAlreadySong() }
+        } finally {
+            URL("$base/clearalreadysongs").readText()
+        }
     }
 
     /** Clicks [v] once the fast-click guard has passed and returns the screen it opened. */
@@ -141,6 +155,21 @@ class HomeScreenTest {
         a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertFalse(a.mBinding.videoView.isScreenVideo)
         assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
+    }
+
+    // K6: one press of Left on the full-screen video opens the queue
+    @Test fun leftOnceOnTheFullScreenVideoOpensTheQueue() {
+        val a = Klists.launch(MainActivity::class.java)
+        a.mBinding.llStandTopLay.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        a.mBinding.llStandTopLay.findFocus()?.clearFocus()
+        Thread.sleep(600)
+        a.mBinding.rlRootVideo.performClick()
+        val bar = ShadowDialog.getLatestDialog()
+        bar.findViewById<View>(R.id.rl_layout).performClick()
+        until { !bar.isShowing }
+        Thread.sleep(600)
+        assertTrue(a.onCustomKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+        until { a.supportFragmentManager.fragments.any { it is ShowAlreadySongDialog } }
     }
 
     private fun configure() {
@@ -226,6 +255,19 @@ class HomeScreenTest {
         until { animals.isShown && find(animals, RecyclerView::class.java)?.adapter?.itemCount == 6 }
         val sorts = p.first { it is ChildSortView }
         until({ areas(sorts) }) { sorts.isShown && areas(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
+    }
+
+    // K11: the children tab's header asked for again, as its refresh does, still gives 6 animal tiles, not 12
+    @Test fun childTabRefreshKeepsSixAnimalTiles() {
+        configure()
+        val a = Klists.launch(MainActivity::class.java)
+        val animals = parts(showTab(a, 3, ChildSpecialFragment::class.java)).first { it is ChildAnimalView }
+        val rv = find(animals, RecyclerView::class.java)!!
+        until { animals.isShown && rv.adapter?.itemCount == 6 }
+        val shown = Klists.rows(rv)
+        (a.supportFragmentManager.fragments.first { it is ChildSpecialFragment } as ChildSpecialFragment).homeAreasHear()
+        until { Klists.rows(rv) !== shown }
+        assertEquals(6, rv.adapter!!.itemCount)
     }
 
     private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
