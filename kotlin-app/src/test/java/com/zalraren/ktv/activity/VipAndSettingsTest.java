@@ -228,7 +228,7 @@ public class VipAndSettingsTest {
         waitFor(() -> new File(FileUtils.APP_DOWNLOAD_PATH).isFile());
     }
 
-    /** K15: an installed app is listed; delete switches every tile to uninstall mode and back. */
+    /** K15: an installed app is listed and stays when another app is removed; delete switches every tile to uninstall mode and back. */
     @Test
     public void installedAppsAndUninstallMode() throws Exception {
         ApplicationInfo ai = new ApplicationInfo();
@@ -249,33 +249,11 @@ public class VipAndSettingsTest {
         MineApplicationActivity a = start(MineApplicationActivity.class, null);
         ViewGroup grid = a.getMBinding().recyclerView;
         waitFor(() -> grid.getChildCount() == 1);
-        click(a.getMBinding().viewTop.findViewById(R.id.view_delete));
-        assertTrue(a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(a.isFinishing());
-    }
-
-    /** K15: another app's removal leaves the installed app listed. */
-    @Test
-    public void otherAppRemovedKeepsTheInstalledApp() throws Exception {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = "com.example.game";
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = ai.packageName;
-        pi.applicationInfo = ai;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        ActivityInfo act = new ActivityInfo();
-        act.packageName = ai.packageName;
-        act.name = "Main";
-        act.applicationInfo = ai;
-        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
-        ri.activityInfo = act;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
-        MineApplicationActivity a = start(MineApplicationActivity.class, null);
-        ViewGroup grid = a.getMBinding().recyclerView;
-        waitFor(() -> grid.getChildCount() == 1);
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.other")));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) grid).getAdapter().getItemCount());
+        click(a.getMBinding().viewTop.findViewById(R.id.view_delete));
+        assertTrue(a.onCustomKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(a.isFinishing());
     }
 }
