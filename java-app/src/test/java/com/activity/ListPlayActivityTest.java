@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class ListPlayActivityTest extends PlayTestBase {
-    /** J60: an album's songs are listed beside the small video, which plays the first; a row plays its song. */
+    /** An album's songs are listed beside the small video, which plays the first; a row plays its song. */
     @Test
     public void albumListsAndPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SongListOfMusciMagazineActivity1Test extends PlayTestBase {
-    /** J61: a magazine topic pages its songs seven a page; "more" opens the full list with its keyboard. */
+    /** A magazine topic pages its songs seven a page; "more" opens the full list with its keyboard. */
     @Test
     public void topicSongsThenMore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SongListOfSingerActivityTest extends PlayTestBase {
-    /** J24: a singer's songs are counted and listed; J30: five minutes without keys open the idle video, which the hard-decode player plays. */
+    /** A singer's songs are counted and listed; five minutes without keys open the idle video, which the hard-decode player plays. */
     @Test
     public void singerSongsThenIdleVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,14 +39,14 @@ public class SongListOfSingerActivityTest extends PlayTestBase {
         Intent idle = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerYingActivity.class.getName(), idle.getComponent().getClassName());
         assertTrue(idle.getBooleanExtra("isCommonvideo", false));
-        // J19/J30: the hard-decode player lays its video out full screen and plays the idle video.
+        // The hard-decode player lays its video out full screen and plays the idle video.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         VideoPlayerYingActivity ying = Robolectric.buildActivity(VideoPlayerYingActivity.class, idle).setup().get();
         assertTrue(waitFor(() -> ying.vv.isPlaying()));
         assertTrue(ying.vv.getWidth() > 0 && ying.vv.getHeight() > 0);
     }
 
-    /** J61: a recommendation's page counts its topic's songs (the id goes as a path segment). */
+    /** A recommendation's page counts its topic's songs (the id goes as a path segment). */
     @Test
     public void recommendListCountsItsSongs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class SongListOfSingerActivityTest extends PlayTestBase {
         assertTrue(waitFor(() -> a.mSongSizeTv.getText().toString().equals("共8首")));
     }
 
-    /** J24 on a 1920x1080 TV: a full page of eight songs shows every row whole, above the pager. */
+    /** On a 1920x1080 TV a full page of eight songs shows every row whole, above the pager. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void fullPageShowsEveryRow() throws Exception {

@@ -35,7 +35,7 @@ public class StartupVideoTest extends PlayTestBase {
         ReflectionHelpers.setField(PlayLIstController.getInstance(), "currentStartIndex", 0);
     }
 
-    /** J3: the start-up video plays in the soft player; when it ends the start goes on to the main screen. */
+    /** The start-up video plays in the soft player; when it ends the start goes on to the main screen. */
     @Test
     public void startupVideoThenMainScreen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -49,7 +49,7 @@ public class StartupVideoTest extends PlayTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J3: two start-up videos, each with a must-play time, play in turn before the main screen. */
+    /** Two start-up videos, each with a must-play time, play in turn before the main screen. */
     @Test
     public void startupVideosPlayInTurn() throws Exception {
         List<DataSource> played = new ArrayList<>();

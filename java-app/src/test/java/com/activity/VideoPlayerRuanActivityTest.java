@@ -76,7 +76,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         c.pause().stop().destroy();
     }
 
-    /** J19: a song played at once opens the soft-decode player, which plays the stand-in's address. */
+    /** A song played at once opens the soft-decode player, which plays the stand-in's address. */
     private SongInfo play() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertEquals(BackendServer.start() + "/media/10001.mp4", play().palyUrl);
     }
 
-    /** S15: with logging on, the player's events reach the app's log file through its player log callback. */
+    /** With logging on, the player's events reach the app's log file through its player log callback. */
     @Test
     public void playerEventsReachTheLogFile() throws Exception {
         BaseConfig.islog = 1;
@@ -120,7 +120,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         }
     }
 
-    /** S2: with the Wlds check on, the right-to-play check refuses the song: the player says it is off line and moves on. */
+    /** With the Wlds check on, the right-to-play check refuses the song: the player says it is off line and moves on. */
     @Test
     public void wldsCheckRefusesTheSong() throws Exception {
         HttpOKUrl.wlds_verification = true;
@@ -138,7 +138,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         }
     }
 
-    /** J20 and J31: pause stops the player and shows the ad; next plays the queue's next song. */
+    /** Pause stops the player and shows the ad; next plays the queue's next song. */
     @Test
     public void pauseShowsAdAndNextPlaysQueue() throws Exception {
         play();
@@ -151,7 +151,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertTrue(waitFor(() -> "10002".equals(PlayLIstController.getInstance().getmCurrentPlaySong().code) && a.vv.isPlaying()));
     }
 
-    /** J21: the vocal button switches original and accompaniment. */
+    /** The vocal button switches original and accompaniment. */
     @Test
     public void vocalButtonSwitchesTrack() throws Exception {
         play();
@@ -160,7 +160,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertNotEquals(before, VideoPlayerRuanActivity.isBanchang);
     }
 
-    /** J23 and J25: the add-song and queue overlays open over the player and list their songs; a hot list lists its songs; the singer tab lists the singer categories. */
+    /** The add-song and queue overlays open over the player and list their songs; a hot list lists its songs; the singer tab lists the singer categories. */
     @Test
     public void overlaysOpen() throws Exception {
         play();
@@ -193,7 +193,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertTrue(waitFor(() -> queue.getChildCount() > 0 && queue.getChildAt(0).getHeight() > 0));
     }
 
-    /** J22: lowering the tone on the sound panel lowers the player's pitch (the phone's tone-down moves D-pad focus, which touch mode here refuses). */
+    /** Lowering the tone on the sound panel lowers the player's pitch (the phone's tone-down moves D-pad focus, which touch mode here refuses). */
     @Test
     public void toneDownLowersPitch() throws Exception {
         play();
@@ -201,11 +201,11 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertTrue(waitFor(() -> a.vv.getAudioPitch() < 1f));
     }
 
-    /** J32: standard quality, once confirmed, is stored and used. */
+    /** Standard quality, once confirmed, is stored and used. */
     @Test
     public void qualityChoiceIsStored() throws Exception {
         play();
-        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
+        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up
         a.btn_change_Sharpness.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Standard_video).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -213,7 +213,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertEquals(1, PreferencesManager.getInstance().getInt(BaseConfig.VIDEOTYPE, 0));
     }
 
-    /** J56: a start_service push keeps the service code (the soft player shows no notice); stop_service closes the player. */
+    /** A start_service push keeps the service code (the soft player shows no notice); stop_service closes the player. */
     @Test
     public void serviceNotices() throws Exception {
         play();
@@ -225,7 +225,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertEquals("", ServerTimeControl.getInstance().getCode());
     }
 
-    /** S11: the record-audio answer (code 2) starts the mic recording; each block read reaches the logging listener. */
+    /** The record-audio answer (code 2) starts the mic recording; each block read reaches the logging listener. */
     @Test
     public void recordAnswerRecordsMic() throws Exception {
         play();
@@ -244,7 +244,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         assertEquals(3, ShadowLog.getLogsForTag("recordOfByte").size());
     }
 
-    /** J20: signed in, the control bar's buttons (service first, exit last) all show within the TV screen; exit closes the player. */
+    /** Signed in, the control bar's buttons (service first, exit last) all show within the TV screen; exit closes the player. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void signedInControlBarFitsAndExits() throws Exception {
@@ -269,7 +269,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         }
     }
 
-    /** J17: a singer handed to the voice service while singing lists the matches over the video, each row with its title and a play button on the screen; the next-page action turns the list; play closes it. */
+    /** A singer handed to the voice service while singing lists the matches over the video, each row with its title and a play button on the screen; the next-page action turns the list; play closes it. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void voiceSearchListsMatches() throws Exception {

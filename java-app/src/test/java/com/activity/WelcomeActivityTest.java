@@ -57,7 +57,7 @@ public class WelcomeActivityTest {
         return null;
     }
 
-    /** J1: the server needs no consent, so the start-up goes on to the main screen; J55: its config offers the LAN remote, whose server the main screen starts. */
+    /** The server needs no consent, so the start-up goes on to the main screen; its config offers the LAN remote, whose server the main screen starts. */
     @Test
     public void startRoutesToMainScreen() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -67,12 +67,12 @@ public class WelcomeActivityTest {
         List<String> services = new ArrayList<>();
         for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) services.add(s.getComponent().getClassName());
         assertTrue(services.toString(), services.contains(TCPServerService.class.getName()));
-        // J19: it also offers the player choice, which the settings then show
+        // It also offers the player choice, which the settings then show
         SettingDialogView settings = new SettingDialogView(home);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ly_setting_player_01).getVisibility());
     }
 
-    /** J2: consent is required and not given yet, so the agreement screen comes first. */
+    /** Consent is required and not given yet, so the agreement screen comes first. */
     @Test
     public void agreementShowsUntilPrivacyAccepted() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
@@ -81,7 +81,7 @@ public class WelcomeActivityTest {
         welcome.goToMainActivity();
         Intent agreement = next();
         assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
-        // J2: the agreement link opens its page, which the server serves
+        // The agreement link opens its page, which the server serves
         UserAgreementActivity a = Robolectric.buildActivity(UserAgreementActivity.class, agreement).setup().get();
         a.findViewById(R.id.user_agreement_text1).performClick();
         WebViewFActivity page = Robolectric.buildActivity(WebViewFActivity.class, next()).setup().get();
@@ -91,7 +91,7 @@ public class WelcomeActivityTest {
         }
     }
 
-    /** J52: a payment that makes the user a VIP while the start-up screen shows greets the new VIP with a dialog that shows. */
+    /** A payment that makes the user a VIP while the start-up screen shows greets the new VIP with a dialog that shows. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void newVipSeesWelcomeDialog() throws Exception {
@@ -103,7 +103,7 @@ public class WelcomeActivityTest {
         assertTrue(content.getWidth() > 0 && content.getHeight() > 0);
     }
 
-    /** J1: Back on the splash, once the start-up info is in and the countdown queued, closes it and opens no next screen. */
+    /** Back on the splash, once the start-up info is in and the countdown queued, closes it and opens no next screen. */
     @Test
     public void backOnSplashOpensNothing() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
