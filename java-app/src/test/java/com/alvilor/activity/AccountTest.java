@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
-/** J35-J40, J52: sign-in, account centre, log-out and buying VIP against the backend stand-in. */
+/** Sign-in, account centre, log-out and buying VIP against the backend stand-in. */
 public class AccountTest extends PlayTestBase {
     static final String PHONE = "13800000000";
     static final int[] KEYS = {R.id.tv_phone_keyboard_0, R.id.tv_phone_keyboard_1, R.id.tv_phone_keyboard_2,
@@ -82,7 +82,7 @@ public class AccountTest extends PlayTestBase {
         await(() -> !TextUtils.isEmpty(BaseConfig.TOKEN) && UserControl.getInstance().getUserInfo() != null);
     }
 
-    /** J35, J39: a phone number and the stand-in's SMS code sign in; the centre shows the user. */
+    /** A phone number and the stand-in's SMS code sign in; the centre shows the user. */
     @Test
     public void phoneLoginShowsAccount() {
         signIn();
@@ -91,7 +91,7 @@ public class AccountTest extends PlayTestBase {
         assertEquals(PHONE, text(centre, R.id.personal_text_1));
     }
 
-    /** J35: a wrong code signs nobody in. */
+    /** A wrong code signs nobody in. */
     @Test
     public void wrongSmsCodeRefused() {
         PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
@@ -100,7 +100,7 @@ public class AccountTest extends PlayTestBase {
         assertTrue(TextUtils.isEmpty(BaseConfig.TOKEN));
     }
 
-    /** J35: pressing the code button again in the second after the SMS is sent sends no second SMS. */
+    /** Pressing the code button again in the second after the SMS is sent sends no second SMS. */
     @Test
     public void secondCodePressSendsNoSecondSms() {
         PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
@@ -109,7 +109,7 @@ public class AccountTest extends PlayTestBase {
         assertEquals("验证码已发送，请勿重复获取", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J40: log-out after confirming clears the token and the user. */
+    /** Log-out after confirming clears the token and the user. */
     @Test
     public void logoutClearsUser() {
         signIn();
@@ -120,7 +120,7 @@ public class AccountTest extends PlayTestBase {
         assertNull(UserControl.getInstance().getUserInfo());
     }
 
-    /** J52: the VIP screen lists the stand-in's packages plus the code tile; an order stays unpaid. */
+    /** The VIP screen lists the stand-in's packages plus the code tile; an order stays unpaid. */
     @Test
     public void vipScreenListsPackages() {
         signIn();
@@ -142,7 +142,7 @@ public class AccountTest extends PlayTestBase {
         assertNotEquals(1, UserControl.getInstance().getUserInfo().getIsvip());
     }
 
-    /** J52: a TV vendor's pay path (Coocaa) answers unpaid. */
+    /** A TV vendor's pay path (Coocaa) answers unpaid. */
     @Test
     public void vendorPayUnpaid() {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
@@ -152,7 +152,7 @@ public class AccountTest extends PlayTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
     }
 
-    /** J52: the payment page, opened with its channel's payment extra, lists the packages and draws the first one's WeChat and Alipay codes. */
+    /** The payment page, opened with its channel's payment extra, lists the packages and draws the first one's WeChat and Alipay codes. */
     @Test
     public void paymentPageListsPackages() {
         signIn();

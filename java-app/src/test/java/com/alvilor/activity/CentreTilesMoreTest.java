@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
-/** J41, J42, J44-J47: more personal-centre tiles. */
+/** More personal-centre tiles. */
 public class CentreTilesMoreTest extends PlayTestBase {
     private EventRestart restart;
 
@@ -48,10 +48,10 @@ public class CentreTilesMoreTest extends PlayTestBase {
         restart = e;
     }
 
-    /** J41: a changed connection setting is stored on OK and the app is asked to restart. */
+    /** A changed connection setting is stored on OK and the app is asked to restart. */
     @Test
     public void settingStoredAndRestartAsked() {
-        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
+        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
         EventBus.getDefault().register(this);
         centre.findViewById(R.id.imglayout2).performClick();
@@ -62,7 +62,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(restart != null);
     }
 
-    /** J44, J45: the problems tile finds the crash log and its entry shows the log's text. */
+    /** The problems tile finds the crash log and its entry shows the log's text. */
     @Test
     public void crashLogShownFromProblemsTile() throws Exception {
         File log = new File(FileUtil.getCrashLogFilePath(), "crash_20260101-120000.cr");
@@ -76,7 +76,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(((TextView) view.findViewById(R.id.tv_crash_log_content)).getText().toString().contains("boom"));
     }
 
-    /** J45: a crash log screen recreated in a new process, where startMe never ran, still shows its log. */
+    /** A crash log screen recreated in a new process, where startMe never ran, still shows its log. */
     @Test
     public void crashLogShownAfterProcessRestart() throws Exception {
         File log = new File(FileUtil.getCrashLogFilePath(), "crash_20260102-120000.cr");
@@ -90,7 +90,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(((TextView) view.findViewById(R.id.tv_crash_log_content)).getText().toString().contains("again"));
     }
 
-    /** J47: the network check on a box without Wi-Fi or cable reports the Wi-Fi fault. */
+    /** The network check on a box without Wi-Fi or cable reports the Wi-Fi fault. */
     @Test
     public void networkCheckReportsNoWifi() throws Exception {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
@@ -100,7 +100,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(waitFor(() -> centre.getString(R.string.WIFI_abnormal).equals(((TextView) d.findViewById(R.id.text8)).getText().toString())));
     }
 
-    /** J42: help without the OTT login opens on its second page; the first page and its dot stay hidden; the right arrow turns to the next page. */
+    /** Help without the OTT login opens on its second page; the first page and its dot stay hidden; the right arrow turns to the next page. */
     @Test
     public void helpOpensOnSecondPage() {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
@@ -114,7 +114,7 @@ public class CentreTilesMoreTest extends PlayTestBase {
         assertTrue(d.findViewById(R.id.use_help_img).getVisibility() != View.VISIBLE);
     }
 
-    /** J46: on a vendor build a double click on the cancel entry, the user's phone and the SMS code cancel the account. */
+    /** On a vendor build a double click on the cancel entry, the user's phone and the SMS code cancel the account. */
     @Test
     public void accountCancelled() {
         AccountTest.signIn();

@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-/** J34, J36-J38, J53: password log-in, country prefix, WeChat result, activation code. */
+/** Password log-in, country prefix, WeChat result, activation code. */
 public class MyCenterTest extends PlayTestBase {
     EventMessage<?> wx;
 
-    /** J36: a wrong password is refused and no token is kept; the stand-in account's own password signs in and closes the page. */
+    /** A wrong password is refused and no token is kept; the stand-in account's own password signs in and closes the page. */
     @Test
     public void passwordLoginRefusedThenSignedIn() throws Exception {
         PasswordLoginActivity a = Robolectric.buildActivity(PasswordLoginActivity.class, new Intent()
@@ -58,7 +58,7 @@ public class MyCenterTest extends PlayTestBase {
         new URL(BackendServer.start() + "/user/signout").openStream().close();
     }
 
-    /** J37: picking a prefix returns it to the phone keypad. */
+    /** Picking a prefix returns it to the phone keypad. */
     @Test
     public void prefixReachesKeypad() {
         PersonalLoginTypeActivity login = Robolectric.setupActivity(PersonalLoginTypeActivity.class);
@@ -71,7 +71,7 @@ public class MyCenterTest extends PlayTestBase {
         assertTrue(((TextView) login.findViewById(R.id.keyboard_area_code)).getText().toString().endsWith(code));
     }
 
-    /** J38: a refused WeChat sign-in is posted as the error event. */
+    /** A refused WeChat sign-in is posted as the error event. */
     @Test
     public void wechatRefusalPosted() {
         EventBus.getDefault().register(this);
@@ -88,7 +88,7 @@ public class MyCenterTest extends PlayTestBase {
         wx = e;
     }
 
-    /** J53: the stand-in refuses an unknown code; the dialog stays open with its message. */
+    /** The stand-in refuses an unknown code; the dialog stays open with its message. */
     @Test
     public void activationCodeRefused() {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
@@ -102,7 +102,7 @@ public class MyCenterTest extends PlayTestBase {
         assertTrue(dialog.isShowing());
     }
 
-    /** J34: the centre's log-in QR signs in once the phone confirms it; the centre shows the account's phone. */
+    /** The centre's log-in QR signs in once the phone confirms it; the centre shows the account's phone. */
     @Test
     public void qrLogin() {
         BaseConfig.TOKEN = "";

@@ -25,10 +25,10 @@ import java.security.Permission;
 
 import stub.backend.BackendServer;
 
-/** J43, J48: personal-centre tiles. */
+/** Personal-centre tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest {
-    /** J43: clearing the cache deletes the cached files and shows size 0. */
+    /** Clearing the cache deletes the cached files and shows size 0. */
     @Test
     public void clearCacheDeletesFiles() throws Exception {
         File cached = new File(FileDirManager.getRootPath(), "song.mp4");
@@ -44,7 +44,7 @@ public class TilesTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J48: a language picked but not confirmed is not stored; English confirmed restarts the program in English. */
+    /** A language picked but not confirmed is not stored; English confirmed restarts the program in English. */
     @Test
     public void languageStoredOnConfirmOnly() throws Exception {
         BackendServer.start();
@@ -73,7 +73,7 @@ public class TilesTest {
         assertEquals("Log in", login(Robolectric.setupActivity(MainActivity.class)));
     }
 
-    /** J48: English stored and confirmed without picking a row keeps the program in English. */
+    /** English stored and confirmed without picking a row keeps the program in English. */
     @Test
     public void storedLanguageConfirmedUntouchedStays() throws Exception {
         BackendServer.start();

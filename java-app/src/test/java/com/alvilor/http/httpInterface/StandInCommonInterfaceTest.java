@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** Issue 4: CommonInterface/ReqReturn fetch and parse the stand-in's home topic, searches and ordered list. */
+/** CommonInterface/ReqReturn fetch and parse the stand-in's home topic, searches and ordered list. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInCommonInterfaceTest {
     private static String base;
