@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: an experience code the server refuses keeps the screen open and shows the server's message. */
+/** An experience code the server refuses keeps the screen open and shows the server's message. */
 public class ExperienceActivityTest extends PlayTestBase {
     @Test
     public void refusedCodeShowsServerMessage() throws Exception {

@@ -40,7 +40,7 @@ public class MainActivityTest {
         return main;
     }
 
-    /** J5: the tabs come from MyTitle.json and the first page is the home player. */
+    /** The tabs come from MyTitle.json and the first page is the home player. */
     @Test
     public void tabsFromAsset() throws Exception {
         BaseConfig.has_mall = 0;
@@ -51,7 +51,7 @@ public class MainActivityTest {
         assertEquals(ContentTvFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getClass());
     }
 
-    /** J6: the home player tab shows its tiles (My.json) and the hot list (topic 447) from the server, its rows whole. */
+    /** The home player tab shows its tiles (My.json) and the hot list (topic 447) from the server, its rows whole. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void homeTabFillsTilesAndHotList() throws Exception {
@@ -67,7 +67,7 @@ public class MainActivityTest {
         org.junit.Assert.assertTrue(main.findViewById(R.id.view1).hasOnClickListeners());
     }
 
-    /** J58: Back opens the leave dialog with its three promotion tiles over the home, not over black; the first lists its topic's songs. */
+    /** Back opens the leave dialog with its three promotion tiles over the home, not over black; the first lists its topic's songs. */
     @Test
     public void backShowsLeaveDialog() throws Exception {
         MainActivity main = start();
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertSongs(shadowOf(main).getNextStartedActivity(), 4);
     }
 
-    /** J17: on laike_code the main screen starts the voice assistant's service; a singer and song it is handed play the one match. */
+    /** On laike_code the main screen starts the voice assistant's service; a singer and song it is handed play the one match. */
     @Test
     public void voiceSearchPlaysTheMatch() throws Exception {
         BaseConfig.has_mall = 0;
@@ -103,7 +103,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J6: after a list queued a song, a home screen made anew (as after a language change) starts. */
+    /** After a list queued a song, a home screen made anew (as after a language change) starts. */
     @Test
     public void newHomeStartsWithSongQueuedFromList() throws Exception {
         BaseConfig.has_mall = 0;
@@ -121,7 +121,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J5: the K-song entry of the main screen lists its topic's songs. */
+    /** The K-song entry of the main screen lists its topic's songs. */
     @Test
     public void kSongEntryListsSongs() throws Exception {
         MainActivity main = start();
@@ -135,7 +135,7 @@ public class MainActivityTest {
         org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> SongListsTest.rows(rv) == count));
     }
 
-    /** J51: with welfare on, its top-bar button opens the welfare QR dialog. */
+    /** With welfare on, its top-bar button opens the welfare QR dialog. */
     @Test
     public void welfareButtonOpensQrDialog() throws Exception {
         BaseConfig.isShowFuli = 1;
@@ -146,8 +146,8 @@ public class MainActivityTest {
         org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J14: with the mall on, MyTitle2.json adds the mall as the last tab. */
-    /** J6: OK on the small video fills the screen with it, and the top bar gives way. */
+    /** With the mall on, MyTitle2.json adds the mall as the last tab. */
+    /** OK on the small video fills the screen with it, and the top bar gives way. */
     @Test
     public void okOnSmallVideoGoesFullScreen() throws Exception {
         BaseConfig.has_mall = 0;
@@ -164,7 +164,7 @@ public class MainActivityTest {
         assertEquals(android.view.View.GONE, main.findViewById(R.id.lay_main_border).getVisibility());
     }
 
-    /** J6: in cycle mode the home list starts over with its own songs each round, not a doubled copy. */
+    /** In cycle mode the home list starts over with its own songs each round, not a doubled copy. */
     @Test
     public void homeListCyclesWithoutGrowing() {
         com.lordato.bean.NsPlayListController.getPlayedSongList().clear();
@@ -173,7 +173,7 @@ public class MainActivityTest {
         assertEquals(1, com.lordato.bean.NsPlayListController.getPlaySongList().size());
     }
 
-    /** J6: Sing on the full-screen video's bar plays the free-list song; Back then asks before leaving that list and shows its songs. */
+    /** Sing on the full-screen video's bar plays the free-list song; Back then asks before leaving that list and shows its songs. */
     @Test
     public void backAfterSingAsksToLeaveTheList() throws Exception {
         BaseConfig.has_mall = 0;
@@ -215,7 +215,7 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(ContentMallFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(8).getClass());
-        // J14: the mall page shows its products, each with its poster.
+        // The mall page shows its products, each with its poster.
         pager.setCurrentItem(8, false);
         android.view.View poster = null;
         for (int i = 0; i < 30 && poster == null; i++) {

@@ -17,7 +17,7 @@ public class MicLoopbackTest extends PlayTestBase {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && "Recording Thread".equals(t.getName()));
     }
 
-    /** J57: with microphone_type 2 and the mic permission the home screen plays the mic back (its onDestroy exits the process). */
+    /** With microphone_type 2 and the mic permission the home screen plays the mic back (its onDestroy exits the process). */
     @Test
     public void micIsPlayedBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ScreensaverTest extends PlayTestBase {
-    /** J30: the home loads the screensaver list, and five minutes without a key start the screensaver video, with no song-name panels. */
+    /** The home loads the screensaver list, and five minutes without a key start the screensaver video, with no song-name panels. */
     @Test
     public void fiveIdleMinutesOnMainStartScreensaver() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -46,11 +46,11 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
-/** J15-J18, J26-J28: search, song lists, queue and favourites against the backend stand-in. */
+/** Search, song lists, queue and favourites against the backend stand-in. */
 public class SongListsTest extends PlayTestBase {
     @Before
     public void signIn() {
-        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up (J1)
+        LoginControl.getInstance().setUidDate("1"); // the device registered at start-up
         BaseConfig.TOKEN = "token";
         UserControl.getInstance().setUserInfo(new Gson().fromJson("{\"phone\":\"13800000000\"}", PackageInformationBean.UserBean.class));
     }
@@ -117,7 +117,7 @@ public class SongListsTest extends PlayTestBase {
         await(() -> rows(list(s.getWindow().getDecorView())) == 3);
     }
 
-    /** J16: a singer search with no match shows its hint across the whole row of the grid. */
+    /** A singer search with no match shows its hint across the whole row of the grid. */
     @Test
     public void singerSearchWithNoMatchShowsItsHintAcrossTheRow() {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.backend.BackendServer;
 
 public class UpdateCheckTest extends PlayTestBase {
-    /** J49: a newer version on the server opens the update dialog with its version when the main screen starts. */
+    /** A newer version on the server opens the update dialog with its version when the main screen starts. */
     @Test
     public void newerVersionOpensUpdateDialog() throws Exception {
         BackendServer.offerUpdate("9.9.9");
@@ -34,7 +34,7 @@ public class UpdateCheckTest extends PlayTestBase {
         assertEquals("发布版本：V9.9.9", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_version)).getText().toString());
     }
 
-    /** J49: a forced update keeps its OK button, which downloads the package and opens the installer on it. */
+    /** A forced update keeps its OK button, which downloads the package and opens the installer on it. */
     @Test
     public void forcedUpdateDownloadsAndOpensInstaller() throws Exception {
         BackendServer.offerUpdate("9.9.9");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlersTest {
-    /** J59: an uncaught exception (through Bugly, which chains to CrashHandlers) leaves crash_<time>.cr with the trace. */
+    /** An uncaught exception (through Bugly, which chains to CrashHandlers) leaves crash_<time>.cr with the trace. */
     @Test
     public void uncaughtExceptionKeepsCrashFile() throws Exception {
         Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();

@@ -31,7 +31,7 @@ public class TCPServerServiceTest extends PlayTestBase {
         next++;
     }
 
-    /** J55: the LAN remote on 9527 is authorised, then its 2_22 skips the song. */
+    /** The LAN remote on 9527 is authorised, then its 2_22 skips the song. */
     @Test
     public void remoteSkipsSong() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

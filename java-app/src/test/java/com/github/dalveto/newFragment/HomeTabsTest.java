@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J7-J13: each home tab fills its grids from its asset once it is shown. */
+/** Each home tab fills its grids from its asset once it is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     @BeforeClass
@@ -74,7 +74,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void varietyTab() throws Exception { // J7: WatchTvNew.json, code 101; the first header tile lists topic 1358
+    public void varietyTab() throws Exception { // WatchTvNew.json, code 101; the first header tile lists topic 1358
         Fragment f = shown(1, ContentVariety2Fragment.class);
         assertEquals(3, count(f, R.id.rv_fragment_list1));
         f.getView().findViewById(R.id.img_constain_layout_01).performClick();
@@ -85,12 +85,12 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void subjectTab() throws Exception { // J8: Clear4k.json, code 104
+    public void subjectTab() throws Exception { // Clear4k.json, code 104
         assertEquals(2, tiles(2, ContentSubjectFragment.class, R.id.rv_fragment_list1));
     }
 
     @Test
-    public void childrenTab() throws Exception { // J9: Children.json, code 301; its songs are play list 3
+    public void childrenTab() throws Exception { // Children.json, code 301; its songs are play list 3
         Fragment f = shown(3, ContentChildrenFragment.class);
         assertEquals(1, count(f, R.id.rv_fragment_list1));
         assertEquals(4, count(f, R.id.rv_fragment_list4));
@@ -109,7 +109,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void elderTab() throws Exception { // J10: Elder.json, code 304; its songs are play lists 4 and 5
+    public void elderTab() throws Exception { // Elder.json, code 304; its songs are play lists 4 and 5
         Fragment f = shown(4, ContentOlderFragment.class);
         assertEquals(2, count(f, R.id.rv_fragment_list2));
         assertEquals(3, count(f, R.id.rv_fragment_list3));
@@ -118,17 +118,17 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void featuredTab() throws Exception { // J11: Featured.json, code 103
+    public void featuredTab() throws Exception { // Featured.json, code 103
         assertEquals(3, tiles(5, ContentLanguagesFragment.class, R.id.rv_fragment_list));
     }
 
     @Test
-    public void concertTab() throws Exception { // J12: Years70.json, code 106
+    public void concertTab() throws Exception { // Years70.json, code 106
         assertEquals(2, tiles(6, ContentConcertFragment.class, R.id.rv_fragment_list));
     }
 
     @Test
-    public void rankTab() throws Exception { // J13: RankingList.json, code 401
+    public void rankTab() throws Exception { // RankingList.json, code 401
         assertEquals(2, tiles(7, ContentRankFragment.class, R.id.rv_fragment_list));
     }
 }
