@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiTVPayActivityTest {
-    /** S6: without a vendor account no pay URL is asked for; the SDK, never initialised, refuses one. */
+    /** Without a vendor account no pay URL is asked for; the SDK, never initialised, refuses one. */
     @Test
     public void noAccountNoPayUrl() {
         ReflectionHelpers.setStaticField(ToastUtils.class, "ToastTime", 0L);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S14: the platform service binds and, once connected, the mic volume is read through it. */
+/** The platform service binds and, once connected, the mic volume is read through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PelrarenAudioManagerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S16: the LAN song file server lists the songs under its root and sends one, on 127.0.0.1. */
+/** The LAN song file server lists the songs under its root and sends one, on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebServerTest {
@@ -68,7 +68,7 @@ public class WebServerTest {
         server.close();
     }
 
-    /** S16: a song in a subfolder is listed with its folder and sent from that path. */
+    /** A song in a subfolder is listed with its folder and sent from that path. */
     @Test
     public void listsAndSendsSongInSubfolder() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "songs");

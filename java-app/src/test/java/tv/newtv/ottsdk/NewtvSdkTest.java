@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import tv.pelbevex.adsdk.AdSDK;
 import tv.pelbevex.ottlogin.loginSDK;
 
-/** S1: the OTT SDK starts (relink, init), logs the device in and answers the open-screen ad request. */
+/** The OTT SDK starts (relink, init), logs the device in and answers the open-screen ad request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowNewtvSdk.class, instrumentedPackages = "tv.newtv.ottsdk")
 public class NewtvSdkTest {

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** S19: the demo screen binds the binder pool service, then adds and subtracts through the pooled binders. */
+/** The demo screen binds the binder pool service, then adds and subtracts through the pooled binders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BinderPoolActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S13: the record transfer binds the tuning app's record service and hands its 48 kHz PCM on at the asked 24 kHz. */
+/** The record transfer binds the tuning app's record service and hands its 48 kHz PCM on at the asked 24 kHz. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordTransferServiceTest {

@@ -40,7 +40,7 @@ public class GameSdkScreensTest {
         HGameSdk.getInstance().init(RuntimeEnvironment.getApplication(), "app", "key", "1.0", "pkg", 200);
     }
 
-    /** S7: the pay page opens only through SDKActivity; it shows goods and price, no QR without the signed short URL, and stays unpaid. */
+    /** The pay page opens only through SDKActivity; it shows goods and price, no QR without the signed short URL, and stays unpaid. */
     @Test
     public void payScreen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +66,7 @@ public class GameSdkScreensTest {
         assertEquals("FAILED", shadowOf(pay).getResultIntent().getStringExtra("payResult"));
     }
 
-    /** S8: the real-name page shows its QR area and, on the TV screen, its protocol button, which opens the protocol page. */
+    /** The real-name page shows its QR area and, on the TV screen, its protocol button, which opens the protocol page. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void realNameScreen() {
@@ -83,7 +83,7 @@ public class GameSdkScreensTest {
         Robolectric.buildActivity(RequirementActivity.class, next).setup();
     }
 
-    /** S8, S9: the play-time reminder shows its text and its page event is saved for upload. */
+    /** The play-time reminder shows its text and its page event is saved for upload. */
     @Test
     public void reminderReported() throws Exception {
         List<String> saved = new CopyOnWriteArrayList<>();

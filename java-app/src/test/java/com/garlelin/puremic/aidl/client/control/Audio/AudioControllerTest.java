@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S10: the mic controller binds the mic vendor's audio service; the players' pause and teardown calls reach it. */
+/** The mic controller binds the mic vendor's audio service; the players' pause and teardown calls reach it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioControllerTest {

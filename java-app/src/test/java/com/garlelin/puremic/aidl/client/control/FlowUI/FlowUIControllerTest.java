@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S12: the flow-UI player opens, its control service learns the mic port, and the mic PCM sent there reaches the app. */
+/** The flow-UI player opens, its control service learns the mic port, and the mic PCM sent there reaches the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowUIControllerTest {
