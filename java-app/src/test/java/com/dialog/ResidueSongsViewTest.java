@@ -29,7 +29,7 @@ public class ResidueSongsViewTest extends PlayTestBase {
         shown = e;
     }
 
-    /** J33: with no songs left a member sees a countdown, then the buy page is asked for. */
+    /** With no songs left a member sees a countdown, then the buy page is asked for. */
     @Test
     public void countdownThenBuy() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -42,7 +42,7 @@ public class ResidueSongsViewTest extends PlayTestBase {
         assertTrue(shown.isLogin);
     }
 
-    /** J33: a countdown closed before zero starts again from 3 when the prompt comes back. */
+    /** A countdown closed before zero starts again from 3 when the prompt comes back. */
     @Test
     public void reshownCountdownStartsFromThree() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ClientActivityTest extends PlayTestBase {
-    /** J65: a scanned TV code gives the TV's address; after confirming, each key sends its NUL-ended command to port 8000. */
+    /** A scanned TV code gives the TV's address; after confirming, each key sends its NUL-ended command to port 8000. */
     @Test
     public void scanConnectAndSend() throws Exception {
         try (ServerSocket tv = new ServerSocket(8000, 1, InetAddress.getLoopbackAddress())) {
@@ -44,7 +44,7 @@ public class ClientActivityTest extends PlayTestBase {
         }
     }
 
-    /** J65: a second scanned code with another address asks to connect to that address. */
+    /** A second scanned code with another address asks to connect to that address. */
     @Test
     public void secondScanAsksForItsAddress() {
         ClientActivity a = Robolectric.buildActivity(ClientActivity.class).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 public class SongSelectActivityTest extends PlayTestBase {
-    /** J63: the picking screen opens on the hot songs, each row shown above the bottom bar; "add all" queues every one of them. */
+    /** The picking screen opens on the hot songs, each row shown above the bottom bar; "add all" queues every one of them. */
     @Test
     public void hotSongsAddAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +65,7 @@ public class SongSelectActivityTest extends PlayTestBase {
         }));
     }
 
-    /** J63: a letter picked on the keypad lists the singers and the songs whose initials start with it. */
+    /** A letter picked on the keypad lists the singers and the songs whose initials start with it. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void keypadFindsSingersAndSongs() throws Exception {
@@ -85,7 +85,7 @@ public class SongSelectActivityTest extends PlayTestBase {
         assertTrue(song.isShown() && song.getHeight() > 0);
     }
 
-    /** J63: on 歌星点歌 a category cell lists its own singers: 内地男歌手 the stand-in's mainland men, 全部歌手 every singer, 综艺歌手 the variety shows, whose songs a show opens. */
+    /** On 歌星点歌 a category cell lists its own singers: 内地男歌手 the stand-in's mainland men, 全部歌手 every singer, 综艺歌手 the variety shows, whose songs a show opens. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void singerCategoryListsItsSingers() throws Exception {
@@ -141,7 +141,7 @@ public class SongSelectActivityTest extends PlayTestBase {
         return names;
     }
 
-    /** J63: a singer sort page lists the stand-in's singers of its type in its grid. */
+    /** A singer sort page lists the stand-in's singers of its type in its grid. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void singerSortPageListsItsSingers() throws Exception {
@@ -158,7 +158,7 @@ public class SongSelectActivityTest extends PlayTestBase {
         assertTrue(row.getChildAt(1).getWidth() > 0);
     }
 
-    /** J63: the queue page opens on its tab bar and, with nothing queued, offers the way to pick songs. */
+    /** The queue page opens on its tab bar and, with nothing queued, offers the way to pick songs. */
     @Test
     public void queuePageOffersPicking() throws Exception {
         PlayLIstController.getPlaySongList().clear();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SpecialActivityTest extends PlayTestBase {
-    /** J61: the topic page opens on its tab bar and shows the topic's child lists as tiles. */
+    /** The topic page opens on its tab bar and shows the topic's child lists as tiles. */
     @Test
     public void topicPageShowsChildTiles() throws Exception {
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class,

@@ -20,7 +20,7 @@ public class WbsocketServiceTest extends PlayTestBase {
         next++;
     }
 
-    /** J54: a next_song the server relays from the paired phone reaches the player. */
+    /** A next_song the server relays from the paired phone reaches the player. */
     @Test
     public void relayedNextSongReachesPlayer() throws Exception {
         Robolectric.buildService(WbsocketService.class).create();

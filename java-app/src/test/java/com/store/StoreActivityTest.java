@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StoreActivityTest extends PlayTestBase {
-    /** J62: the store shows the goods banner; OK opens the shown goods' detail with its price; the order query shows the WeChat QR. */
+    /** The store shows the goods banner; OK opens the shown goods' detail with its price; the order query shows the WeChat QR. */
     @Test
     public void goodsBannerDetailAndQr() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,7 +37,7 @@ public class StoreActivityTest extends PlayTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J62: the goods detail stays up when something pauses it and it resumes. */
+    /** The goods detail stays up when something pauses it and it resumes. */
     @Test
     public void detailSurvivesPauseAndResume() throws Exception {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), CommodityInfoActivity.class).putExtra("goodsid", "g1");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J50: an announcement with content (button type 1) opens the dialog with its text and stays. */
+/** An announcement with content (button type 1) opens the dialog with its text and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceContentDialogViewTest {
     @Test

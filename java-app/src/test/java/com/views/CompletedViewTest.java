@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import stub.backend.BackendServer;
 
 public class CompletedViewTest extends PlayTestBase {
-    /** J29: the row's download ring runs to done, and the player then finds the song's file. */
+    /** The row's download ring runs to done, and the player then finds the song's file. */
     @Test
     public void downloadFillsRingThenSongPlaysFromFile() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -37,7 +37,7 @@ public class CompletedViewTest extends PlayTestBase {
         assertEquals("10001.mp4", new File(path).getName());
     }
 
-    /** J29: the row's download button says what it is in each state: ready, waiting, downloading with its progress, paused, done. */
+    /** The row's download button says what it is in each state: ready, waiting, downloading with its progress, paused, done. */
     @Test
     public void eachStateSaysWhatItIs() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

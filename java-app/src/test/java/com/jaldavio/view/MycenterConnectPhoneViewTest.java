@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MycenterConnectPhoneViewTest {
-    /** J54: the phone-pairing QR is drawn large enough for a phone to read it across a room. */
+    /** The phone-pairing QR is drawn large enough for a phone to read it across a room. */
     @Test
     public void pairingQrIsReadable() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendServer;
 
 public class OldHomeTest extends PlayTestBase {
-    /** J64: the old home opens on its hot-tiles tab and offers a newer app version in the update dialog. */
+    /** The old home opens on its hot-tiles tab and offers a newer app version in the update dialog. */
     @Test
     public void hotTabAndUpdateOffer() throws Exception {
         UserControl.getInstance().clearUserInfo();
