@@ -64,13 +64,13 @@ import stub.backend.BackendServer
 import java.net.URL
 import java.util.Calendar
 
-/** Jobs K5-K15, K19, K20, K24, K49, K55, K56, K59 on the home screen. */
+/** Tests on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Before fun setUp() = Klists.signIn()
     @After fun tearDown() = stopKoin()
 
-    // K56: the announcement reply shows the advert dialog; the start also stores the favourites' codes
+    // The announcement reply shows the advert dialog; the start also stores the favourites' codes
     @Test fun announcementShowsTheAdvert() {
         for (path in listOf("/clearfavorites", "/addfavorites?songCode=10004")) URL(BackendServer.start() + path).readText()
         val a = Klists.launch(MainActivity::class.java)
@@ -78,7 +78,7 @@ class HomeScreenTest {
         until { UserProvider.getInstance().collectSongList == listOf("10004") }
     }
 
-    // K5: with a full first page of 30 queued songs, the queue still reaches the home screen
+    // With a full first page of 30 queued songs, the queue still reaches the home screen
     @Test fun fullQueuePageReachesTheHomeScreen() {
         val base = BackendServer.start()
         URL("$base/clearalreadysongs").readText()
@@ -99,7 +99,7 @@ class HomeScreenTest {
         return generateSequence { Klists.nextStarted() }.lastOrNull()?.component?.className
     }
 
-    // K5: the top bar shows the queue count, user, VIP, search and Wi-Fi; each button opens its screen
+    // The top bar shows the queue count, user, VIP, search and Wi-Fi; each button opens its screen
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     @Test fun topBarButtonsOpenTheirScreens() {
         val a = Klists.launch(MainActivity::class.java)
@@ -122,7 +122,7 @@ class HomeScreenTest {
         assertEquals(SearchSongActivity::class.java.name, opens(top.findViewById<View>(R.id.view_search).findViewById(R.id.view_ground)))
     }
 
-    // K8: the song stand shows the small video's place, its three entries, its song panel and its area tiles; each entry opens its screen
+    // The song stand shows the small video's place, its three entries, its song panel and its area tiles; each entry opens its screen
     @Test fun songStandShowsItsEntries() {
         configure()
         val a = Klists.launch(MainActivity::class.java)
@@ -135,8 +135,8 @@ class HomeScreenTest {
         assertEquals(VarietySingerMoreActivity::class.java.name, opens(v.findViewById(R.id.rl_sort_sing)))
     }
 
-    // K13, K14, K15: the shop tab shows its tiles row; the app tab shows its 7 tiles, the 7th opens the installed apps
-    // K6: OK on the home video goes full screen with the control bar; Down shows the bar again; Back leaves full screen
+    // The shop tab shows its tiles row; the app tab shows its 7 tiles, the 7th opens the installed apps
+    // OK on the home video goes full screen with the control bar; Down shows the bar again; Back leaves full screen
     @Test fun remoteKeysOnTheFullScreenVideo() {
         val a = Klists.launch(MainActivity::class.java)
         // The remote moved focus from the top row down to the video, and the row takes no focus then (MainActivityStandFocusListener)
@@ -157,7 +157,7 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, a.mBinding.scrollView.visibility)
     }
 
-    // K6: one press of Left on the full-screen video opens the queue
+    // One press of Left on the full-screen video opens the queue
     @Test fun leftOnceOnTheFullScreenVideoOpensTheQueue() {
         val a = Klists.launch(MainActivity::class.java)
         a.mBinding.llStandTopLay.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -203,7 +203,7 @@ class HomeScreenTest {
 
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
-    // K8: with the system config read, the song stand asks for its own area's tiles; K19, K20: items 4 and 5 name the recommend and free lists
+    // With the system config read, the song stand asks for its own area's tiles; items 4 and 5 name the recommend and free lists
     @Test fun songStandLoadsItsAreaTiles() {
         configure()
         var tiles: List<String?>? = null
@@ -219,7 +219,7 @@ class HomeScreenTest {
         assertEquals(listOf("102", "108"), codes!!.subList(3, 5))
     }
 
-    // K9: the recommend tab shows its row, and its 4 header tiles in its top and hot parts; a tile opens its list
+    // The recommend tab shows its row, and its 4 header tiles in its top and hot parts; a tile opens its list
     @Test fun recommendTabFillsFromItsArea() {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 0, RecommendFragment::class.java))
@@ -231,7 +231,7 @@ class HomeScreenTest {
         assertEquals("102", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
     }
 
-    // K7: the variety tab shows its row and its 2 header tiles; K24: the hot row's "more" opens its catalogue's areas
+    // The variety tab shows its row and its 2 header tiles; the hot row's "more" opens its catalogue's areas
     @Test fun varietyTabFillsFromItsArea() {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 2, VarietyFragment::class.java))
@@ -247,7 +247,7 @@ class HomeScreenTest {
         assertEquals(listOf(VarietyHotMoreActivity::class.java.name, "c4"), listOf(more.component!!.className, more.getStringExtra("code")))
     }
 
-    // K11: the children tab shows its row, its animal tiles (the first 6 of its 10 header tiles) and all 10 as sort tiles
+    // The children tab shows its row, its animal tiles (the first 6 of its 10 header tiles) and all 10 as sort tiles
     @Test fun childTabFillsFromItsArea() {
         configure()
         val p = parts(showTab(Klists.launch(MainActivity::class.java), 3, ChildSpecialFragment::class.java))
@@ -257,7 +257,7 @@ class HomeScreenTest {
         until({ areas(sorts) }) { sorts.isShown && areas(sorts).containsAll(listOf("儿童歌曲", "小星星", "童声合唱团", "免费畅唱")) }
     }
 
-    // K11: the children tab's header asked for again, as its refresh does, still gives 6 animal tiles, not 12
+    // The children tab's header asked for again, as its refresh does, still gives 6 animal tiles, not 12
     @Test fun childTabRefreshKeepsSixAnimalTiles() {
         configure()
         val a = Klists.launch(MainActivity::class.java)
@@ -273,7 +273,7 @@ class HomeScreenTest {
     private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
 
-    // K13, K14: the shop tab shows its 4 goods tiles; the application tab shows its app tiles
+    // The shop tab shows its 4 goods tiles; the application tab shows its app tiles
     @Test fun shopAndApplicationTabsFillFromTheirAreas() {
         configure()
         val a = Klists.launch(MainActivity::class.java)
@@ -289,7 +289,7 @@ class HomeScreenTest {
         assertEquals(MineApplicationActivity::class.java.name, opens(tiles.findViewById(R.id.biv_seven)))
     }
 
-    // K10: the original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one
+    // The original tab shows 4 songs of head 3 and the top 5 of the rankings of heads 8 and 9; "more" opens the left one
     @Test fun originalTabFillsFromItsArea() {
         configure()
         val a = Klists.launch(MainActivity::class.java)
@@ -301,7 +301,7 @@ class HomeScreenTest {
         assertEquals("201", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
     }
 
-    // K12: the elder tab shows its 4 header tiles and its row; a catalogue tile opens that catalogue
+    // The elder tab shows its 4 header tiles and its row; a catalogue tile opens that catalogue
     @Test fun elderTabFillsFromItsArea() {
         configure()
         val a = Klists.launch(MainActivity::class.java)
@@ -312,7 +312,7 @@ class HomeScreenTest {
         assertEquals("c2", generateSequence { Klists.nextStarted() }.last().getStringExtra("code"))
     }
 
-    // K55: Back on the home screen opens the exit dialog with the stand-in's three promos
+    // Back on the home screen opens the exit dialog with the stand-in's three promos
     @Test fun backShowsThreePromos() {
         val a = Klists.launch(MainActivity::class.java)
         until { a.mBackExitDataList.size == 3 }
@@ -322,7 +322,7 @@ class HomeScreenTest {
         assertEquals(listOf("月光", "热歌榜", "麦克风"), listOf(R.id.tv_one, R.id.tv_two, R.id.tv_three).map { v.findViewById<TextView>(it).text.toString() })
     }
 
-    // K49: on a proxy channel the top bar's VIP entry opens the agent page
+    // On a proxy channel the top bar's VIP entry opens the agent page
     @Test fun proxyChannelVipOpensTheAgentPage() {
         BackendServer.serveProxy(true, false)
         try { configure() } finally { BackendServer.serveProxy(false, false) }
@@ -331,7 +331,7 @@ class HomeScreenTest {
         assertEquals(VipAgentActivity::class.java.name, opens(top.findViewById(R.id.rl_vip)))
     }
 
-    // K59: asked by the server, the start uploads today's log, made when the log folder has none yet
+    // Asked by the server, the start uploads today's log, made when the log folder has none yet
     @Test fun uploadsTodaysLogWhenAsked() {
         BackendServer.askForLogs()
         val c = Calendar.getInstance()

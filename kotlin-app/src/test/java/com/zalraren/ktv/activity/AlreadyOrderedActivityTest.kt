@@ -41,7 +41,7 @@ class AlreadyOrderedActivityTest {
         for (i in 0 until n) click(list, i, button)
     }
 
-    // K35: queued songs list; topping moves one up, deleting removes it
+    // Queued songs list; topping moves one up, deleting removes it
     @Test fun queueTopAndDelete() {
         onChildrensSongs(3, R.id.rl_add_song)
         until { AlreadySongDao(app).queryDataList().orEmpty().size == 3 }
@@ -59,7 +59,7 @@ class AlreadyOrderedActivityTest {
         assertTrue(deleted !in names(list) && AlreadySongDao(app).queryDataList().orEmpty().none { it.name == deleted })
     }
 
-    // K36: a song's heart puts it in the collected tab
+    // A song's heart puts it in the collected tab
     @Test fun collectedSongShowsInCollectedTab() {
         onChildrensSongs(1, R.id.rl_collect_song)
         until { CollectSongDao(app).rowQueryDataList().orEmpty().isNotEmpty() }
@@ -69,7 +69,7 @@ class AlreadyOrderedActivityTest {
         until({ names(a.mBinding.viewSongList) }) { names(a.mBinding.viewSongList) == listOf("小星星") }
     }
 
-    // K37: the history tab lists the played songs
+    // The history tab lists the played songs
     @Test fun historyTabListsPlayedSongs() {
         HistorySongDao(app).insertData(SongSmallEntity().apply { id = "1"; code = "10008"; name = "故乡"; singer = "张山" })
         assertEquals(1, HistorySongDao(app).rowQueryDataListDesc().orEmpty().size)
@@ -79,7 +79,7 @@ class AlreadyOrderedActivityTest {
         until({ names(a.mBinding.viewSongList) }) { names(a.mBinding.viewSongList) == listOf("故乡") }
     }
 
-    // K38: a song file downloads (HTTP fallback of the download manager) and reports completion
+    // A song file downloads (HTTP fallback of the download manager) and reports completion
     @Test fun songDownloadCompletes() {
         var done = false
         val dir = File(app.filesDir, "bsmusic").path
@@ -95,7 +95,7 @@ class AlreadyOrderedActivityTest {
         assertTrue(File(dir, "10008.mp4").exists())
     }
 
-    // K39: the queue's download button opens the download instructions
+    // The queue's download button opens the download instructions
     @Test fun downloadButtonOpensInstructions() {
         val a = Klists.launch(AlreadyOrderedActivity::class.java)
         Thread.sleep(600)

@@ -34,7 +34,7 @@ class CatalogueScreensTest {
 
     private fun rowsOf(root: ViewGroup) = (0 until root.childCount).count { root.getChildAt(it) is HomeDynamicRecyclerView }
 
-    // K22: the first singer category lists its singers; a singer opens their songs
+    // The first singer category lists its singers; a singer opens their songs
     @Test fun singerCategoryListsSingersAndOpensTheirSongs() {
         val a = Klists.launch(SingerListActivity::class.java)
         val list = a.mBinding.viewSongList
@@ -45,25 +45,25 @@ class CatalogueScreensTest {
         assertEquals((rows(list)[0] as SingerEntity).name, next.getStringExtra("singerName"))
     }
 
-    // K23: catalogue labels and the chosen catalogue's topics
+    // Catalogue labels and the chosen catalogue's topics
     @Test fun catalogueShowsItsTopics() {
         val a = open(VarietySingerMoreActivity::class.java, "code", "c2")
         until { rows(a.mBinding.recyclerViewContent).map { (it as HomeBodyAreaListDetailEntity).name } == listOf("经典老歌") }
     }
 
-    // K24: a row's "more" page builds its area rows
+    // A row's "more" page builds its area rows
     @Test fun moreAreasShowTheCataloguesRow() {
         val a = open(VarietyHotMoreActivity::class.java, "code", "c1")
         until { rowsOf(a.mBinding.viewRoot) == 1 }
     }
 
-    // K25: a variety show's sort labels and songs
+    // A variety show's sort labels and songs
     @Test fun varietyDetailShowsItsSongs() {
         val a = open(VarietyDetailActivity::class.java, "songCode", "106")
         until { names(a.mBinding.viewVarietyRight.findViewById(R.id.view_song_list)).toSet() == setOf("朋友", "青春", "回家", "阳光", "大树", "红灯笼", "新年") }
     }
 
-    // K26: the original-singer area shows its one row, of the original songs
+    // The original-singer area shows its one row, of the original songs
     @Test fun originalSingerAreaShowsItsRows() {
         val a = Klists.launch(OriginalSingerActivity::class.java)
         until { rowsOf(a.mBinding.viewRoot) == 1 }
@@ -72,13 +72,13 @@ class CatalogueScreensTest {
         until { tiles.adapter?.itemCount == 5 }
     }
 
-    // K27: an original singer's topic songs
+    // An original singer's topic songs
     @Test fun originalSingerListShowsTheTopicsSongs() {
         val a = open(OriginalSingerListActivity::class.java, "songCode", "105")
         until { names(a.mBinding.viewSongList).toSet() == setOf("远方", "青春", "明天", "山路", "梦想") }
     }
 
-    // K26, K27: the area's first singer image opens that singer's songs
+    // The area's first singer image opens that singer's songs
     @Test fun originalSingerImageOpensThatSingersSongs() {
         val a = Klists.launch(OriginalSingerActivity::class.java)
         until { rowsOf(a.mBinding.viewRoot) > 0 }
@@ -89,13 +89,13 @@ class CatalogueScreensTest {
         until { rows(list.mBinding.viewSongList).isNotEmpty() }
     }
 
-    // K28: the singer detail pager holds the advert page
+    // The singer detail pager holds the advert page
     @Test fun singerDetailPagesTheAdvert() {
         val a = Klists.launch(SingerDetailActivity::class.java)
         until { a.supportFragmentManager.fragments.any { it is AdvertOneFragment } }
     }
 
-    // K28: after a configuration change the advert page's view belongs to the new activity
+    // After a configuration change the advert page's view belongs to the new activity
     @Test fun advertPageFollowsARecreatedActivity() {
         val c = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, AdvertOneFragment()).commitNow()

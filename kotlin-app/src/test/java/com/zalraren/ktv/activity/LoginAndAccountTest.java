@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
-/** Jobs K40-K47: sign-in by QR, SMS and password, dialling codes, agreement, account page, log-out, renewal notice. */
+/** Sign-in by QR, SMS and password, dialling codes, agreement, account page, log-out, renewal notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndAccountTest {
     static final String PHONE = "13800138000";
@@ -95,7 +95,7 @@ public class LoginAndAccountTest {
         }
     }
 
-    /** K41, K45: an SMS code from the stand-in signs in and the account page shows its phone. */
+    /** An SMS code from the stand-in signs in and the account page shows its phone. */
     @Test
     public void smsLoginReachesAccountPage() throws Exception {
         UnionLoginActivity login = start(UnionLoginActivity.class, null);
@@ -110,7 +110,7 @@ public class LoginAndAccountTest {
         assertEquals(info.getString(R.string.exit_page_login), text(info.getMBinding().btvLogin));
     }
 
-    /** K41: the phone keypad types digits into the number and its clear key empties it. */
+    /** The phone keypad types digits into the number and its clear key empties it. */
     @Test
     public void phoneKeypadTypesDigitsAndClears() throws Exception {
         UnionLoginActivity login = start(UnionLoginActivity.class, null);
@@ -128,7 +128,7 @@ public class LoginAndAccountTest {
         assertEquals("", text(phone.findViewById(R.id.tv_phone)));
     }
 
-    /** K40: the QR sign-in completed on the stand-in arrives as login_success and opens the account page, which shows the account's phone. */
+    /** The QR sign-in completed on the stand-in arrives as login_success and opens the account page, which shows the account's phone. */
     @Test
     public void qrLoginOpensAccountPage() throws Exception {
         UnionLoginActivity login = start(UnionLoginActivity.class, null);
@@ -142,7 +142,7 @@ public class LoginAndAccountTest {
         waitFor(() -> text(info.getMBinding().tvUserStatus).equals("13912345678"));
     }
 
-    /** K42: a wrong password is refused with the stand-in's message; the account's own password signs in. */
+    /** A wrong password is refused with the stand-in's message; the account's own password signs in. */
     @Test
     public void passwordLoginRefusesWrongAndSignsInRight() throws Exception {
         PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", "13912345678"));
@@ -155,7 +155,7 @@ public class LoginAndAccountTest {
         waitFor(() -> UserProvider.getInstance().isLogin());
     }
 
-    /** K42: the password keypad's three key columns fill its panel and each key shows its number beside its letters. */
+    /** The password keypad's three key columns fill its panel and each key shows its number beside its letters. */
     @Test
     public void passwordKeypadKeysFitTheirPanel() {
         PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
@@ -168,7 +168,7 @@ public class LoginAndAccountTest {
         assertTrue(number.getRight() <= letters.getLeft());
     }
 
-    /** K42: Back on an open key's popup closes it, and the delete key can take focus again. */
+    /** Back on an open key's popup closes it, and the delete key can take focus again. */
     @Test
     public void passwordKeyPopupClosedByBackFreesTheDeleteKey() throws Exception {
         PasswordLoginActivity a = start(PasswordLoginActivity.class, new Intent().putExtra("phone", PHONE));
@@ -181,7 +181,7 @@ public class LoginAndAccountTest {
         assertTrue(board.findViewById(R.id.btv_delete).requestFocus());
     }
 
-    /** K43: the dialling codes come from the stand-in; picking one is posted back and closes the page. */
+    /** The dialling codes come from the stand-in; picking one is posted back and closes the page. */
     @Test
     public void countryAreaReturnsChoice() throws Exception {
         Returned sub = new Returned();
@@ -195,7 +195,7 @@ public class LoginAndAccountTest {
         assertTrue(a.isFinishing());
     }
 
-    /** K44: the agreement page loads the agreement, then the privacy page. */
+    /** The agreement page loads the agreement, then the privacy page. */
     @Test
     public void agreementPagesLoad() throws Exception {
         AgreementActivity a = start(AgreementActivity.class, null);
@@ -205,7 +205,7 @@ public class LoginAndAccountTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("privacy.jsp"));
     }
 
-    /** K46: log-out on the account page signs out on the stand-in and shows the logged-out state. */
+    /** Log-out on the account page signs out on the stand-in and shows the logged-out state. */
     @Test
     public void logoutReturnsToLoggedOut() throws Exception {
         UserProvider.getInstance().setLoginData("token", PHONE);
@@ -219,7 +219,7 @@ public class LoginAndAccountTest {
         assertEquals(UnionLoginActivity.class.getName(), next(info).getComponent().getClassName());
     }
 
-    /** K47: logged out, the home shows neither notice of the account's running-out VIP, and its top bar offers VIP. */
+    /** Logged out, the home shows neither notice of the account's running-out VIP, and its top bar offers VIP. */
     @Test
     public void loggedOutHomeShowsNoRenewal() throws Exception {
         BackendServer.vipRunsOutIn(3);
@@ -234,7 +234,7 @@ public class LoginAndAccountTest {
         }
     }
 
-    /** K47: signed in, on the home screen, a VIP running out in 3 days brings the renewal notice, which leads to the VIP page, and the compensation offer, which the stand-in refuses. */
+    /** Signed in, on the home screen, a VIP running out in 3 days brings the renewal notice, which leads to the VIP page, and the compensation offer, which the stand-in refuses. */
     @Test
     public void expiringVipShowsRenewalAndCompensation() throws Exception {
         BackendServer.vipRunsOutIn(3);
@@ -261,7 +261,7 @@ public class LoginAndAccountTest {
         }
     }
 
-    /** K47: signed in, on the home screen, a VIP that has run out brings the expired notice and no compensation offer. */
+    /** Signed in, on the home screen, a VIP that has run out brings the expired notice and no compensation offer. */
     @Test
     public void expiredVipShowsNoCompensation() throws Exception {
         BackendServer.vipRunsOutIn(0);

@@ -27,7 +27,7 @@ class SearchSongActivityTest {
     private fun type(a: SearchSongActivity, key: String) =
         click(a.mBinding.viewTvKeyBoard, rows(a.mBinding.viewTvKeyBoard).indexOf(key), R.id.tv_title)
 
-    // K16: pinyin initials list the matching songs; adding one queues it
+    // Pinyin initials list the matching songs; adding one queues it
     @Test fun initialsListMatchingSongsAndAddQueuesOne() {
         val a = Klists.launch(SearchSongActivity::class.java)
         val list = a.mBinding.viewSongList
@@ -39,7 +39,7 @@ class SearchSongActivityTest {
         until { AlreadySongDao(a).queryDataList().orEmpty().any { it.code == song.code } }
     }
 
-    // K16: the nine-key board shows its nine keys as a 3x3 keypad inside the keyboard panel
+    // The nine-key board shows its nine keys as a 3x3 keypad inside the keyboard panel
     @Test fun nineKeyBoardShowsAThreeByThreeKeypad() {
         val a = Klists.launch(SearchSongActivity::class.java)
         Thread.sleep(600)
@@ -53,7 +53,7 @@ class SearchSongActivityTest {
         assertTrue(keys.all { it.width > 0 && it.right <= board.width && it.bottom <= board.height })
     }
 
-    // K16: key 1 of the nine-key board holds one character and no number; right finds no key there, so OK types 1
+    // Key 1 of the nine-key board holds one character and no number; right finds no key there, so OK types 1
     @Test fun nineKeyOneKeepsItsCharacterWhenMovedRight() {
         val a = Klists.launch(SearchSongActivity::class.java)
         Thread.sleep(600)
@@ -66,7 +66,7 @@ class SearchSongActivityTest {
         assertEquals("1", a.mBinding.tvSearch.text.toString())
     }
 
-    // K17: the singer tab finds singers by initials; a singer opens that singer's songs
+    // The singer tab finds singers by initials; a singer opens that singer's songs
     @Test fun singerSearchOpensTheSingersSongs() {
         val a = Klists.launch(SearchSongActivity::class.java)
         a.findViewById<View>(R.id.tv_singer).requestFocus()

@@ -20,7 +20,7 @@ class ShopDetailActivityTest {
     @Before fun setUp() = Klists.signIn()
     @After fun tearDown() = stopKoin()
 
-    // K13: a product shows its name and prices in yuan; a link the server does not answer opens nothing
+    // A product shows its name and prices in yuan; a link the server does not answer opens nothing
     @Test fun productDetailAndUnansweredLink() {
         val app = RuntimeEnvironment.getApplication()
         val product = ShopDetailEntity("g1", listOf(), "麦克风", "2999", "1999", "qr", null)

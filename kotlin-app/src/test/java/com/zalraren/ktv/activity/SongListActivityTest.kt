@@ -34,22 +34,22 @@ class SongListActivityTest {
         return names
     }
 
-    // K19: the free list pages a topic's songs
+    // The free list pages a topic's songs
     @Test fun freeListShowsTheTopicsSongs() {
         assertEquals(setOf("小星星", "小兔子", "大树", "新年"), songs(SongListActivity.SING_FREE, "103"))
     }
 
-    // K20: rankings on the left, the first ranking's songs on the right
+    // Rankings on the left, the first ranking's songs on the right
     @Test fun rankingsShowTheFirstRankingsSongs() {
         assertEquals(setOf("月光", "春风", "星空", "花开", "时光", "梦想"), songs(SongListActivity.SING_SORT, null))
     }
 
-    // K21: a topic's song list
+    // A topic's song list
     @Test fun topicListShowsItsSongs() {
         assertEquals(setOf("远方", "青春", "明天", "山路", "梦想"), songs(SongListActivity.SING_SINGER_IMAGE, "105"))
     }
 
-    // #43: a row's press asks the click guard twice (the row, then the list); with the clock moving
+    // A row's press asks the click guard twice (the row, then the list); with the clock moving
     // between the two asks it still acts once, a second press within 500 ms is refused, a later one acts
     @Test fun onePressActsOnceAndASecondPressSoonAfterIsRefused() {
         val list = Klists.launch(SongListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SongListActivity::class.java)

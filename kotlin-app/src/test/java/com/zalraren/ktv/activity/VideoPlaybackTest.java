@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
-/** Jobs K3, K18, K29-K34, K58, K60: playback, its bottom bar and the server push. */
+/** Playback, its bottom bar and the server push. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
     private Application app;
@@ -143,7 +143,7 @@ public class VideoPlaybackTest {
         return (VideoFunctionBottomView) ShadowDialog.getLatestDialog().findViewById(R.id.video_bottom);
     }
 
-    @Test // K29
+    @Test
     public void songCodeResolvesItsAddressAndPlaysIt() throws Exception {
         launch(VideoDetailHandlerActivity.class, new Intent(app, VideoDetailHandlerActivity.class)
                 .putExtra(VideoDetailHandlerActivity.VIDEO_SONG_CODE, "10001"));
@@ -155,7 +155,7 @@ public class VideoPlaybackTest {
         assertEquals(base + "/media/10001-low.mp4", player(a).mPath);
     }
 
-    @Test // K29
+    @Test
     public void texturePlayerStartsTheRetryAfterAnError() throws Exception {
         UserProvider.getInstance().setPlayType(TVVideoView.VIDEO_TEXTURE_VIEW);
         String url = base + "/media/10002.mp4";
@@ -175,7 +175,7 @@ public class VideoPlaybackTest {
         waitFor(() -> player.mMediaPlayer != first && player.getCurrentState() == BaseVideoView.STATE_PLAYING);
     }
 
-    @Test // K30
+    @Test
     public void bottomBarPausesReplaysAndPlays() throws Exception {
         VideoDetailActivity a = play(base + "/media/10002.mp4", false);
         BaseVideoView player = player(a);
@@ -188,7 +188,7 @@ public class VideoPlaybackTest {
         assertTrue(player.isPlaying());
     }
 
-    @Test // K30
+    @Test
     public void bottomBarLeavesTheVideoInSightAndTakesTheRemote() throws Exception {
         play(base + "/media/10002.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
@@ -198,7 +198,7 @@ public class VideoPlaybackTest {
         assertEquals(bar.findViewById(R.id.video_reset_sing).findViewById(R.id.rl_layout), first.focusSearch(View.FOCUS_RIGHT));
     }
 
-    @Test // K30
+    @Test
     public void seekBarKeysSeekTheVideo() throws Exception {
         VideoDetailActivity a = play(base + "/media/10002.mp4", false);
         BaseVideoView player = player(a);
@@ -212,7 +212,7 @@ public class VideoPlaybackTest {
         assertTrue(player.getCurrentPosition() >= before + 10_000);
     }
 
-    @Test // K6, K35
+    @Test
     public void queueDialogListsTheQueue() throws Exception {
         VideoFunctionBottomView bar = playWithPushedQueue();
         bar.showSongAlreadyDialog();
@@ -227,7 +227,7 @@ public class VideoPlaybackTest {
         assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
     }
 
-    @Test // K30
+    @Test
     public void pauseNoticeLeavesWhenPlayResumes() throws Exception {
         VideoDetailActivity a = play(base + "/media/10002.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
@@ -242,7 +242,7 @@ public class VideoPlaybackTest {
         }
     }
 
-    @Test // K31
+    @Test
     public void transformPushSwitchesTheVocalTrack() throws Exception {
         play(base + "/media/10003.mp4", false);
         boolean original = BaseConstant.IS_ORIGIN_SING;
@@ -250,7 +250,7 @@ public class VideoPlaybackTest {
         assertEquals(!original, BaseConstant.IS_ORIGIN_SING);
     }
 
-    @Test // K32
+    @Test
     public void volumePushRaisesTheMusicVolume() throws Exception {
         play(base + "/media/10003.mp4", false);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -261,7 +261,7 @@ public class VideoPlaybackTest {
         assertTrue(am.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
     }
 
-    @Test // K32
+    @Test
     public void tuningDialogKeepsTheMusicVolume() throws Exception {
         play(base + "/media/10003.mp4", false);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -271,7 +271,7 @@ public class VideoPlaybackTest {
         assertEquals(7, am.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    @Test // K33
+    @Test
     public void pictureQualityChoiceSwitchesTheStream() throws Exception {
         UserProvider.getInstance().setServerPictureSet(0);
         VideoDetailActivity a = play(base + "/media/10004.mp4", false);
@@ -282,7 +282,7 @@ public class VideoPlaybackTest {
         assertEquals(base + "/media/10004-low.mp4", player(a).mPath);
     }
 
-    @Test // K34
+    @Test
     public void pauseShowsTheAdvertisement() throws Exception {
         VideoDetailActivity a = play(base + "/media/10005.mp4", false);
         bottomBar().setVideoPauseOrPlay();
@@ -290,7 +290,7 @@ public class VideoPlaybackTest {
         assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlayAdvertisementDialog));
     }
 
-    @Test // K3
+    @Test
     public void startUpVideoShowsThePictureThenAnyKeyOpensHome() throws Exception {
         VideoDetailActivity a = play(base + "/media/10001.mp4", true);
         ViewGroup root = a.findViewById(R.id.rl_root_video);
@@ -303,7 +303,7 @@ public class VideoPlaybackTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test // K18
+    @Test
     public void cameraSingShowsTheOrderingQrCode() throws Exception {
         FragmentActivity a = launch(CameraSingHandlerActivity.class, new Intent(app, CameraSingHandlerActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
@@ -315,7 +315,7 @@ public class VideoPlaybackTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // K58
+    @Test
     public void nextSongPushPlaysTheNextQueuedSong() throws Exception {
         VideoFunctionBottomView bar = playWithPushedQueue();
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
@@ -324,14 +324,14 @@ public class VideoPlaybackTest {
         assertTrue(get(base + "/alreadysongs").indexOf("10002") < 0);
     }
 
-    @Test // K58
+    @Test
     public void songsChangePushBringsAQueueOfMoreThanOnePage() throws Exception {
         StringBuilder codes = new StringBuilder("10002");
         for (int c = 10003; c <= 10032; c++) codes.append(',').append(c);
         playWithPushedQueue(codes.toString(), 31);
     }
 
-    @Test // K60
+    @Test
     public void songLogicHandlerCollectsTheSong() throws Exception {
         launch(SongLogicHandlerActivity.class, new Intent(app, SongLogicHandlerActivity.class)
                 .putExtra(SongLogicHandlerActivity.VIDEO_SONG_CODE, "10004"));

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import stub.backend.BackendServer;
 
-/** Jobs K48-K55, K4, K14, K15: VIP, settings, upgrade, apps and the exit dialog. */
+/** VIP, settings, upgrade, apps and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndSettingsTest {
     String base;
@@ -61,7 +61,7 @@ public class VipAndSettingsTest {
         org.koin.core.context.GlobalContextExtKt.stopKoin();
     }
 
-    /** K48: the stand-in's packages are listed; an order opens the pay QR and stays unpaid. */
+    /** The stand-in's packages are listed; an order opens the pay QR and stays unpaid. */
     @Test
     public void vipPackagesAndUnpaidOrder() throws Exception {
         VipUserAccountActivity a = start(VipUserAccountActivity.class, null);
@@ -77,7 +77,7 @@ public class VipAndSettingsTest {
         assertFalse(UserProvider.getInstance().isVipUser());
     }
 
-    /** K49: the proxy VIP page leads to code exchange. */
+    /** The proxy VIP page leads to code exchange. */
     @Test
     public void vipAgentLeadsToExchange() throws Exception {
         VipAgentActivity a = start(VipAgentActivity.class, null);
@@ -86,7 +86,7 @@ public class VipAndSettingsTest {
         assertEquals(VipExchangeActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** K50: the stand-in refuses the code and the page shows why. */
+    /** The stand-in refuses the code and the page shows why. */
     @Test
     public void activationCodeRefused() throws Exception {
         VipExchangeActivity a = start(VipExchangeActivity.class, null);
@@ -95,14 +95,14 @@ public class VipAndSettingsTest {
         assertFalse(UserProvider.getInstance().isVipUser());
     }
 
-    /** K51: the service QR page names the service and shows the QR picture. */
+    /** The service QR page names the service and shows the QR picture. */
     @Test
     public void serviceQrPage() throws Exception {
         ServiceCameraActivity a = start(ServiceCameraActivity.class, new Intent().putExtra("CAMERA_TYPE", 1));
         assertEquals(a.getString(R.string.service_camera), text(a.getMBinding().tvServiceCamera));
     }
 
-    /** K52: clearing empties the music cache and shows 0. */
+    /** Clearing empties the music cache and shows 0. */
     @Test
     public void clearCache() throws Exception {
         File song = new File(FileUtils.APP_MUSIC_PATH, "a.mp4");
@@ -116,7 +116,7 @@ public class VipAndSettingsTest {
         assertFalse(song.exists());
     }
 
-    /** K53: English is stored, applied to the resources and the home screen restarts in it. */
+    /** English is stored, applied to the resources and the home screen restarts in it. */
     @Test
     public void languageStoredAndApplied() throws Exception {
         LanguageSetUpActivity a = start(LanguageSetUpActivity.class, null);
@@ -132,7 +132,7 @@ public class VipAndSettingsTest {
         assertTrue(nextSong, nextSong.startsWith("Next"));
     }
 
-    /** K53: with English saved, confirming without picking a row keeps English. */
+    /** With English saved, confirming without picking a row keeps English. */
     @Test
     public void confirmKeepsTheSavedLanguage() throws Exception {
         UserProvider.getInstance().setLanguage(2);
@@ -154,7 +154,7 @@ public class VipAndSettingsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** K54: the guide steps through its three pages with the remote. */
+    /** The guide steps through its three pages with the remote. */
     @Test
     public void guidePages() throws Exception {
         AppInstructionsActivity a = start(AppInstructionsActivity.class, null);
@@ -177,7 +177,7 @@ public class VipAndSettingsTest {
     static class ProcessKilled extends RuntimeException {
     }
 
-    /** K55: the exit dialog shows the promos; a promo opens its page; exit closes every screen. */
+    /** The exit dialog shows the promos; a promo opens its page; exit closes every screen. */
     @Test
     @Config(shadows = ShadowKill.class)
     public void exitDialog() throws Exception {
@@ -200,7 +200,7 @@ public class VipAndSettingsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** K4: the new version is announced; the APK comes down from the stand-in and goes to the installer. */
+    /** The new version is announced; the APK comes down from the stand-in and goes to the installer. */
     @Test
     public void upgradeDownloadsAndInstalls() throws Exception {
         UserProvider.getInstance().setAppUpGradeVersion("2.0");
@@ -214,7 +214,7 @@ public class VipAndSettingsTest {
         assertEquals(a.getString(R.string.app_upgrade_install), text(a.getMBinding().btvExit));
     }
 
-    /** K14: a recommended app is confirmed in the tips dialog and downloaded as a new app. */
+    /** A recommended app is confirmed in the tips dialog and downloaded as a new app. */
     @Test
     public void recommendedAppDownload() throws Exception {
         UserInfoActivity host = start(UserInfoActivity.class, new Intent());
@@ -228,7 +228,7 @@ public class VipAndSettingsTest {
         waitFor(() -> new File(FileUtils.APP_DOWNLOAD_PATH).isFile());
     }
 
-    /** K15: an installed app is listed and stays when another app is removed; delete switches every tile to uninstall mode and back. */
+    /** An installed app is listed and stays when another app is removed; delete switches every tile to uninstall mode and back. */
     @Test
     public void installedAppsAndUninstallMode() throws Exception {
         ApplicationInfo ai = new ApplicationInfo();
