@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.backend.BackendServer
 
-/** Issue 4: the app's Retrofit services fetch and parse the stand-in's home page, searches and ordered list. */
+/** The app's Retrofit services fetch and parse the stand-in's home page, searches and ordered list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class StandInNetworkTest {

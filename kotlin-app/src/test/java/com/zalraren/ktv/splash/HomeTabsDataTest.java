@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
-/** K7, K9, K11: each tab asks for the header tiles of its own home code from the system config. */
+/** Each tab asks for the header tiles of its own home code from the system config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HomeTabsDataTest {

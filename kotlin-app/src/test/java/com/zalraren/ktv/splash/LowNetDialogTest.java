@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** K57: the slow-network warning shows its text and closes by itself after three seconds. */
+/** The slow-network warning shows its text and closes by itself after three seconds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LowNetDialogTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** K2: the suspension notice shows the server's title and recovery text. */
+/** The suspension notice shows the server's title and recovery text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ServerHangActivityTest {

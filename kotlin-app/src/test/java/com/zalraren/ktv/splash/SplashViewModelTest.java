@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import stub.backend.BackendServer;
 
-/** K1: the start-up chain reads the system config and stores the home tabs it names. */
+/** The start-up chain reads the system config and stores the home tabs it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SplashViewModelTest {

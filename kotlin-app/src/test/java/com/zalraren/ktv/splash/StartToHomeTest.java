@@ -26,7 +26,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** K1, K5: the splash checks the service, reads the config and opens the home screen with its tabs. */
+/** The splash checks the service, reads the config and opens the home screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartToHomeTest {
     @After
@@ -67,7 +67,7 @@ public class StartToHomeTest {
                 "\u8d2d\u7269", "\u5e94\u7528"), shown);
     }
 
-    /** K1: the permission prompt pauses and resumes the splash; the home screen still opens once. */
+    /** The permission prompt pauses and resumes the splash; the home screen still opens once. */
     @Test
     public void splashResumedOpensHomeOnce() throws Exception {
         BackendServer.start();
