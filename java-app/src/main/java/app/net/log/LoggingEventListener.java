@@ -1,12 +1,13 @@
 package app.net.log;
 
-import b8.b0_2;
-import b8.d0_2;
-import b8.e_2;
-import b8.f0_2;
-import b8.j_2;
-import b8.r_2;
-import b8.t_2;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -18,94 +19,94 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Nullable;
 
 /** Logs each call event with the time elapsed since the call started. */
-public final class LoggingEventListener extends r_2 {
-  public final HttpLogging.Logger logger;
+public final class LoggingEventListener extends EventListener {
+  public final HttpLoggingInterceptor.Logger logger;
   /**
-   * Set only in c. Until that runs, logged times are measured from zero and mean nothing.
+   * Set only in callStart. Until that runs, logged times are measured from zero and mean nothing.
    */
   public long startNanos;
 
-  @Override public void a(e_2 call) {
+  @Override public void callEnd(Call call) {
     logWithTime("callEnd");
   }
 
-  @Override public void b(e_2 call, IOException ioe) {
+  @Override public void callFailed(Call call, IOException ioe) {
     logWithTime("callFailed: " + ioe);
   }
 
-  @Override public void c(e_2 call) {
+  @Override public void callStart(Call call) {
     // Set before logging so the callStart line reads 0 ms.
     startNanos = System.nanoTime();
     logWithTime("callStart: " + call.request());
   }
 
-  @Override public void d(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
-      @Nullable b0_2 protocol) {
+  @Override public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+      @Nullable Protocol protocol) {
     logWithTime("connectEnd: " + protocol);
   }
 
-  @Override public void e(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
-      @Nullable b0_2 protocol, IOException ioe) {
+  @Override public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+      @Nullable Protocol protocol, IOException ioe) {
     logWithTime("connectFailed: " + protocol + " " + ioe);
   }
 
-  @Override public void f(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+  @Override public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
     logWithTime("connectStart: " + inetSocketAddress + " " + proxy);
   }
 
-  @Override public void g(e_2 call, j_2 connection) {
+  @Override public void connectionAcquired(Call call, Connection connection) {
     logWithTime("connectionAcquired: " + connection);
   }
 
-  @Override public void h(e_2 call, j_2 connection) {
+  @Override public void connectionReleased(Call call, Connection connection) {
     logWithTime("connectionReleased");
   }
 
-  @Override public void i(e_2 call, String domainName, List<InetAddress> inetAddressList) {
+  @Override public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
     logWithTime("dnsEnd: " + inetAddressList);
   }
 
-  @Override public void j(e_2 call, String domainName) {
+  @Override public void dnsStart(Call call, String domainName) {
     logWithTime("dnsStart: " + domainName);
   }
 
-  @Override public void l(e_2 call, long byteCount) {
+  @Override public void requestBodyEnd(Call call, long byteCount) {
     logWithTime("requestBodyEnd: byteCount=" + byteCount);
   }
 
-  @Override public void m(e_2 call) {
+  @Override public void requestBodyStart(Call call) {
     logWithTime("requestBodyStart");
   }
 
-  @Override public void n(e_2 call, d0_2 request) {
+  @Override public void requestHeadersEnd(Call call, Request request) {
     logWithTime("requestHeadersEnd");
   }
 
-  @Override public void o(e_2 call) {
+  @Override public void requestHeadersStart(Call call) {
     logWithTime("requestHeadersStart");
   }
 
-  @Override public void p(e_2 call, long byteCount) {
+  @Override public void responseBodyEnd(Call call, long byteCount) {
     logWithTime("responseBodyEnd: byteCount=" + byteCount);
   }
 
-  @Override public void q(e_2 call) {
+  @Override public void responseBodyStart(Call call) {
     logWithTime("responseBodyStart");
   }
 
-  @Override public void r(e_2 call, f0_2 response) {
+  @Override public void responseHeadersEnd(Call call, Response response) {
     logWithTime("responseHeadersEnd: " + response);
   }
 
-  @Override public void s(e_2 call) {
+  @Override public void responseHeadersStart(Call call) {
     logWithTime("responseHeadersStart");
   }
 
-  @Override public void t(e_2 call, @Nullable t_2 handshake) {
+  @Override public void secureConnectEnd(Call call, @Nullable Handshake handshake) {
     logWithTime("secureConnectEnd");
   }
 
-  @Override public void u(e_2 call) {
+  @Override public void secureConnectStart(Call call) {
     logWithTime("secureConnectStart");
   }
 
@@ -119,7 +120,7 @@ public final class LoggingEventListener extends r_2 {
     logger.log("[" + TimeUnit.NANOSECONDS.toMillis(elapsedNanos) + " ms] " + message);
   }
 
-  public LoggingEventListener(HttpLogging.Logger logger) {
+  public LoggingEventListener(HttpLoggingInterceptor.Logger logger) {
     this.logger = logger;
   }
 
@@ -127,19 +128,19 @@ public final class LoggingEventListener extends r_2 {
    * Builds a new listener for each call, so each call keeps its own startNanos and concurrent
    * calls do not overwrite each other's start time.
    */
-  public static class Factory implements r_2.c_2 {
-    public final HttpLogging.Logger logger;
+  public static class Factory implements EventListener.Factory {
+    public final HttpLoggingInterceptor.Logger logger;
 
     public Factory() {
-      // Uses HttpLogging.Logger.DEFAULT when no logger is given.
-      this(HttpLogging.Logger.DEFAULT);
+      // Uses HttpLoggingInterceptor.Logger.DEFAULT when no logger is given.
+      this(HttpLoggingInterceptor.Logger.DEFAULT);
     }
 
-    public Factory(HttpLogging.Logger logger) {
+    public Factory(HttpLoggingInterceptor.Logger logger) {
       this.logger = logger;
     }
 
-    @Override public r_2 a(e_2 call) {
+    @Override public EventListener create(Call call) {
       return new LoggingEventListener(logger);
     }
   }
