@@ -1,64 +1,72 @@
 package app.reactive;
 
-import f6.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import j6.f_2;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import k6.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import n6.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import t6.s2_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-public abstract class AbstractObservable<T> extends k_2<T> {
+import io.reactivex.rxjava3.internal.operators.observable.ObservableAutoConnect;
+
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount;
+
+import io.reactivex.rxjava3.internal.util.ConnectConsumer;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+public abstract class AbstractObservable<T> extends Observable<T> {
 
     /**
      * Same as {@code take(1)}.
      */
-    @f_2
-    public k_2<T> takeFirst(){
+    @NonNull
+    public Observable<T> takeFirst(){
         return take(1);
     }
 
     /**
-     * Same as {@link #takeTo(int, g_2)} with the consumer from {@code p6.a_2.g()}.
+     * Same as {@link #takeTo(int, Consumer)} with the consumer from {@code Functions.emptyConsumer()}.
      */
-    @f_2
-    public k_2<T> take(int count) {
-        return takeTo(count, p6.a_2.g());
+    @NonNull
+    public Observable<T> take(int count) {
+        return takeTo(count, Functions.emptyConsumer());
     }
 
     /**
-     * With {@code count <= 0} calls {@link #subscribeActual(g_2)} right away and returns this source;
-     * otherwise wraps this source in a {@code t6.k_2} that gets the count and the consumer.
+     * With {@code count <= 0} calls {@link #subscribeActual(Consumer)} right away and returns this source;
+     * otherwise wraps this source in an {@code ObservableAutoConnect} that gets the count and the consumer.
      */
-    @f_2
-    public k_2<T> takeTo(int count,@f_2 g_2<? super c_2> subscription) {
+    @NonNull
+    public Observable<T> takeTo(int count,@NonNull Consumer<? super Disposable> subscription) {
         if(count <=0){
             subscribeActual(subscription);
-            return g7.a_2.V(this);
+            return RxJavaPlugins.onAssembly(this);
         }else{
-            return g7.a_2.Q(new t6.k_2<>(this,count,subscription));
+            return RxJavaPlugins.onAssembly(new ObservableAutoConnect<>(this,count,subscription));
         }
     }
 
     /**
-     * Calls {@link #subscribeActual(g_2)} with a {@code c7.g_2} and returns the {@link c_2} it holds.
-     * @return A {@link c_2} instance.
+     * Calls {@link #subscribeActual(Consumer)} with a {@code ConnectConsumer} and returns the {@link Disposable} it holds.
+     * @return A {@link Disposable} instance.
      */
-    public final c_2 subscribeDisposable(){
-        c7.g_2 gObserver = new c7.g_2();
+    public final Disposable subscribeDisposable(){
+        ConnectConsumer gObserver = new ConnectConsumer();
         subscribeActual(gObserver);
-        return gObserver.a;
+        return gObserver.disposable;
     }
 
     /**
-     * Wraps this source in a {@link s2_2}.
+     * Wraps this source in an {@link ObservableRefCount}.
      */
-    @f_2
-    public k_2<T> publish() {
-        return g7.a_2.Q(new s2_2<>(this));
+    @NonNull
+    public Observable<T> publish() {
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
     }
 
-    public abstract void subscribeActual(@f_2 g_2<? super c_2> subscription);
+    public abstract void subscribeActual(@NonNull Consumer<? super Disposable> subscription);
 }
