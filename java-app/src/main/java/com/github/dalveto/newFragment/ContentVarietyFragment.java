@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.a1_2;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.t0_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.HeaderItem;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.i3;
+import androidx.core.view.ViewCompat;
 
 import com.zalraren.ktv.R;
 import com.bumptech.glide.Glide;
@@ -43,8 +43,8 @@ import com.alvilor.http.HttpOKUrl;
 import com.alvilor.view.scrollview.ObservableScrollView;
 import com.jaldavio.EventBus.EventViewTop;
 
-import g.j0_2;
-import g.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
     private String mCurrentTabCode;
     private View mRootView;
     private MainActivity mActivity;
-    private f_2 mAdapter;
+    private ArrayObjectAdapter mAdapter;
     private OnFragmentInteractionListener mListener;
     private ObservableScrollView observablescrollview;
     private static final int MSG_ADD_ITEM = 100;
@@ -87,7 +87,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KtvLg.e(TAG + " pos:", "onCreate: ");
         // Without arguments, the position stays 0 and the tab code stays null, so the loading
@@ -100,9 +100,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         KtvLg.e(TAG + " pos:" + mCurrentTabPosition, " tabCode: " + mCurrentTabCode);
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         KtvLg.e(TAG + " pos:", "onCreateView: ");
         // The root view is kept across onCreateView calls, so initView and the header setup run
         // only once per fragment instance.
@@ -135,7 +135,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         observablescrollview = (ObservableScrollView) mRootView.findViewById(R.id.observablescrollview);
         mVerticalGridView.setGroup(mActivity.getGroup());
         ContentPresenterSelector typeTwoPresenter = new ContentPresenterSelector();
-        mAdapter = new f_2(typeTwoPresenter);
+        mAdapter = new ArrayObjectAdapter(typeTwoPresenter);
         // The adapter, headers, listeners and initial scroll are applied 100 ms after the view is
         // built. Until then the grid has no adapter and the header tile fields are still null.
         Handler mHandler = new Handler();
@@ -143,7 +143,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
             @Override
             public void run() {
                 initHeaderView();
-                a1_2 bridgeAdapter = new a1_2(mAdapter);
+                ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(mAdapter);
                 mVerticalGridView.setAdapter(bridgeAdapter);
                 observablescrollview.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                     @Override
@@ -474,7 +474,7 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    public void onAttach(@j0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
@@ -496,35 +496,35 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         // nothing. A null widget list skips the row without adding a header.
         switch (dataBean.getContentCode()) {
             case 101: {
-                f_2 listRowAdapter = new f_2(new TypeSevenContentPresenter3());
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new TypeSevenContentPresenter3());
                 List<Content.DataBean.WidgetsBean> widgetsBeans = dataBean.getWidgets();
                 if (widgetsBeans == null) {
                     return;
                 }
                 listRowAdapter.addAll(0, widgetsBeans);
-                t0_2 itemHeader = null;
+                HeaderItem itemHeader = null;
                 if (dataBean.getShowTitle()) {
                     // Section titles are passed through getDataTitle, so a known Chinese title is
                     // replaced by its string resource.
-                    itemHeader = new t0_2(getDataTitle(dataBean.getTitle()));
+                    itemHeader = new HeaderItem(getDataTitle(dataBean.getTitle()));
                 }
-                addWithTryCatch(new c1_2(itemHeader, listRowAdapter));
+                addWithTryCatch(new ListRow(itemHeader, listRowAdapter));
                 // The spacing is set again for every row added, always to the same 15 dp.
                 mVerticalGridView.setVerticalSpacing(FontDisplayUtil.dip2px(mActivity, 15));
             }
             break;
             case 102: {
-                f_2 listRowAdapter = new f_2(new TypeFilmFourContentPresenter());
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new TypeFilmFourContentPresenter());
                 List<Content.DataBean.WidgetsBean> widgetsBeans = dataBean.getWidgets();
                 if (widgetsBeans == null) {
                     return;
                 }
                 listRowAdapter.addAll(0, widgetsBeans);
-                t0_2 itemHeader = null;
+                HeaderItem itemHeader = null;
                 if (dataBean.getShowTitle()) {
-                    itemHeader = new t0_2(getDataTitle(dataBean.getTitle()));
+                    itemHeader = new HeaderItem(getDataTitle(dataBean.getTitle()));
                 }
-                addWithTryCatch(new c1_2(itemHeader, listRowAdapter));
+                addWithTryCatch(new ListRow(itemHeader, listRowAdapter));
                 mVerticalGridView.setVerticalSpacing(FontDisplayUtil.dip2px(mActivity, 15));
             }
             break;
@@ -545,15 +545,15 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                         List<ContentNew.DataBean.TopicsBean.DetailsBean> listDetailsBeans = listTopicsBeans
                                 .get(i).getTopics_list_details();
                         if (listDetailsBeans != null && listDetailsBeans.size() == 4) {
-                            f_2 listRowAdapter = new f_2(new TypeFourNewPresenter());
+                            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new TypeFourNewPresenter());
                             listRowAdapter.addAll(0, listDetailsBeans);
-                            t0_2 itemHeader = null;
+                            HeaderItem itemHeader = null;
                             // Only the first topic carries the section title. If that topic is
                             // skipped for its size, the section shows no title at all.
                             if (i == 0) {
-                                itemHeader = new t0_2(dataBean.getTitle());
+                                itemHeader = new HeaderItem(dataBean.getTitle());
                             }
-                            addWithTryCatch(new c1_2(itemHeader, listRowAdapter));
+                            addWithTryCatch(new ListRow(itemHeader, listRowAdapter));
                         }
                     }
                 }
@@ -566,13 +566,13 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
                         List<ContentNew.DataBean.TopicsBean.DetailsBean> listDetailsBeans2 = listTopicsBeans2
                                 .get(i).getTopics_list_details();
                         if (listDetailsBeans2 != null && listDetailsBeans2.size() == 6) {
-                            f_2 listRowAdapter2 = new f_2(new TypeSixNewContentPresenter());
+                            ArrayObjectAdapter listRowAdapter2 = new ArrayObjectAdapter(new TypeSixNewContentPresenter());
                             listRowAdapter2.addAll(0, listDetailsBeans2);
-                            t0_2 itemHeader2 = null;
+                            HeaderItem itemHeader2 = null;
                             if (i == 0) {
-                                itemHeader2 = new t0_2(dataBean.getTitle());
+                                itemHeader2 = new HeaderItem(dataBean.getTitle());
                             }
-                            addWithTryCatch(new c1_2(itemHeader2, listRowAdapter2));
+                            addWithTryCatch(new ListRow(itemHeader2, listRowAdapter2));
                         }
                     }
                 }
@@ -697,9 +697,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
      * The newState values 0, 1 and 2 are RecyclerView's idle, dragging and settling states. Image
      * requests pause while the list moves and resume once it stops.
      */
-    private final RecyclerView.s_2 onScrollListener = new RecyclerView.s_2() {
+    private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(@j0_2 RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case 0: // idle
@@ -713,9 +713,9 @@ public class ContentVarietyFragment extends BaseLazyLoadFragment {
         }
     };
 
-    private final k1_2 onSelectedListener = new k1_2() {
+    private final OnChildViewHolderSelectedListener onSelectedListener = new OnChildViewHolderSelectedListener() {
         @Override
-        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.d0_2 child, int position, int subposition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
             super.onChildViewHolderSelected(parent, child, position, subposition);
             KtvLg.e(TAG, "onChildViewHolderSelected: position " + position + " subposition " + subposition);
             if (mVerticalGridView == null) return;
