@@ -3,7 +3,7 @@ package com.zenberix.runtime.option;
 import com.zenberix.runtime.PermissionRequest;
 import com.zenberix.runtime.setting.SettingRequest;
 
-import g.j0_2;
+import androidx.annotation.NonNull;
 
 /**
  * <p>Entrance.</p>
@@ -15,14 +15,14 @@ public interface RuntimeOption {
      *
      * @param permissions permission those Will be request.
      */
-    PermissionRequest permission(@j0_2 String... permissions);
+    PermissionRequest permission(@NonNull String... permissions);
 
     /**
      * <p>设置权限.</p>
      *
      * @param permissionGroups permission those Will be request.
      */
-    PermissionRequest permission(@j0_2 String[]... permissionGroups);
+    PermissionRequest permission(@NonNull String[]... permissionGroups);
 
     /**
      * <p>Start setting.</p>
