@@ -1,8 +1,8 @@
 package xmlparse;
 
-import nodes.Document;
-import nodes.TextNode;
-import nodes.XmlDeclaration;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.nodes.XmlDeclaration;
 
 import java.io.Reader;
 import java.io.StringReader;
@@ -13,7 +13,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public class XmlTreeBuilder extends TreeBuilder {
     public static final int SCOPE_DEPTH_LIMIT = 256;
 
-    private void insert(nodes.Node node) {
+    private void insert(org.jsoup.nodes.Node node) {
         currentElement().appendChild(node);
     }
 
@@ -27,11 +27,11 @@ public class XmlTreeBuilder extends TreeBuilder {
     public void initParse(Reader input, String baseUri, ParseContext context) {
         super.initParse(input, baseUri, context);
         stack.add(this.doc);
-        this.doc.outputSettings().syntax(Document.OutputSettings.Syntax.xml).escapeMode(nodes.Entities.EscapeMode.xhtml).prettyPrint(false);
+        this.doc.outputSettings().syntax(Document.OutputSettings.Syntax.xml).escapeMode(org.jsoup.nodes.Entities.EscapeMode.xhtml).prettyPrint(false);
     }
 
     @Override
-    public List<nodes.Node> parseFragment(String inputFragment, nodes.Element context, String baseUri, ParseContext preserveCase) {
+    public List<org.jsoup.nodes.Node> parseFragment(String inputFragment, org.jsoup.nodes.Element context, String baseUri, ParseContext preserveCase) {
         return parseFragmentInput(inputFragment, baseUri, preserveCase);
     }
 
@@ -61,12 +61,12 @@ public class XmlTreeBuilder extends TreeBuilder {
         return true;
     }
 
-    public nodes.Element insertStartTag(Token.StartTagToken startTag) {
+    public org.jsoup.nodes.Element insertStartTag(Token.StartTagToken startTag) {
         Tag tag = tagFor(startTag.name(), settings);
         if (startTag.hasAttributes()) {
             startTag.attributes.deduplicate(settings);
         }
-        nodes.Element el = new nodes.Element(tag, null, settings.normalizeAttributes(startTag.attributes));
+        org.jsoup.nodes.Element el = new org.jsoup.nodes.Element(tag, null, settings.normalizeAttributes(startTag.attributes));
         insert(el);
         if (startTag.isSelfClosing()) {
             if (!tag.isKnownTag()) {
@@ -79,10 +79,10 @@ public class XmlTreeBuilder extends TreeBuilder {
     }
 
     public void insertCharacter(Token.CharacterToken characterToken) {
-        nodes.Node node;
+        org.jsoup.nodes.Node node;
         String data = characterToken.getData();
         if (characterToken.isCData()) {
-            node = new nodes.CDataNode(data);
+            node = new org.jsoup.nodes.CDataNode(data);
         } else {
             node = new TextNode(data);
         }
@@ -90,8 +90,8 @@ public class XmlTreeBuilder extends TreeBuilder {
     }
 
     public void insertComment(Token.CommentToken commentToken) {
-        nodes.CommentNode comment = new nodes.CommentNode(commentToken.getData());
-        nodes.LeafNode insert = comment;
+        org.jsoup.nodes.CommentNode comment = new org.jsoup.nodes.CommentNode(commentToken.getData());
+        org.jsoup.nodes.LeafNode insert = comment;
         if (commentToken.bogus && comment.isXmlDeclaration()) {
             XmlDeclaration decl = comment.asXmlDeclaration();
             if (decl != null) {
@@ -102,7 +102,7 @@ public class XmlTreeBuilder extends TreeBuilder {
     }
 
     public void insertDoctype(Token.DoctypeToken token) {
-        nodes.DocumentType doctypeNode = new nodes.DocumentType(settings.normalizeTag(token.getName()), token.getPublicIdentifier(), token.getSystemIdentifier());
+        org.jsoup.nodes.DocumentType doctypeNode = new org.jsoup.nodes.DocumentType(settings.normalizeTag(token.getName()), token.getPublicIdentifier(), token.getSystemIdentifier());
         doctypeNode.setPubSysKey(token.getPubSysKey());
         insert(doctypeNode);
     }
@@ -120,7 +120,7 @@ public class XmlTreeBuilder extends TreeBuilder {
         return parse(new StringReader(input), baseUri, new ParseContext(this));
     }
 
-    public List<nodes.Node> parseFragmentInput(String input, String baseUri, ParseContext context) {
+    public List<org.jsoup.nodes.Node> parseFragmentInput(String input, String baseUri, ParseContext context) {
         initParse(new StringReader(input), baseUri, context);
         runParser();
         return this.doc.getChildNodes();
@@ -134,7 +134,7 @@ public class XmlTreeBuilder extends TreeBuilder {
         if (top >= 256) {
             bottom = top - 256;
         }
-        nodes.Element found = null;
+        org.jsoup.nodes.Element found = null;
         int pos = top;
         while (true) {
             if (pos < bottom) {
@@ -150,7 +150,7 @@ public class XmlTreeBuilder extends TreeBuilder {
             return;
         }
         for (int pos2 = this.stack.size() - 1; pos2 >= 0; pos2--) {
-            nodes.Element next = this.stack.get(pos2);
+            org.jsoup.nodes.Element next = this.stack.get(pos2);
             this.stack.remove(pos2);
             if (next == found) {
                 return;
