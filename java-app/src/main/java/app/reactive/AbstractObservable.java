@@ -21,29 +21,29 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public abstract class AbstractObservable<T> extends Observable<T> {
 
     /**
-     * Same as {@code take(1)}.
+     * Same as {@code autoConnect(1)}.
      */
     @NonNull
-    public Observable<T> takeFirst(){
-        return take(1);
+    public Observable<T> autoConnect(){
+        return autoConnect(1);
     }
 
     /**
-     * Same as {@link #takeTo(int, Consumer)} with the consumer from {@code Functions.emptyConsumer()}.
+     * Same as {@link #autoConnect(int, Consumer)} with the consumer from {@code Functions.emptyConsumer()}.
      */
     @NonNull
-    public Observable<T> take(int count) {
-        return takeTo(count, Functions.emptyConsumer());
+    public Observable<T> autoConnect(int count) {
+        return autoConnect(count, Functions.emptyConsumer());
     }
 
     /**
-     * With {@code count <= 0} calls {@link #subscribeActual(Consumer)} right away and returns this source;
+     * With {@code count <= 0} calls {@link #connect(Consumer)} right away and returns this source;
      * otherwise wraps this source in an {@code ObservableAutoConnect} that gets the count and the consumer.
      */
     @NonNull
-    public Observable<T> takeTo(int count,@NonNull Consumer<? super Disposable> subscription) {
+    public Observable<T> autoConnect(int count,@NonNull Consumer<? super Disposable> subscription) {
         if(count <=0){
-            subscribeActual(subscription);
+            connect(subscription);
             return RxJavaPlugins.onAssembly(this);
         }else{
             return RxJavaPlugins.onAssembly(new ObservableAutoConnect<>(this,count,subscription));
@@ -51,22 +51,22 @@ public abstract class AbstractObservable<T> extends Observable<T> {
     }
 
     /**
-     * Calls {@link #subscribeActual(Consumer)} with a {@code ConnectConsumer} and returns the {@link Disposable} it holds.
+     * Calls {@link #connect(Consumer)} with a {@code ConnectConsumer} and returns the {@link Disposable} it holds.
      * @return A {@link Disposable} instance.
      */
-    public final Disposable subscribeDisposable(){
-        ConnectConsumer gObserver = new ConnectConsumer();
-        subscribeActual(gObserver);
-        return gObserver.disposable;
+    public final Disposable connect(){
+        ConnectConsumer connectConsumer = new ConnectConsumer();
+        connect(connectConsumer);
+        return connectConsumer.disposable;
     }
 
     /**
      * Wraps this source in an {@link ObservableRefCount}.
      */
     @NonNull
-    public Observable<T> publish() {
+    public Observable<T> refCount() {
         return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
     }
 
-    public abstract void subscribeActual(@NonNull Consumer<? super Disposable> subscription);
+    public abstract void connect(@NonNull Consumer<? super Disposable> subscription);
 }
