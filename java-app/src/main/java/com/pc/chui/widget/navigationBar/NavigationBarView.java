@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -286,20 +287,20 @@ public class NavigationBarView extends LinearLayout implements RadioGroup.OnChec
 	}
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Keys 19, 66, 23 and 4 pull focus back to the current tab and click it. Key 19 does this
-		// even on focus loss.
-		if (sKeyCode == 19 || (hasFocus && sKeyCode == 66) || (hasFocus && sKeyCode == 23) || (hasFocus && sKeyCode == 4)) {
+		// Keys up, enter, centre and back pull focus back to the current tab and click it. Key up does
+		// this even on focus loss.
+		if (sKeyCode == KeyEvent.KEYCODE_DPAD_UP || (hasFocus && sKeyCode == KeyEvent.KEYCODE_ENTER) || (hasFocus && sKeyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (hasFocus && sKeyCode == KeyEvent.KEYCODE_BACK)) {
 			mBtnList[mCurrentIndex].requestFocus();
 			mBtnList[mCurrentIndex].performClick();
 		} else {
 			try {
 				// At the first or last tab the ±1 index is out of range. The catch below absorbs
 				// that, and the code falls through to clicking v.
-				if (hasFocus && sKeyCode == 22 && !mBtnList[mCurrentIndex + 1].hasFocus() && !mBtnList[mCurrentIndex].hasFocus()) {
+				if (hasFocus && sKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !mBtnList[mCurrentIndex + 1].hasFocus() && !mBtnList[mCurrentIndex].hasFocus()) {
 					mBtnList[mCurrentIndex].requestFocus();
 					mBtnList[mCurrentIndex].performClick();
 					return;
-				} else if (hasFocus && sKeyCode == 21 && !mBtnList[mCurrentIndex - 1].hasFocus() && !mBtnList[mCurrentIndex].hasFocus()) {
+				} else if (hasFocus && sKeyCode == KeyEvent.KEYCODE_DPAD_LEFT && !mBtnList[mCurrentIndex - 1].hasFocus() && !mBtnList[mCurrentIndex].hasFocus()) {
 					mBtnList[mCurrentIndex].requestFocus();
 					mBtnList[mCurrentIndex].performClick();
 					return;
@@ -308,8 +309,8 @@ public class NavigationBarView extends LinearLayout implements RadioGroup.OnChec
 				e.printStackTrace();
 			}
 
-			// Moving focus with 21 or 22 also selects the newly focused tab.
-			if ((sKeyCode == 21 || sKeyCode == 22) && hasFocus) {
+			// Moving focus with left or right also selects the newly focused tab.
+			if ((sKeyCode == KeyEvent.KEYCODE_DPAD_LEFT || sKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && hasFocus) {
 				v.performClick();
 			}
 		}
