@@ -142,7 +142,7 @@ class StrategyHelper {
             temp = hexStringToByteArray(policyContent);
             temp = aes.decrypt(temp);
             temp = new String(temp, "UTF-8").getBytes();
-            temp = Base64.decode(temp, 0);
+            temp = Base64.decode(temp, Base64.DEFAULT);
             temp = zip.uncompress(temp);
 
             Strategy strategy = parseContent(new ByteArrayInputStream(temp));

@@ -204,7 +204,7 @@ public class HiCloudKey {
             digest.reset();
             byte[] signData = digest.digest(data.getBytes("UTF-8"));
             byte[] newData = cipher.doFinal(signData);
-            String base64 = Base64.encodeToString(newData, 2);
+            String base64 = Base64.encodeToString(newData, Base64.NO_WRAP);
             return base64;
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +216,7 @@ public class HiCloudKey {
 
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] data = Base64.decode(base64, 0);
+        byte[] data = Base64.decode(base64, Base64.DEFAULT);
         byte[] cipherData = cipher.doFinal(data);
         String new_info = getString(cipherData);
         return new_info;
