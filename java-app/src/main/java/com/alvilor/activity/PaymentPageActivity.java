@@ -340,7 +340,7 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
 
                 @Override
                 public void dispose(String tag, Object response, Object requestData) {
-                    OrderDataBean dataBean = (OrderDataBean) DataFactory.getInstanceByJson(response.toString(), OrderDataBean.class);
+                    OrderDataBean dataBean = DataFactory.getInstanceByJson(response.toString(), OrderDataBean.class);
                     // Cache the order before drawing, so a second selection of the same package
                     // takes the cached branch above.
                     PcApplication.getHelper().putBean("" + id, dataBean);
@@ -454,7 +454,7 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
                 @Override
                 public void dispose(String tag, Object response, Object requestData) {
                     KtvLg.i("PaymentPageTAG", "通用套餐 dispose -> " + response);
-                    PackageInformationBean packageInformationBean = (PackageInformationBean) DataFactory.getInstanceByJson(response.toString(), PackageInformationBean.class);
+                    PackageInformationBean packageInformationBean = DataFactory.getInstanceByJson(response.toString(), PackageInformationBean.class);
                     // Both package responses copy the user's VIP state into BaseConfig and
                     // UserControl and broadcast the bean. Whichever response arrives last decides
                     // the stored values.
@@ -505,7 +505,7 @@ public class PaymentPageActivity extends BaseActivity implements View.OnFocusCha
                 @Override
                 public void dispose(String tag, Object response, Object requestData) {
                     KtvLg.i("PaymentPageTAG", "国际套餐 dispose -> " + response);
-                    PackageInformationBean packageInformationBean = (PackageInformationBean) DataFactory.getInstanceByJson(response.toString(), PackageInformationBean.class);
+                    PackageInformationBean packageInformationBean = DataFactory.getInstanceByJson(response.toString(), PackageInformationBean.class);
                     BaseConfig.isvip = packageInformationBean.getUser().getIsvip();
                     BaseConfig.remain = packageInformationBean.getUser().getRemain();
                     BaseConfig.total = packageInformationBean.getUser().getTotal();

@@ -1547,7 +1547,7 @@ public class CommonInterface {
              */
             switch (head) {
                 case "收藏全部列表":
-                    SongSearchInfo mydate = object == null ? null : (SongSearchInfo) DataFactory.getInstanceByJson(object.toString(), SongSearchInfo.class);
+                    SongSearchInfo mydate = object == null ? null : DataFactory.getInstanceByJson(object.toString(), SongSearchInfo.class);
                     ArrayList<SongInfo> songInfo = (mydate == null || mydate.data == null) ? new ArrayList<SongInfo>() : mydate.data;
                     if (page == 1) {
                         FavoriteController.getInstance().clearFavoriteArrayList();
@@ -1579,7 +1579,7 @@ public class CommonInterface {
                         ToastUtils.show("更新用户和订单信息成功");
                     }
                     try {
-                        PackageInformationBean packageInfo = (PackageInformationBean) DataFactory.getInstanceByJson(object.toString(), PackageInformationBean.class);
+                        PackageInformationBean packageInfo = DataFactory.getInstanceByJson(object.toString(), PackageInformationBean.class);
                         BaseConfig.isvip = packageInfo.getUser().getIsvip();
                         /*****
                          * 剩余次数
@@ -1635,7 +1635,7 @@ public class CommonInterface {
                      * 获取渠道支付方式
                      */
                     KtvLg.i("渠道支付", "获取渠道支付方式 " + object.toString());
-                    payment = (ChannelPaymentBean) DataFactory.getInstanceByJson(object.toString(), ChannelPaymentBean.class);
+                    payment = DataFactory.getInstanceByJson(object.toString(), ChannelPaymentBean.class);
                     if (payment.getHasInnerPay() != 1){
                         payment.getHasWlds();
                     }

@@ -50,7 +50,7 @@ public class AutoFitTextView extends TextView {
         float[] w = new float[text.length()];
         Rect bounds = new Rect();
         mTextPaint.getTextBounds(text, 0, text.length(), bounds);
-        int t = (int) bounds.width();
+        int t = bounds.width();
         mTextSize = getTextSize();
         // Shrinks one pixel per pass. The first pass measures with bounds, later passes with
         // summed advance widths.

@@ -130,7 +130,7 @@ public class MycenterBuyVipItemView1 extends BaseLinearLayout implements View.On
             public void dispose(String key, Object value, Object data) {
                 switch (key) {
                     case "生成支付订单": {
-                        OrderDataBean order = (OrderDataBean) DataFactory.getInstanceByJson(value.toString(), OrderDataBean.class);
+                        OrderDataBean order = DataFactory.getInstanceByJson(value.toString(), OrderDataBean.class);
 
                         // Only payway 0 acts, by showing the pay view. Any other value does
                         // nothing.

@@ -218,7 +218,7 @@ public class SetMealDialogView extends BaseLinearLayout implements View.OnClickL
                 KtvLg.i("requestBuyVip: onSuccess");
                 // A null response leaves every slot with its layout text.
                 if (data != null) {
-                    PackageInformationBean instanceByJson = (PackageInformationBean) DataFactory.getInstanceByJson(data.toString(), PackageInformationBean.class);
+                    PackageInformationBean instanceByJson = DataFactory.getInstanceByJson(data.toString(), PackageInformationBean.class);
                     setData(instanceByJson);
                 }
                 SDKSupport.hideProgress(mContext);
