@@ -38,13 +38,13 @@ public final class AccountChangeEntity$$JsonObjectMapper extends JsonMapper<Acco
   public void parseField(AccountChangeEntity instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("customerCode".equals(fieldName)) {
       // JSON null, an object or an array gives null here; a number comes back as its text.
-      instance.customerCode = (String) jsonParser.getValueAsString(null);
+      instance.customerCode = jsonParser.getValueAsString(null);
     } else if ("loginTime".equals(fieldName)) {
-      instance.loginTime = (String) jsonParser.getValueAsString(null);
+      instance.loginTime = jsonParser.getValueAsString(null);
     } else if ("platFormId".equals(fieldName)) {
-      instance.platFormId = (String) jsonParser.getValueAsString(null);
+      instance.platFormId = jsonParser.getValueAsString(null);
     } else if ("subscriberId".equals(fieldName)) {
-      instance.subscriberId = (String) jsonParser.getValueAsString(null);
+      instance.subscriberId = jsonParser.getValueAsString(null);
     }
   }
 

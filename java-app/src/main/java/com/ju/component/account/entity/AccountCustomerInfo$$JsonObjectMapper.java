@@ -36,31 +36,31 @@ public final class AccountCustomerInfo$$JsonObjectMapper extends JsonMapper<Acco
   @Override
   public void parseField(AccountCustomerInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address".equals(fieldName)) {
-      instance.address = (String) jsonParser.getValueAsString(null);
+      instance.address = jsonParser.getValueAsString(null);
     } else if ("birthday".equals(fieldName)) {
       instance.birthday = jsonParser.getValueAsLong();
     } else if ("birthdayExt".equals(fieldName)) {
-      instance.birthdayExt = (String) jsonParser.getValueAsString(null);
+      instance.birthdayExt = jsonParser.getValueAsString(null);
     } else if ("customerInfo".equals(fieldName)) {
       // The nested parse returns null for a non-object value, which clears any customerInfo
       // already set. The getters then fall back to "" or 0.
       instance.setCustomerInfo(ACCOUNT_SECRET_ENTITY__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("customerPicId".equals(fieldName)) {
-      instance.customerPicId = (String) jsonParser.getValueAsString(null);
+      instance.customerPicId = jsonParser.getValueAsString(null);
     } else if ("customerPicUrl".equals(fieldName)) {
-      instance.customerPicUrl = (String) jsonParser.getValueAsString(null);
+      instance.customerPicUrl = jsonParser.getValueAsString(null);
     } else if ("deviceName".equals(fieldName)) {
-      instance.deviceName = (String) jsonParser.getValueAsString(null);
+      instance.deviceName = jsonParser.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
-      instance.email = (String) jsonParser.getValueAsString(null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("emailChecked".equals(fieldName)) {
       // getValueAsInt gives 0 for null or text it cannot convert, which here reads as not
       // verified.
       instance.emailChecked = jsonParser.getValueAsInt();
     } else if ("headerUrl".equals(fieldName)) {
-      instance.setHeaderUrl((String) jsonParser.getValueAsString(null));
+      instance.setHeaderUrl(jsonParser.getValueAsString(null));
     } else if ("idNumber".equals(fieldName)) {
-      instance.idNumber = (String) jsonParser.getValueAsString(null);
+      instance.idNumber = jsonParser.getValueAsString(null);
     } else if ("idType".equals(fieldName)) {
       instance.idType = jsonParser.getValueAsLong();
     } else if ("isDetailInfoValid".equals(fieldName)) {
@@ -72,15 +72,15 @@ public final class AccountCustomerInfo$$JsonObjectMapper extends JsonMapper<Acco
       // JSON null is stored as null rather than false. An absent key leaves the default true.
       instance.isUseSubPin = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     } else if ("loginName".equals(fieldName)) {
-      instance.loginName = (String) jsonParser.getValueAsString(null);
+      instance.loginName = jsonParser.getValueAsString(null);
     } else if ("mobilePhone".equals(fieldName)) {
-      instance.setMobilePhone((String) jsonParser.getValueAsString(null));
+      instance.setMobilePhone(jsonParser.getValueAsString(null));
     } else if ("mobilePhoneChecked".equals(fieldName)) {
       instance.setMobilePhoneChecked(jsonParser.getValueAsInt());
     } else if ("nickName".equals(fieldName)) {
-      instance.setNickName((String) jsonParser.getValueAsString(null));
+      instance.setNickName(jsonParser.getValueAsString(null));
     } else if ("phone".equals(fieldName)) {
-      instance.phone = (String) jsonParser.getValueAsString(null);
+      instance.phone = jsonParser.getValueAsString(null);
     } else if ("registType".equals(fieldName)) {
       // Same as isUseSubPin: null is kept, and an absent key leaves the default 0.
       instance.registType = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
@@ -88,7 +88,7 @@ public final class AccountCustomerInfo$$JsonObjectMapper extends JsonMapper<Acco
       // A null or non-numeric sex becomes 0, not the -1 unknown default.
       instance.sex = jsonParser.getValueAsInt();
     } else if ("zipCode".equals(fieldName)) {
-      instance.zipCode = (String) jsonParser.getValueAsString(null);
+      instance.zipCode = jsonParser.getValueAsString(null);
     }
   }
 

@@ -33,11 +33,11 @@ public final class AccountSecretEntity$$JsonObjectMapper extends JsonMapper<Acco
   @Override
   public void parseField(AccountSecretEntity instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("customerId".equals(fieldName)) {
-      instance.customerId = (String) jsonParser.getValueAsString(null);
+      instance.customerId = jsonParser.getValueAsString(null);
     } else if ("errCode".equals(fieldName)) {
-      instance.errCode = (String) jsonParser.getValueAsString(null);
+      instance.errCode = jsonParser.getValueAsString(null);
     } else if ("errDesc".equals(fieldName)) {
-      instance.errDesc = (String) jsonParser.getValueAsString(null);
+      instance.errDesc = jsonParser.getValueAsString(null);
     } else if ("isFirstCallBack".equals(fieldName)) {
       // Anything that is not true, a non-zero number or the string "true" becomes false.
       instance.isFirstCallBack = jsonParser.getValueAsBoolean();
@@ -45,13 +45,13 @@ public final class AccountSecretEntity$$JsonObjectMapper extends JsonMapper<Acco
       // Kept as a number here. AccountChangeEntity carries loginTime as text instead.
       instance.loginTime = jsonParser.getValueAsLong();
     } else if ("name".equals(fieldName)) {
-      instance.name = (String) jsonParser.getValueAsString(null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("reply".equals(fieldName)) {
-      instance.reply = (String) jsonParser.getValueAsString(null);
+      instance.reply = jsonParser.getValueAsString(null);
     } else if ("subscriberId".equals(fieldName)) {
-      instance.subscriberId = (String) jsonParser.getValueAsString(null);
+      instance.subscriberId = jsonParser.getValueAsString(null);
     } else if ("token".equals(fieldName)) {
-      instance.token = (String) jsonParser.getValueAsString(null);
+      instance.token = jsonParser.getValueAsString(null);
     } else if ("validTime".equals(fieldName)) {
       // A null or non-numeric value gives 0, the same result getValidTime() gives when no entity
       // exists.

@@ -37,15 +37,15 @@ public final class BenifitInfo$$JsonObjectMapper extends JsonMapper<BenifitInfo>
     if ("expireDays".equals(fieldName)) {
       // Kept as text even if the JSON holds a number: getValueAsString turns 30 into "30". Null or
       // a nested object gives null.
-      instance.expireDays = (String) jsonParser.getValueAsString(null);
+      instance.expireDays = jsonParser.getValueAsString(null);
     } else if ("productId".equals(fieldName)) {
-      instance.productId = (String) jsonParser.getValueAsString(null);
+      instance.productId = jsonParser.getValueAsString(null);
     } else if ("vipCode".equals(fieldName)) {
-      instance.vipCode = (String) jsonParser.getValueAsString(null);
+      instance.vipCode = jsonParser.getValueAsString(null);
     } else if ("vipName".equals(fieldName)) {
-      instance.vipName = (String) jsonParser.getValueAsString(null);
+      instance.vipName = jsonParser.getValueAsString(null);
     } else if ("vipType".equals(fieldName)) {
-      instance.vipType = (String) jsonParser.getValueAsString(null);
+      instance.vipType = jsonParser.getValueAsString(null);
     }
   }
 

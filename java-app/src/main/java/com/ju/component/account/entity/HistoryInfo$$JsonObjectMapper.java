@@ -85,7 +85,7 @@ public final class HistoryInfo$$JsonObjectMapper extends JsonMapper<HistoryInfo>
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection1 = new ArrayList<String>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          String mapped1 = (String) jsonParser.getValueAsString(null);
+          String mapped1 = jsonParser.getValueAsString(null);
           collection1.add(mapped1);
         }
         instance.vipNames = collection1;
