@@ -37,7 +37,7 @@ public abstract class DeserializationCallback<T> extends AbstractCallback<T> {
             String string = hiResponse.getBody().string();
             // Only DeserializeException becomes 1002. Other exceptions, such as a body read
             // failure, propagate, and response() reports them as -1.
-            return (T)mDeserializer.transform(string, mCls);
+            return mDeserializer.transform(string, mCls);
         } catch(DeserializeException e){
             throw new HttpException(1002, "Parse response error! ", e);
         }

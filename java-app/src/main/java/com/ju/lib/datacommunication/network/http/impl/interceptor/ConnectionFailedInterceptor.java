@@ -10,7 +10,6 @@ import com.ju.lib.datacommunication.network.http.impl.AbsInterceptor;
 import com.ju.lib.datacommunication.network.http.impl.InterceptorPriority;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -32,7 +31,7 @@ public class ConnectionFailedInterceptor extends AbsInterceptor {
         if (hostInfo == null || hostInfo.getInetAddress() == null || hostInfo.getInetAddress().isEmpty()) {
             throw new UnknownHostException(host);
         }
-        String ip = ((InetAddress) hostInfo.getInetAddress().get(0)).getHostAddress();
+        String ip = hostInfo.getInetAddress().get(0).getHostAddress();
         try {
             request = request.newBuilder().header("X_REAL_HOST",ip).build();
             return chain.proceed(request);
