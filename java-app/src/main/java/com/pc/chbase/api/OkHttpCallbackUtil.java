@@ -284,7 +284,7 @@ public class OkHttpCallbackUtil {
 			try {
 				byte[] body = response.body().bytes();
 
-				result = (R) sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
+				result = sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -464,7 +464,7 @@ public class OkHttpCallbackUtil {
 		if (response != null && response.isSuccessful() && response.body() != null) {
 			try {
 				byte[] body = response.body().bytes();
-				result = (T) sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
+				result = sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

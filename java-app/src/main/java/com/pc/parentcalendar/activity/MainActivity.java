@@ -648,7 +648,7 @@ public class MainActivity extends BaseNavBarActivity {
                             // follow. The description puts each sentence ending in "。" on its own
                             // line.
                             if (!(obj instanceof JSONArray)) {
-                                UpdateAppInfoBean updateAppInfoBean = (UpdateAppInfoBean) DataFactory.getInstanceByJson(obj.toString(), UpdateAppInfoBean.class);
+                                UpdateAppInfoBean updateAppInfoBean = DataFactory.getInstanceByJson(obj.toString(), UpdateAppInfoBean.class);
                                 isMustUpdata = updateAppInfoBean.getIsenforce();
                                 newestVersion = updateAppInfoBean.getVersion();
                                 updataInfo = updateAppInfoBean.getDesic().replaceAll("。", "\n");

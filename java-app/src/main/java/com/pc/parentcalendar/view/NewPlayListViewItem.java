@@ -45,7 +45,7 @@ public class NewPlayListViewItem extends LinearLayout implements View.OnClickLis
 		// Inflated children attach to this view, so the lookups below find them.
 		inflate(context, R.layout.listview_item, this);
 		mTitle = (TextView) findViewById(R.id.title);
-		tv_line = (View) findViewById(R.id.tv_line);
+		tv_line = findViewById(R.id.tv_line);
 		mIcon = (ImageView) findViewById(R.id.icon);
 		mDesc = (TextView) findViewById(R.id.desc);
 		mRoot = findViewById(R.id.root);

@@ -198,8 +198,8 @@ public abstract class BaseActivity extends LifeCycleHandledActivity implements I
         // Without a saved language and country, the channel picks the locale. singa_tv gets
         // English with gugan0 = 1, and every other channel gets zh_CN with gugan0 = 0. A saved
         // pair is applied only when it differs from the current setting.
-        String localeInfoLanguage = (String) SpUtil.getString(PcApplication.getContext(), "locale_language");
-        String localeInfoCountry = (String) SpUtil.getString(PcApplication.getContext(), "locale_country");
+        String localeInfoLanguage = SpUtil.getString(PcApplication.getContext(), "locale_language");
+        String localeInfoCountry = SpUtil.getString(PcApplication.getContext(), "locale_country");
         if (TextUtils.isEmpty(localeInfoLanguage) || TextUtils.isEmpty(localeInfoCountry)) {
             String country = MyUtil.getChannel();
             if ("singa_tv".equals(country)) {
