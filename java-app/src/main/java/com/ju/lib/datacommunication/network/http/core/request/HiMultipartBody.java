@@ -28,12 +28,12 @@ public class HiMultipartBody extends Body {
             this.boundary = boundary;
         }
 
-        public Builder addFormDataPart(String str, String str1) {
-            return addPart(Part.createFormData(str, str1));
+        public Builder addFormDataPart(String name, String value) {
+            return addPart(Part.createFormData(name, value));
         }
 
-        public Builder addFormDataPart(String str, String str1, Body body) {
-            return addPart(Part.createFormData(str, str1, body));
+        public Builder addFormDataPart(String name, String filename, Body body) {
+            return addPart(Part.createFormData(name, filename, body));
         }
 
         public Builder addPart(Body body) {
