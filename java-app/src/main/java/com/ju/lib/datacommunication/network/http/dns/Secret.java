@@ -60,9 +60,9 @@ class Secret {
 		int len = encrypted.length() / 2;
 		byte[] out = new byte[len];
 		for (int i = 0; i < len; i++) {
-			int i2 = i * 2;
-			out[i] = (byte) ((Character.digit(data[i2], 16) << 4) | Character
-					.digit(data[i2 + 1], 16));
+			int pos = i * 2;
+			out[i] = (byte) ((Character.digit(data[pos], 16) << 4) | Character
+					.digit(data[pos + 1], 16));
 		}
 		return out;
 	}
