@@ -29,7 +29,7 @@ public abstract class BaseRecyclerViewFramentSong extends BaseRecyclerViewFragme
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Always false, so pull-to-refresh never starts despite the setting above.
         return false;
     }
