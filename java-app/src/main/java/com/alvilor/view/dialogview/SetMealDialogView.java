@@ -182,9 +182,9 @@ public class SetMealDialogView extends BaseLinearLayout implements View.OnClickL
             case R.id.btn_ok://確定按鈕
                     // Opens the web page with a fixed address passed under the "url_address"
                     // extra.
-                    Intent intent1 = new Intent(mContext, WebViewFActivity.class);
-                    intent1.putExtra("url_address", System.getProperty("ktv.site.url", "http://www.vendor.example"));
-                    mContext.startActivity(intent1);
+                    Intent intent = new Intent(mContext, WebViewFActivity.class);
+                    intent.putExtra("url_address", System.getProperty("ktv.site.url", "http://www.vendor.example"));
+                    mContext.startActivity(intent);
                 break;
             case R.id.btn_close:
                 dismissDialog();
