@@ -129,15 +129,15 @@ public abstract class MainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         }
         // Prices are stored in hundredths. For example, 1990 becomes "19.9" and 100 becomes "1.0",
         // because Float's text form keeps at least one decimal.
-        String a = Float.valueOf(data.get(position).getPrice()/100f)+"";
-        String b = Float.valueOf(data.get(position).getOriginal_price()/100f)+"";
+        String price = Float.valueOf(data.get(position).getPrice()/100f)+"";
+        String originalPrice = Float.valueOf(data.get(position).getOriginal_price()/100f)+"";
 
         if(this_Is_guoji){//国际板
-            viewHolder.price.setText("$"+a+"美元");
-            viewHolder.original_price.setText("$"+b+"美元");
+            viewHolder.price.setText("$"+price+"美元");
+            viewHolder.original_price.setText("$"+originalPrice+"美元");
         }else{
-            viewHolder.price.setText("¥"+a+"元");
-            viewHolder.original_price.setText("¥"+b+"元");
+            viewHolder.price.setText("¥"+price+"元");
+            viewHolder.original_price.setText("¥"+originalPrice+"元");
         }
         // The original price is always hidden; the strike-through style is applied to it anyway.
         viewHolder.original_price.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public abstract class MainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         //设置焦点监听
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     KtvLg.i("adapter:","onFocusChange");
                     viewHolder.img1.setVisibility(View.VISIBLE);
                     viewHolder.relativel1.setBackground(context.getResources().getDrawable(R.drawable.activity_buttom_post_shape4));
