@@ -83,14 +83,14 @@ public class ThirdAddressResponse {
             for (AddressInfo addressInfo : addressInfoList) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(ADDRESS_TYPE, addressInfo.addresstype);
-                JSONArray jsonObject2 = new JSONArray();
+                JSONArray hostArray = new JSONArray();
                 List<String> hostLists = addressInfo.addressList;
                 if (hostLists != null) {
                     for (String address : hostLists) {
-                        jsonObject2.put(address);
+                        hostArray.put(address);
                     }
                 }
-                jsonObject.put(ADDRESS_LIST, jsonObject2);
+                jsonObject.put(ADDRESS_LIST, hostArray);
                 jsonArray.put(jsonObject);
             }
         }
