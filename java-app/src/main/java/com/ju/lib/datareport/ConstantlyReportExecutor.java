@@ -80,14 +80,14 @@ public class ConstantlyReportExecutor implements Reporter.StrategyListener {
     //用于区分不同的消息类型所使用的上报地址
     Strategy.TypeStrategy realTimeStrategy = null;
     switch (type) {
-      case 0:
-      case 3:
+      case Reporter.TYPE_EXCEPTION:
+      case Reporter.TYPE_CRASH:
         realTimeStrategy = strategy.getExceptionStrategy();
         break;
-      case 1:
+      case Reporter.TYPE_DEBUG:
         realTimeStrategy = strategy.getDebugStrategy();
         break;
-      case 2:
+      case Reporter.TYPE_BUSINESS:
         realTimeStrategy = strategy.getBusinessStrategy();
         break;
     }

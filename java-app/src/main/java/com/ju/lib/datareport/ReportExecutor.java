@@ -149,9 +149,9 @@ class ReportExecutor {
         // inserted on SAVE, but getTypeInfo returns null, so they never raise a count or start an
         // upload here.
         mTypes = new TypeInfo[3];
-        mTypes[0] = new TypeInfo(0);
-        mTypes[1] = new TypeInfo(1);
-        mTypes[2] = new TypeInfo(2);
+        mTypes[0] = new TypeInfo(Reporter.TYPE_EXCEPTION);
+        mTypes[1] = new TypeInfo(Reporter.TYPE_DEBUG);
+        mTypes[2] = new TypeInfo(Reporter.TYPE_BUSINESS);
     }
 
     // 上报策略服务器
@@ -724,11 +724,11 @@ class ReportExecutor {
     private Strategy.TypeStrategy getStrategy(int type, Strategy strategy) {
         // 转发
         switch (type) {
-            case 0: return strategy.getExceptionStrategy();
-            case 1: return strategy.getDebugStrategy();
-            case 2: return strategy.getBusinessStrategy();
+            case Reporter.TYPE_EXCEPTION: return strategy.getExceptionStrategy();
+            case Reporter.TYPE_DEBUG: return strategy.getDebugStrategy();
+            case Reporter.TYPE_BUSINESS: return strategy.getBusinessStrategy();
             // Type 3 uses the same exception strategy as type 0.
-            case 3: return strategy.getExceptionStrategy();
+            case Reporter.TYPE_CRASH: return strategy.getExceptionStrategy();
             default: return null;
         }
     }
@@ -817,7 +817,7 @@ class ReportExecutor {
         public void setReportTime() {
             // Only type 0 beans are stamped. Example: extraMessage "abc" becomes
             // "abc,{reportTime:<ms>}".
-            if(mBuffer != null && mType == 0){
+            if(mBuffer != null && mType == Reporter.TYPE_EXCEPTION){
 
                 for (ReportBean reportBean : mBuffer) {
                     try {
