@@ -341,24 +341,24 @@ public class PcApplication extends BaseApplication {
                 switch (priority) {
                     case 1:
                         if (BaseConfig.islog == 1)
-                            LogUtils.file(3, logMsg);
+                            LogUtils.file(Log.DEBUG, logMsg);
                         break;
                     case 2:
                         if (BaseConfig.islog == 1)
-                            LogUtils.file(4, logMsg);
+                            LogUtils.file(Log.INFO, logMsg);
                         break;
                     case 3:
                         if (BaseConfig.islog == 1)
-                            LogUtils.file(5, logMsg);
+                            LogUtils.file(Log.WARN, logMsg);
                         break;
                     case 4:
                         if (BaseConfig.islog == 1) {
-                            LogUtils.file(6, logMsg);
+                            LogUtils.file(Log.ERROR, logMsg);
                         }
                         break;
                     default:
                         if (BaseConfig.islog == 1)
-                            LogUtils.file(2, logMsg);
+                            LogUtils.file(Log.VERBOSE, logMsg);
                         break;
                 }
             }
