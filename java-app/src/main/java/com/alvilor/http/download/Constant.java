@@ -36,8 +36,7 @@ public class Constant {
 	}
 
 	public static String jiequ(String str) {
-		String substring = str.substring(0, Math.min(14, str.length()));
-		return substring;
+		return str.substring(0, Math.min(14, str.length()));
 	}
 	 public static void renameFile(String filename) {
 		if (TextUtils.isEmpty(filename)) {
