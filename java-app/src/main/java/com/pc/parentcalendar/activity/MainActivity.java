@@ -470,9 +470,9 @@ public class MainActivity extends BaseNavBarActivity {
             boolean installed = OtherUtil.isInstalled(getApplicationContext(), "com.tianci.appstore");
             if (installed) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri parse = Uri.parse("market://details?id=" + this.getPackageName());
-                intent.setData(parse);
+                intent.setAction(Intent.ACTION_VIEW);
+                Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
+                intent.setData(uri);
                 startActivity(intent);
             } else {
                 DownloadApk.httpDownloadFile(updataApkurl, "kaimai", mContext, newestVersion);
