@@ -311,7 +311,7 @@ public class OkHttpCallbackUtil {
 	 * come from ParametersUtils.
 	 */
 	public static <T, K extends BaseResult<T>> void post(String url, Map<String, ?> params, Class<K> clz, APICallback callBack) {
-		ParametersUtils param = new ParametersUtils((Object) params);
+		ParametersUtils param = new ParametersUtils(params);
 		if (isMultiPart((Map) params)) {
 			Builder req = new Builder().url(url);
 			initHeader(req, param.getHeaderMap());
@@ -403,7 +403,7 @@ public class OkHttpCallbackUtil {
 	}
 
 	public static <T> void postCommon(String url, Map<String, ?> params, Class<T> clz, APICallback callBack) {
-		ParametersUtils param = new ParametersUtils((Object) params);
+		ParametersUtils param = new ParametersUtils(params);
 		if (isMultiPart((Map) params)) {
 			Builder req = new Builder().url(url);
 			initHeader(req, param.getHeaderMap());
