@@ -284,7 +284,7 @@ public class OkHttpCallbackUtil {
 			try {
 				byte[] body = response.body().bytes();
 
-				result = (R) sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
+				result = sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -311,7 +311,7 @@ public class OkHttpCallbackUtil {
 	 * come from ParametersUtils.
 	 */
 	public static <T, K extends BaseResult<T>> void post(String url, Map<String, ?> params, Class<K> clz, APICallback callBack) {
-		ParametersUtils param = new ParametersUtils((Object) params);
+		ParametersUtils param = new ParametersUtils(params);
 		if (isMultiPart((Map) params)) {
 			Builder req = new Builder().url(url);
 			initHeader(req, param.getHeaderMap());
@@ -403,7 +403,7 @@ public class OkHttpCallbackUtil {
 	}
 
 	public static <T> void postCommon(String url, Map<String, ?> params, Class<T> clz, APICallback callBack) {
-		ParametersUtils param = new ParametersUtils((Object) params);
+		ParametersUtils param = new ParametersUtils(params);
 		if (isMultiPart((Map) params)) {
 			Builder req = new Builder().url(url);
 			initHeader(req, param.getHeaderMap());
@@ -464,7 +464,7 @@ public class OkHttpCallbackUtil {
 		if (response != null && response.isSuccessful() && response.body() != null) {
 			try {
 				byte[] body = response.body().bytes();
-				result = (T) sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
+				result = sTransformer.transform(response.request().urlString(), clz, ENCODING, body, status);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
