@@ -110,7 +110,7 @@ public class MycenterBuyVipActivity extends IdleBaseActivity {
 					String out_trade_no = bundleErrorCode
 							.getString("Out_trade_no");
 				} else {
-					Toast.makeText(this, "支付未成功", 0).show();
+					Toast.makeText(this, "支付未成功", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case "huanshitv":// 欢视
@@ -118,9 +118,9 @@ public class MycenterBuyVipActivity extends IdleBaseActivity {
 					// A missing "state" extra reads as 0 and is reported as a failure.
 					int intExtra = data.getIntExtra("state", 0);
 					if (intExtra == 0) {
-						Toast.makeText(this, "支付未成功", 0).show();
+						Toast.makeText(this, "支付未成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(this, "支付成功,若会员状态未发生改变，请退出重新登录", 0).show();
+						Toast.makeText(this, "支付成功,若会员状态未发生改变，请退出重新登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -131,7 +131,7 @@ public class MycenterBuyVipActivity extends IdleBaseActivity {
 					String out_trade_no = bundleErrorCode
 							.getString("Out_trade_no");
 				} else {
-					Toast.makeText(this, "支付未成功", 0).show();
+					Toast.makeText(this, "支付未成功", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}
