@@ -460,7 +460,7 @@ public class SongSelectActivity extends BaseNavBarActivity implements View.OnCli
         }
 
         //按HOME键
-        if (keyEvent.getKeyCode() == 3) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_HOME) {
             exit(true);
         }
 
