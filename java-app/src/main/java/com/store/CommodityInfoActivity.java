@@ -150,12 +150,11 @@ public class CommodityInfoActivity extends IdleBaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 22 and 21 are KEYCODE_DPAD_RIGHT and KEYCODE_DPAD_LEFT. They page the image flow, and
-        // the event is consumed.
-        if(keyCode==22){
+        // The right and left keys page the image flow, and the event is consumed.
+        if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT){
             viewflow.mViewFlow.setright();
             return true;
-        }else if(keyCode==21){
+        }else if(keyCode==KeyEvent.KEYCODE_DPAD_LEFT){
             viewflow.mViewFlow.setLeft();
             return true;
         }

@@ -219,10 +219,10 @@ public class StoreActivity extends IdleBaseActivity implements View.OnClickListe
             // Only the exact class name matches, so a subclass of RelativeLayout does not page the
             // banner.
             if (focusName.equals("class android.widget.RelativeLayout")) {
-                if (keyCode == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     mViewflow.mViewFlow.setright();
                     return true;
-                } else if (keyCode == 21) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     mViewflow.mViewFlow.setLeft();
                     return true;
                 }
