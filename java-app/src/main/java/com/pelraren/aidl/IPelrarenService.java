@@ -103,13 +103,12 @@ public interface IPelrarenService extends IInterface
         // Codes not handled here go to Binder, which deals with the system transactions and
         // reports unknown codes as not handled.
         return super.onTransact(code, data, reply, flags);
-      // INTERFACE_TRANSACTION
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       	// Answers a remote descriptor query. It writes no interface token check and no exception
       	// header.
       	reply.writeString("com.pelraren.aidl.IPelrarenService");
         return true;
-      case 1:
+      case TRANSACTION_getGimiCommon:
         // Throws if the caller's token does not name this interface, so a mismatched client fails
         // before any getter runs.
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
@@ -123,7 +122,7 @@ public interface IPelrarenService extends IInterface
           commonBinder = gimiCommon.asBinder();
         reply.writeStrongBinder(commonBinder);
         return true;
-      case 2:
+      case TRANSACTION_getGimiMount:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiMount gimiMount = getGimiMount();
         reply.writeNoException();
@@ -132,7 +131,7 @@ public interface IPelrarenService extends IInterface
           mountBinder = gimiMount.asBinder();
         reply.writeStrongBinder(mountBinder);
         return true;
-      case 3:
+      case TRANSACTION_getGimiDb:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiDb gimiDb = getGimiDb();
         reply.writeNoException();
@@ -141,7 +140,7 @@ public interface IPelrarenService extends IInterface
           dbBinder = gimiDb.asBinder();
         reply.writeStrongBinder(dbBinder);
         return true;
-      case 4:
+      case TRANSACTION_getGimiProjector:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiProjector gimiProjector = getGimiProjector();
         reply.writeNoException();
@@ -150,7 +149,7 @@ public interface IPelrarenService extends IInterface
           projectorBinder = gimiProjector.asBinder();
         reply.writeStrongBinder(projectorBinder);
         return true;
-      case 5:
+      case TRANSACTION_getGimiPkg:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiPkg gimiPkg = getGimiPkg();
         reply.writeNoException();
@@ -159,7 +158,7 @@ public interface IPelrarenService extends IInterface
           pkgBinder = gimiPkg.asBinder();
         reply.writeStrongBinder(pkgBinder);
         return true;
-      case 6:
+      case TRANSACTION_getGimiConfig:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiConfig gimiConfig = getGimiConfig();
         reply.writeNoException();
@@ -168,7 +167,7 @@ public interface IPelrarenService extends IInterface
           configBinder = gimiConfig.asBinder();
         reply.writeStrongBinder(configBinder);
         return true;
-      case 7:
+      case TRANSACTION_getGimiFactory:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiFactory gimiFactory = getGimiFactory();
         reply.writeNoException();
@@ -177,7 +176,7 @@ public interface IPelrarenService extends IInterface
           factoryBinder = gimiFactory.asBinder();
         reply.writeStrongBinder(factoryBinder);
         return true;
-      case 8:
+      case TRANSACTION_getGimiVideo:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiVideo gimiVideo = getGimiVideo();
         reply.writeNoException();
@@ -186,7 +185,7 @@ public interface IPelrarenService extends IInterface
           videoBinder = gimiVideo.asBinder();
         reply.writeStrongBinder(videoBinder);
         return true;
-      case 9:
+      case TRANSACTION_getGimiAudio:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiAudio gimiAudio = getGimiAudio();
         reply.writeNoException();
@@ -195,7 +194,7 @@ public interface IPelrarenService extends IInterface
           audioBinder = gimiAudio.asBinder();
         reply.writeStrongBinder(audioBinder);
         return true;
-      case 10:
+      case TRANSACTION_getGimiUpdate:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiUpdate gimiUpdate = getGimiUpdate();
         reply.writeNoException();
@@ -204,7 +203,7 @@ public interface IPelrarenService extends IInterface
           updateBinder = gimiUpdate.asBinder();
         reply.writeStrongBinder(updateBinder);
         return true;
-      case 11:
+      case TRANSACTION_getGimiLog:
         data.enforceInterface("com.pelraren.aidl.IPelrarenService");
         IGimiLog gimiLog = getGimiLog();
         reply.writeNoException();
@@ -244,7 +243,7 @@ public interface IPelrarenService extends IInterface
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
           // Flags 0 make this a two-way call, so the thread blocks until the server replies. A
           // dead remote surfaces as RemoteException.
-          this.mRemote.transact(9, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiAudio, data, reply, 0);
           // Rethrows any exception the server wrote with its reply. It must run before the binder
           // is read, mirroring the write order in onTransact.
           reply.readException();
@@ -273,7 +272,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiCommon, data, reply, 0);
           reply.readException();
           IGimiCommon gimiCommon = IGimiCommon.Stub.asInterface(reply.readStrongBinder());
           return gimiCommon;
@@ -292,7 +291,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiConfig, data, reply, 0);
           reply.readException();
           IGimiConfig gimiConfig = IGimiConfig.Stub.asInterface(reply.readStrongBinder());
           return gimiConfig;
@@ -311,7 +310,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiDb, data, reply, 0);
           reply.readException();
           IGimiDb gimiDb = IGimiDb.Stub.asInterface(reply.readStrongBinder());
           return gimiDb;
@@ -331,7 +330,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(7, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiFactory, data, reply, 0);
           reply.readException();
           IGimiFactory gimiFactory = IGimiFactory.Stub.asInterface(reply.readStrongBinder());
           return gimiFactory;
@@ -350,7 +349,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiMount, data, reply, 0);
           reply.readException();
           IGimiMount gimiMount = IGimiMount.Stub.asInterface(reply.readStrongBinder());
           return gimiMount;
@@ -369,7 +368,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiPkg, data, reply, 0);
           reply.readException();
           IGimiPkg gimiPkg = IGimiPkg.Stub.asInterface(reply.readStrongBinder());
           return gimiPkg;
@@ -388,7 +387,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiProjector, data, reply, 0);
           reply.readException();
           IGimiProjector gimiProjector = IGimiProjector.Stub.asInterface(reply.readStrongBinder());
           return gimiProjector;
@@ -408,7 +407,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(8, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiVideo, data, reply, 0);
           reply.readException();
           IGimiVideo gimiVideo = IGimiVideo.Stub.asInterface(reply.readStrongBinder());
           return gimiVideo;
@@ -427,7 +426,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(11, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiLog, data, reply, 0);
           reply.readException();
           IGimiLog gimiLog = IGimiLog.Stub.asInterface(reply.readStrongBinder());
           return gimiLog;
@@ -446,7 +445,7 @@ public interface IPelrarenService extends IInterface
         try
         {
           data.writeInterfaceToken("com.pelraren.aidl.IPelrarenService");
-          this.mRemote.transact(10, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getGimiUpdate, data, reply, 0);
           reply.readException();
           IGimiUpdate gimiUpdate = IGimiUpdate.Stub.asInterface(reply.readStrongBinder());
           return gimiUpdate;

@@ -42,8 +42,8 @@ public  interface IZenrevoMicSDKCallBack extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                // Code 1 is TRANSACTION_MicDevChangeCallBack, and Proxy sends exactly this value.
-                case 1:
+                // Proxy sends exactly this code.
+                case TRANSACTION_MicDevChangeCallBack:
                     // This checks the token that Proxy writes first, so a parcel meant for another
                     // interface is rejected before its int is read.
                     data.enforceInterface("com.zenrevo.whaleymicsdk.service.IZenrevoMicSDKCallBack");
@@ -53,8 +53,7 @@ public  interface IZenrevoMicSDKCallBack extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                // INTERFACE_TRANSACTION
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.zenrevo.whaleymicsdk.service.IZenrevoMicSDKCallBack");
                     return true;
                 default:
@@ -86,7 +85,7 @@ public  interface IZenrevoMicSDKCallBack extends IInterface {
                     data.writeInterfaceToken("com.zenrevo.whaleymicsdk.service.IZenrevoMicSDKCallBack");
                     data.writeInt(micDevState);
                     // Flags 0 make this a two-way call that waits for the reply parcel.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_MicDevChangeCallBack, data, reply, 0);
                     reply.readException();
                     result=reply.readInt();
                 } finally {
