@@ -63,8 +63,8 @@ public class AppManager {
             Intent intent = new Intent("com.garlelin.karaoke.app.service");
             intent.setPackage(packageName);
             PlayerLog.log("PuremicAppMgr", "app mgr, bind service " + packageName);
-            // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it isn't running.
-            this.context.bindService(intent, this.connection, 1);
+            // BIND_AUTO_CREATE starts the service if it isn't running.
+            this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -364,9 +364,8 @@ public class ControlService {
             Log.i("ControlService", "using default puremic player...");
         }
 
-        // Flag 1 is Context.BIND_AUTO_CREATE. With isCreate false, the bind succeeds only if the
-        // service is already running.
-        this.context.bindService(in, this.serviceConnection, isCreate ? 1 : 0);
+        // With isCreate false, the bind succeeds only if the service is already running.
+        this.context.bindService(in, this.serviceConnection, isCreate ? Context.BIND_AUTO_CREATE : 0);
     }
 
 
