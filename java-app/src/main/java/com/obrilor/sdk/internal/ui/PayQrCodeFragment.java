@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -82,9 +83,9 @@ public final class PayQrCodeFragment extends Fragment {
         SpannableStringBuilder spannableStringBuilder =
                 new SpannableStringBuilder(getResources().getString(R.string.fun_choose_text));
         // The spans cover characters 0 to 6 and 6 to 14, so fun_choose_text must be at least 14
-        // characters long or setSpan throws. 0x22 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0x88EEEEEE), 0, 6, 0x22);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0x66EB6100), 6, 14, 0x22);
+        // characters long or setSpan throws.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(0x88EEEEEE), 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(0x66EB6100), 6, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         payTipSuffix.setText(spannableStringBuilder);
         TextView tipTel = rootView.findViewById(R.id.pay_tip_tel);
         String property = SystemPropertyUtils.getProperty("ro.build.brand");
