@@ -424,10 +424,9 @@ public class NotificationItem implements Parcelable {
 
 	public static class Builder {
 		/**
-		 * The initial capacity of 2 matches DEFAULT_ACTION_CAPACITY. It is only a sizing hint, and
-		 * more actions may still be added.
+		 * The initial capacity is only a sizing hint, and more actions may still be added.
 		 */
-		public ArrayList<Action2> actions = new ArrayList<Action2>(2);
+		public ArrayList<Action2> actions = new ArrayList<Action2>(DEFAULT_ACTION_CAPACITY);
 		public int priority;
 		public int category;
 		public long when;
