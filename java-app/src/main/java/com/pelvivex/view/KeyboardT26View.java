@@ -72,12 +72,12 @@ TextView[] ListTextview;
                 public void onClick(View v) {
                     mClickView = v;
                     String s = ((TextView) v).getText().toString();
-                    String str2 = mEditText.getText().toString();
+                    String currentText = mEditText.getText().toString();
                     if (v.getId() == R.id.key_ABC_back||v.getId() == R.id.key_stores_back||v.getId() == R.id.key_num_back) {
-                        if (!TextUtils.isEmpty(str2)) {
+                        if (!TextUtils.isEmpty(currentText)) {
                             // Backspace drops the last character, so "ab" becomes "a". On empty
                             // text it does nothing.
-                            String x = str2.substring(0, str2.length() - 1);
+                            String x = currentText.substring(0, currentText.length() - 1);
                             mEditText.setText(x);
                         }
                     } else if (v.getId() == R.id.key_ABC_del||v.getId() == R.id.key_stores_del||v.getId() == R.id.key_num_del) {
