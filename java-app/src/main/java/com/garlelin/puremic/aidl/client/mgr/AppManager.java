@@ -42,8 +42,8 @@ public class AppManager {
     private Context context;
     private IKaraokeAppService service;
 
-    private AppManager(Context context2) {
-        this.context = context2;
+    private AppManager(Context context) {
+        this.context = context;
     }
 
     // Binds to the first installed package that provides the karaoke app service
@@ -68,11 +68,11 @@ public class AppManager {
         }
     }
 
-    public static synchronized void createInstance(Context context2) {
+    public static synchronized void createInstance(Context context) {
         synchronized (AppManager.class) {
             if (instance == null) {
                 // Keeps the application context so no shorter-lived context is held statically.
-                instance = new AppManager(context2.getApplicationContext());
+                instance = new AppManager(context.getApplicationContext());
             }
         }
     }
