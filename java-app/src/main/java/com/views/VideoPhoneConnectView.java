@@ -114,9 +114,9 @@ public class VideoPhoneConnectView extends BaseLinearLayout {
 		CommonInterface.USER_QRCODE("获取登录二维码", new ReqInterface() {
 
 			@Override
-			public void dispose(String key, Object obj, Object obj1) {
-				QrcodeBean qrcodeBean =QrcodeBean.objectFromData(obj.toString());
-				KtvLg.e(obj);
+			public void dispose(String key, Object data, Object message) {
+				QrcodeBean qrcodeBean =QrcodeBean.objectFromData(data.toString());
+				KtvLg.e(data);
 				try {
 					if (!TextUtils.isEmpty(qrcodeBean.getQrcode())) {
 						
@@ -142,7 +142,7 @@ public class VideoPhoneConnectView extends BaseLinearLayout {
 			}
 
 			@Override
-			public void fail(String key, Object obj, Object obj1) {
+			public void fail(String key, Object code, Object message) {
 
 			}
 		});

@@ -142,10 +142,10 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 	 */
 	ReqInterface reqInterface = new ReqInterface() {
 		@Override
-		public void dispose(String action, Object obj1, Object obj2) {
+		public void dispose(String action, Object data, Object message) {
 			switch (action) {
 				case "收藏列表":
-					SongSearchInfo songPlayedListinfo = (SongSearchInfo) DataFactory.getInstanceByJson(obj1.toString(), SongSearchInfo.class);
+					SongSearchInfo songPlayedListinfo = (SongSearchInfo) DataFactory.getInstanceByJson(data.toString(), SongSearchInfo.class);
 					// An empty page moves the remembered favorites page back by one, unless it is
 					// already 1.
 					if (songPlayedListinfo.data.size() == 0) {
@@ -174,7 +174,7 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 		}
 
 		@Override
-		public void fail(String action, Object obj1, Object obj2) {
+		public void fail(String action, Object code, Object message) {
 			switch (action) {
 				case "收藏列表":
 					// On failure the list is shown as empty and the cached favorites are reset to
