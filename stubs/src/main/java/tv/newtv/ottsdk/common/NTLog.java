@@ -27,9 +27,9 @@ public class NTLog {
         log(Log.ERROR, tag, msg);
     }
 
-    private static void log(int l, String tag, String msg) {
-        if (l < level) return;
-        if (listener != null) listener.onLog(l, tag, msg);
-        else Log.println(l, tag, msg);
+    private static void log(int priority, String tag, String msg) {
+        if (priority < level) return;
+        if (listener != null) listener.onLog(priority, tag, msg);
+        else Log.println(priority, tag, msg);
     }
 }
