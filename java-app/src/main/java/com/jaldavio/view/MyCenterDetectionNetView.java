@@ -233,7 +233,7 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
                     mColor.setVisibility(GONE);
                     text8.setVisibility(View.VISIBLE);
                     netDetection.setText("重新检测");
-                    ((TextView) text8).setText("您的网络环境棒极了，赶快去点歌吧！");
+                    text8.setText("您的网络环境棒极了，赶快去点歌吧！");
                 } else {
                     text8.setVisibility(View.GONE);
                 }
@@ -247,19 +247,19 @@ public class MyCenterDetectionNetView extends BaseLinearLayout implements View.O
                 imageViews.get(msg.what).setVisibility(View.VISIBLE);
                 imageViews.get(msg.what).setImageResource(R.drawable.net_un);
                 if (msg.what == 0) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.WIFI_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.WIFI_abnormal));
                 } else if (msg.what == 1) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.IP_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.IP_abnormal));
                 } else if (msg.what == 2) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.DNS_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.DNS_abnormal));
                 } else if (msg.what == 3) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.internet_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.internet_abnormal));
                 } else if (msg.what == 4) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.dataCenter_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.dataCenter_abnormal));
                 } else if (msg.what == 5) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.songCenter_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.songCenter_abnormal));
                 }else if (msg.what == 6) {
-                    ((TextView) text8).setText(BaseApplication.getAppContext().getResources().getString(R.string.WS_abnormal));
+                    text8.setText(BaseApplication.getAppContext().getResources().getString(R.string.WS_abnormal));
                 }
             }
         }

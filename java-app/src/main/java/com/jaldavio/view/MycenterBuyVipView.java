@@ -91,7 +91,7 @@ public class MycenterBuyVipView extends BaseLinearLayout implements View.OnClick
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(new RequestOptions()
                         .fitCenter()
-                        .override((int) FontDisplayUtil.dip2px(mContext, 330), (int) FontDisplayUtil.dip2px(mContext, 20))
+                        .override(FontDisplayUtil.dip2px(mContext, 330), FontDisplayUtil.dip2px(mContext, 20))
                         .placeholder(R.drawable.bg_shape_default))
                 .into(buy_vip_img1);
     }
@@ -148,7 +148,7 @@ public class MycenterBuyVipView extends BaseLinearLayout implements View.OnClick
                 KtvLg.i("requestBuyVip: onSuccess " + object);//PackageInformationBean
                 // A null response builds no items but still hides the progress indicator.
                 if (object != null) {
-                    PackageInformationBean bean = (PackageInformationBean) DataFactory.getInstanceByJson(object.toString(), PackageInformationBean.class);
+                    PackageInformationBean bean = DataFactory.getInstanceByJson(object.toString(), PackageInformationBean.class);
                     setData(bean);
                 }
                 SDKSupport.hideProgress(mContext);

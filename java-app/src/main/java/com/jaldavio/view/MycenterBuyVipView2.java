@@ -185,7 +185,7 @@ public class MycenterBuyVipView2 extends BaseLinearLayout implements View.OnClic
                 KtvLg.i("requestBuyVip: onSuccess " + obj);
                 // A null payload skips setData, but the progress is still hidden.
                 if (obj != null) {
-                    PackageInformationBean bean = (PackageInformationBean) DataFactory.getInstanceByJson(obj.toString(), PackageInformationBean.class);
+                    PackageInformationBean bean = DataFactory.getInstanceByJson(obj.toString(), PackageInformationBean.class);
                     setData(bean);
                 }
                 SDKSupport.hideProgress(mContext);
@@ -214,7 +214,7 @@ public class MycenterBuyVipView2 extends BaseLinearLayout implements View.OnClic
     public void setData(PackageInformationBean bean) {
         List<PackageInformationBean.PackagesBean.DataBean> datas = new ArrayList<>();
         for (int i = 0; i < bean.getPackages().getTotal(); i++) {
-            datas.add((PackageInformationBean.PackagesBean.DataBean) bean.getPackages().getData().get(i));
+            datas.add(bean.getPackages().getData().get(i));
         }
         if (datas.size() > 0) {
 
