@@ -22,7 +22,7 @@ public class KeyStoneFullCoordinates implements Parcelable {
      * Layout is one byte for kstMode, then 81 cells row by row, giving 162 ints in all.
      */
     public KeyStoneFullCoordinates(Parcel in) {
-        kstMode = (byte) in.readByte();
+        kstMode = in.readByte();
         for (int i = 0; i < coordinates.length; i++) {
             for (int j = 0; j < coordinates[0].length; j++) {
                 // Java evaluates arguments left to right, so the first int read is the first

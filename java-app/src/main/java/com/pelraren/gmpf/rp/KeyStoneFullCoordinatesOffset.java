@@ -24,7 +24,7 @@ public class KeyStoneFullCoordinatesOffset implements Parcelable {
      * each, 324 ints for the grid.
      */
     public KeyStoneFullCoordinatesOffset(Parcel in) {
-        kstMode = (byte) in.readByte();
+        kstMode = in.readByte();
         hsRes = (short) in.readInt();
         vsRes = (short) in.readInt();
         for (int i = 0; i < pointOffset.length; i++) {
