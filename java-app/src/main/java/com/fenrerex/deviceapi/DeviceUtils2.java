@@ -347,7 +347,7 @@ public class DeviceUtils2 {
         StringBuilder hexString = new StringBuilder();
         for (byte aByte : bytes) {
             // Masking before the int cast keeps byte -1 as ff instead of a sign-extended value.
-            String hex = String.format("%02x", (int) (aByte & 0xFF));
+            String hex = String.format("%02x", aByte & 0xFF);
 
             hexString.append(hex);
         }

@@ -32,7 +32,7 @@ public  interface IZenrevoMicSDKCallBack extends IInterface {
                 IInterface localInterface = binder.queryLocalInterface("com.zenrevo.whaleymicsdk.service.IZenrevoMicSDKCallBack");
                 // A null binder gives null. A same-process binder is returned as is, without
                 // marshalling. Any other binder is wrapped in a Proxy.
-                return (IZenrevoMicSDKCallBack)(localInterface != null && localInterface instanceof IZenrevoMicSDKCallBack?(IZenrevoMicSDKCallBack)localInterface: new Proxy(binder));
+                return (localInterface != null && localInterface instanceof IZenrevoMicSDKCallBack?(IZenrevoMicSDKCallBack)localInterface: new Proxy(binder));
             }
         }
 

@@ -23,7 +23,7 @@ public final class QrCodeUtils {
             BitMatrix bitMatrix = new QRCodeWriter().encode(content,BarcodeFormat.QR_CODE, width, height, hints);
             int border=20;
             int[] rec = bitMatrix.getEnclosingRectangle();  //获取二维码图案的属性
-            int margin = (int)(rec[3]*border)/(width-2*border);
+            int margin = (rec[3]*border)/(width-2*border);
             Log.i("","margin:"+margin+",border:"+border+",rec[3]:"+rec[3]);
             bitMatrix=addMargin(bitMatrix, margin);
             int resWidth = rec[3] + 2 * margin;  //按照自定义边距生成新图片，去除二维码周围无用的白色区域
