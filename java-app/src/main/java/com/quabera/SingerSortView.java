@@ -39,7 +39,6 @@ import com.utils.MyUtil;
 import com.utils.Net.NetBroadcastReceiver;
 import com.utils.OtherUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.ArrayList;
 
@@ -375,8 +374,8 @@ public class SingerSortView extends BaseLinearLayout {
 			initParam.version = OtherUtil.getversionName();
 			initParam.version_new = OtherUtil.getversionName1();
 			initParam.uid = DeviceUuidFactory.getDeviceId();
-			((GetBuilder) OkHttpUtils.get()
-					.url(Contants.URL_SINGE_TYPE))
+			OkHttpUtils.get()
+					.url(Contants.URL_SINGE_TYPE)
 					.params(HttpLogUtil.objectToMap(initParam))
 					.build()
 					.execute(

@@ -145,7 +145,7 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 		public void dispose(String action, Object data, Object message) {
 			switch (action) {
 				case "收藏列表":
-					SongSearchInfo songPlayedListinfo = (SongSearchInfo) DataFactory.getInstanceByJson(data.toString(), SongSearchInfo.class);
+					SongSearchInfo songPlayedListinfo = DataFactory.getInstanceByJson(data.toString(), SongSearchInfo.class);
 					// An empty page moves the remembered favorites page back by one, unless it is
 					// already 1.
 					if (songPlayedListinfo.data.size() == 0) {
