@@ -136,7 +136,7 @@ public class PMAudioTrack extends IAudioTrack {
     public void setPlaybackParams(@NonNull PlaybackParams params) {
         log("setPlaybackParams");
         // PlaybackParams needs API 23; on older devices the call is silently ignored.
-        if(Build.VERSION.SDK_INT >=23) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
             mAudioTrack.setPlaybackParams(params);
         }
     }

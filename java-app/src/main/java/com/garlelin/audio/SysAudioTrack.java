@@ -45,7 +45,7 @@ public class SysAudioTrack extends IAudioTrack {
             return null;
         }
         // getPlaybackParams needs API 23; older devices get null.
-        if(Build.VERSION.SDK_INT >=23) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
             return mAudioTrack.getPlaybackParams();
         }
 
@@ -103,7 +103,7 @@ public class SysAudioTrack extends IAudioTrack {
     @Override
     public void setPlaybackParams(@NonNull PlaybackParams params) {
         // Below API 23 the parameters are dropped without error.
-        if(Build.VERSION.SDK_INT >=23) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
             mAudioTrack.setPlaybackParams(params);
         }
     }

@@ -27,7 +27,7 @@ public class DeviceManager2 {
 
     private static boolean detectByUsbManager(Context appContext) {
         // UsbDevice.getManufacturerName and getProductName need API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         PlayerLog.log("PuremicDeviceMgr", "by usb manager");

@@ -138,7 +138,7 @@ public class ControlService {
                         // The answer is kept for the life of this object. Every branch below and
                         // every data method chooses SharedMemory or MemoryFile by this flag
                         // combined with API level 27, the level where SharedMemory appeared.
-                        ControlService.this.useSharedMemory = controlService.isSupportSharedMemory(27);
+                        ControlService.this.useSharedMemory = controlService.isSupportSharedMemory(Build.VERSION_CODES.O_MR1);
 
                         PlayerLog.log("ControlService", "SDK:" + android.os.Build.VERSION.SDK_INT + " isNewMemory:" + ControlService.this.useSharedMemory);
                     } catch (RemoteException e) {
@@ -162,7 +162,7 @@ public class ControlService {
                         // from it.
                         setBufferLayout(blockSize, positionSize);
 
-                        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                             if (serverWriteMemory == null) {
                                 PlayerLog.log("ControlService", "mSharedMemoryServerWrite open");
                                 serverWriteMemory = controlService.getServerWriteMemory();
@@ -197,7 +197,7 @@ public class ControlService {
                         }
 
 
-                        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                             if (serverReadMemory == null) {
                                 PlayerLog.log("ControlService", "mSharedMemoryServerRead open");
                                 serverReadMemory = controlService.getServerReadMemory();
@@ -263,7 +263,7 @@ public class ControlService {
             synchronized (positionLock) {
                 ControlService.this.service = null;
                 binding = false;
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                     // Each buffer is unmapped before its SharedMemory is closed, and both are
                     // cleared so later calls see the regions as gone.
                     if (serverReadBuffer != null) {
@@ -282,7 +282,7 @@ public class ControlService {
                 }
 
 
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                     if (serverWriteBuffer != null) {
                         SharedMemory.unmap(serverWriteBuffer);
                         serverWriteBuffer = null;
@@ -668,7 +668,7 @@ public class ControlService {
                 throw new PuremicPlayerException("readMicData中data不能为null");
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                 if (this.serverWriteMemory == null) {
                     PlayerLog.log("ControlService", "readMicData, FileServerWrite is null");
                     return 0;
@@ -685,7 +685,7 @@ public class ControlService {
             long readLocalPosition = 0L;
 
 
-            if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                 position = this.readByteBufferPosition(this.serverWriteBuffer, this.micReadPosition, 0);
                 readLocalPosition = this.readByteBufferPosition(this.serverReadBuffer, this.micWritePosition, 0);
             } else {
@@ -706,7 +706,7 @@ public class ControlService {
                 int mixPosition = (int) (position % (long) this.bufferSize);
 
 
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
 
                     // A read that crosses the end of the ring is split in two. With bufferSize
                     // 16384, position 16000 and 1000 bytes, the first 384 bytes come from index
@@ -772,7 +772,7 @@ public class ControlService {
             }
 
 
-            if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                 if (this.serverWriteMemory == null) {
                     return 0;
                 }
@@ -787,7 +787,7 @@ public class ControlService {
             long readLocalPosition = 0L;
 
 
-            if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                 position = this.readByteBufferPosition(this.serverWriteBuffer, this.mixReadPosition, 0);
                 readLocalPosition = this.readByteBufferPosition(this.serverReadBuffer, this.mixWritePosition, 0);
             } else {
@@ -805,7 +805,7 @@ public class ControlService {
                 int mixPosition = (int) (position % (long) this.bufferSize);
 
 
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                     if (mixPosition + canReadAvail > this.bufferSize) {
                         int pillSize = this.bufferSize - mixPosition;
                         readBytes(this.serverReadBuffer, readBytes, mixPosition + this.mixMemoryOffset, 0,
@@ -953,7 +953,7 @@ public class ControlService {
 
 
         long delay = 0L;
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             delay = this.readByteBufferPosition(this.serverReadBuffer, this.delayPosition, 0);
         } else {
             delay = this.readMemoryFilePosition(this.serverWriteMemoryFile, this.delayPosition, 0);
@@ -961,7 +961,7 @@ public class ControlService {
 
         long readPosition = 0L;
         long writePosition = 0L;
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             readPosition = this.readByteBufferPosition(this.serverReadBuffer, this.trackReadPosition, 0);
             writePosition = this.readByteBufferPosition(this.serverWriteBuffer, this.trackWritePosition, 0);
         } else {
@@ -990,7 +990,7 @@ public class ControlService {
         long writePosition = 0;
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             readPosition = this.readByteBufferPosition(this.serverReadBuffer, this.trackReadPosition, 0);
             writePosition = this.readByteBufferPosition(this.serverWriteBuffer, this.trackWritePosition, 0);
         } else {
@@ -1022,7 +1022,7 @@ public class ControlService {
             return 0L;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             long delay = this.readByteBufferPosition(this.serverReadBuffer, this.delayPosition, 0);
             delay = delay * this.trackSampleRate / 48000L;
 
@@ -1073,7 +1073,7 @@ public class ControlService {
             return -1;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             if (this.serverWriteMemory == null || this.serverReadMemory == null || data == null) {
                 PlayerLog.log("ControlService", "write fail -1");
                 return -1;
@@ -1089,7 +1089,7 @@ public class ControlService {
         long readPosition = 0;
         long writePosition = 0;
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             readPosition = this.readByteBufferPosition(this.serverReadBuffer, this.trackReadPosition, 0);
             writePosition = this.readByteBufferPosition(this.serverWriteBuffer, this.trackWritePosition, 0);
         } else {
@@ -1110,7 +1110,7 @@ public class ControlService {
 
         try {
             int mixPosition = (int) (writePosition % (long) this.bufferSize);
-            if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                 // A write that crosses the end of the ring is split: first the tail up to
                 // bufferSize, then the rest from writeBaseOffset.
                 synchronized (positionLock) {
@@ -1162,7 +1162,7 @@ public class ControlService {
         int readLocalPosition = 0;
         int writeLocalPosition = 0;
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             readLocalPosition = (int) this.readByteBufferPosition(this.serverWriteBuffer, this.micReadPosition, 0);
             writeLocalPosition = (int) this.readByteBufferPosition(this.serverReadBuffer, this.micWritePosition, 0);
         } else {
@@ -1186,7 +1186,7 @@ public class ControlService {
         long readLocalPosition = 0;
         long writeLocalPosition = 0;
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             readLocalPosition = this.readByteBufferPosition(this.serverWriteBuffer, this.mixReadPosition, 0);
             writeLocalPosition = this.readByteBufferPosition(this.serverReadBuffer, this.mixWritePosition, 0);
         } else {
@@ -1221,7 +1221,7 @@ public class ControlService {
             try {
                 long endPosition = 0;
 
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                     endPosition = this.readByteBufferPosition(this.serverReadBuffer, this.trackReadPosition, 0);
                 } else {
                     endPosition = this.readMemoryFilePosition(this.serverWriteMemoryFile, this.trackReadPosition, 0);
@@ -1249,7 +1249,7 @@ public class ControlService {
 
         long returnPosition = 0;
 
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             returnPosition = this.readByteBufferPosition(this.serverReadBuffer, this.delayPosition, 0);
         } else {
             returnPosition = this.readMemoryFilePosition(this.serverWriteMemoryFile, this.delayPosition, 0);
@@ -1657,7 +1657,7 @@ public class ControlService {
      * dropped.
      */
     private void writePosition(int offset, long writePosition) {
-        if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
             if (this.serverReadMemory == null) {
                 return;
             }
@@ -1677,7 +1677,7 @@ public class ControlService {
                     scratchBytes = new byte[positionSize];
                 }
 
-                if (android.os.Build.VERSION.SDK_INT >= 27 && useSharedMemory) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && useSharedMemory) {
                     this.writeBytes(this.serverWriteBuffer, data, 0, offset, data.length);
                 } else {
                     this.serverReadMemoryFile.writeBytes(data, 0, offset, data.length);
