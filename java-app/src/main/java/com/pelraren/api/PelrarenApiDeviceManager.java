@@ -27,7 +27,7 @@ public enum PelrarenApiDeviceManager {
     public boolean isNeedBindService() {
         // Computed once and cached, since the Build values it reads do not change at runtime.
         if (isNeedBindService == null){
-            if (Build.VERSION.SDK_INT >= 26 && !"ironman".equals(Build.BOARD)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !"ironman".equals(Build.BOARD)) {
                 isNeedBindService = true;
             }else {
                 isNeedBindService = false;
