@@ -115,7 +115,7 @@ public class SelectedSongListView extends BaseNextListview implements
                 SongInfo songInfo = listInfo.get(i);
                 if (null != songInfo) {
                     SongListItemView itemView = new SongListItemView(mContext);
-                    itemView.setType(1);
+                    itemView.setType(SongListItemView.TYPE_WAIT);
                     itemView.setData(songInfo, i, mCurPage, mPageSize);
                     mLayoutContainer.addView(itemView);
 

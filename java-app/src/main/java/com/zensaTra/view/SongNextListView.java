@@ -477,7 +477,7 @@ public class SongNextListView extends BaseNextListview implements
 	 * also handle types 1 to 3.
 	 */
 	public int getSongListItemType() {
-		return 0;
+		return SongListItemView.TYPE_NORMAL;
 	}
 
 	boolean isSpecialType;

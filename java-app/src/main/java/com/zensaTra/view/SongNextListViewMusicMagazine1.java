@@ -54,7 +54,7 @@ public class SongNextListViewMusicMagazine1 extends SongNextListView {
                         // Focus moves to the first row on every page load.
                         requetFirstFocus();
                         // 记录第一页已经显示过
-                        if (0 == getSongListItemType() && mCurPage == 1 && !isHasFirst) {
+                        if (SongListItemView.TYPE_NORMAL == getSongListItemType() && mCurPage == 1 && !isHasFirst) {
                             isHasFirst = true;
                         }
                     }

@@ -224,7 +224,7 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 			return mType;
 		} else {
 			// Without setType, items use type 1.
-			return 1;
+			return SongListItemView.TYPE_WAIT;
 		}
 	}
 
@@ -232,13 +232,13 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 	public void requestNextPageData(int page) {
 		// Type 1 is the local play list, 2 the played list from the server and 3 favorites. Any
 		// other type loads nothing.
-		if (mType == 1) {
+		if (mType == SongListItemView.TYPE_WAIT) {
 			requestSongList(true, page, null, -1, -1);
 		}
-		if (mType == 2) {
+		if (mType == SongListItemView.TYPE_FINASH) {
 			requestPlayedSongList(true, page, null, 0, 0);
 		}
-		if (mType == 3) {
+		if (mType == SongListItemView.TYPE_FAV) {
 			requestFavSongList(true, page, null, 0, 0);
 		}
 	}
