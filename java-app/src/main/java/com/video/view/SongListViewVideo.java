@@ -232,7 +232,7 @@ public class SongListViewVideo extends SongNextListView implements KeyboardT9Vie
                         itemView.mBtnAdd.setId(mId);
                         itemView.mBtnAdd.setNextFocusUpId(mId);
                     }
-                    if (getSongListItemType() == 0) {
+                    if (getSongListItemType() == SongListItemView.TYPE_NORMAL) {
                         // Initial focus is taken only once, on page 1, and only for item type 0.
                         // isHasFirst stops later loads from taking it again.
                         if (mCurPage == 1 && !isHasFirst) {

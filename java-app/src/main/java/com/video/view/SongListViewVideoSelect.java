@@ -10,6 +10,7 @@ import com.jaldavio.EventBus.EventSongDel;
 import com.jaldavio.EventBus.EventSongFirst;
 import com.pc.chbase.api.APICallback;
 import com.video.fragment.VideoSelectFragment;
+import com.zensaTra.view.SongListItemView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +43,7 @@ public class SongListViewVideoSelect extends SongListViewVideo {
     @Override
     public int getSongListItemType() {
         // Type 1 rows, so the type-0 auto-focus in setData never applies here.
-        return 1;
+        return SongListItemView.TYPE_WAIT;
     }
 
     @Override
