@@ -164,9 +164,9 @@ public class SongListViewVideo extends SongNextListView implements KeyboardT9Vie
     public void setType(int type) {
         mTypeFrom = type;
 
-        // Types 2, 3 and 5 hide the keypad area, and INVISIBLE keeps its space. Type 5 is used by
-        // SongListViewVideoSelect.
-        if (type == 2 || type == 3 || type == 5)
+        // These three types hide the keypad area, and INVISIBLE keeps its space. TYPE_SONG_WAIT is
+        // used by SongListViewVideoSelect.
+        if (type == VideoMainView.TYPE_HOT || type == VideoMainView.TYPE_SORTS || type == VideoMainView.TYPE_SONG_WAIT)
             mLayoutT9.setVisibility(View.INVISIBLE);
         else
             mLayoutT9.setVisibility(View.VISIBLE);

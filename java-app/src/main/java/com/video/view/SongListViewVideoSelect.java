@@ -35,8 +35,8 @@ public class SongListViewVideoSelect extends SongListViewVideo {
         // Rows in this list are created without the free image.
         IS_show_free_img = false;
         super.initData(context);
-        // Type 5 hides the keypad area for this list.
-        setType(5);
+        // This type hides the keypad area for this list.
+        setType(VideoMainView.TYPE_SONG_WAIT);
         mTitleTv.setText(getResources().getString(R.string.title_selected));
     }
 
