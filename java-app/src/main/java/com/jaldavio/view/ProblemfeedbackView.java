@@ -110,17 +110,17 @@ public class ProblemfeedbackView extends BaseLinearLayout {
             public void run() {
                 CommonInterface.sendMobileSMS(phoneNumber, "86", 9, new ReqInterface() {
                     @Override
-                    public void dispose(String tag, Object listItem, Object object) {
-                        LogUtil.e("SEND_MOBILE_SMS dispose " + listItem.toString());
+                    public void dispose(String tag, Object data, Object message) {
+                        LogUtil.e("SEND_MOBILE_SMS dispose " + data.toString());
                         Toast.makeText(getContext(),
                                 phoneNumber + "验证码发送成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void fail(String tag, Object listItem, Object object) {
-                        LogUtil.e("SEND_MOBILE_SMS fail " + object.toString());
+                    public void fail(String tag, Object code, Object message) {
+                        LogUtil.e("SEND_MOBILE_SMS fail " + message.toString());
                         Toast.makeText(getContext(),
-                                "获取验证码失败：" + object, Toast.LENGTH_SHORT).show();
+                                "获取验证码失败：" + message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -213,8 +213,8 @@ public class ProblemfeedbackView extends BaseLinearLayout {
             public void run() {
                 CommonInterface.USER_CANCELLATION(verifcode, new ReqInterface() {
                     @Override
-                    public void dispose(String tag, Object listItem, Object object) {
-                        Log.d("TAG", "USER_CANCELLATION ->  dispose " + listItem.toString());
+                    public void dispose(String tag, Object data, Object message) {
+                        Log.d("TAG", "USER_CANCELLATION ->  dispose " + data.toString());
                         Toast.makeText(PcApplication.getContext(), "注销用户成功", Toast.LENGTH_SHORT).show();
                         CommonInterface.USER_SIGNOUT("退出登录", null);
                         LoginControl.getInstance().loginOut();
@@ -222,9 +222,9 @@ public class ProblemfeedbackView extends BaseLinearLayout {
                     }
 
                     @Override
-                    public void fail(String tag, Object listItem, Object object) {
-                        Log.d("TAG", "USER_CANCELLATION -> fail " + object.toString());
-                        Toast.makeText(PcApplication.getContext(), "" + object.toString(), Toast.LENGTH_SHORT).show();
+                    public void fail(String tag, Object code, Object message) {
+                        Log.d("TAG", "USER_CANCELLATION -> fail " + message.toString());
+                        Toast.makeText(PcApplication.getContext(), "" + message.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
