@@ -189,13 +189,12 @@ public class CompletedView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CompletedView, 0, 0);
 
-        // Attribute indexes: 0 circle color, 1 radius, 2 ring background, 3 ring color, 4 stroke
-        // width. Defaults are 20 and 10 px and white.
-        mRadius = typedArray.getDimension(1, 20);
-        mStrokeWidth = typedArray.getDimension(4, 10);
-        mCircleColor = typedArray.getColor(0, 0xFFFFFFFF);
-        mRingColor = typedArray.getColor(3, 0xFFFFFFFF);
-        mRingBgColor = typedArray.getColor(2, 0xFFFFFFFF);
+        // Defaults are 20 and 10 px and white.
+        mRadius = typedArray.getDimension(R.styleable.CompletedView_cv_radius, 20);
+        mStrokeWidth = typedArray.getDimension(R.styleable.CompletedView_cv_strokeWidth, 10);
+        mCircleColor = typedArray.getColor(R.styleable.CompletedView_cv_circleColor, 0xFFFFFFFF);
+        mRingColor = typedArray.getColor(R.styleable.CompletedView_cv_ringColor, 0xFFFFFFFF);
+        mRingBgColor = typedArray.getColor(R.styleable.CompletedView_cv_ringBgColor, 0xFFFFFFFF);
         // The ring is centred on the stroke. With radius 20 and stroke 10 the ring path sits at
         // 25, so it covers 20 to 30, just outside the filled circle.
         mRingRadius = mRadius + mStrokeWidth / 2;
