@@ -151,8 +151,8 @@ public interface IPmControlService extends IInterface {
             public static IPmControlService defaultImpl;
             private IBinder remote;
 
-            public IPmControlServiceProxy(IBinder remote2) {
-                this.remote = remote2;
+            public IPmControlServiceProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             /**

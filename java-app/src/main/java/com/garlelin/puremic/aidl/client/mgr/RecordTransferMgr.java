@@ -81,8 +81,8 @@ public class RecordTransferMgr {
      * Returns false before init or after deinit instead of throwing.
      */
     public boolean isBindSuccess() {
-        RecordTransferService recordTransferService2 = this.recordTransferService;
-        return recordTransferService2 != null && recordTransferService2.isBindSuccess();
+        RecordTransferService service = this.recordTransferService;
+        return service != null && service.isBindSuccess();
     }
 
     public int open() {
