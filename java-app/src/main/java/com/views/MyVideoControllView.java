@@ -17,11 +17,11 @@ public class MyVideoControllView extends BaseLinearLayout implements View.OnClic
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Key code 4 is the back key. It is always consumed here and forwarded to the stored
-        // listener, never to super, so a listener must be set before back is pressed.
+        // The back key is always consumed here and forwarded to the stored listener, never to
+        // super, so a listener must be set before back is pressed.
         int code = event.getKeyCode();
         // 返回键交给外部监听处理
-        if (code == 4 ) {
+        if (code == KeyEvent.KEYCODE_BACK ) {
 
             mOnkeyLister.onKey(MyVideoControllView.this, code, event);
             return true;
