@@ -10,6 +10,7 @@ import com.jaldavio.EventBus.EventSongDel;
 import com.jaldavio.EventBus.EventSongFirst;
 import com.pc.chbase.api.APICallback;
 import com.video.fragment.VideoSelectFragment;
+import com.zensaTra.view.SongListItemView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,15 +35,15 @@ public class SongListViewVideoSelect extends SongListViewVideo {
         // Rows in this list are created without the free image.
         IS_show_free_img = false;
         super.initData(context);
-        // Type 5 hides the keypad area for this list.
-        setType(5);
+        // This type hides the keypad area for this list.
+        setType(VideoMainView.TYPE_SONG_WAIT);
         mTitleTv.setText(getResources().getString(R.string.title_selected));
     }
 
     @Override
     public int getSongListItemType() {
         // Type 1 rows, so the type-0 auto-focus in setData never applies here.
-        return 1;
+        return SongListItemView.TYPE_WAIT;
     }
 
     @Override

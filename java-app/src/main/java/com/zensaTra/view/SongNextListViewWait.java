@@ -142,10 +142,10 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 	 */
 	ReqInterface reqInterface = new ReqInterface() {
 		@Override
-		public void dispose(String action, Object obj1, Object obj2) {
+		public void dispose(String action, Object data, Object message) {
 			switch (action) {
 				case "收藏列表":
-					SongSearchInfo songPlayedListinfo = (SongSearchInfo) DataFactory.getInstanceByJson(obj1.toString(), SongSearchInfo.class);
+					SongSearchInfo songPlayedListinfo = DataFactory.getInstanceByJson(data.toString(), SongSearchInfo.class);
 					// An empty page moves the remembered favorites page back by one, unless it is
 					// already 1.
 					if (songPlayedListinfo.data.size() == 0) {
@@ -174,7 +174,7 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 		}
 
 		@Override
-		public void fail(String action, Object obj1, Object obj2) {
+		public void fail(String action, Object code, Object message) {
 			switch (action) {
 				case "收藏列表":
 					// On failure the list is shown as empty and the cached favorites are reset to
@@ -224,7 +224,7 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 			return mType;
 		} else {
 			// Without setType, items use type 1.
-			return 1;
+			return SongListItemView.TYPE_WAIT;
 		}
 	}
 
@@ -232,13 +232,13 @@ public class SongNextListViewWait extends SongNextListView implements View.OnCli
 	public void requestNextPageData(int page) {
 		// Type 1 is the local play list, 2 the played list from the server and 3 favorites. Any
 		// other type loads nothing.
-		if (mType == 1) {
+		if (mType == SongListItemView.TYPE_WAIT) {
 			requestSongList(true, page, null, -1, -1);
 		}
-		if (mType == 2) {
+		if (mType == SongListItemView.TYPE_FINASH) {
 			requestPlayedSongList(true, page, null, 0, 0);
 		}
-		if (mType == 3) {
+		if (mType == SongListItemView.TYPE_FAV) {
 			requestFavSongList(true, page, null, 0, 0);
 		}
 	}

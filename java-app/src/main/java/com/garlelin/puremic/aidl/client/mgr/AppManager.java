@@ -42,8 +42,8 @@ public class AppManager {
     private Context context;
     private IKaraokeAppService service;
 
-    private AppManager(Context context2) {
-        this.context = context2;
+    private AppManager(Context context) {
+        this.context = context;
     }
 
     // Binds to the first installed package that provides the karaoke app service
@@ -63,16 +63,16 @@ public class AppManager {
             Intent intent = new Intent("com.garlelin.karaoke.app.service");
             intent.setPackage(packageName);
             PlayerLog.log("PuremicAppMgr", "app mgr, bind service " + packageName);
-            // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it isn't running.
-            this.context.bindService(intent, this.connection, 1);
+            // BIND_AUTO_CREATE starts the service if it isn't running.
+            this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         }
     }
 
-    public static synchronized void createInstance(Context context2) {
+    public static synchronized void createInstance(Context context) {
         synchronized (AppManager.class) {
             if (instance == null) {
                 // Keeps the application context so no shorter-lived context is held statically.
-                instance = new AppManager(context2.getApplicationContext());
+                instance = new AppManager(context.getApplicationContext());
             }
         }
     }
