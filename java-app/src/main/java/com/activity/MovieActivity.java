@@ -149,29 +149,28 @@ public class MovieActivity extends IdleBaseActivity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Focus is matched by the full class string, which includes the "class " prefix. Renaming
-		// or moving these container classes silently disables this handling. The codes are the
-		// D-pad keys: 19 up, 20 down, 21 left, 22 right.
+		// or moving these container classes silently disables this handling.
 		if (getCurrentFocus() != null && getCurrentFocus().getClass().toString().equals("class com.fouse.MovieContainerIndex")) {
 			// Moving up from the index container stops the banner's auto flow.
-			if (keyCode == 19) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 				if (mViewflow.viewFlow.handler != null) {
 					mViewflow.viewFlow.stopAutoFlowTimer();
 				}
 			}
 
 		} else if (getCurrentFocus() != null && getCurrentFocus().getClass().toString().equals("class com.fouse.HomeItemContainer")) {
-			if (keyCode == 20) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 				// Moving down restarts it only if no timer handler exists, so the timer is not
 				// started twice.
 				if (mViewflow.viewFlow.handler == null) {
 					mViewflow.viewFlow.startAutoFlowTimer();
 				}
-			} else if (keyCode == 22) {
+			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				// Left and right page the banner and are consumed, so focus does not move.
 				mViewflow.viewFlow.setright();
 				return true;
 
-			} else if (keyCode == 21) {
+			} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				mViewflow.viewFlow.setLeft();
 				return true;
 
