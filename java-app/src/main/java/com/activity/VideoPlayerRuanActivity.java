@@ -1701,7 +1701,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             myHandler.sendEmptyMessageDelayed(HINTVIDEOFRAGMENT, 10000);
         }
         //home key
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             //stop video
             vv.stopPlayback();
             vv.release(true);
@@ -1716,10 +1716,10 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             }
             finish();
         }
-        // Key 19 (up) needs two presses within 1 s to switch the vocal track. Key 21 (left) opens
-        // the played list the same way, and key 22 (right) plays the next song. On the list-play
-        // screen these keys toggle the bar instead. Nothing happens while a song panel is open.
-        if (keyCode == 19) {
+        // Up needs two presses within 1 s to switch the vocal track. Left opens the played list
+        // the same way, and right plays the next song. On the list-play screen these keys toggle
+        // the bar instead. Nothing happens while a song panel is open.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
                 if (!NewListPlayActivity.On_ListPlayActivity) {
@@ -1738,11 +1738,11 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             }
         }
         // menu key
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             showOrDisMissController();
         }
 
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             //向左方向键，显示已点歌曲
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
@@ -1761,7 +1761,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     showOrDisMissController();
             }
         }
-        if (keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             //向右方向键，下一首
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
@@ -1784,14 +1784,14 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     showOrDisMissController();
             }
         }
-        // The add-song panel handles its own keys first. Back (4) closes the panel when it has
+        // The add-song panel handles its own keys first. Back closes the panel when it has
         // nothing left to go back to.
         VideoFragment fragment2 = fragment;
         if (fragment2 != null) {
             if (fragment2.mMainView.canBack2(keyCode, event)) {
                 return true;
             }
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (fragment.onKeyDown(keyCode, event)) {
                     return true;
                 } else if (!fragment.isHidden()) {
@@ -1802,15 +1802,15 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
         }
         // 选歌板块的返回
         if (seletedfragment != null) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4 && !seletedfragment.isHidden()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && !seletedfragment.isHidden()) {
                 hideSelectedSongFragment();
                 return true;
             }
         }
-        // While the remaining-songs hint is visible, enter (66) and centre (23) open login or
-        // upgrade. Otherwise they, and down (20), show the bar.
-        if (keyCode == 66 || keyCode == 23|| keyCode==20) {//20==下，66 enter，23 确认
-            if (residueSongsHint.getVisibility() == View.VISIBLE && (keyCode == 66 || keyCode == 23)) {
+        // While the remaining-songs hint is visible, enter and centre open login or upgrade.
+        // Otherwise they, and down, show the bar.
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER|| keyCode==KeyEvent.KEYCODE_DPAD_DOWN) {
+            if (residueSongsHint.getVisibility() == View.VISIBLE && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 if (UserControl.getInstance().getUserInfo() == null) {
                     MyUtil.showLoginDialogView(this);
                 } else {
@@ -2760,8 +2760,8 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                                 @Override
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                     // direction keys only close the advertisement
-                                    if (keyCode != 19 && keyCode != 20 && keyCode != 21 && keyCode != 22) {
-                                        if ((keyCode == 66 || keyCode == 23) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                                    if (keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                                        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                                             dialog.dismiss();
                                             btnPause.requestFocus();
                                             btnPause.performClick();
