@@ -469,20 +469,19 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = true;
                 switch (keyCode) {
-                    // The popup is focusable, so keys go to it and not to the activity. 24, 25 and
-                    // 4 are the platform codes for volume up, volume down and back. Focus 1 is the
-                    // same target EventVolChange uses; EventMicVolChange uses 2.
-                    case 24:
+                    // The popup is focusable, so keys go to it and not to the activity. Focus 1 is
+                    // the same target EventVolChange uses; EventMicVolChange uses 2.
+                    case KeyEvent.KEYCODE_VOLUME_UP:
                         hideController();
                         mSoundControllView.setFocus(1);
                         mSoundControllView.onVolKeyUp();
                         break;
-                    case 25:
+                    case KeyEvent.KEYCODE_VOLUME_DOWN:
                         hideController();
                         mSoundControllView.setFocus(1);
                         mSoundControllView.onVolkeyDown();
                         break;
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         hideController();
                         break;
                     default:
