@@ -444,10 +444,10 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                             }
                         }
 
-                        // The literal 0 is PROGRESS_CHANGED. Clearing it before re-posting keeps
+                        // Clearing PROGRESS_CHANGED before re-posting keeps
                         // at most one pending poll, so the progress loop never multiplies. It
                         // keeps polling every 500 ms even while TyFrgamntNewBoolean is true.
-                        myHandler.removeMessages(0);
+                        myHandler.removeMessages(PROGRESS_CHANGED);
                         myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                         break;
                     case HINTPHONECONNECTVIEW:
@@ -748,8 +748,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                         playRetryLoad(true);
                         countErrorTimes++;
 
-                        myHandler.removeMessages(0);
-                        myHandler.sendEmptyMessageDelayed(0, 500);
+                        myHandler.removeMessages(PROGRESS_CHANGED);
+                        myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                     } else {
                         if (isvvshow)
                             ToastUtils.showShort("播放错误，尝试播放失败，自动切换下一首");
@@ -784,9 +784,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
 
                         progressBarSetVisable(View.VISIBLE);
 
-                        // Restarts the delayed message 0 so only one is pending after the reload.
-                        myHandler.removeMessages(0);
-                        myHandler.sendEmptyMessageDelayed(0, 500);
+                        // Restarts the delayed PROGRESS_CHANGED so only one is pending after the reload.
+                        myHandler.removeMessages(PROGRESS_CHANGED);
+                        myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 
                         Constants.COUNT_ERROR_REPLAY++;
 
@@ -807,8 +807,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             }
         } else {
             KtvLg.i("MediaPlayer_TAG", "主屏 onError -> PROGRESS_CHANGED ErrorTimeMillis");
-            myHandler.removeMessages(0);
-            myHandler.sendEmptyMessageDelayed(0, 500);
+            myHandler.removeMessages(PROGRESS_CHANGED);
+            myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
         }
     }
 
@@ -983,10 +983,10 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
      * 5秒后隐藏控制栏
      */
     private void hideControllerDelay() {
-        // Removing message 1 first keeps at most one hide pending. Each call restarts the full 5
+        // Removing HIDE_CONTROLER first keeps at most one hide pending. Each call restarts the full 5
         // seconds.
-        myHandler.removeMessages(1);
-        myHandler.sendEmptyMessageDelayed(1, 5000);
+        myHandler.removeMessages(HIDE_CONTROLER);
+        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 5000);
     }
 
     private void initControlView() {
@@ -1286,7 +1286,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
         } else {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    myHandler.sendEmptyMessageDelayed(33, 300);
+                    myHandler.sendEmptyMessageDelayed(FULL_SCREENVIEV, 300);
                 }
 
                 return false;
@@ -1611,8 +1611,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
         }
         if (phone_connect_view != null) {
             if (isvvshow) {
-                myHandler.removeMessages(18);
-                myHandler.removeMessages(19);
+                myHandler.removeMessages(HINTPHONECONNECTVIEW);
+                myHandler.removeMessages(HINT_SHORTCUTS_VIEW);
                 if (PadUtil.isPadChannel()){
                     phone_connect_view.setVisibility(View.GONE);
                 }else{
@@ -1621,8 +1621,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                 cursong_name.setVisibility(View.VISIBLE);
                 nextsong_name.setVisibility(View.VISIBLE);
                 hint_shortcuts_view.setVisibility(View.VISIBLE);
-                myHandler.sendEmptyMessageDelayed(18, 30 * 1000);
-                myHandler.sendEmptyMessageDelayed(19, 10 * 1000);
+                myHandler.sendEmptyMessageDelayed(HINTPHONECONNECTVIEW, 30 * 1000);
+                myHandler.sendEmptyMessageDelayed(HINT_SHORTCUTS_VIEW, 10 * 1000);
             } else {
                 phone_connect_view.setVisibility(View.GONE);
                 cursong_name.setVisibility(View.GONE);
@@ -2641,9 +2641,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                 hideControllerDelay();
                 break;
             case R.id.view4:
-                // Message 33 is sent to myHandler with a 300 ms delay instead of being handled at
-                // once.
-                myHandler.sendEmptyMessageDelayed(33, 300L);
+                // FULL_SCREENVIEV is sent to myHandler with a 300 ms delay instead of being handled
+                // at once.
+                myHandler.sendEmptyMessageDelayed(FULL_SCREENVIEV, 300L);
                 break;
             default:
                 break;
@@ -2971,7 +2971,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             return;
         }
         if (needReshowDialog) return;
-        myHandler.removeMessages(44);
+        myHandler.removeMessages(PLAY_NEXT_SONG);
         SongInfo nextinfothis;
         SongInfo songInfo;
         AppConfig.LOCALFORMAT = String.valueOf(PreferencesManager.getInstance().getInt(BaseConfig.VIDEOTYPE, 0));
@@ -3157,8 +3157,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
         }
         // Removing pending messages first keeps a single 500 ms tick queued, however often this
         // method is called.
-        myHandler.removeMessages(0);
-        myHandler.sendEmptyMessageDelayed(0, 500);//每500ms通知更新
+        myHandler.removeMessages(PROGRESS_CHANGED);
+        myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);//每500ms通知更新
     }
 
 
@@ -3515,8 +3515,8 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             showController();
             btn_next_song.requestFocus();
             btn_next_song.performClick();
-            // Pending message 0 is removed after the next-song click.
-            myHandler.removeMessages(0);
+            // Pending PROGRESS_CHANGED is removed after the next-song click.
+            myHandler.removeMessages(PROGRESS_CHANGED);
             if (mLoopPlayDialog != null && mLoopPlayDialog.isShowing()) {
                 mLoopPlayDialog.cancel();
                 // If the loop dialog was open while paused, pause is clicked again once the dialog
@@ -3936,7 +3936,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
 
             case "Fullscreen":
                 // 延迟设置为全屏状态
-                myHandler.sendEmptyMessageDelayed(33, 300);
+                myHandler.sendEmptyMessageDelayed(FULL_SCREENVIEV, 300);
                 break;
 
             case "ExitFullscreen":
@@ -3958,10 +3958,10 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                     showController();
                     btn_next_song.requestFocus();
                     btn_next_song.performClick();
-                    // Runs after the click, so pending messages 0 and 17 queued before this point
-                    // are dropped.
-                    myHandler.removeMessages(0);
-                    myHandler.removeMessages(17);
+                    // Runs after the click, so pending PROGRESS_CHANGED and HINTRESIDUESONGS
+                    // queued before this point are dropped.
+                    myHandler.removeMessages(PROGRESS_CHANGED);
+                    myHandler.removeMessages(HINTRESIDUESONGS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
