@@ -435,9 +435,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
                         glide.loadIntoImageViewAsyn(data.getImages(), R.drawable.corner_trasn, true, imageGongbo1);
                     }
                 }
-                // 3 is GONGBO_CHANGED. The next image or item is shown after 5 s, but only while
-                // isGongbo is still set.
-                myHandler.sendEmptyMessageDelayed(3, 5000);
+                // The next image or item is shown after 5 s, but only while isGongbo is still set.
+                myHandler.sendEmptyMessageDelayed(GONGBO_CHANGED, 5000);
                 imageGongbo.setVisibility(View.VISIBLE);
                 imageGongbo1.setVisibility(View.VISIBLE);
             }
