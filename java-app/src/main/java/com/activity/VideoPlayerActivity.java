@@ -1295,7 +1295,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 						isEndShowSong=false;
 					}
 				}
-				sendEmptyMessageDelayed(0, 500);
+				sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 				break;
 			case HIDE_CONTROLER:
 				hideController();
