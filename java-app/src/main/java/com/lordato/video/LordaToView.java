@@ -103,7 +103,7 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.start();
             // Cancels a pending show_loading so the loading view does not appear after preparation
             // finishes.
-            handler.removeMessages(1);
+            handler.removeMessages(show_loading);
             handler.sendEmptyMessage(hide_loading);
             mediaController.hideErrorView();
         }
@@ -274,10 +274,10 @@ public class LordaToView extends RelativeLayout {
 
                 mCurrentState = STATE_ERROR;
                 mTargetState = STATE_ERROR;
-                handler.removeMessages(1);
+                handler.removeMessages(show_loading);
                 // Shows the loading view 200 ms after an error, replacing any pending
                 // show_loading.
-                handler.sendEmptyMessageDelayed(1,200);
+                handler.sendEmptyMessageDelayed(show_loading,200);
                 // error_count is reset only here, never on a successful prepare, so the three
                 // errors need not be consecutive or come from the same item.
                 error_count++;
@@ -349,11 +349,10 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setScreenOnWhilePlaying(true);
             mMediaPlayer.prepareAsync();
-            handler.removeMessages(0);
+            handler.removeMessages(hide_loading);
             // Loading is shown only if preparation takes longer than 300 ms. onPrepared removes
-            // message 1 and sends hide_loading, so a fast prepare never shows it. Message 0 is
-            // hide_loading and 1 is show_loading.
-            handler.sendEmptyMessageDelayed(1,300);
+            // show_loading and sends hide_loading, so a fast prepare never shows it.
+            handler.sendEmptyMessageDelayed(show_loading,300);
             // State becomes PLAYING as soon as prepareAsync is queued; onPrepared later sets it to
             // PREPARED.
             mCurrentState = STATE_PLAYING;
@@ -640,8 +639,7 @@ public class LordaToView extends RelativeLayout {
         loadingView.setVisibility(VISIBLE);
     }
     /**
-     * Message codes for handler. loadPlay and the listeners also use the literals 0 and 1 for
-     * hide_loading and show_loading.
+     * Message codes for handler.
      */
     public static final int hide_loading = 0;
     public static final int show_loading = 1;
