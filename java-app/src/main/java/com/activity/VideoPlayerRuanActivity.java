@@ -1073,7 +1073,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     PlayLIstController.getInstance().removeSong(retry, false, 0, 0);
                 // The response overwrites the play addresses on the same SongInfo. If parsing
                 // gives null, the old addresses stay and the song still plays with them.
-                SongInfo songInfo = (SongInfo) DataFactory.getInstanceByJson(obj.toString(), SongInfo.class);
+                SongInfo songInfo = DataFactory.getInstanceByJson(obj.toString(), SongInfo.class);
                 isnetRecover = false;
                 if(songInfo != null) { // 存在播放地址返回
                     retry.palyUrl = songInfo.data;

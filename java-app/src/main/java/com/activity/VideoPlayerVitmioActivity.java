@@ -577,7 +577,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                     // The seek bar max is the duration in ms. A drag to the very end seeks 100 ms
                     // before it. Example: duration 240000 seeks to 239900.
                     if (progress >= vv.getDuration()) {
-                        vv.seekTo((int) (vv.getDuration() - 100));
+                        vv.seekTo(vv.getDuration() - 100);
                     } else {
                         vv.seekTo(progress);
                     }
@@ -616,7 +616,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                     setVolChanel(true);
                 }
                 showController();
-                int i = (int) vv.getDuration();
+                int i = vv.getDuration();
                 seekBar.setMax(i);
                 // Duration is formatted from ms. Example: 245000 ms gives 245 s, shown as
                 // 00:04:05.
@@ -1132,7 +1132,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             switch (msg.what) {
                 case PROGRESS_CHANGED:
                     // 设置进度
-                    int i = (int) vv.getCurrentPosition();
+                    int i = vv.getCurrentPosition();
                     // Positions of 20 ms or less are not pushed to the seek bar.
                     if (i>20)
                     seekBar.setProgress(i);
@@ -1352,7 +1352,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     @Override
     public void onPause() {
         if (playedTime!=-1) {
-            playedTime=(int)vv.getCurrentPosition();
+            playedTime=vv.getCurrentPosition();
         }else {
             playedTime=0;
         }

@@ -1912,7 +1912,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                     // The played song is taken out of the list before its URLs are overwritten
                     // with the reply's values.
                     PlayLIstController.getInstance().removeSong(songInfo, false, 0, 0);
-                    SongInfo item = (SongInfo) DataFactory.getInstanceByJson(result.toString(), SongInfo.class);
+                    SongInfo item = DataFactory.getInstanceByJson(result.toString(), SongInfo.class);
                     if (null != item) {
                         songInfo.palyUrl = item.data;
                         songInfo.playUrl2 = item.playUrl2;
