@@ -165,7 +165,7 @@ public class LyricDrawer {
 
     public void initLyric(int songId, boolean iskeep, float lyricsWidth) {
         this.mSongId = songId;
-        mLyricList = ParserLyric.read((float) lyricsWidth, iskeep);
+        mLyricList = ParserLyric.read(lyricsWidth, iskeep);
     }
 
     /**
@@ -175,7 +175,7 @@ public class LyricDrawer {
      */
     public void initLyric(int songId, boolean iskeep, float topMargin, String songType) {
         this.mSongId = songId;
-        mLyricList = ParserLyric.read((float) topMargin, iskeep);
+        mLyricList = ParserLyric.read(topMargin, iskeep);
     }
 
     /**

@@ -279,14 +279,14 @@ public class ScoreView extends View {
                 // per mille below. min is the previous percentage minus the current one and min1
                 // is the current per-mille minus the previous one; both are 0 when the value is
                 // unchanged.
-                int fraction = (int) ((mBothArea * 100) / mMaxArea);
+                int fraction = (mBothArea * 100) / mMaxArea;
                 if (max != fraction) {
                     min = max - fraction;
                     max = fraction;
                 }else {
                     min = 0;
                 }
-                int textFraction = (int) (mBothArea *1000 / mMaxArea);
+                int textFraction = mBothArea *1000 / mMaxArea;
                 if (max1 != textFraction){
                     min1 = textFraction - max1;
                     max1 = textFraction;
