@@ -75,7 +75,7 @@ public class ExitDialogNewView extends BaseLinearLayout implements View.OnClickL
                     @Override
                     public void dispose(String method, Object res, Object obj) {
                         Log.e("ExitDialogNewView", "getShopPictureList dispose: "+res.toString() );
-                        shopPictureListBean = (ShopPictureListBean) DataFactory.getInstanceByJson(res.toString(),ShopPictureListBean.class);
+                        shopPictureListBean = DataFactory.getInstanceByJson(res.toString(),ShopPictureListBean.class);
 
                         if(isJump && null != shopPictureListBean && null != mContext ){
                             if(null!=shopPictureListBean.getPictureList()&&shopPictureListBean.getPictureList().size()>0){
@@ -83,7 +83,7 @@ public class ExitDialogNewView extends BaseLinearLayout implements View.OnClickL
                                     @Override
                                     public void run() {
 
-                                        String proCode = ((ShopPictureListBean.PictureMode) shopPictureListBean.getPictureList().get(0)).getProCode();
+                                        String proCode = shopPictureListBean.getPictureList().get(0).getProCode();
 
                                         getContext().startActivity(new Intent(getContext(), ProDetailActivity.class)
                                                 .putExtra("contentCode", proCode));
