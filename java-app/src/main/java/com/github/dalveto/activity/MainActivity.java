@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
                         UpdateAppInfoBean updateAppInfoBean;
 
                         try {
-                            updateAppInfoBean = (UpdateAppInfoBean) DataFactory.getInstanceByJson(JSON.toJSONString(baseInfo.getData()), UpdateAppInfoBean.class);
+                            updateAppInfoBean = DataFactory.getInstanceByJson(JSON.toJSONString(baseInfo.getData()), UpdateAppInfoBean.class);
 
                             if (updateAppInfoBean != null) {
                                 KtvLg.i("getVersion", "onResponse inspectApp -> " + JSON.toJSONString(updateAppInfoBean));
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
 
                         KtvLg.i("getAnnounce", "设置公告图:" + announceInfo.getData().size());
                         if (announceInfo.getData().size() > 0) {
-                            AnnounceInfo.DataBean dataBean = (AnnounceInfo.DataBean) announceInfo.getData().get(0);
+                            AnnounceInfo.DataBean dataBean = announceInfo.getData().get(0);
 
                             if (dataBean == null) {
                                 KtvLg.i("getAnnounce", "dataBean null");

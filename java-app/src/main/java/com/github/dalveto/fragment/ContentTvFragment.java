@@ -1774,7 +1774,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
                             if (songinfo1.id != null) {
                                 PlayLIstController.getInstance().removeSong(songinfo1, false, 0, 0);
                             }
-                            SongInfo info = (SongInfo) DataFactory.getInstanceByJson(object.toString(), SongInfo.class);
+                            SongInfo info = DataFactory.getInstanceByJson(object.toString(), SongInfo.class);
                             // songinfo and songinfo1 are the same object, so palyUrl and playUrl
                             // both get the new URL. If parsing yields null, the song keeps its old
                             // URLs and still plays on.

@@ -437,7 +437,7 @@ public class ContentMallFragment extends BaseLazyLoadFragment {
                     @Override
                     public void dispose(String apiUri, Object response, Object responseHead) {
                         KtvLg.e(TAG, "getShopPictureList dispose: " + response.toString());
-                        ShopPictureListBean shopPictureListTem = (ShopPictureListBean) DataFactory.getInstanceByJson(response.toString(), ShopPictureListBean.class);
+                        ShopPictureListBean shopPictureListTem = DataFactory.getInstanceByJson(response.toString(), ShopPictureListBean.class);
                         // An unparsable response posts nothing, and fail() below only logs. Either
                         // way the page chain stops at this page.
                         if (shopPictureListTem == null) {

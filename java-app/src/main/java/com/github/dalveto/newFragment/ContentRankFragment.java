@@ -229,7 +229,7 @@ public class ContentRankFragment extends BaseLazyLoadFragment  {
             if (jsonStr == null) {
                 return;
             }
-            Content content = (Content) LocalJsonResolutionUtil.JsonToObject(jsonStr, Content.class);
+            Content content = LocalJsonResolutionUtil.JsonToObject(jsonStr, Content.class);
             Message message = Message.obtain();
             message.what = MSG_ADD_ITEM;
             final Bundle bundle = new Bundle();

@@ -71,7 +71,7 @@ public class ProDetailActivity extends BaseActivity {
                         try {
                             // If parsing throws, the error is only printed and initView is not
                             // called, so the price panel stays GONE as set in onCreate.
-                            ProductDetailBean instanceByJson = (ProductDetailBean) DataFactory.getInstanceByJson(requestDataJson.toString(), ProductDetailBean.class);
+                            ProductDetailBean instanceByJson = DataFactory.getInstanceByJson(requestDataJson.toString(), ProductDetailBean.class);
                             initView(instanceByJson);
                         } catch (Exception e) {
                             e.printStackTrace();
