@@ -386,8 +386,8 @@ public class LordaToView extends RelativeLayout {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             Log.e(TAG, "surfaceCreated===" );
-            initWidth = (int) getWidth();
-            initHeight = (int) getHeight();
+            initWidth = getWidth();
+            initHeight = getHeight();
             // mMediaPlayer must already exist when the surface is created, so initPlayer has to
             // run before the surface appears.
             mMediaPlayer.setDisplay(holder);
