@@ -270,7 +270,7 @@ public class TvFrgamnt extends Fragment implements View.OnFocusChangeListener {
     }
 
     private void fullScreenvv() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     private static final int HIDE_CONTROLER = 1;
