@@ -91,6 +91,7 @@ import com.utils.AudioManagerUtil;
 import com.utils.FileControl;
 import com.utils.InterfaceStitchingutil;
 import com.utils.MyUtil;
+import com.utils.Net.NetUtil;
 import com.utils.OtherUtil;
 import com.utils.UserInfoUtil;
 import com.video.fragment.VideoFragment;
@@ -2182,10 +2183,10 @@ public class VideoMediaYingActivity extends BaseActivity implements
     @Subscribe
     public void onEvent(EventNoNet event) {
         try {
-            // -1 means no network. The player stops, the song's file is passed to
+            // With no network the player stops, the song's file is passed to
             // deleteLongTimeSong, and the activity closes after 3 s. Any other state, while that
             // close is pending, cancels it and reopens playSongPath.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 ToastUtils.showLong("检测不到网络连接，请检查");
                 if (vv != null) {
                     progressBarSetVisable(View.VISIBLE);//显示

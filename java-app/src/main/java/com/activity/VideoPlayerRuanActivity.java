@@ -3433,10 +3433,10 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
     public void onEvent(EventNoNet net) {
         KtvLg.i("EventBus_TAG_Ruan", "EventNoNet");
         try {
-            // State -1 stops playback, deletes this song's partial cache and closes the player
+            // NETWORK_NONE stops playback, deletes this song's partial cache and closes the player
             // after 3 s. A later event with the network back and playback not paused cancels the
             // close, restarts the poll and sets isnetRecover, so onPrepared starts from 0.
-            if (net.netWorkState == -1) {
+            if (net.netWorkState == NetUtil.NETWORK_NONE) {
                 if (!Utils.isNetworkAvailable(this)) {
                     saveIsInternet = false;
                 }

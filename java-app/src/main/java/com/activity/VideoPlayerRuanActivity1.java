@@ -2871,10 +2871,10 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
     @Subscribe
     public void onEvent(EventNoNet event) {
         try {
-            // -1 closes the player after 3 s unless a recovery event arrives first. Recovery
+            // No network closes the player after 3 s unless a recovery event arrives first. Recovery
             // reloads playSongPath while VVisPause is false, and with isnetRecover set onPrepared
             // restarts from 0.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 ToastUtils.showLong("检测不到网络连接，请检查");
                 if (vv != null) {
                     progressBarSetVisable(View.VISIBLE);

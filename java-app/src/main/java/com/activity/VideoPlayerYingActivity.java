@@ -3251,9 +3251,9 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
     @Subscribe public void onEvent(EventNoNet event) {
         KtvLg.i("EventBus_TAG_Ruan", "EventNoNet");
         try {
-            // -1 means no network. Playback stops, the cached song file is removed, and the player
+            // With no network, playback stops, the cached song file is removed, and the player
             // closes after 3 s.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 if (!Utils.isNetworkAvailable(this)) {
                     saveIsInternet = false;
                 }
