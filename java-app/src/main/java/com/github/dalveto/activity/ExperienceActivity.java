@@ -114,8 +114,8 @@ public class ExperienceActivity extends BaseActivity {
 
         edit_tx_input_content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     KtvLg.e(TAG, "onFocusChange done.");
                     showSoftInputFromWindow(edit_tx_input_content);
                 }

@@ -358,10 +358,10 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 
         linearlayout_2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // Left from linearlayout_2 returns to whichever tab is active. The target is set
                 // each time focus arrives, so it follows tab switches.
-                if (b) {
+                if (hasFocus) {
                     if (currentSearchType == 0) {
                         linearlayout_2.setNextFocusLeftId(R.id.search_singer);
                     } else {

@@ -80,9 +80,9 @@ public class CrashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
-				public void onFocusChange(View view, boolean b) {
+				public void onFocusChange(View view, boolean hasFocus) {
 					if (onRecyclerItemFocusListener != null) {
-						onRecyclerItemFocusListener.onRecyclerItemFocus(getAdapterPosition(), b);
+						onRecyclerItemFocusListener.onRecyclerItemFocus(getAdapterPosition(), hasFocus);
 					}
 				}
 			});
@@ -103,7 +103,7 @@ public class CrashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	private OnRecyclerItemFocusListener onRecyclerItemFocusListener;
 
 	public interface OnRecyclerItemFocusListener {
-		void onRecyclerItemFocus(int position, boolean b);
+		void onRecyclerItemFocus(int position, boolean hasFocus);
 	}
 
 	public void setOnRecyclerItemFocusListener(OnRecyclerItemFocusListener onRecyclerItemFocusListener) {
