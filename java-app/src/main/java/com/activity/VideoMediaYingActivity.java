@@ -1807,7 +1807,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean f = true;
+        boolean handled = true;
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -1822,10 +1822,10 @@ public class VideoMediaYingActivity extends BaseActivity implements
                 hideController();
                 break;
             default:
-                f = false;
+                handled = false;
                 break;
         }
-        return f;
+        return handled;
     }
 
     private void hideController() {
