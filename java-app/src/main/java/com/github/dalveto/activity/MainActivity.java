@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         super.onActivityResult(requestCode, resultCode, data);
         KtvLg.e("requestCode" + requestCode + "  resultCode" + resultCode + " data:" + data);
 
-        if (requestCode == MSG_WHAT_CANCEL_NOTIFYCATION111 && resultCode == 0 && data == null && isMustUpdata.equals("1")) {
+        if (requestCode == MSG_WHAT_CANCEL_NOTIFYCATION111 && resultCode == RESULT_CANCELED && data == null && isMustUpdata.equals("1")) {
             finish();
         }
 
