@@ -119,9 +119,9 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.setSurface(null);
             mMediaPlayer.release();
         }
-        // A null type falls into the IjkMediaPlayer branch, since Ijkplayer is 1.
+        // A null type falls into the IjkMediaPlayer branch.
         if(playerType==null)
-            playerType = 1;
+            playerType = Ijkplayer;
         switch (playerType) {
             case ExoMediaPlayer:
                 mediaPlayer = new IjkExoMediaPlayer(mContext);
@@ -136,10 +136,10 @@ public class LordaToView extends RelativeLayout {
                 native_media.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
                 // Any solid_soft other than 0 or 1 sets no mediacodec option, leaving the library
                 // default.
-                if(solid_soft==0) {
+                if(solid_soft==Ijkplayer_soft) {
                     Log.e(TAG, "======soft==" + 0);
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);//软解码
-                }else if(1==solid_soft){
+                }else if(Ijkplayer_solid==solid_soft){
                     Log.e(TAG, "======sold==" + solid_soft);
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);//硬解码
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
@@ -631,8 +631,8 @@ public class LordaToView extends RelativeLayout {
     private void showLoading() {
         Log.e(TAG, "showLoading--done");
 
-        // Type 3 is AndroidMediaPlayer, which is not asked for a TCP speed.
-        if(mMediaPlayer!=null&& Params.playerType!=3) {
+        // AndroidMediaPlayer is not asked for a TCP speed.
+        if(mMediaPlayer!=null&& Params.playerType!=MediaPlayer) {
             long speed = mMediaPlayer.getTcpSpeed();
             loadingView.SetSpeed(NetUtil.formatedSpeed(speed, 1000));
         }
