@@ -1144,19 +1144,19 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
                     builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                             // Arrow keys close the ad. ENTER or centre, on key-down, also resumes
                             // playback through btn_pause. Returning false lets the key continue to
                             // the dialog.
-                            if (i == KeyEvent.KEYCODE_DPAD_UP ||
-                                    i == KeyEvent.KEYCODE_DPAD_DOWN ||
-                                    i == KeyEvent.KEYCODE_DPAD_LEFT ||
-                                    i == KeyEvent.KEYCODE_DPAD_RIGHT
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_LEFT ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                                     ) {
                                 dialogInterface.dismiss();
                             }
 
-                            if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_DPAD_CENTER) {
+                            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                     dialogInterface.dismiss();
                                     VideoPlayerRuanActivity1.this.btn_pause.requestFocus();
