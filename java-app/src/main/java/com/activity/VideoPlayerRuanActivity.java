@@ -1786,9 +1786,8 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
         }
         // The add-song panel handles its own keys first. Back closes the panel when it has
         // nothing left to go back to.
-        VideoFragment fragment2 = fragment;
-        if (fragment2 != null) {
-            if (fragment2.mMainView.canBack2(keyCode, event)) {
+        if (fragment != null) {
+            if (fragment.mMainView.canBack2(keyCode, event)) {
                 return true;
             }
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
