@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         int gugan1 = PcApplication.getHelper().getInt("gugan1", 0);
         if (gugan1 == 1) {//定时重新启动应用
             Context context = getBaseContext();
-            Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
-            PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2,
+            PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
