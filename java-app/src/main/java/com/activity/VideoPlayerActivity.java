@@ -798,9 +798,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			setLeftIcon(btnPause, R.drawable.ctr_pause);
 
 		} else {
-			Intent intent1 = getIntent();
+			Intent intent = getIntent();
 
-			Bundle extras = intent1.getExtras();
+			Bundle extras = intent.getExtras();
 			if (isGongbo) {
 				playGongBo();
 			} else {
