@@ -521,7 +521,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
                         playPath_SongInfo = songListInfo;
                         // Request code 123 is matched in onRequestPermissionsResult, which
                         // downloads playPath_url or closes on denial.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = VideoMediaYingActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                 VideoMediaYingActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1290,7 +1290,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
                 if (palyPath.contains("http://192.168")) {
                     //本地磁盘
                     playPath_url = palyPath;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkCallPhonePermission = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                             this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1931,7 +1931,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setVolChanel() {
         if (!isGongbo) {
             MediaPlayer.TrackInfo[] info = null;
@@ -1968,7 +1968,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void mySetVolChanle(int track) {
         if (isUserLoaclVideo) {
             myRestVolChanle(track);
@@ -1990,7 +1990,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void myRestVolChanle(int track) {
         // 设置音轨
         try {

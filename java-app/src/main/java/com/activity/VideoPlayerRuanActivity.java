@@ -2432,7 +2432,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                 }
             } else if (playPath.contains("http://192.168")) {
                 playPath_url = playPath;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     } else {

@@ -1224,7 +1224,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void swichSound() {
         if (mMediaPlayer != null) {
             System.out.println("是否伴唱"+isBanchang);
@@ -1236,7 +1236,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setVolChanel(boolean dirChange) {
         if (!isGongbo) {
             mMediaPlayer.deselectTrack(1);
@@ -1274,7 +1274,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private  void  mySetVolChanle(int track,boolean dirchange){
         try {
                 if (dirchange){
@@ -1298,7 +1298,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void myRestVolChanle(int track){
         try {
             mMediaPlayer.selectTrack(track);

@@ -747,7 +747,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                             finish();
                         }else if (response.getStatus_code().equals("200")) {
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 playPath_SongInfo=retry;
                                 int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){

@@ -999,7 +999,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 }
             } else if (downloadPath.contains("http://192.168")) {
                 playPath_url = downloadPath;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1879,7 +1879,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                         playPath_SongInfo = songInfo;
                         // Permission is only requested here. Request 123 leads to
                         // onRequestPermissionsResult, which downloads playPath_url.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (permission != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -2275,7 +2275,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
         onNewIntent(getIntent());
         glide = new GlideUtils(this);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);

@@ -232,7 +232,7 @@ public class WelcomeActivity extends IdleBaseActivity {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void initView(Bundle arg0) {
         ActivityManagerApplication.addDestoryActivity(this);
 
