@@ -2,6 +2,7 @@ package com.github.dalveto.activity;
 
 import android.app.UiModeManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -498,7 +499,7 @@ public class ClickedBroadcastCollectListActivity extends BaseActivity implements
         focustop(bean.isaBoolean());
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onResume() {
         super.onResume();

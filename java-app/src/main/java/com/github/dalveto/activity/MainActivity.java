@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
             startService(io);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -1725,7 +1725,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
             return;
         }
         if (requestCode == INSTALL_PERMISS_CODE) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (b) {
                     openAPKFileNew();

@@ -2,6 +2,7 @@ package com.github.dalveto.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -1148,7 +1149,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onResume() {
         super.onResume();
         isActivityStop = false;
