@@ -2362,10 +2362,9 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 finish();
             } else {
                 ToastUtils.showLong(getString(R.string.play_error_video) + " |" + what + "|" + extra + "|");
-                // 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED. The player is released and the same
-                // song is rebuilt from playSongPath, and the activity finishes only if there is no
-                // song or path.
-                if (what == 100) {
+                // When the server died, the player is released and the same song is rebuilt from
+                // playSongPath, and the activity finishes only if there is no song or path.
+                if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                     try {
                         if (vv != null) {
                             vv.stopPlayback();
