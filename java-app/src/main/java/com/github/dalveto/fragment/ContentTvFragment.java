@@ -1493,9 +1493,9 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
             controler1 = null;
         }
         baseItemDialogView = new BaseItemDialogView(getContext());
-        // Both sizes are -1, which is MATCH_PARENT, so the popup covers the whole window.
-        controler1 = new PopupWindow(baseItemDialogView, -1, -1);
-        PopupWindowCompat.setWindowLayoutType(controler1, 1002);
+        // Both sizes are MATCH_PARENT, so the popup covers the whole window.
+        controler1 = new PopupWindow(baseItemDialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        PopupWindowCompat.setWindowLayoutType(controler1, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
         controler1.setBackgroundDrawable(null);
         // Not focusable and not touchable, so key and touch input keep going to the fragment's own
         // views.
