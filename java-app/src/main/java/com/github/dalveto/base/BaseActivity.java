@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final int showCommonScrennTime = 5*60*1000; //播放公共视频的延时
     public boolean isSong_mun;
     /**
-     * Clears the requested orientation to unspecified (-1) through the private mActivityInfo
+     * Clears the requested orientation to unspecified through the private mActivityInfo
      * field. Any reflection failure is ignored, and the declared orientation then stays.
      */
     private static void fixOrientation(Activity activity) {
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
         }
     }
