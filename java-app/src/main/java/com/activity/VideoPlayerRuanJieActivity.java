@@ -339,8 +339,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
      */
     private void initControlView() {
         controlView = new MyVideoControllView(mContext);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        controler = new PopupWindow(controlView, -1, -2);
+        controler = new PopupWindow(controlView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         controler.setBackgroundDrawable(null);
         controler.setFocusable(true);
         controler.setTouchable(true);
