@@ -1312,8 +1312,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 123:
-                // 0 is PERMISSION_GRANTED. A denial closes the player.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial closes the player.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FavoriteController.getInstance().downLoadSong(playPath_url);
                 } else {
                     ToastUtils.show("请打开软件的文件读取权限");
