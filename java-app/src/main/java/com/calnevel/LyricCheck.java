@@ -148,17 +148,17 @@ public class LyricCheck {
 					lyricBuilder.append("]");
 					
 					lyric = str.split("<");
-					String temp1 = "";
-					String temp2 = "";
-					String temp5 = "";
+					String offsetText = "";
+					String lengthText = "";
+					String wordTag = "";
 					int comp = 0;
 					for (int k = 1; k < lyric.length; k++) {
-						temp5 = lyric[k];
-						String[] subStr = temp5.split(">");
-						temp5 = subStr[0];
-						temp1 = temp5.split(",")[0];
-						temp2 = temp5.split(",")[1];
-						int word = Integer.valueOf(temp1);
+						wordTag = lyric[k];
+						String[] subStr = wordTag.split(">");
+						wordTag = subStr[0];
+						offsetText = wordTag.split(",")[0];
+						lengthText = wordTag.split(",")[1];
+						int word = Integer.valueOf(offsetText);
 						// comp holds the first moved word's offset, and every offset is rebased by
 						// it: 1760 becomes 0 and 2200 becomes 440.
 						if (k == 1) {
@@ -173,9 +173,9 @@ public class LyricCheck {
 						lyricBuilder.append("<");
 						lyricBuilder.append(word);
 						lyricBuilder.append(",");
-						lyricBuilder.append(temp2);
+						lyricBuilder.append(lengthText);
 						lyricBuilder.append(",");
-						lyricBuilder.append(temp5.split(",")[2]);
+						lyricBuilder.append(wordTag.split(",")[2]);
 						lyricBuilder.append(">");
 						lyricBuilder.append(forward);
 					}

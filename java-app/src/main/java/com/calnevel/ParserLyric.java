@@ -121,19 +121,19 @@ public class ParserLyric {
 					// (300 ms) and 好 (200 ms).
 					for (int i1 = 1; i1 < timelines.length; i1++) {
 						String timeAndWords = timelines[i1];
-                        String[] temp2 = timeAndWords.split(">");
+                        String[] timingAndText = timeAndWords.split(">");
                         String w = "";
-						if (temp2.length > 1) {
-							w = temp2[1];
+						if (timingAndText.length > 1) {
+							w = timingAndText[1];
 						}
 						// Text is added to the sentence before the timing check, so a word with
 						// bad timing still shows but gets no LyricWord.
 						lrc += w;
-                        String[] temp = temp2[0].split(",");
-                        if (temp.length < 2) continue;
+                        String[] timing = timingAndText[0].split(",");
+                        if (timing.length < 2) continue;
                         int len = 0;
                         try{
-                        len =Integer.valueOf(temp[1]);}catch(NumberFormatException e){  continue;
+                        len =Integer.valueOf(timing[1]);}catch(NumberFormatException e){  continue;
                         }
                         LyricWord word = new LyricWord(w, len);
 						wordList.add(word);
