@@ -2847,7 +2847,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 5000);
+        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, TIME);
     }
 
     /**
