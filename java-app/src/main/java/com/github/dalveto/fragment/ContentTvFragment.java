@@ -986,7 +986,7 @@ public class ContentTvFragment extends BaseLazyLoadFragment implements View.OnFo
         // Removing HIDE_CONTROLER first keeps at most one hide pending. Each call restarts the full 5
         // seconds.
         myHandler.removeMessages(HIDE_CONTROLER);
-        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 5000);
+        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, TIME);
     }
 
     private void initControlView() {
