@@ -200,7 +200,7 @@ public class ListPlayActivity extends VideoPlayerYingActivity implements Adapter
         vv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     rl_background.setBackgroundResource(R.drawable.p_all_s1);
                     Is_ListView_getfocus = false;

@@ -567,7 +567,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 myHandler.removeMessages(HIDE_CONTROLER);
             }
 

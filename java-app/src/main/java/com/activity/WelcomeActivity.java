@@ -233,7 +233,7 @@ public class WelcomeActivity extends IdleBaseActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         ActivityManagerApplication.addDestoryActivity(this);
 
         tv_version = (TextView) this.findViewById(R.id.tv_version);
