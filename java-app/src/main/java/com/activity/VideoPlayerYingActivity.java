@@ -498,11 +498,11 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 OtherUtil.getversionName1()).build().execute(new PostPlayedCallBack() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(PostPlayedInfo response, int i) {
+            public void onResponse(PostPlayedInfo response, int id) {
                 // Status 10000 logs out and 1002 refreshes the selected list, both closing the
                 // player. 200 makes this song current. 1005 sends a guest to login or refreshes
                 // user info, and then closes.
@@ -1385,7 +1385,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 channel).addParams("signature", MD5.md5String("SIGN_KEY_PLACEHOLDERtimestamp=" + time)).build().execute(new AdvertisementCallBack() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 isShowDangbenAd = true;
                 RelativeLayout dangbei_vido_ad = findViewById(R.id.dangbei_vido_ad);
                 dangbei_vido_ad.setVisibility(View.VISIBLE);
@@ -1393,7 +1393,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
             }
 
             @Override
-            public void onResponse(AdvertisementInfo response, int i) {
+            public void onResponse(AdvertisementInfo response, int id) {
                 if (null == response) {
                     return;
                 }
