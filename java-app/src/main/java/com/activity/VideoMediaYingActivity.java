@@ -91,6 +91,7 @@ import com.utils.AudioManagerUtil;
 import com.utils.FileControl;
 import com.utils.InterfaceStitchingutil;
 import com.utils.MyUtil;
+import com.utils.Net.NetUtil;
 import com.utils.OtherUtil;
 import com.utils.UserInfoUtil;
 import com.video.fragment.VideoFragment;
@@ -435,9 +436,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
                         glide.loadIntoImageViewAsyn(data.getImages(), R.drawable.corner_trasn, true, imageGongbo1);
                     }
                 }
-                // 3 is GONGBO_CHANGED. The next image or item is shown after 5 s, but only while
-                // isGongbo is still set.
-                myHandler.sendEmptyMessageDelayed(3, 5000);
+                // The next image or item is shown after 5 s, but only while isGongbo is still set.
+                myHandler.sendEmptyMessageDelayed(GONGBO_CHANGED, 5000);
                 imageGongbo.setVisibility(View.VISIBLE);
                 imageGongbo1.setVisibility(View.VISIBLE);
             }
@@ -521,7 +521,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
                         playPath_SongInfo = songListInfo;
                         // Request code 123 is matched in onRequestPermissionsResult, which
                         // downloads playPath_url or closes on denial.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = VideoMediaYingActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                 VideoMediaYingActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1290,7 +1290,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
                 if (palyPath.contains("http://192.168")) {
                     //本地磁盘
                     playPath_url = palyPath;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkCallPhonePermission = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                             this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1312,8 +1312,8 @@ public class VideoMediaYingActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 123:
-                // 0 is PERMISSION_GRANTED. A denial closes the player.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial closes the player.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FavoriteController.getInstance().downLoadSong(playPath_url);
                 } else {
                     ToastUtils.show("请打开软件的文件读取权限");
@@ -1807,7 +1807,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean f = true;
+        boolean handled = true;
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -1822,10 +1822,10 @@ public class VideoMediaYingActivity extends BaseActivity implements
                 hideController();
                 break;
             default:
-                f = false;
+                handled = false;
                 break;
         }
-        return f;
+        return handled;
     }
 
     private void hideController() {
@@ -1931,7 +1931,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setVolChanel() {
         if (!isGongbo) {
             MediaPlayer.TrackInfo[] info = null;
@@ -1968,7 +1968,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void mySetVolChanle(int track) {
         if (isUserLoaclVideo) {
             myRestVolChanle(track);
@@ -1990,7 +1990,7 @@ public class VideoMediaYingActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void myRestVolChanle(int track) {
         // 设置音轨
         try {
@@ -2183,10 +2183,10 @@ public class VideoMediaYingActivity extends BaseActivity implements
     @Subscribe
     public void onEvent(EventNoNet event) {
         try {
-            // -1 means no network. The player stops, the song's file is passed to
+            // With no network the player stops, the song's file is passed to
             // deleteLongTimeSong, and the activity closes after 3 s. Any other state, while that
             // close is pending, cancels it and reopens playSongPath.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 ToastUtils.showLong("检测不到网络连接，请检查");
                 if (vv != null) {
                     progressBarSetVisable(View.VISIBLE);//显示

@@ -798,9 +798,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			setLeftIcon(btnPause, R.drawable.ctr_pause);
 
 		} else {
-			Intent intent1 = getIntent();
+			Intent intent = getIntent();
 
-			Bundle extras = intent1.getExtras();
+			Bundle extras = intent.getExtras();
 			if (isGongbo) {
 				playGongBo();
 			} else {
@@ -1295,7 +1295,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 						isEndShowSong=false;
 					}
 				}
-				sendEmptyMessageDelayed(0, 500);
+				sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 				break;
 			case HIDE_CONTROLER:
 				hideController();

@@ -1073,7 +1073,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     PlayLIstController.getInstance().removeSong(retry, false, 0, 0);
                 // The response overwrites the play addresses on the same SongInfo. If parsing
                 // gives null, the old addresses stay and the song still plays with them.
-                SongInfo songInfo = (SongInfo) DataFactory.getInstanceByJson(obj.toString(), SongInfo.class);
+                SongInfo songInfo = DataFactory.getInstanceByJson(obj.toString(), SongInfo.class);
                 isnetRecover = false;
                 if(songInfo != null) { // 存在播放地址返回
                     retry.palyUrl = songInfo.data;
@@ -1701,7 +1701,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             myHandler.sendEmptyMessageDelayed(HINTVIDEOFRAGMENT, 10000);
         }
         //home key
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             //stop video
             vv.stopPlayback();
             vv.release(true);
@@ -1716,10 +1716,10 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             }
             finish();
         }
-        // Key 19 (up) needs two presses within 1 s to switch the vocal track. Key 21 (left) opens
-        // the played list the same way, and key 22 (right) plays the next song. On the list-play
-        // screen these keys toggle the bar instead. Nothing happens while a song panel is open.
-        if (keyCode == 19) {
+        // Up needs two presses within 1 s to switch the vocal track. Left opens the played list
+        // the same way, and right plays the next song. On the list-play screen these keys toggle
+        // the bar instead. Nothing happens while a song panel is open.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
                 if (!NewListPlayActivity.On_ListPlayActivity) {
@@ -1738,11 +1738,11 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
             }
         }
         // menu key
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             showOrDisMissController();
         }
 
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             //向左方向键，显示已点歌曲
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
@@ -1761,7 +1761,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     showOrDisMissController();
             }
         }
-        if (keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             //向右方向键，下一首
             if ((fragment == null || fragment.isHidden())
                     && (seletedfragment == null || seletedfragment.isHidden())) {
@@ -1784,14 +1784,13 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                     showOrDisMissController();
             }
         }
-        // The add-song panel handles its own keys first. Back (4) closes the panel when it has
+        // The add-song panel handles its own keys first. Back closes the panel when it has
         // nothing left to go back to.
-        VideoFragment fragment2 = fragment;
-        if (fragment2 != null) {
-            if (fragment2.mMainView.canBack2(keyCode, event)) {
+        if (fragment != null) {
+            if (fragment.mMainView.canBack2(keyCode, event)) {
                 return true;
             }
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (fragment.onKeyDown(keyCode, event)) {
                     return true;
                 } else if (!fragment.isHidden()) {
@@ -1802,15 +1801,15 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
         }
         // 选歌板块的返回
         if (seletedfragment != null) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4 && !seletedfragment.isHidden()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && !seletedfragment.isHidden()) {
                 hideSelectedSongFragment();
                 return true;
             }
         }
-        // While the remaining-songs hint is visible, enter (66) and centre (23) open login or
-        // upgrade. Otherwise they, and down (20), show the bar.
-        if (keyCode == 66 || keyCode == 23|| keyCode==20) {//20==下，66 enter，23 确认
-            if (residueSongsHint.getVisibility() == View.VISIBLE && (keyCode == 66 || keyCode == 23)) {
+        // While the remaining-songs hint is visible, enter and centre open login or upgrade.
+        // Otherwise they, and down, show the bar.
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER|| keyCode==KeyEvent.KEYCODE_DPAD_DOWN) {
+            if (residueSongsHint.getVisibility() == View.VISIBLE && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 if (UserControl.getInstance().getUserInfo() == null) {
                     MyUtil.showLoginDialogView(this);
                 } else {
@@ -2433,7 +2432,7 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                 }
             } else if (playPath.contains("http://192.168")) {
                 playPath_url = playPath;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     } else {
@@ -2760,8 +2759,8 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
                                 @Override
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                     // direction keys only close the advertisement
-                                    if (keyCode != 19 && keyCode != 20 && keyCode != 21 && keyCode != 22) {
-                                        if ((keyCode == 66 || keyCode == 23) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                                    if (keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                                        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                                             dialog.dismiss();
                                             btnPause.requestFocus();
                                             btnPause.performClick();
@@ -3433,10 +3432,10 @@ public class VideoPlayerRuanActivity extends BaseActivity implements TracksFragm
     public void onEvent(EventNoNet net) {
         KtvLg.i("EventBus_TAG_Ruan", "EventNoNet");
         try {
-            // State -1 stops playback, deletes this song's partial cache and closes the player
+            // NETWORK_NONE stops playback, deletes this song's partial cache and closes the player
             // after 3 s. A later event with the network back and playback not paused cancels the
             // close, restarts the poll and sets isnetRecover, so onPrepared starts from 0.
-            if (net.netWorkState == -1) {
+            if (net.netWorkState == NetUtil.NETWORK_NONE) {
                 if (!Utils.isNetworkAvailable(this)) {
                     saveIsInternet = false;
                 }

@@ -1144,19 +1144,19 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
 
                     builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                             // Arrow keys close the ad. ENTER or centre, on key-down, also resumes
                             // playback through btn_pause. Returning false lets the key continue to
                             // the dialog.
-                            if (i == KeyEvent.KEYCODE_DPAD_UP ||
-                                    i == KeyEvent.KEYCODE_DPAD_DOWN ||
-                                    i == KeyEvent.KEYCODE_DPAD_LEFT ||
-                                    i == KeyEvent.KEYCODE_DPAD_RIGHT
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_LEFT ||
+                                    keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                                     ) {
                                 dialogInterface.dismiss();
                             }
 
-                            if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_DPAD_CENTER) {
+                            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                     dialogInterface.dismiss();
                                     VideoPlayerRuanActivity1.this.btn_pause.requestFocus();
@@ -2871,10 +2871,10 @@ public class VideoPlayerRuanActivity1 extends BaseActivity implements TracksFrag
     @Subscribe
     public void onEvent(EventNoNet event) {
         try {
-            // -1 closes the player after 3 s unless a recovery event arrives first. Recovery
+            // No network closes the player after 3 s unless a recovery event arrives first. Recovery
             // reloads playSongPath while VVisPause is false, and with isnetRecover set onPrepared
             // restarts from 0.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 ToastUtils.showLong("检测不到网络连接，请检查");
                 if (vv != null) {
                     progressBarSetVisable(View.VISIBLE);

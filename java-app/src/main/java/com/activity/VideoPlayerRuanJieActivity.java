@@ -339,8 +339,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
      */
     private void initControlView() {
         controlView = new MyVideoControllView(mContext);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        controler = new PopupWindow(controlView, -1, -2);
+        controler = new PopupWindow(controlView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         controler.setBackgroundDrawable(null);
         controler.setFocusable(true);
         controler.setTouchable(true);
@@ -1224,7 +1223,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void swichSound() {
         if (mMediaPlayer != null) {
             System.out.println("是否伴唱"+isBanchang);
@@ -1236,7 +1235,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setVolChanel(boolean dirChange) {
         if (!isGongbo) {
             mMediaPlayer.deselectTrack(1);
@@ -1274,7 +1273,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private  void  mySetVolChanle(int track,boolean dirchange){
         try {
                 if (dirchange){
@@ -1298,7 +1297,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void myRestVolChanle(int track){
         try {
             mMediaPlayer.selectTrack(track);

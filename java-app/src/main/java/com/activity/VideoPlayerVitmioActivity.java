@@ -469,20 +469,19 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = true;
                 switch (keyCode) {
-                    // The popup is focusable, so keys go to it and not to the activity. 24, 25 and
-                    // 4 are the platform codes for volume up, volume down and back. Focus 1 is the
-                    // same target EventVolChange uses; EventMicVolChange uses 2.
-                    case 24:
+                    // The popup is focusable, so keys go to it and not to the activity. Focus 1 is
+                    // the same target EventVolChange uses; EventMicVolChange uses 2.
+                    case KeyEvent.KEYCODE_VOLUME_UP:
                         hideController();
                         mSoundControllView.setFocus(1);
                         mSoundControllView.onVolKeyUp();
                         break;
-                    case 25:
+                    case KeyEvent.KEYCODE_VOLUME_DOWN:
                         hideController();
                         mSoundControllView.setFocus(1);
                         mSoundControllView.onVolkeyDown();
                         break;
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         hideController();
                         break;
                     default:
@@ -568,7 +567,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 myHandler.removeMessages(HIDE_CONTROLER);
             }
 
@@ -578,7 +577,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                     // The seek bar max is the duration in ms. A drag to the very end seeks 100 ms
                     // before it. Example: duration 240000 seeks to 239900.
                     if (progress >= vv.getDuration()) {
-                        vv.seekTo((int) (vv.getDuration() - 100));
+                        vv.seekTo(vv.getDuration() - 100);
                     } else {
                         vv.seekTo(progress);
                     }
@@ -617,7 +616,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                     setVolChanel(true);
                 }
                 showController();
-                int i = (int) vv.getDuration();
+                int i = vv.getDuration();
                 seekBar.setMax(i);
                 // Duration is formatted from ms. Example: 245000 ms gives 245 s, shown as
                 // 00:04:05.
@@ -748,7 +747,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                             finish();
                         }else if (response.getStatus_code().equals("200")) {
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 playPath_SongInfo=retry;
                                 int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
@@ -1133,7 +1132,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
             switch (msg.what) {
                 case PROGRESS_CHANGED:
                     // 设置进度
-                    int i = (int) vv.getCurrentPosition();
+                    int i = vv.getCurrentPosition();
                     // Positions of 20 ms or less are not pushed to the seek bar.
                     if (i>20)
                     seekBar.setProgress(i);
@@ -1353,7 +1352,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     @Override
     public void onPause() {
         if (playedTime!=-1) {
-            playedTime=(int)vv.getCurrentPosition();
+            playedTime=vv.getCurrentPosition();
         }else {
             playedTime=0;
         }

@@ -498,11 +498,11 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 OtherUtil.getversionName1()).build().execute(new PostPlayedCallBack() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(PostPlayedInfo response, int i) {
+            public void onResponse(PostPlayedInfo response, int id) {
                 // Status 10000 logs out and 1002 refreshes the selected list, both closing the
                 // player. 200 makes this song current. 1005 sends a guest to login or refreshes
                 // user info, and then closes.
@@ -999,7 +999,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 }
             } else if (downloadPath.contains("http://192.168")) {
                 playPath_url = downloadPath;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1385,7 +1385,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 channel).addParams("signature", MD5.md5String("SIGN_KEY_PLACEHOLDERtimestamp=" + time)).build().execute(new AdvertisementCallBack() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 isShowDangbenAd = true;
                 RelativeLayout dangbei_vido_ad = findViewById(R.id.dangbei_vido_ad);
                 dangbei_vido_ad.setVisibility(View.VISIBLE);
@@ -1393,7 +1393,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
             }
 
             @Override
-            public void onResponse(AdvertisementInfo response, int i) {
+            public void onResponse(AdvertisementInfo response, int id) {
                 if (null == response) {
                     return;
                 }
@@ -1879,7 +1879,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                         playPath_SongInfo = songInfo;
                         // Permission is only requested here. Request 123 leads to
                         // onRequestPermissionsResult, which downloads playPath_url.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (permission != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -1912,7 +1912,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                     // The played song is taken out of the list before its URLs are overwritten
                     // with the reply's values.
                     PlayLIstController.getInstance().removeSong(songInfo, false, 0, 0);
-                    SongInfo item = (SongInfo) DataFactory.getInstanceByJson(result.toString(), SongInfo.class);
+                    SongInfo item = DataFactory.getInstanceByJson(result.toString(), SongInfo.class);
                     if (null != item) {
                         songInfo.palyUrl = item.data;
                         songInfo.playUrl2 = item.playUrl2;
@@ -2275,7 +2275,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
         onNewIntent(getIntent());
         glide = new GlideUtils(this);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -2362,10 +2362,9 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
                 finish();
             } else {
                 ToastUtils.showLong(getString(R.string.play_error_video) + " |" + what + "|" + extra + "|");
-                // 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED. The player is released and the same
-                // song is rebuilt from playSongPath, and the activity finishes only if there is no
-                // song or path.
-                if (what == 100) {
+                // When the server died, the player is released and the same song is rebuilt from
+                // playSongPath, and the activity finishes only if there is no song or path.
+                if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                     try {
                         if (vv != null) {
                             vv.stopPlayback();
@@ -2848,7 +2847,7 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 5000);
+        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, TIME);
     }
 
     /**
@@ -3251,9 +3250,9 @@ public class VideoPlayerYingActivity extends BaseActivity implements View.OnKeyL
     @Subscribe public void onEvent(EventNoNet event) {
         KtvLg.i("EventBus_TAG_Ruan", "EventNoNet");
         try {
-            // -1 means no network. Playback stops, the cached song file is removed, and the player
+            // With no network, playback stops, the cached song file is removed, and the player
             // closes after 3 s.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtil.NETWORK_NONE) {
                 if (!Utils.isNetworkAvailable(this)) {
                     saveIsInternet = false;
                 }

@@ -103,7 +103,7 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.start();
             // Cancels a pending show_loading so the loading view does not appear after preparation
             // finishes.
-            handler.removeMessages(1);
+            handler.removeMessages(show_loading);
             handler.sendEmptyMessage(hide_loading);
             mediaController.hideErrorView();
         }
@@ -119,9 +119,9 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.setSurface(null);
             mMediaPlayer.release();
         }
-        // A null type falls into the IjkMediaPlayer branch, since Ijkplayer is 1.
+        // A null type falls into the IjkMediaPlayer branch.
         if(playerType==null)
-            playerType = 1;
+            playerType = Ijkplayer;
         switch (playerType) {
             case ExoMediaPlayer:
                 mediaPlayer = new IjkExoMediaPlayer(mContext);
@@ -136,10 +136,10 @@ public class LordaToView extends RelativeLayout {
                 native_media.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
                 // Any solid_soft other than 0 or 1 sets no mediacodec option, leaving the library
                 // default.
-                if(solid_soft==0) {
+                if(solid_soft==Ijkplayer_soft) {
                     Log.e(TAG, "======soft==" + 0);
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);//软解码
-                }else if(1==solid_soft){
+                }else if(Ijkplayer_solid==solid_soft){
                     Log.e(TAG, "======sold==" + solid_soft);
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);//硬解码
                     native_media.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
@@ -274,10 +274,10 @@ public class LordaToView extends RelativeLayout {
 
                 mCurrentState = STATE_ERROR;
                 mTargetState = STATE_ERROR;
-                handler.removeMessages(1);
+                handler.removeMessages(show_loading);
                 // Shows the loading view 200 ms after an error, replacing any pending
                 // show_loading.
-                handler.sendEmptyMessageDelayed(1,200);
+                handler.sendEmptyMessageDelayed(show_loading,200);
                 // error_count is reset only here, never on a successful prepare, so the three
                 // errors need not be consecutive or come from the same item.
                 error_count++;
@@ -349,11 +349,10 @@ public class LordaToView extends RelativeLayout {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setScreenOnWhilePlaying(true);
             mMediaPlayer.prepareAsync();
-            handler.removeMessages(0);
+            handler.removeMessages(hide_loading);
             // Loading is shown only if preparation takes longer than 300 ms. onPrepared removes
-            // message 1 and sends hide_loading, so a fast prepare never shows it. Message 0 is
-            // hide_loading and 1 is show_loading.
-            handler.sendEmptyMessageDelayed(1,300);
+            // show_loading and sends hide_loading, so a fast prepare never shows it.
+            handler.sendEmptyMessageDelayed(show_loading,300);
             // State becomes PLAYING as soon as prepareAsync is queued; onPrepared later sets it to
             // PREPARED.
             mCurrentState = STATE_PLAYING;
@@ -387,8 +386,8 @@ public class LordaToView extends RelativeLayout {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             Log.e(TAG, "surfaceCreated===" );
-            initWidth = (int) getWidth();
-            initHeight = (int) getHeight();
+            initWidth = getWidth();
+            initHeight = getHeight();
             // mMediaPlayer must already exist when the surface is created, so initPlayer has to
             // run before the surface appears.
             mMediaPlayer.setDisplay(holder);
@@ -632,16 +631,15 @@ public class LordaToView extends RelativeLayout {
     private void showLoading() {
         Log.e(TAG, "showLoading--done");
 
-        // Type 3 is AndroidMediaPlayer, which is not asked for a TCP speed.
-        if(mMediaPlayer!=null&& Params.playerType!=3) {
+        // AndroidMediaPlayer is not asked for a TCP speed.
+        if(mMediaPlayer!=null&& Params.playerType!=MediaPlayer) {
             long speed = mMediaPlayer.getTcpSpeed();
             loadingView.SetSpeed(NetUtil.formatedSpeed(speed, 1000));
         }
         loadingView.setVisibility(VISIBLE);
     }
     /**
-     * Message codes for handler. loadPlay and the listeners also use the literals 0 and 1 for
-     * hide_loading and show_loading.
+     * Message codes for handler.
      */
     public static final int hide_loading = 0;
     public static final int show_loading = 1;

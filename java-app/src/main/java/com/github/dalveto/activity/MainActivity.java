@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
             startService(io);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         int gugan1 = PcApplication.getHelper().getInt("gugan1", 0);
         if (gugan1 == 1) {//定时重新启动应用
             Context context = getBaseContext();
-            Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
-            PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2,
+            PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
                         UpdateAppInfoBean updateAppInfoBean;
 
                         try {
-                            updateAppInfoBean = (UpdateAppInfoBean) DataFactory.getInstanceByJson(JSON.toJSONString(baseInfo.getData()), UpdateAppInfoBean.class);
+                            updateAppInfoBean = DataFactory.getInstanceByJson(JSON.toJSONString(baseInfo.getData()), UpdateAppInfoBean.class);
 
                             if (updateAppInfoBean != null) {
                                 KtvLg.i("getVersion", "onResponse inspectApp -> " + JSON.toJSONString(updateAppInfoBean));
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
 
                         KtvLg.i("getAnnounce", "设置公告图:" + announceInfo.getData().size());
                         if (announceInfo.getData().size() > 0) {
-                            AnnounceInfo.DataBean dataBean = (AnnounceInfo.DataBean) announceInfo.getData().get(0);
+                            AnnounceInfo.DataBean dataBean = announceInfo.getData().get(0);
 
                             if (dataBean == null) {
                                 KtvLg.i("getAnnounce", "dataBean null");
@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
         super.onActivityResult(requestCode, resultCode, data);
         KtvLg.e("requestCode" + requestCode + "  resultCode" + resultCode + " data:" + data);
 
-        if (requestCode == MSG_WHAT_CANCEL_NOTIFYCATION111 && resultCode == 0 && data == null && isMustUpdata.equals("1")) {
+        if (requestCode == MSG_WHAT_CANCEL_NOTIFYCATION111 && resultCode == RESULT_CANCELED && data == null && isMustUpdata.equals("1")) {
             finish();
         }
 
@@ -1725,7 +1725,7 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnFrag
             return;
         }
         if (requestCode == INSTALL_PERMISS_CODE) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (b) {
                     openAPKFileNew();

@@ -2,6 +2,7 @@ package com.github.dalveto.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -358,10 +359,10 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 
         linearlayout_2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // Left from linearlayout_2 returns to whichever tab is active. The target is set
                 // each time focus arrives, so it follows tab switches.
-                if (b) {
+                if (hasFocus) {
                     if (currentSearchType == 0) {
                         linearlayout_2.setNextFocusLeftId(R.id.search_singer);
                     } else {
@@ -1148,7 +1149,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onResume() {
         super.onResume();
         isActivityStop = false;
