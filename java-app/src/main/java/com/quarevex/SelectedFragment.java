@@ -39,6 +39,7 @@ import com.pc.chui.widget.navigationBar.HorizNavigationBarView;
 import com.pc.chui.widget.navigationBar.NavigationBarSetting;
 import com.pc.chui.widget.navigationBar.NavigationBarView;
 import com.zensaTra.model.SongInfo;
+import com.zensaTra.view.SongListItemView;
 import com.zensaTra.view.SongNextListView;
 import com.zensaTra.view.SongNextListViewWait;
 import com.utils.FileControl;
@@ -122,11 +123,11 @@ public class SelectedFragment extends BaseFragment implements NavigationBarView.
         // The nav bar must exist before getCurrentIndex() is called at the end of this method.
         initNavBar();
         mSongNextListView1 = (SongNextListViewWait) findViewById(R.id.singer_next_list_view1);
-        mSongNextListView1.setType(1);
+        mSongNextListView1.setType(SongListItemView.TYPE_WAIT);
         mSongNextListView2 = (SongNextListViewWait) findViewById(R.id.singer_next_list_view2);
-        mSongNextListView2.setType(2);
+        mSongNextListView2.setType(SongListItemView.TYPE_FINASH);
         mSongNextListView3 = (SongNextListViewWait) findViewById(R.id.singer_next_list_view3);
-        mSongNextListView3.setType(3);
+        mSongNextListView3.setType(SongListItemView.TYPE_FAV);
         mSongNextListView1.setItemDownId(R.id.select_song);
         mSongNextListView2.setItemDownId(R.id.select_song);
         mSongNextListView3.setItemDownId(R.id.select_song);
