@@ -45,36 +45,36 @@ class SearchTitleView : BaseLinearLayout {
         mSearchSong?.requestFocus()
 
         mSearchSong?.onFocusChangeListener = object : View.OnFocusChangeListener{
-            override fun onFocusChange(p0: View?, p1: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 // On gaining focus both tabs are painted white. On losing focus this tab turns to
                 // the gradient only if it is still the selected type.
-                if (p1){
+                if (hasFocus){
                     mSearchType = 0
-                    setGradientColor(p1, 0,mSearchSong)
-                    setGradientColor(p1, 1,mSearchSinger)
+                    setGradientColor(hasFocus, 0,mSearchSong)
+                    setGradientColor(hasFocus, 1,mSearchSinger)
                     onViewSelectListener?.let {
                         it.onViewSelect(mSearchType)
                     }
                 } else {
-                    setGradientColor(p1, 0,mSearchSong)
+                    setGradientColor(hasFocus, 0,mSearchSong)
                 }
             }
 
         }
         mSearchSinger?.onFocusChangeListener =  object : View.OnFocusChangeListener{
-            override fun onFocusChange(p0: View?, p1: Boolean) {
-                if (p1){
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
+                if (hasFocus){
                     // Runs after the song tab's lose-focus handler has painted it with the
                     // gradient. Repainting the song tab here, with type now 1, turns it back to
                     // white.
                     mSearchType = 1
-                    setGradientColor(p1, 0,mSearchSong)
-                    setGradientColor(p1, 1,mSearchSinger)
+                    setGradientColor(hasFocus, 0,mSearchSong)
+                    setGradientColor(hasFocus, 1,mSearchSinger)
                     onViewSelectListener?.let {
                         it.onViewSelect(mSearchType)
                     }
                 } else {
-                    setGradientColor(p1, 1,mSearchSinger)
+                    setGradientColor(hasFocus, 1,mSearchSinger)
                 }
             }
 
