@@ -54,8 +54,8 @@ import retrofit2.http.QueryMap
                         UserProvider.getInstance().setLanguage(call.data?.language?.toInt() ?: 0)
                     }
                     //图片格式-0横版--1竖版
-                    val str: String? = call.data?.defaultType
-                    val picture = str?.toIntOrNull() ?: -1
+                    val defaultType: String? = call.data?.defaultType
+                    val picture = defaultType?.toIntOrNull() ?: -1
                     UserProvider.getInstance().setServerPictureSet(picture)
                     // A stored local choice is overwritten only when none exists yet (-1) or the
                     // server value is not 0. With local 1, server 0 keeps 1, server 1 stores 1,
