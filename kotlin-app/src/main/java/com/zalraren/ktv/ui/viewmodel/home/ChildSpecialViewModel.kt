@@ -25,7 +25,7 @@ class ChildSpecialViewModel (private val repository: ChildSpecialRepository) :Ba
             // Any failure while signing or requesting becomes null, so the callback still runs,
             // with null data, null message and a false flag.
             val homeAreaBean: BaseResultData<List<HomeStaticAreaEntity>>? = runCatching {
-                getHomeAreasHear(ParameterUtils.getSignatureAllParameter(mapHear) as Map<String, String>)
+                getHomeAreasHear(ParameterUtils.getSignatureAllParameter(mapHear))
             }.getOrNull()
            // Success means status_code is exactly the string "200"; a null result also reports
            // false.
@@ -40,7 +40,7 @@ class ChildSpecialViewModel (private val repository: ChildSpecialRepository) :Ba
         )
         mUiScope.launch {
             val homeAreaBean: BaseResultData<List<HomeBodyDataAreaEntity>>? = runCatching {
-                getHomeAreasBody(ParameterUtils.getSignatureAllParameter(mapBody) as Map<String, String>)
+                getHomeAreasBody(ParameterUtils.getSignatureAllParameter(mapBody))
             }.getOrNull()
             callBack?.homeAreaBodyListCallBack(homeAreaBean?.data,homeAreaBean?.msg, homeAreaBean?.status_code == "200")
         }
