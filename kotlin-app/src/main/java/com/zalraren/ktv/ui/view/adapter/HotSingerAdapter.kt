@@ -78,8 +78,8 @@ class HotSingerAdapter(context: Context, type: Any) :
         // Only SingerEntity items in a ViewHolder are bound. Any other BaseSearchListEntity gets
         // no image, name or listeners here.
         if (viewHolder is ViewHolder && itemData is SingerEntity) {
-            val singerEntity = itemData as SingerEntity
-            val singerViewHolder = viewHolder as ViewHolder
+            val singerEntity = itemData
+            val singerViewHolder = viewHolder
             GlideUtils.displaySingerImage(singerViewHolder.mIvAvatar, singerEntity.front_cover)
             singerViewHolder.mTvName.text = StringUtils.getNotNullParam(singerEntity.name)
             singerViewHolder.mIvAvatar.setOnViewClickListener(object :
@@ -88,7 +88,7 @@ class HotSingerAdapter(context: Context, type: Any) :
                     if (onFocusChangeListener != null) {
                         onFocusChangeListener?.onItemClick(
                             position,
-                            itemData as SingerEntity
+                            itemData
                         )
                     }
                 }
@@ -102,9 +102,9 @@ class HotSingerAdapter(context: Context, type: Any) :
                         onFocusChangeListener?.onFocus(
                             focus,
                             position,
-                            (itemData as SingerEntity).isForceFocus
+                            itemData.isForceFocus
                         )
-                        (itemData as SingerEntity).isForceFocus = false
+                        itemData.isForceFocus = false
                     }
                 }
             })

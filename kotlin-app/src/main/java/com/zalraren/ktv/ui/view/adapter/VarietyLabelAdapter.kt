@@ -112,10 +112,10 @@ class VarietyLabelAdapter(context: Context, type: Any) :
 
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val mTvTitle: GradientColorTextView = itemView.findViewById(R.id.tv_title) as GradientColorTextView
-        val mViewMargin: View = itemView.findViewById(R.id.view_margin) as View
-        val mViewLineIndicator: View = itemView.findViewById(R.id.view_line_indicator) as View
-        val mLlLayout: PxLinearLayout = itemView.findViewById(R.id.ll_layout) as PxLinearLayout
+        val mTvTitle: GradientColorTextView = itemView.findViewById(R.id.tv_title)
+        val mViewMargin: View = itemView.findViewById(R.id.view_margin)
+        val mViewLineIndicator: View = itemView.findViewById(R.id.view_line_indicator)
+        val mLlLayout: PxLinearLayout = itemView.findViewById(R.id.ll_layout)
 
     }
 

@@ -157,7 +157,7 @@ class VerticalLabelAdapter(context: Context, type: Any) :
 
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val mTvTitle: GradientColorTextView = itemView.findViewById(R.id.tv_title) as GradientColorTextView
+        val mTvTitle: GradientColorTextView = itemView.findViewById(R.id.tv_title)
 
     }
 

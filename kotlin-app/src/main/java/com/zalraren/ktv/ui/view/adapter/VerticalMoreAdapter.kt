@@ -93,9 +93,9 @@ class VerticalMoreAdapter(context: Context, type: Any) :
 
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val mTvTitle: TextView = itemView.findViewById(R.id.tv_title) as TextView
-        val mIvImage: AppCompatImageView = itemView.findViewById(R.id.iv_image) as AppCompatImageView
-        val mRlLayout: BorderScanRcRelativeLayout = itemView.findViewById(R.id.rl_layout) as BorderScanRcRelativeLayout
+        val mTvTitle: TextView = itemView.findViewById(R.id.tv_title)
+        val mIvImage: AppCompatImageView = itemView.findViewById(R.id.iv_image)
+        val mRlLayout: BorderScanRcRelativeLayout = itemView.findViewById(R.id.rl_layout)
 
     }
 

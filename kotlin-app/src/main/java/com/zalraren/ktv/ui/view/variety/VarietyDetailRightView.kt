@@ -67,7 +67,7 @@ class VarietyDetailRightView : LinearLayout {
                     onFocusChangeListener?.onFocus(
                         focus,
                         position,
-                        mVarietyLabelAdapter.getItemDataByPosition(position) as VarietySortListTwoEntity?
+                        mVarietyLabelAdapter.getItemDataByPosition(position)
                     )
                 }
                 // Selection follows focus only when a label gains focus at a new position, so
