@@ -19,7 +19,7 @@ class NumberBordView : BaseKeyBoardView {
 
     constructor(context: Context) : super(context) {
 
-        initView(null, 1)
+        initView(null, NumberKeyboardAdapter.NUMBER_KEYBOARD_YELLOW)
     }
 
     constructor(context: Context, mViewType: Int) : super(context) {
@@ -30,10 +30,10 @@ class NumberBordView : BaseKeyBoardView {
         context,
         attributeSet
     ) {
-        initView(attributeSet, 1)
+        initView(attributeSet, NumberKeyboardAdapter.NUMBER_KEYBOARD_YELLOW)
     }
 
-    private var mViewType = 1
+    private var mViewType = NumberKeyboardAdapter.NUMBER_KEYBOARD_YELLOW
 
 
     private fun initView(attributeSet: AttributeSet?, viewType: Int) {

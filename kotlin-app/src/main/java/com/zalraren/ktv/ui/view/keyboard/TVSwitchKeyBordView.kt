@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import com.zalraren.ktv.R
 import com.zalraren.ktv.entity.event.NineKeyBordEvent
+import com.zalraren.ktv.ui.view.adapter.NumberKeyboardAdapter
 import com.zalraren.ktv.ui.view.search.WeChatCameraView
 import com.zalraren.ktv.view.base.BaseFrameLayout
 import com.zalraren.ktv.view.base.BaseKeyBoardView
@@ -78,20 +79,20 @@ class TVSwitchKeyBordView : BaseFrameLayout {
                 return WeChatCameraView(context)
             }
             NUMBER_YELLOW_KEYBOARD -> {
-                return NumberBordView(context, 1)
+                return NumberBordView(context, NumberKeyboardAdapter.NUMBER_KEYBOARD_YELLOW)
             }
             NUMBER_ORIGIN_KEYBOARD -> {
-                return NumberBordView(context, 2)
+                return NumberBordView(context, NumberKeyboardAdapter.NUMBER_KEYBOARD_ORIGIN)
             }
             NINE_ORIGIN_CASE_KEYBOARD -> {
                 // The nine-case views receive their own type constant, 5 or 7.
-                return NineCaseKeyBordView(context, 5)
+                return NineCaseKeyBordView(context, NINE_ORIGIN_CASE_KEYBOARD)
             }
             NUMBER_KEYBOARD_UNION_LOGIN -> {
-                return NumberBordView(context, 3)
+                return NumberBordView(context, NumberKeyboardAdapter.NUMBER_KEYBOARD_UNION_LOGIN)
             }
             NINE_YELLOW_CASE_KEYBOARD -> {
-                return NineCaseKeyBordView(context, 7)
+                return NineCaseKeyBordView(context, NINE_YELLOW_CASE_KEYBOARD)
             }
             else -> {
                 // The fallback builds a full keyboard while mKeyBoardType keeps the unknown value.
