@@ -44,7 +44,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
     //记录当前选中的按钮index
     private var mSelectPosition = 0
     //键盘类型 为7时按钮使用黄色背景
-    private var mViewType = 5
+    private var mViewType = TVSwitchKeyBordView.NINE_ORIGIN_CASE_KEYBOARD
 
     companion object {
         const val KEYBOARD_BACK = 7 //返回
@@ -71,7 +71,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
         initView()
     }
 
-    private fun initView(viewType: Int = 5) {
+    private fun initView(viewType: Int = TVSwitchKeyBordView.NINE_ORIGIN_CASE_KEYBOARD) {
         mViewType = viewType
         LayoutInflater.from(context).inflate(R.layout.view_nine_case_key_board, this, true)
         mLLKeyBoardOne = findViewById(R.id.ll_key_board_one)
@@ -87,7 +87,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
         mTvSwitchCase?.text = "小写"
         mTvSwitchCase?.setTextColor(ContextCompat.getColor(context, R.color.home_white))
         mIvSwitchCase?.setImageResource(R.drawable.ic_switch_case)
-        if (mViewType == KEYBOARD_BACK) {
+        if (mViewType == TVSwitchKeyBordView.NINE_YELLOW_CASE_KEYBOARD) {
             mRlSwitchCase?.setSelectedDrawable(R.drawable.number_keyboard_yellow_ground, false)
             mBtvDelete?.setSelectedDrawable(R.drawable.number_keyboard_yellow_ground, false)
         }
@@ -103,7 +103,7 @@ class NineCaseKeyBordView : BaseKeyBoardView {
                 (186 * mScreenManager.getWidthRadio()).toInt(),
                 (70 * mScreenManager.getHeightRadio()).toInt(),
             )
-            if (mViewType == KEYBOARD_BACK) {
+            if (mViewType == TVSwitchKeyBordView.NINE_YELLOW_CASE_KEYBOARD) {
                 singleKeyBordView.setSelectedDrawable(R.drawable.number_keyboard_yellow_ground)
             }
             params.leftMargin = (10 * mScreenManager.getWidthRadio()).toInt()
