@@ -51,7 +51,7 @@ class AlreadyMemoryView : BaseLinearLayout {
      * focus back on that tab. It starts at ALREADY_SONG to match the first focus request in
      * initView.
      */
-    private var mSelectType = 0// 0是已点，1是收藏列表 2已点列表
+    private var mSelectType = ALREADY_SONG// 0是已点，1是收藏列表 2已点列表
     private var onFocusChangeListener: OnFocusChangeListener? = null
     private var onViewClickListener: OnViewClickListener? = null
 
