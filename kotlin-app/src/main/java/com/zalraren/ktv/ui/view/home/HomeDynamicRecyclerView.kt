@@ -341,7 +341,7 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
      * des：判断是否需要SortRecyclerView
      */
     private fun isNeedSortRecyclerView(type: Int): Boolean {
-        return (type == 0)
+        return (type == DynamicHorizontalAdapter.TWO_COLUMN_NO_HAVE_MORE_VIEW)
     }
 
     /**
@@ -350,13 +350,13 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
     private fun getNoMoreSum(type: Int): Int {
         // Any type not listed below keeps the default of 4 columns.
         var noMoreSum: Int = FOUR_GRID_COUNT
-        if (type == 0) {
+        if (type == DynamicHorizontalAdapter.TWO_COLUMN_NO_HAVE_MORE_VIEW) {
             noMoreSum = TWO_GRID_COUNT
-        } else if (type == 1 || type == 2 || type == 12) {
+        } else if (type == DynamicHorizontalAdapter.THREE_COLUMN_NO_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.THREE_COLUMN_NO_HAVE_MORE_TEXT_VIEW || type == DynamicHorizontalAdapter.SHOP_COLUMN_NO_HAVE_VIEW) {
             noMoreSum = THREE_GRID_COUNT
-        } else if (type == 3 || type == 4 || type == 5 || type == 6) {
+        } else if (type == DynamicHorizontalAdapter.FOUR_COLUMN_NO_HAVE_MORE_TEXT_VIEW || type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.FOUR_COLUMN_NO_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_TEXT_VIEW) {
             noMoreSum = FOUR_GRID_COUNT
-        } else if (type == 7 || type == 9 || type == 10 || type == 11 || type == 8) {
+        } else if (type == DynamicHorizontalAdapter.SIX_COLUMN_NO_HAVE_MORE_TEXT_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_TEXT_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_TEXT_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_NO_HAVE_MORE_ANIMAL_VIEW) {
             noMoreSum = SIX_GRID_COUNT
         }
         return noMoreSum
@@ -368,14 +368,14 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
     private fun isHaveMore(type: Int): Boolean {
         // These four types are the only ones shown as a horizontal row with a possible "view more"
         // cell. All other types are shown as a grid.
-        return (type == 4 || type == 6
-                || type == 10 || type == 11)
+        return (type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_TEXT_VIEW
+                || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_TEXT_VIEW)
     }
 
     private fun isNeedLodeMore(size: Int, type: Int): Boolean {
-        if (type == 4 || type == 6) {
+        if (type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.FOUR_COLUMN_HAVE_MORE_TEXT_VIEW) {
             return size >= FOUR_GRID_COUNT
-        } else if (type == 10 || type == 11) {
+        } else if (type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_VIEW || type == DynamicHorizontalAdapter.SIX_COLUMN_HAVE_MORE_TEXT_VIEW) {
             return size >= SIX_GRID_COUNT
         }
         return false
