@@ -81,7 +81,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
                 // another type, or no keyboard set through setTVKeyBoardView all give the plain
                 // #F0F0F0 label.
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 1) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.NINE_KEYBOARD) {
                     mTvT9?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvT9?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
@@ -92,7 +92,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvAll?.setOnFocusChangeListener(object : BorderScanRoundView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 0) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.ALL_KEYBOARD) {
                     mTvAll?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvAll?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
@@ -103,7 +103,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvWx?.setOnFocusChangeListener(object : BorderScanRoundView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 2) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.WE_CHAT_LOGIN) {
                     mTvWx?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvWx?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
