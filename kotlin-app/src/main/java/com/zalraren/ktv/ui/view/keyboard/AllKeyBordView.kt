@@ -74,11 +74,11 @@ class AllKeyBordView: BaseKeyBoardView {
                 if ((post + 1) % GRID_COUNT == 0){// 最后一列焦点事件
                     if (focus){// 获得焦点
                         onViewBoundaryListeners?.run {
-                            onViewBoundaryListeners?.onViewBoundary(13)
+                            onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.RIGHT_BOUNDARY)
                         }
                     }else{
                         onViewBoundaryListeners?.run {
-                            onViewBoundaryListeners?.onViewBoundary(12)
+                            onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.NO_BOUNDARY)
                         }
                     }
                 }

@@ -102,9 +102,9 @@ class NineKeyBordView : BaseKeyBoardView {
                         // on losing it.
                         2, 5, 8 -> {
                             if (focus) {
-                                onViewBoundaryListeners?.onViewBoundary(13)
+                                onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.RIGHT_BOUNDARY)
                             } else {
-                                onViewBoundaryListeners?.onViewBoundary(12)
+                                onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.NO_BOUNDARY)
                             }
 
                         }

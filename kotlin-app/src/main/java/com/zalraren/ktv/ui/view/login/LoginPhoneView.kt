@@ -140,14 +140,14 @@ class LoginPhoneView : BaseLinearLayout {
         mBtvCode?.setOnFocusChangeListener(object : BorderTextView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
                 // Gaining focus here is reported as boundary 11, losing it as 12.
-                if (focus) onViewBoundaryListeners?.onViewBoundary(11)
-                else onViewBoundaryListeners?.onViewBoundary(12)
+                if (focus) onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.LEFT_BOUNDARY)
+                else onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.NO_BOUNDARY)
             }
         })
         mBtvAreaName?.setOnFocusChangeListener(object : BorderTextView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
-                if (focus) onViewBoundaryListeners?.onViewBoundary(11)
-                else onViewBoundaryListeners?.onViewBoundary(12)
+                if (focus) onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.LEFT_BOUNDARY)
+                else onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.NO_BOUNDARY)
             }
         })
     }
