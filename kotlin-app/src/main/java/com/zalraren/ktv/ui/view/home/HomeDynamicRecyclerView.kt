@@ -184,7 +184,7 @@ class HomeDynamicRecyclerView : BaseLinearLayout {
                                 it.setLodeMore(false)
                             }
                             layoutManager = GridLayoutManager(context, FOUR_GRID_COUNT)
-                            adapter.setViewType(5)
+                            adapter.setViewType(DynamicHorizontalAdapter.FOUR_COLUMN_NO_HAVE_MORE_VIEW)
                             addItemDecoration(
                                 SpaceItemDecorationGridView(
                                     (14 * mScreenManager.heightRadio).toInt(),

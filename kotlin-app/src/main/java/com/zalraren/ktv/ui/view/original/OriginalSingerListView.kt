@@ -52,7 +52,7 @@ class OriginalSingerListView : LinearLayout {
             )
         )
         mRecyclerView?.setAdapter(mMultilineGridAdapter)
-        mMultilineGridAdapter.setViewType(13)
+        mMultilineGridAdapter.setViewType(MultilineGridAdapter.TYPE_ORIGINAL_SINGER_LIST_VIEW)
         mMultilineGridAdapter.refreshAdapter(mTitleList)
     }
 

@@ -52,7 +52,7 @@ class ChildChildHoodView : LinearLayout {
         )
 
         mRecyclerView?.adapter = mMultilineGridAdapter
-        mMultilineGridAdapter.setViewType(7)
+        mMultilineGridAdapter.setViewType(MultilineGridAdapter.TYPE_CHILD_CHILD_HOOD_VIEW)
         mMultilineGridAdapter?.refreshAdapter(mTitleList)
 
     }

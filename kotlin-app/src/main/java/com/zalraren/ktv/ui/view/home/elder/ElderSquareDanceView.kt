@@ -49,7 +49,7 @@ class ElderSquareDanceView: LinearLayout {
             mTitleList.size, 1))
 
         mSingleHorizontalAdapter.setLodeMore(true)
-        mSingleHorizontalAdapter.setViewType(10)
+        mSingleHorizontalAdapter.setViewType(SingleHorizontalAdapter.TYPE_SQUARE_DANCE)
 
         mRecyclerView?.adapter = mSingleHorizontalAdapter
         // The rows show the fixed title list, not loaded data.

@@ -59,7 +59,7 @@ class OriginalSelectedWorkView : LinearLayout {
 
         // This view uses view type 6 with load-more on. The elder view uses type 10 over the same
         // kind of fixed title list.
-        mSingleHorizontalAdapter.setViewType(6)
+        mSingleHorizontalAdapter.setViewType(SingleHorizontalAdapter.TYPE_ORIGINAL_SELECTED_WORK_VIEW)
         mSingleHorizontalAdapter.setLodeMore(true)
         mRecyclerView?.adapter = mSingleHorizontalAdapter
         // Items come from the fixed title list, not from loaded data.

@@ -65,7 +65,7 @@ class ShopGridView : LinearLayout {
 
         mRecyclerView?.adapter = mMultilineGridAdapter
 
-        mMultilineGridAdapter.setViewType(12)
+        mMultilineGridAdapter.setViewType(MultilineGridAdapter.TYPE_SHOP_GRID)
         mMultilineGridAdapter.refreshAdapter(mTitleList)
         mMultilineGridAdapter.setOnFocusChangeListener(object :
             MultilineGridAdapter.OnFocusChangeListener {

@@ -45,7 +45,7 @@ class CatalogueSingerListView : BaseListContentView {
         // animation.
         mRecyclerView?.itemAnimator = null
         mHotSingerAdapter.setHasStableIds(true)
-        mHotSingerAdapter.setViewType(2)
+        mHotSingerAdapter.setViewType(HotSingerAdapter.TYPE_SINGER_CATALOGUE_LABEL)
         mRecyclerView?.adapter = mHotSingerAdapter
         mHotSingerAdapter.onFocusChangeListener = object : HotSingerAdapter.OnFocusChangeListener {
             override fun onFocus(focus: Boolean, position: Int, forceFocus: Boolean) {

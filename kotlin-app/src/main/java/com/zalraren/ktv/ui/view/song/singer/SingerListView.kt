@@ -42,7 +42,7 @@ class SingerListView : BaseListContentView {
         mRecyclerView?.addItemDecoration(SpaceItemDecorationGridView((17 * mScreenManager.heightRadio).toInt(), mData.size, GRID_COUNT, true))
         mRecyclerView?.itemAnimator = null
         mHotSingerAdapter.setHasStableIds(true)
-        mHotSingerAdapter.setViewType(1)
+        mHotSingerAdapter.setViewType(HotSingerAdapter.TYPE_SINGER_LABEL)
         mRecyclerView?.adapter = mHotSingerAdapter
         mHotSingerAdapter.onFocusChangeListener = object : HotSingerAdapter.OnFocusChangeListener {
             // Unlike the catalogue grid, every focus is forwarded, including a forced one. It is
