@@ -25,7 +25,7 @@ class AdvertTwoFragment : BaseFragment<FragmentAdvertTwoBinding>() {
                 EventBus.getDefault().post(CurrentPageEvent(0))
             }
             viewBackTop.setOnFocusChangeListener {
-                scrollView.fullScroll(130);//焦点在底部
+                scrollView.fullScroll(View.FOCUS_DOWN);//焦点在底部
             }
         }
     }
