@@ -54,24 +54,22 @@ class AllKeyBordView: BaseKeyBoardView {
         mAllKeyboardAdapter.refreshAdapter(mTitleList)
         mAllKeyboardAdapter.onTitleClickListener = object: AllKeyboardAdapter.OnTitleClickListener{
             override fun onTitleClick(position: Int, content: String?) {
-                val post = position
                 var strs = content
                 onViewSelectListeners?.run {
                     if (UserProvider.getInstance().isLanguageTW){
                         // In TW mode the label becomes "content,twTitle", taking the TW title at
                         // the same position, so keyboard_all_chinese needs at least as many
                         // entries as keyboard_all.
-                        strs = StringUtils.getStringBuilder().append(strs).append(",").append(mTWTitleList[post]).toString()
+                        strs = StringUtils.getStringBuilder().append(strs).append(",").append(mTWTitleList[position]).toString()
                     }
-                    onViewSelectListeners?.onViewSelect(post, strs,false)
+                    onViewSelectListeners?.onViewSelect(position, strs,false)
                 }
             }
 
             override fun onFocusChange(focus: Boolean, position: Int){
-                val post = position
                 // With six columns, positions 5, 11, 17 and so on form the last column, since (5 +
                 // 1) % 6 == 0. Focus events elsewhere report nothing.
-                if ((post + 1) % GRID_COUNT == 0){// 最后一列焦点事件
+                if ((position + 1) % GRID_COUNT == 0){// 最后一列焦点事件
                     if (focus){// 获得焦点
                         onViewBoundaryListeners?.run {
                             onViewBoundaryListeners?.onViewBoundary(TVSwitchKeyBordView.RIGHT_BOUNDARY)
