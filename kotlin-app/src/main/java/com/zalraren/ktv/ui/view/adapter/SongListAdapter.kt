@@ -180,8 +180,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
             // Every listener is replaced on each bind because it captures this bind's position and
             // itemData. A recycled holder would otherwise report the row it showed before.
             viewHolder.mIvCurrentPlay.onFocusChangeListener = object : View.OnFocusChangeListener {
-                override fun onFocusChange(view: View, b: Boolean) {
-                    if (b) {
+                override fun onFocusChange(view: View, hasFocus: Boolean) {
+                    if (hasFocus) {
                         // The focused stroke scales with screen width. For example, a ratio of 2.0
                         // gives a width of 3.0. The unfocused reset uses a fixed 1.0f that is not
                         // scaled.
@@ -196,12 +196,12 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                         viewHolder.mRlStartSong.setBackgroundResource(R.drawable.transparent_radios)
                     }
 
-                    onFocusChangeListener?.onLeftBoundary(b)
+                    onFocusChangeListener?.onLeftBoundary(hasFocus)
                 }
             }
             viewHolder.mViewFalse.onFocusChangeListener = object : View.OnFocusChangeListener {
-                override fun onFocusChange(view: View, b: Boolean) {
-                    if (b) {
+                override fun onFocusChange(view: View, hasFocus: Boolean) {
+                    if (hasFocus) {
                         viewHolder.mRlLayout.setStrokeWidth((mScreenManager.getWidthRadio() * 1.5).toFloat())
                         viewHolder.mRlLayout.setStrokeColor(Color.parseColor("#FA6F02"))
                         viewHolder.mRlStartSong.setBackgroundResource(R.drawable.song_select_ground)
@@ -213,8 +213,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                 }
             }
             viewHolder.mRlStartSong.onFocusChangeListener = object : View.OnFocusChangeListener {
-                override fun onFocusChange(view: View, b: Boolean) {
-                    if (b) {
+                override fun onFocusChange(view: View, hasFocus: Boolean) {
+                    if (hasFocus) {
                         viewHolder.mRlLayout.setStrokeWidth((mScreenManager.getWidthRadio() * 1.5).toFloat())
                         viewHolder.mRlLayout.setStrokeColor(Color.parseColor("#FA6F02"))
                         viewHolder.mRlStartSong.setBackgroundResource(R.drawable.song_select_ground)
@@ -227,22 +227,22 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                     // start-song view gains focus, so only the first such focus after a
                     // programmatic request sees true.
                     if (onFocusChangeListener != null) {
-                        onFocusChangeListener?.onFocus(b, mIsRequestFocus, position)
-                        if (b) {
+                        onFocusChangeListener?.onFocus(hasFocus, mIsRequestFocus, position)
+                        if (hasFocus) {
                             mIsRequestFocus = false
                         }
                         // When the download button is hidden, start-song is treated as the left
                         // edge of the row. When the button is shown, the download view reports the
                         // left boundary instead.
                         if (!viewHolder.mRlStartDownload.isVisibility()) onFocusChangeListener?.onLeftBoundary(
-                            b
+                            hasFocus
                         )
                     }
                 }
             }
             viewHolder.mRlAddSong.onFocusChangeListener = object : View.OnFocusChangeListener {
-                override fun onFocusChange(view: View, b: Boolean) {
-                    if (b) {
+                override fun onFocusChange(view: View, hasFocus: Boolean) {
+                    if (hasFocus) {
                         viewHolder.mRlLayout.setStrokeWidth((mScreenManager.getWidthRadio() * 1.5).toFloat())
                         viewHolder.mRlLayout.setStrokeColor(Color.parseColor("#FA6F02"))
                         viewHolder.mRlAddSong.setBackgroundResource(R.drawable.song_select_ground)
@@ -254,14 +254,14 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                     if (onFocusChangeListener != null) {
                         // Add and collect pass the request flag through but never clear it. It
                         // stays true until start-song gains focus.
-                        onFocusChangeListener?.onFocus(b, mIsRequestFocus, position)
+                        onFocusChangeListener?.onFocus(hasFocus, mIsRequestFocus, position)
                     }
                 }
             }
             viewHolder.mRlCollectSong.onFocusChangeListener =
                 object : View.OnFocusChangeListener {
-                    override fun onFocusChange(view: View, b: Boolean) {
-                        if (b) {
+                    override fun onFocusChange(view: View, hasFocus: Boolean) {
+                        if (hasFocus) {
                             viewHolder.mRlLayout.setStrokeWidth((mScreenManager.getWidthRadio() * 1.5).toFloat())
                             viewHolder.mRlLayout.setStrokeColor(Color.parseColor("#FA6F02"))
                             viewHolder.mRlCollectSong.setBackgroundResource(R.drawable.song_select_ground)
@@ -271,10 +271,10 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                             viewHolder.mRlCollectSong.setBackgroundResource(R.drawable.transparent_radios)
                         }
                         if (onFocusChangeListener != null) {
-                            onFocusChangeListener?.onFocus(b, mIsRequestFocus, position)
+                            onFocusChangeListener?.onFocus(hasFocus, mIsRequestFocus, position)
                             // The collect button is the rightmost focus stop, so it reports the
                             // right boundary.
-                            onFocusChangeListener?.onRightBoundary(b)
+                            onFocusChangeListener?.onRightBoundary(hasFocus)
                         }
                     }
                 }
@@ -368,8 +368,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
             }
             viewHolder.mRlStartDownload.onFocusChangeListener =
                 object : View.OnFocusChangeListener {
-                    override fun onFocusChange(view: View, b: Boolean) {
-                        if (b) {
+                    override fun onFocusChange(view: View, hasFocus: Boolean) {
+                        if (hasFocus) {
                             viewHolder.mRlLayout.setStrokeWidth((mScreenManager.getWidthRadio() * 1.5).toFloat())
                             viewHolder.mRlLayout.setStrokeColor(Color.parseColor("#FA6F02"))
                             viewHolder.mRlStartDownload.setBackgroundResource(R.drawable.song_select_ground)
@@ -379,8 +379,8 @@ class SongListAdapter(context: Context, type: Any) : BaseRecyclerViewAdapter<Bas
                             viewHolder.mRlStartDownload.setBackgroundResource(R.drawable.transparent_radios)
                         }
                         if (onFocusChangeListener != null) {
-                            onFocusChangeListener?.onFocus(b, mIsRequestFocus, position)
-                            onFocusChangeListener?.onLeftBoundary(b)
+                            onFocusChangeListener?.onFocus(hasFocus, mIsRequestFocus, position)
+                            onFocusChangeListener?.onLeftBoundary(hasFocus)
                         }
                     }
                 }
