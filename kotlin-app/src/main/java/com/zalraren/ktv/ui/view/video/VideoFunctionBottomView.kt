@@ -158,7 +158,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
      * Empty hook for subclasses. It runs after the stream volume is read and after each switch
      * between original and accompaniment.
      */
-    open fun getMaiKeFengVolume() {
+    fun getMaiKeFengVolume() {
 
     }
 
@@ -931,7 +931,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
         mShowAlreadySongDialog?.setAlreadySongTitle()
     }
 
-    open fun onViewDestroy() {
+    fun onViewDestroy() {
         try {
             mShowAlreadySongDialog?.dismiss()
             mShowAlreadySongDialog = null
@@ -945,7 +945,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
     /**
      * 设置播放器并监听播放完成
      */
-    open fun initVideo(mIjkVideoView: TVVideoView) {
+    fun initVideo(mIjkVideoView: TVVideoView) {
         this.mIjkVideoView = mIjkVideoView
         this.mIjkVideoView?.setOnVideoStatusListener(object : TVVideoView.OnVideoStatusListener {
             // Auto-advance goes through nextAlreadySongPlay, the same call skipping uses. It does
@@ -966,7 +966,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
      * Always reports position 0. A missing list and an empty list are both passed as null, so the
      * listener sees null whenever nothing is queued.
      */
-    open fun nextAlreadySongPlay() {
+    fun nextAlreadySongPlay() {
         mAlreadySongList ?: let {
             onFunctionBottomListener?.onVideoPlayComplete(ALREADY_POSITION, null)
         }
@@ -1012,7 +1012,7 @@ class VideoFunctionBottomView : BaseLinearLayout {
     /**
      * 判断是否显示 dialog
      */
-    open fun isHaveDialogShow(): Boolean {
+    fun isHaveDialogShow(): Boolean {
         // True while any tracked dialog is open. The hint dialog and the play type dialog share
         // mIsPlayTypeDialogShow, so closing either one clears it.
         return mIsAlreadyDialogShow || mIsPictureDialogShow || mIsVolumeDialogShow || mIsPlayTypeDialogShow || mIsAdvertisementDialogShow
