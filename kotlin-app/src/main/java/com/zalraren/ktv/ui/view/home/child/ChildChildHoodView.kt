@@ -37,7 +37,7 @@ class ChildChildHoodView : LinearLayout {
         mRecyclerView = findViewById<TVRecyclerView>(R.id.recycler_view)
 
         // 设置布局管理器
-        val layoutManager = GridLayoutManager(context, Companion.GRID_COUNT)
+        val layoutManager = GridLayoutManager(context, GRID_COUNT)
         // The decoration below gets spacing of height ratio times 14 (a ratio of 1.5 gives 21 px),
         // the title count and the column count. Its column count must match this layout manager.
         mRecyclerView?.layoutManager = layoutManager
@@ -47,7 +47,7 @@ class ChildChildHoodView : LinearLayout {
             SpaceItemDecorationGridView(
                 (mScreenManager.getHeightRadio() * 14).toInt(),
                 mTitleList?.size ?: 0,
-                Companion.GRID_COUNT
+                GRID_COUNT
             )
         )
 

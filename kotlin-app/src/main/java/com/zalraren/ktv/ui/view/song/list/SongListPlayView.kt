@@ -71,7 +71,7 @@ class SongListPlayView : LinearLayout {
                 }
                 return@setOnClickListener
             }
-            VideoDetailActivity.Companion.startActivity(
+            VideoDetailActivity.startActivity(
                 context,
                 UserProvider.getInstance().getVideoUrl(),
                 UserProvider.getInstance().getLowVideoUrl(),
