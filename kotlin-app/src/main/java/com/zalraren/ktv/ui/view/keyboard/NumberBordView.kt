@@ -60,7 +60,7 @@ class NumberBordView : BaseKeyBoardView {
         mRecyclerView = findViewById(R.id.recycler_view)
 
         // The column count must equal GRID_COUNT, which the spacing decoration uses.
-        val layoutManager = GridLayoutManager(context, 4)
+        val layoutManager = GridLayoutManager(context, GRID_COUNT)
 
         mRecyclerView?.layoutManager = layoutManager
 
