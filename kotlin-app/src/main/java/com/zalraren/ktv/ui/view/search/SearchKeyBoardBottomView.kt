@@ -54,7 +54,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvAll?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 0)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.ALL_KEYBOARD)
                 }
             }
         })
@@ -62,7 +62,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvT9?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 1)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.NINE_KEYBOARD)
                 }
             }
         })
@@ -70,7 +70,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvWx?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 2)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.WE_CHAT_LOGIN)
                 }
             }
         })
