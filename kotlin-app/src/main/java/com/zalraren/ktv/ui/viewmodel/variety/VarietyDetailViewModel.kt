@@ -30,12 +30,12 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
      * 获取综艺详情
      */
     fun varietyDetail(code: String?, callBack: VarietyDetailCallBack?) {
-        val mutableMapOf = ParameterUtils.getCommonParameter()
-        mutableMapOf["treetopics_code"] = StringUtils.getNotNullParam(code)
+        val parameter = ParameterUtils.getCommonParameter()
+        parameter["treetopics_code"] = StringUtils.getNotNullParam(code)
         mUiScope.launch {
             // Any exception in the request or signing is swallowed and becomes null, so the
             // callback still fires with null data, null msg and success false.
-            runCatching { getVarietyDetail(ParameterUtils.getSignatureAllParameter(mutableMapOf)) }.getOrNull().run {
+            runCatching { getVarietyDetail(ParameterUtils.getSignatureAllParameter(parameter)) }.getOrNull().run {
                 //返回数据
                 callBack?.songSortListCallback(this?.data?.name, this?.data, this?.msg, this?.status_code == "200")
             }
@@ -65,10 +65,10 @@ class VarietyDetailViewModel(private val repository: VarietyDetailRepository) : 
      */
     fun collectSong(songEntity: SongSmallEntity?, callBack: SearchSongCallBack<String>) {
         mUiScope.launch {
-            var mutableMapOf = ParameterUtils.getCommonParameter()
-            mutableMapOf["songCode"] = StringUtils.getNotNullParam(songEntity?.code)
-            mutableMapOf = ParameterUtils.getSignatureAllParameter(mutableMapOf)
-            runCatching { getAddCollect(mutableMapOf) }.getOrNull().run {
+            var parameter = ParameterUtils.getCommonParameter()
+            parameter["songCode"] = StringUtils.getNotNullParam(songEntity?.code)
+            parameter = ParameterUtils.getSignatureAllParameter(parameter)
+            runCatching { getAddCollect(parameter) }.getOrNull().run {
                 //(服务器+本地)处理收藏数据
                 if (this?.status_code == "200") {
                     // The local cache and database are only touched when the server returns status
