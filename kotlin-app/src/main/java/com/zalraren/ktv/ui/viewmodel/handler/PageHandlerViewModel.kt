@@ -61,9 +61,9 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
             // collect list is not changed here.
             val songCodeMap = ParameterUtils.getCommonParameter()
             songCodeMap["songCode"] = StringUtils.getNotNullParam(songCode)
-            val getSignatureAllParameter = ParameterUtils.getSignatureAllParameter(songCodeMap)
+            val signatureAllParameter = ParameterUtils.getSignatureAllParameter(songCodeMap)
             val tryCatch = runCatching {
-                getAddCollect(getSignatureAllParameter)
+                getAddCollect(signatureAllParameter)
             }.getOrNull()
             callBack.collectSongCallBack(
                     tryCatch?.playUrl2, true,tryCatch?.msg,tryCatch?.status_code == "200")
