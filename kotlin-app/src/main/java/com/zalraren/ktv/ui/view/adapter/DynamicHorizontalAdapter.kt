@@ -60,56 +60,56 @@ class DynamicHorizontalAdapter(context: Context, type: Any) : BaseRecyclerViewAd
             }
             THREE_COLUMN_NO_HAVE_MORE_VIEW, THREE_COLUMN_NO_HAVE_MORE_TEXT_VIEW -> {
                 //三列无更多
-                val view1 = mLayoutInflater.inflate(R.layout.item_three_column_no_more, viewGroup, false)
+                val view = mLayoutInflater.inflate(R.layout.item_three_column_no_more, viewGroup, false)
                 // Layouts used with ViewHolder must contain rl_layout, iv_image and tv_title, or
                 // holder creation throws.
-                viewHolder = ViewHolder(view1)
+                viewHolder = ViewHolder(view)
             }
 
             FOUR_COLUMN_HAVE_MORE_VIEW, FOUR_COLUMN_HAVE_MORE_TEXT_VIEW -> {
                 //四列带更多
-                val view2 = mLayoutInflater.inflate(R.layout.item_four_column_have_more, viewGroup, false)
-                viewHolder = ViewHolder(view2)
+                val view = mLayoutInflater.inflate(R.layout.item_four_column_have_more, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
             FOUR_COLUMN_NO_HAVE_MORE_VIEW, FOUR_COLUMN_NO_HAVE_MORE_TEXT_VIEW -> {
                 //四列无更多
-                val view3 = mLayoutInflater.inflate(R.layout.item_four_column_no_more, viewGroup, false)
-                viewHolder = ViewHolder(view3)
+                val view = mLayoutInflater.inflate(R.layout.item_four_column_no_more, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
 
             SIX_COLUMN_HAVE_MORE_VIEW, SIX_COLUMN_HAVE_MORE_TEXT_VIEW ->
             //六列带更多
             {
-                val view4 = mLayoutInflater.inflate(R.layout.item_six_column_have_more, viewGroup, false)
-                viewHolder = ViewHolder(view4)
+                val view = mLayoutInflater.inflate(R.layout.item_six_column_have_more, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
 
             SIX_COLUMN_NO_HAVE_MORE_TEXT_VIEW, SIX_COLUMN_HAVE_TEXT_VIEW ->
             //六列无更多
             {
-                val view5 = mLayoutInflater.inflate(R.layout.item_six_column_no_more, viewGroup, false)
-                viewHolder = ViewHolder(view5)
+                val view = mLayoutInflater.inflate(R.layout.item_six_column_no_more, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
             SIX_COLUMN_NO_HAVE_MORE_ANIMAL_VIEW -> {
-                val view6 = mLayoutInflater.inflate(R.layout.item_six_column_no_more_animal, viewGroup, false)
-                viewHolder = ViewHolder(view6)
+                val view = mLayoutInflater.inflate(R.layout.item_six_column_no_more_animal, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
 
             SHOP_COLUMN_NO_HAVE_VIEW ->
             {
                 //商城列表
-                val view1 = mLayoutInflater.inflate(R.layout.item_shop_grid, viewGroup, false)
-                viewHolder = ViewNoTitleHolder(view1)
+                val view = mLayoutInflater.inflate(R.layout.item_shop_grid, viewGroup, false)
+                viewHolder = ViewNoTitleHolder(view)
             }
             TYPE_LODE_MORE -> {
-                val view7 = mLayoutInflater.inflate(R.layout.item_lode_more, viewGroup, false)
-                viewHolder = ViewLodeMoreHolder(view7)
+                val view = mLayoutInflater.inflate(R.layout.item_lode_more, viewGroup, false)
+                viewHolder = ViewLodeMoreHolder(view)
             }
             else -> {
                 // Any type not listed, such as ERROR_SING_VIEW, falls back to the three-column
                 // layout.
-                val view8 = mLayoutInflater.inflate(R.layout.item_three_column_no_more, viewGroup, false)
-                viewHolder = ViewHolder(view8)
+                val view = mLayoutInflater.inflate(R.layout.item_three_column_no_more, viewGroup, false)
+                viewHolder = ViewHolder(view)
             }
         }
         return viewHolder
