@@ -88,12 +88,12 @@ class NineKeyBordView : BaseKeyBoardView {
 
             // Keys of 160x140 with 10-unit gaps (1920x1080 design) fill the grid's three columns
             // (keys 2, 5, 8 end each row) in the 580x500 keyboard panel of the search page.
-            val layoutParams1 = PxRelativeLayout.LayoutParams(
+            val params = PxRelativeLayout.LayoutParams(
                     (160 * mScreenManager.widthRadio).toInt(),
                     (140 * mScreenManager.heightRadio).toInt()
             )
-            layoutParams1.leftMargin = (10 * mScreenManager.widthRadio).toInt()
-            layoutParams1.topMargin = (10 * mScreenManager.heightRadio).toInt()
+            params.leftMargin = (10 * mScreenManager.widthRadio).toInt()
+            params.topMargin = (10 * mScreenManager.heightRadio).toInt()
 
             singleKeyBordView.setOnFocusChangeListener(object : SingleKeyBordView.OnFocusChangeListener{
                 override fun onFocus(focus: Boolean) {
@@ -155,7 +155,7 @@ class NineKeyBordView : BaseKeyBoardView {
 
             singleKeyBordView.setClipChildren(false)
 
-            singleKeyBordView.layoutParams = layoutParams1
+            singleKeyBordView.layoutParams = params
 
 
             mKeyBoardViewList.add(singleKeyBordView)
