@@ -54,7 +54,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvAll?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 0)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.ALL_KEYBOARD)
                 }
             }
         })
@@ -62,7 +62,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvT9?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 1)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.NINE_KEYBOARD)
                 }
             }
         })
@@ -70,7 +70,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvWx?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (onViewClickListener != null) {
-                    onViewClickListener?.onViewClick(v, 2)
+                    onViewClickListener?.onViewClick(v, TVSwitchKeyBordView.WE_CHAT_LOGIN)
                 }
             }
         })
@@ -81,7 +81,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
                 // another type, or no keyboard set through setTVKeyBoardView all give the plain
                 // #F0F0F0 label.
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 1) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.NINE_KEYBOARD) {
                     mTvT9?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvT9?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
@@ -92,7 +92,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvAll?.setOnFocusChangeListener(object : BorderScanRoundView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 0) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.ALL_KEYBOARD) {
                     mTvAll?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvAll?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
@@ -103,7 +103,7 @@ class SearchKeyBoardBottomView : BaseLinearLayout {
         mBvWx?.setOnFocusChangeListener(object : BorderScanRoundView.OnFocusChangeListener {
             override fun onFocus(focus: Boolean) {
                 if ((mTVKeyBordView != null && !focus)
-                        && mTVKeyBordView?.getKeyBoardType() == 2) {
+                        && mTVKeyBordView?.getKeyBoardType() == TVSwitchKeyBordView.WE_CHAT_LOGIN) {
                     mTvWx?.setGradientColor(Color.parseColor("#FF9966"), Color.parseColor("#FF5E62"))
                 } else {
                     mTvWx?.setGradientColor(Color.parseColor("#F0F0F0"), Color.parseColor("#F0F0F0"))
