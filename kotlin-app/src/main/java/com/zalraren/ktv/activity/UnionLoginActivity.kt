@@ -212,7 +212,7 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
      */
     override fun onCustomKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 遥控器向左、返回键
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             // On the two QR tabs, left re-requests focus on the current tab and then still falls
             // through to the default handling at the end.
             when (mCurrentPosition) {
@@ -238,7 +238,7 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
                     mBinding.rlPhoneInput.requestFocus()
                 }
             }
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back on the phone-number page is the normal back action. On the code page it returns
             // to number entry and is consumed, so the screen stays open.
             if (mBinding.viewPhoneLogin.isPhoneLoginPage()) {
@@ -247,7 +247,7 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
                 mBinding.viewPhoneLogin.setCodeLogin(false)
                 return true
             }
-        } else if (keyCode == 22 && mCurrentPosition != SELECT_PHONE_INPUT) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && mCurrentPosition != SELECT_PHONE_INPUT) {
             // The right key is swallowed on the two QR tabs only while a phone QR URL is cached.
             // With no URL it falls through to the default handling.
             if (!StringUtils.isEmpty(mPhoneCameraUrl)) {

@@ -24,7 +24,7 @@ class SwitchSongDialog : BaseDialog() {
     override fun setOnKeyListener(dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // Acts on the key-down only (action 0), so the matching key-up does not dismiss a second
         // time.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN) {
             // Drops the pending auto-close message so it cannot fire after this dismissal.
             mHandler?.removeCallbacksAndMessages(null)
             val currentDialog = dialog
