@@ -174,7 +174,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
         binding.viewTvKeyBoard.setOnViewBoundaryListener(object : TVSwitchKeyBordView.OnViewBoundaryListener {
             override fun onViewBoundary(boundaryType: Int) {
                 // 到达边界 的焦点
-                mIsLeftKeyBoardFocus = if (boundaryType == 13) {
+                mIsLeftKeyBoardFocus = if (boundaryType == TVSwitchKeyBordView.RIGHT_BOUNDARY) {
                     true
                 } else {
                     false

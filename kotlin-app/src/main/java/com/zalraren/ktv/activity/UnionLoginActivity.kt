@@ -13,6 +13,7 @@ import com.zalraren.ktv.dialog.AgreementDialog
 import com.zalraren.ktv.entity.event.ReturnEvent
 import com.zalraren.ktv.extension.hasGone
 import com.zalraren.ktv.extension.hasVisibility
+import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.view.login.LoginPhoneView
 import com.zalraren.ktv.ui.viewmodel.login.LoginCallBack
 import com.zalraren.ktv.ui.viewmodel.login.LoginViewModel
@@ -192,7 +193,7 @@ class UnionLoginActivity : BaseSocketActivity<ActivityUnionLoginBinding>() {
 
                 override fun onViewBoundary(boundaryType: Int) {
                     // 11:左边界
-                    mIsLeftBoundary = boundaryType == 11
+                    mIsLeftBoundary = boundaryType == TVSwitchKeyBordView.LEFT_BOUNDARY
                 }
             })
 
