@@ -21,6 +21,6 @@ fun Context.drawableValue(@DrawableRes drawableRes: Int): Drawable? {
 fun String.renderHtml():String{
     // The two-argument fromHtml needs API 24; older versions use the single-argument form. Markup
     // is stripped and only plain text is returned.
-    return if (Build.VERSION.SDK_INT > 23) Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT).toString()
+    return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT).toString()
             else Html.fromHtml(this).toString()
 }

@@ -192,7 +192,7 @@ open class BorderRelativeLayout(context: Context, attrs: AttributeSet?) : PxRela
 
         // The float-coordinate drawRoundRect overload exists only from API 21; older devices use
         // the reused RectF so nothing is allocated during draw.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The stroke is centred half a stroke outside every edge, so its inner edge lies
             // exactly on the view's bounds.
             canvas?.drawRoundRect(

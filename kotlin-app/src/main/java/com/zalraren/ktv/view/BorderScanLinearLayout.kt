@@ -78,7 +78,7 @@ open class BorderScanLinearLayout(context: Context, attrs: AttributeSet?): PxLin
             // The radius is recomputed on every draw; height 100 with a 2 px stroke gives 52.
             mRadios = (mStrokeWidth / 2 * 2 + measuredHeight / 2).toInt()
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas?.drawRoundRect(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2, mRadios.toFloat(), mRadios.toFloat(), mPaint)
         } else {
             mRectF.set(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2)

@@ -116,7 +116,7 @@ open class BorderScanRcRelativeLayout(context: Context, attrs: AttributeSet?) : 
         }
         // The float overload requires API 21; older devices reuse the RectF instead of allocating
         // one per draw.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas?.drawRoundRect(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2, mRadios.toFloat(), mRadios.toFloat(), mPaint)
         } else {
             mRectF.set(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2)

@@ -126,7 +126,7 @@ class BorderScanRelativeLayout : PxRelativeLayout {
             // overwritten.
             mRadios = (measuredHeight / 2 + mStrokeWidth / 2f * 2).toInt()
         when {
-            Build.VERSION.SDK_INT >= 21 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                 // The path is offset half a stroke outward, so the whole line lies just outside
                 // the view's edges. This four-float overload needs API 21.
                 canvas?.drawRoundRect(

@@ -166,7 +166,7 @@ class BorderScanRoundView : View {
             // gives 51.
             mRadios = (measuredHeight / 2 + mStrokeWidth / 2f * 2).toInt()
         when {
-            Build.VERSION.SDK_INT >= 21 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                 // The path is offset half a stroke outward, so the line lies just outside the
                 // bounds. This overload needs API 21.
                 canvas?.drawRoundRect(

@@ -209,7 +209,7 @@ class BorderTextView : BaseTextView {
             mRadios = measuredHeight / 2
         }
         when {
-            Build.VERSION.SDK_INT >= 21 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                 // The shape is drawn after the text, so the stroke or fill lies over it. A stroke
                 // centered on the edge puts half its width outside the bounds.
                 canvas?.drawRoundRect(
