@@ -139,7 +139,7 @@ class VideoPlayerSurfaceView : BaseVideoView {
             mMediaPlayer?.run {
                 setDataSource(mPath)
             }
-            setCurrentState(1)
+            setCurrentState(STATE_PREPARING)
             mMediaPlayer?.run {
                 setDisplay(surfaceView?.holder)
             }
@@ -150,8 +150,8 @@ class VideoPlayerSurfaceView : BaseVideoView {
             setLoadingViewVisibility(true)
         } catch (e: Exception) {
             e.printStackTrace()
-            setCurrentState(-1)
-            mTargetState = -1
+            setCurrentState(STATE_ERROR)
+            mTargetState = STATE_ERROR
             onVideoStatusListeners?.run {
                 this.onVideoPlayComplete()
             }
@@ -166,9 +166,9 @@ class VideoPlayerSurfaceView : BaseVideoView {
             mMediaPlayer?.run {
                 start()
             }
-            setCurrentState(3)
+            setCurrentState(STATE_PLAYING)
         }
-        mTargetState = 3
+        mTargetState = STATE_PLAYING
     }
 
     /**
@@ -363,7 +363,7 @@ class VideoPlayerSurfaceView : BaseVideoView {
     var mPreparedListener: IMediaPlayer.OnPreparedListener = object : IMediaPlayer.OnPreparedListener {
         override fun onPrepared(mp: IMediaPlayer) {
             mPrepareEndTime = System.currentTimeMillis()
-            setCurrentState(2)
+            setCurrentState(STATE_PREPARED)
             mIsPrepared = true
             mIsVideoStart = true
             mIsCookFinish = true
@@ -383,7 +383,7 @@ class VideoPlayerSurfaceView : BaseVideoView {
                 setResumePause(false)
                 pause()
             } else {
-                if (mTargetState == 3) {
+                if (mTargetState == STATE_PLAYING) {
                     start()
                 }
             }
@@ -398,8 +398,8 @@ class VideoPlayerSurfaceView : BaseVideoView {
      */
     private val mErrorListener = IMediaPlayer.OnErrorListener { mp, framework_err, implErr ->
         Log.d(TAG, "Error: $framework_err,$implErr")
-        setCurrentState(-1)
-        mTargetState = -1
+        setCurrentState(STATE_ERROR)
+        mTargetState = STATE_ERROR
         mVideoLoadErrorSum++
         Log.w("视频播放器", "====$framework_err,$implErr==$mVideoLoadErrorSum")
         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放:OnErrorListener回调").append("==").append(mPath).toString())
@@ -432,8 +432,8 @@ class VideoPlayerSurfaceView : BaseVideoView {
         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放完成:").append("自动切换下一首").append(mPath).toString())
         // State and target are both set to 5, so a later prepare of the same player will not
         // auto-start.
-        setCurrentState(5)
-        mTargetState = 5
+        setCurrentState(STATE_PLAYBACK_COMPLETED)
+        mTargetState = STATE_PLAYBACK_COMPLETED
         setLoadingViewVisibility(false)
         onVideoStatusListeners?.run {
             this.onVideoPlayComplete()

@@ -173,14 +173,14 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         try {
             mMediaPlayer.setDataSource(mPath);
             mMediaPlayer.setLooping(mIsLoopPlay);
-            setCurrentState(1);
+            setCurrentState(STATE_PREPARING);
             mSurface = new Surface(mSurfaceTexture);
             mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
-            setCurrentState(-1);
-            mTargetState = -1;
+            setCurrentState(STATE_ERROR);
+            mTargetState = STATE_ERROR;
             if (onVideoStatusListeners != null) {
                 onVideoStatusListeners.onVideoPlayComplete();
             }
@@ -192,9 +192,9 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     public void start() {
         if (isInPlaybackState()) {
             mMediaPlayer.start();
-            setCurrentState(3);
+            setCurrentState(STATE_PLAYING);
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
     }
 
     @Override
@@ -292,7 +292,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         mIsPrepared = true;
         mIsVideoStart = true;
         mIsCookFinish = true;
-        setCurrentState(2);
+        setCurrentState(STATE_PREPARED);
         FileUtils.writeTxtToAppendFile("视频播放:" + "执行mPreparedListener回调" + mPath);
         setLoadingViewVisibility(true);
         updateSpeed();
@@ -304,7 +304,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         }
         // start() before prepare only records target state 3. This is where that request is
         // carried out, since start-on-prepared is off.
-        if (mTargetState == 3) {
+        if (mTargetState == STATE_PLAYING) {
             start();
         }
         if (onVideoPreListeners != null) {
@@ -316,8 +316,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         // The first error retries the same path. A second error without a successful frame in
         // between gives up and reports completion so the next item can play.
         // onSurfaceTextureUpdated resets the count once frames arrive after prepare.
-        setCurrentState(-1);
-        mTargetState = -1;
+        setCurrentState(STATE_ERROR);
+        mTargetState = STATE_ERROR;
         mVideoLoadErrorSum++;
         if (mVideoLoadErrorSum < 2) {
             FileUtils.writeTxtToAppendFile("视频播放失败:" + "播放失败次数" + mVideoLoadErrorSum + "==" + "framework_err" + what + "===" + "impl_err" + extra + "==" + mPath);
@@ -337,8 +337,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         FileUtils.writeTxtToAppendFile("视频播放完成:" + "自动切换下一首" + mPath);
         setLoadingViewVisibility(false);
         // Target state 5 keeps a later prepare from auto-starting.
-        setCurrentState(5);
-        mTargetState = 5;
+        setCurrentState(STATE_PLAYBACK_COMPLETED);
+        mTargetState = STATE_PLAYBACK_COMPLETED;
         if (onVideoStatusListeners != null) onVideoStatusListeners.onVideoPlayComplete();
     };
 

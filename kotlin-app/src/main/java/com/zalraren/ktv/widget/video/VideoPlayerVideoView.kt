@@ -59,7 +59,7 @@ class VideoPlayerVideoView: BaseVideoView {
         mVideoView?.layoutParams = layoutParams2
         mContainer?.removeView(mVideoView)//此前创建但未被remove的布局，需要在此测试时被移除，为下次布局移除做准备
         mContainer?.addView(mVideoView,0,layoutParams2)
-        setCurrentState(1)
+        setCurrentState(STATE_PREPARING)
         mVideoView?.isFocusable = false
         mVideoView?.isFocusableInTouchMode = false
         mVideoView?.setOnPreparedListener(mPreparedListener)
@@ -84,7 +84,7 @@ class VideoPlayerVideoView: BaseVideoView {
         // Stop the current stream before loading the new path into the same view.
         mVideoView?.stopPlayback()
         mVideoView?.setVideoPath(mPath)
-        setCurrentState(3)
+        setCurrentState(STATE_PLAYING)
         mVideoView?.start()
         super.setVideoPath(path)
     }
@@ -150,22 +150,22 @@ class VideoPlayerVideoView: BaseVideoView {
     }
 
     override fun pauseVideoUI() {
-        setCurrentState(4)
-        mTargetState = 4
+        setCurrentState(STATE_PAUSED)
+        mTargetState = STATE_PAUSED
         mVideoView?.pause()
         super.pauseVideoUI()
     }
 
     override fun playVideoUI() {
-        setCurrentState(3)
-        mTargetState = 3
+        setCurrentState(STATE_PLAYING)
+        mTargetState = STATE_PLAYING
         mVideoView?.start()
         super.playVideoUI()
     }
 
     override fun stopPlayback() {
-        setCurrentState(0)
-        mTargetState = 0
+        setCurrentState(STATE_IDLE)
+        mTargetState = STATE_IDLE
         mVideoView?.stopPlayback()
     }
 
@@ -179,17 +179,17 @@ class VideoPlayerVideoView: BaseVideoView {
     override fun start() {
         if (mVideoView?.isPlaying == false) {
             mVideoView?.start()
-            setCurrentState(3)
+            setCurrentState(STATE_PLAYING)
         }
         // The target is set even when nothing starts, so a later prepare still begins playback.
-        mTargetState = 3
+        mTargetState = STATE_PLAYING
     }
 
     var mIsCookFinish = true
     val TAG = "SurfacePlayerView"
     private var mPreparedListener = MediaPlayer.OnPreparedListener {
         mPrepareEndTime = System.currentTimeMillis()
-        setCurrentState(2)
+        setCurrentState(STATE_PREPARED)
         mIsPrepared = true // 赋值为true，表示已经准备好了
         mIsVideoStart = true //赋值为true，表示视频已经开始播放
         mIsCookFinish = true
@@ -207,7 +207,7 @@ class VideoPlayerVideoView: BaseVideoView {
         if (mIsResumePause) {
             setResumePause(false)
             pause()
-        } else if (mTargetState == 3) {
+        } else if (mTargetState == STATE_PLAYING) {
             start()
         }
         if(onVideoPreListeners != null){
@@ -222,8 +222,8 @@ class VideoPlayerVideoView: BaseVideoView {
      */
     private val mErrorListener = MediaPlayer.OnErrorListener { mp, framework_err, impl_err ->
         Log.d(TAG, "Error: $framework_err,$impl_err")
-        setCurrentState(-1)
-        mTargetState = -1
+        setCurrentState(STATE_ERROR)
+        mTargetState = STATE_ERROR
         mVideoLoadErrorSum++
         Log.w("视频播放器","====$framework_err,$impl_err==$mVideoLoadErrorSum")
         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放:OnErrorListener回调").append("==").append(mPath).toString())
@@ -274,8 +274,8 @@ class VideoPlayerVideoView: BaseVideoView {
 
     private val mCompletionListener = MediaPlayer.OnCompletionListener {
         FileUtils.writeTxtToAppendFile(StringUtils.getStringBuilder().append("视频播放完成:自动切换下一首").append(mPath).toString())
-        setCurrentState(5) //说明正常播放结束
-        mTargetState = 5
+        setCurrentState(STATE_PLAYBACK_COMPLETED) //说明正常播放结束
+        mTargetState = STATE_PLAYBACK_COMPLETED
         setLoadingViewVisibility(false)
         if(onVideoStatusListeners != null){
             onVideoStatusListeners?.onVideoPlayComplete()
