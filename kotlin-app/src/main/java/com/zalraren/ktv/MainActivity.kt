@@ -1035,7 +1035,7 @@ class MainActivity : BaseSocketActivity<ActivityMainBinding>() {
         mIsActivity = false
         mOnPageChangeCallback?.let { mBinding.viewPager.unregisterOnPageChangeCallback(it) }
         if (mBinding.videoView.isVideoStart) {
-            if (mBinding.videoView.videoType == 3 || mBinding.videoView.videoType == 6) {
+            if (mBinding.videoView.videoType == TVVideoView.VIDEO_ANDROID_VIEW || mBinding.videoView.videoType == TVVideoView.VIDEO_VIDEO_VIEW) {
                 mBinding.videoView.stopPlayback()
                 mBinding.videoView.release(true)
             } else {

@@ -634,7 +634,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         super.onPause()
         FileUtils.writeTxtToAppendFile("VideoDetialActivityonPause", true)
         if (mBinding.videoView.isVideoStart) {
-            if (mBinding.videoView.videoType == 3 || mBinding.videoView.videoType == 6) {
+            if (mBinding.videoView.videoType == TVVideoView.VIDEO_ANDROID_VIEW || mBinding.videoView.videoType == TVVideoView.VIDEO_VIDEO_VIEW) {
                 mBinding.videoView.stopPlayback()
                 mBinding.videoView.release(true)
             } else {

@@ -199,7 +199,7 @@ class VideoPlayerSurfaceView : BaseVideoView {
 
             // When playType is 4, software decoding is forced and the hardware decoder options
             // below are never set.
-            if (UserProvider.getInstance().playType == 4) {
+            if (UserProvider.getInstance().playType == TVVideoView.VIDEO_SURFACE_SOFT_VIEW) {
                 //关闭硬解码
                 it.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0)
             } else {

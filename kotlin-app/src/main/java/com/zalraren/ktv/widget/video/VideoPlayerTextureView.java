@@ -217,7 +217,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
         IjkMediaPlayer.native_setLogLevel(6);
         // Play type 5 turns hardware decoding off. Every other type uses MediaCodec.
-        if (UserProvider.getInstance().getPlayType() == 5) {
+        if (UserProvider.getInstance().getPlayType() == TVVideoView.VIDEO_TEXTURE_SOFT_VIEW) {
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
         } else {
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
