@@ -99,7 +99,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         FileUtils.writeTxtToAppendFile("视频播放:" + "执行onSurfaceTextureAvailable回调" + mPath);
         setLoadingViewVisibility(true);
         updateSpeed();
@@ -115,7 +115,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
