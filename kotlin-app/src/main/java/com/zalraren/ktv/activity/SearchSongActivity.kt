@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
 
     //0 歌曲 1、2 歌手
-    private var  mSearchType =0
+    private var  mSearchType =SearchSwitchContentView.SONG_LIST
 
     /**
      * Song query as typed. Null or empty means onResume and onNextPage reload and page through the
@@ -124,14 +124,14 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 // list through setClearData instead of appending to it.
                 clearPageData()
                 if (!TextUtils.isEmpty(content)) {
-                    if (mSearchType == 0) {
+                    if (mSearchType == SearchSwitchContentView.SONG_LIST) {
                         //1.歌曲
                         mSearchSongContent = content
                         // Cancels whatever is pending under this tag before the new query is
                         // issued.
                         RequestTagManager.cancelRequest("100003")
                         searchSong(content, false)
-                    } else if (mSearchType == 1 || mSearchType == 2){
+                    } else if (mSearchType == SearchSwitchContentView.SINGER_LIST || mSearchType == SearchSwitchContentView.SINGER_SEARCH_RESULT){
                         //2.歌手
                         mSearchSingerContent = content
                         RequestTagManager.cancelRequest("100002")
@@ -139,11 +139,11 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                     }
                 } else {
                     mBinding.tvSearch.text =""
-                    if (mSearchType == 0) {
+                    if (mSearchType == SearchSwitchContentView.SONG_LIST) {
                         mSearchSongContent = content
                         RequestTagManager.cancelRequest("100003")
                         searchHotSong(false, false)
-                    } else if (mSearchType == 1 || mSearchType == 2) {
+                    } else if (mSearchType == SearchSwitchContentView.SINGER_LIST || mSearchType == SearchSwitchContentView.SINGER_SEARCH_RESULT) {
                         mSearchSingerContent = content
                         RequestTagManager.cancelRequest("100002")
                         searchHotSinger(false, false)
@@ -189,7 +189,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 // swallowed while the next page loads.
                 mIsResetSongDataResult = false
                 Log.w("是否有焦点", "下一页===${mIsResetSongDataResult}")
-                if (mSearchType == 0) {
+                if (mSearchType == SearchSwitchContentView.SONG_LIST) {
                     if (!TextUtils.isEmpty(mSearchSongContent)) {
                         // Songs are fetched 16 per page and singers 30. After two next-page calls
                         // from a fresh query, the song page is 3.
@@ -199,7 +199,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                         mHotSongPage += 1
                         searchHotSong(false , false)
                     }
-                } else if (mSearchType == 1 || mSearchType == 2) {
+                } else if (mSearchType == SearchSwitchContentView.SINGER_LIST || mSearchType == SearchSwitchContentView.SINGER_SEARCH_RESULT) {
                     if (!TextUtils.isEmpty(mSearchSingerContent)) {
                         mSearchSingerPage += 1
                         searchSinger(mSearchSingerContent, false)
@@ -261,7 +261,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
     override fun onResume() {
         super.onResume()
         //视图每次走onResume表示强制刷新视图
-        if (mSearchType == 0) {
+        if (mSearchType == SearchSwitchContentView.SONG_LIST) {
             // Every resume re-issues the current query. Only the first resume with an empty query
             // shows the loading view.
             if (StringUtils.isEmpty(mSearchSongContent)) {
@@ -297,7 +297,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
         clearPageData()
         binding.viewSongList.onDestroy()
         binding.viewSongList.switchListContent(mSearchType)
-        if (mSearchType == 0) {
+        if (mSearchType == SearchSwitchContentView.SONG_LIST) {
             RequestTagManager.cancelRequest("100005")
             binding.viewChange.resetData(mSearchSongContent)
             if (!TextUtils.isEmpty(mSearchSongContent)) {
@@ -305,7 +305,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
             } else {
                 searchHotSong(true, false)
             }
-        } else if (mSearchType == 1) {
+        } else if (mSearchType == SearchSwitchContentView.SINGER_LIST) {
             RequestTagManager.cancelRequest("100004")
             binding.viewChange.resetData(mSearchSingerContent)
             if (!TextUtils.isEmpty(mSearchSingerContent)) {
@@ -390,7 +390,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 mBinding.viewSongListTop.setCenterContent(getString(R.string.search_result))
                 mBinding.viewSongList.setCanNextPage(true)
                 if (data is SearchSongEntity) {
-                    if (mSearchType != 0) {
+                    if (mSearchType != SearchSwitchContentView.SONG_LIST) {
                         return
                     }
                     //正在搜索歌曲
@@ -419,16 +419,16 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                         }
                     }
                 } else if (data is SearchSingerEntity) {
-                    if (mSearchType != 1 && mSearchType != 2) {
+                    if (mSearchType != SearchSwitchContentView.SINGER_LIST && mSearchType != SearchSwitchContentView.SINGER_SEARCH_RESULT) {
                         return
                     }
                     //切换到歌手分区
                     mBinding.viewSongListTop.setRightContent(StringUtils.getStringBuilder().append("共 ")
                             .append(data.total).append(" 位").toString(), data.total)
                     // Any singer keyword result moves the page into mode 2 and its list layout.
-                    mSearchType = 2
+                    mSearchType = SearchSwitchContentView.SINGER_SEARCH_RESULT
                     mBinding.viewSongList.onDestroy()
-                    mBinding.viewSongList.switchListContent(2)
+                    mBinding.viewSongList.switchListContent(SearchSwitchContentView.SINGER_SEARCH_RESULT)
                     if (mSearchSingerPage > 1) {
                         mBinding.viewSongList.setData(data.data)
                     } else {
@@ -499,7 +499,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 mBinding.viewSongListTop.hasVisibility()
                 mBinding.viewSongList.setCanNextPage(true)
                 if (data is SearchSongEntity) {
-                    if (mSearchType != 0) {
+                    if (mSearchType != SearchSwitchContentView.SONG_LIST) {
                         return
                     }
                     //正在搜索歌曲
@@ -521,7 +521,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                     }
 
                 } else if (data is SearchSingerEntity) {
-                    if (mSearchType != 1 && mSearchType != 2) {
+                    if (mSearchType != SearchSwitchContentView.SINGER_LIST && mSearchType != SearchSwitchContentView.SINGER_SEARCH_RESULT) {
                         return
                     }
                     //切换到歌手分区
@@ -537,7 +537,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                         mBinding.viewSongList.haveData()
                         mBinding.viewSongList.switchListContent(1)
                     } else {
-                        mBinding.viewSongList.switchListContent(2)
+                        mBinding.viewSongList.switchListContent(SearchSwitchContentView.SINGER_SEARCH_RESULT)
                     }
                     if (mHotSingerPage > 1) {
                         mBinding.viewSongList.setData(data.data)
@@ -661,7 +661,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(3))
                 // The jump from the keyboard's right edge into the list happens only in song mode.
-                if (mIsLeftKeyBoardFocus && mSearchType == 0) {
+                if (mIsLeftKeyBoardFocus && mSearchType == SearchSwitchContentView.SONG_LIST) {
                     mBinding.viewSongList.requestItemFocus()
                     return true
                 }
@@ -693,7 +693,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 }
 
                 if (mIsTopKeyBoardFocus) {
-                    if (mSearchType == 0) {
+                    if (mSearchType == SearchSwitchContentView.SONG_LIST) {
                         //不允许有第三级焦点，直接到歌曲列表
                         mBinding.viewSongList.requestItemFocus()
                         return true
