@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
 
     private val mViewModel by viewModel<AlreadyViewModel>()
-    internal var mSelectType: Int = 0
+    internal var mSelectType: Int = AlreadyMemoryView.ALREADY_SONG
     internal var mAlreadySongSum: Int = 0 //用于保存已点歌曲数量 用于准确更新 UI
     internal var mCollectSongSum: Int = 0 //用于保存收藏歌曲数量 用于准确更新 UI
     private var mIsLeftBoundary: Boolean = false
@@ -113,7 +113,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             }
 
             override fun onPlaySong(isFirst: Int, mSelectModel: Int, songEntity: BaseSearchListEntity) {
-                if (mSelectType == 0 && isFirst == 0) {
+                if (mSelectType == AlreadyMemoryView.ALREADY_SONG && isFirst == 0) {
                     val videoUrl = UserProvider.getInstance().videoUrl
                     val lowVideoUrl = UserProvider.getInstance().lowVideoUrl
                     val videoName = UserProvider.getInstance().videoName
@@ -139,9 +139,9 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                     .setCallback(object : ClearSongDialog.Callback {
                         override fun onConfigClick() {
                             showHttpDialog()
-                            if (mSelectType == 0) {
+                            if (mSelectType == AlreadyMemoryView.ALREADY_SONG) {
                                 mViewModel.clearAlreadySong(mLocalSongCallBack)
-                            } else if (mSelectType == 2) {
+                            } else if (mSelectType == AlreadyMemoryView.HISTORY_SONG) {
                                 mViewModel.clearHistorySong(mLocalSongCallBack)
                             }
                         }
@@ -175,12 +175,12 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
 
     internal fun updateListDate() {
         when (mSelectType) {
-            0 -> {  //已点歌曲
+            AlreadyMemoryView.ALREADY_SONG -> {  //已点歌曲
                 showHttpDialog()
                 mViewModel.localAlreadySongList(mLocalSongCallBack)
             }
 
-            1 -> {  //收藏歌曲
+            AlreadyMemoryView.COLLECT_SONG -> {  //收藏歌曲
                 // The collected tab has no clear action, so its button is hidden. The clear dialog
                 // only handles tabs 0 and 2.
                 mBinding.viewSongClear.hasGone()
@@ -188,7 +188,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                 mViewModel.localCollectSongList(mLocalSongCallBack)
             }
 
-            2 -> {  //历史歌曲
+            AlreadyMemoryView.HISTORY_SONG -> {  //历史歌曲
                 showHttpDialog()
                 mViewModel.localHistorySongList(mLocalSongCallBack)
             }
@@ -296,7 +296,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                     // previous item. Up is handled for every key action, not only ACTION_DOWN.
                     if (mBinding.viewSongList.updatePreviousPageDate()) {
                         return true
-                    } else if (mIsLeftBoundary && mSelectType == 1) {
+                    } else if (mIsLeftBoundary && mSelectType == AlreadyMemoryView.COLLECT_SONG) {
                         mBinding.viewSongList.frontPositionFocus()
                     }
                 } else if (mBinding.viewAlreadyMemory.hasViewClearFocus()) {
@@ -314,10 +314,10 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
                     } else if (mBinding.viewSongList.isHaveViewFocus()) {
                         if (mBinding.viewSongList.updateNextPageDate()) {
                             return true
-                        } else if (mIsLeftBoundary && mSelectType == 1) {
+                        } else if (mIsLeftBoundary && mSelectType == AlreadyMemoryView.COLLECT_SONG) {
                             mBinding.viewSongList.nextPositionFocus()
                         }
-                    } else if (mBinding.viewTopRight.hasViewFocus() && mSelectType == 1) {
+                    } else if (mBinding.viewTopRight.hasViewFocus() && mSelectType == AlreadyMemoryView.COLLECT_SONG) {
                         mBinding.viewSongList.resetItemContentFocus()
                         return true
                     }
@@ -366,7 +366,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             // stays right even when another tab is showing. In that case only the count is
             // refreshed and the list is left alone.
             mAlreadySongSum = alreadyList?.size ?: 0
-            if (mSelectType != 0) {
+            if (mSelectType != AlreadyMemoryView.ALREADY_SONG) {
                 setAlreadySum()
                 return
             }
@@ -409,7 +409,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             mCollectSongSum = collectList?.size ?: 0
             // As in the queued callback, the count is kept even when the collected tab is not
             // showing.
-            if (mSelectType != 1) {
+            if (mSelectType != AlreadyMemoryView.COLLECT_SONG) {
                 setCollectSum()
                 return
             }
@@ -433,7 +433,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             dismissHttpDialog()
             // The history total has no field. It changes only here while tab 2 is showing, or
             // through localAllSumCallBack.
-            if (mSelectType != 2) return
+            if (mSelectType != AlreadyMemoryView.HISTORY_SONG) return
             if (historyList == null || historyList.size == 0) {
                 mBinding.viewAlreadyMemory.setHistorySum(
                     StringUtils.getStringBuilder().append(
@@ -522,7 +522,7 @@ class AlreadyOrderedActivity : BaseActivity<ActivityAlreadyOrderedBinding>() {
             if (isSuccess) {
                 // On the collected tab, un-collecting removes the row. Elsewhere only the row's
                 // collect flag is changed.
-                if (mSelectType == 1 && !isCollect) {
+                if (mSelectType == AlreadyMemoryView.COLLECT_SONG && !isCollect) {
                     mBinding.viewSongList.deleteItemNotifyAdapter(isFirst)
                 } else mBinding.viewSongList.setCollectSong(isCollect)
                 if (isCollect) {
