@@ -78,7 +78,7 @@ abstract class BaseActivity<VB: ViewDataBinding> : AppCompatActivity(), KLogger 
         // The first read inflates the layout and makes it the content view. onCreate first reads
         // it at mBinding.lifecycleOwner, so onCreateViewFront runs before the layout is set unless
         // it reads mBinding itself.
-        DataBindingUtil.setContentView<VB>(this, getLayoutId()) as VB
+        DataBindingUtil.setContentView<VB>(this, getLayoutId())
     }
     private var mIsOnFirstResume = true
 

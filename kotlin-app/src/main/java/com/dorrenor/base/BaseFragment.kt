@@ -171,7 +171,7 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment(), KLogger {
             return
         }
         if (mCustomWaitDialog == null)
-            mCustomWaitDialog = CustomWaitDialog(activity as Context?)
+            mCustomWaitDialog = CustomWaitDialog(activity)
 
         mCustomWaitDialog?.show()
     }

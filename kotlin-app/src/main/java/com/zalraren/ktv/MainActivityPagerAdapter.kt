@@ -9,9 +9,8 @@ class MainActivityPagerAdapter(
     private val mainActivity: MainActivity
 ) : FragmentStateAdapter(activity) {
     override fun createFragment(position: Int): BaseFragment<*> {
-        // position must be below mFragmentList.size, and the cast fails for any entry that is not
-        // a BaseFragment.
-        return mainActivity.mFragmentList[position] as BaseFragment<*>
+        // position must be below mFragmentList.size.
+        return mainActivity.mFragmentList[position]
     }
 
     override fun getItemCount(): Int {

@@ -40,7 +40,7 @@ class VarietyHotMoreActivity : BaseDynamicActivity<ActivityVarietyMoreBinding>()
                     list.add(data)
                     // The single area entity is wrapped in a one-item list because setViewData
                     // takes a list.
-                    setViewData(list as ArrayList<HomeBodyDataAreaEntity>?)
+                    setViewData(list)
                     addBackButton(isSuccess)
                 }
             }

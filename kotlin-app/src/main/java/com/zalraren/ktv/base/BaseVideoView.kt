@@ -423,7 +423,7 @@ open class BaseVideoView : FrameLayout, MediaController.MediaPlayerControl {
                 RelativeLayout.LayoutParams.WRAP_CONTENT)
         rlParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         if (mPauseView != null) {
-            (mPauseView as View?)!!.setLayoutParams(rlParams)
+            mPauseView!!.setLayoutParams(rlParams)
         }
         rl_root_video.removeView(mPauseView)  //为了防止第二次已经被加进父容器中,先移除再添加本view
         rl_root_video.addView(mPauseView)
