@@ -55,19 +55,17 @@ class BorderGradientColorTextView : GradientColorTextView {
                 R.styleable.BorderLinearLayout
             )
 
-            // Values are read by index from the BorderLinearLayout styleable, so those indices
-            // must stay in step with its attribute order.
-            mRadios = obtainStyledAttributes.getDimensionPixelSize(6, 0)
+            mRadios = obtainStyledAttributes.getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
 
             mIsBorderCircle =
-                obtainStyledAttributes.getBoolean(2, false)
+                obtainStyledAttributes.getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
 
-            mBorderDefaultSelected = obtainStyledAttributes.getBoolean(1, false)
+            mBorderDefaultSelected = obtainStyledAttributes.getBoolean(R.styleable.BorderLinearLayout_borderDefaultSelected, false)
 
-            mIsBorderScan = obtainStyledAttributes.getBoolean(4, true)
+            mIsBorderScan = obtainStyledAttributes.getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
 
-            mSelectDrawableGround = obtainStyledAttributes.getResourceId(13, 0)
-            mUnSelectDrawableGround = obtainStyledAttributes.getResourceId(14, 0)
+            mSelectDrawableGround = obtainStyledAttributes.getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
+            mUnSelectDrawableGround = obtainStyledAttributes.getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
             obtainStyledAttributes.recycle()
         }
 

@@ -124,43 +124,43 @@ class BorderImageView : BaseImageView {
             //关联自定义View属性
             val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BorderLinearLayout)
             mRadios = obtainStyledAttributes.getDimensionPixelSize(
-                6,
+                R.styleable.BorderLinearLayout_borderRadius,
                 0
             );
             mIsBorderCircle = obtainStyledAttributes.getBoolean(
-                2,
+                R.styleable.BorderLinearLayout_borderIsCircle,
                 false
             )
             mIsBorderScan = obtainStyledAttributes.getBoolean(
-                4,
+                R.styleable.BorderLinearLayout_borderIsScan,
                 true
             )
             mStrokeWidth = obtainStyledAttributes.getFloat(
-                9,
+                R.styleable.BorderLinearLayout_borderStrokeWidth,
                 1f
             )
             mStrokeColor = obtainStyledAttributes.getColor(
-                8,
+                R.styleable.BorderLinearLayout_borderStrokeColor,
                 Color.WHITE
             )
             mSelectDrawableGround = obtainStyledAttributes.getResourceId(
-                13,
+                R.styleable.BorderLinearLayout_borderWhenFocused,
                 0
             )
             mUnSelectDrawableGround = obtainStyledAttributes.getResourceId(
-                14,
+                R.styleable.BorderLinearLayout_borderWhenUnfocused,
                 0
             )
             mBorderDefaultSelected = obtainStyledAttributes.getBoolean(
-                1,
+                R.styleable.BorderLinearLayout_borderDefaultSelected,
                 false
             )
             mIsNeedClick = obtainStyledAttributes.getBoolean(
-                12,
+                R.styleable.BorderLinearLayout_borderUseClick,
                 true
             )
             mIsNeedSelectBorder = obtainStyledAttributes.getBoolean(
-                3,
+                R.styleable.BorderLinearLayout_borderIsNeedSelect,
                 true
             )
             // The typed array is recycled here and must not be read after this line.

@@ -120,56 +120,56 @@ class BorderInnerImageView : BaseLinearLayout {
              * 外部框宽度
              */
             mBorderInnerWidth = obtainStyledAttributes.getInteger(
-                5,
+                R.styleable.BorderInnerImageView_innerWidth,
                 25
             )
             mBorderInnerHeight = obtainStyledAttributes.getInteger(
-                1,
+                R.styleable.BorderInnerImageView_innerHeight,
                 15
             )
             /**
              * 图片宽度
              */
             mBorderInnerImageWidth = obtainStyledAttributes.getInteger(
-                4,
+                R.styleable.BorderInnerImageView_innerImageWidth,
                 13
             )
             mBorderInnerImageHeight = obtainStyledAttributes.getInteger(
-                3,
+                R.styleable.BorderInnerImageView_innerImageHeight,
                 13
             )
             // 框角
             mRadios = obtainStyledAttributes.getDimensionPixelSize(
-                0,
+                R.styleable.BorderInnerImageView_innerRadius,
                 0,
             );
             // 图片资源ID
             mImageResource = obtainStyledAttributes.getResourceId(
-                2,
+                R.styleable.BorderInnerImageView_innerImage,
                 0
             )
 
             mIsInnerCircle = obtainStyledAttributes.getBoolean(
-                6,
+                R.styleable.BorderInnerImageView_innerIsCircle,
                 false
             )
             /**
              * 是否需要选中不透明度
              */
             mIsNeedAlpha = obtainStyledAttributes.getBoolean(
-                7,
+                R.styleable.BorderInnerImageView_innerIsNeedAlpha,
                 true
             )
 
             //选中背景
             mSelectDrawableGround = obtainStyledAttributes.getResourceId(
-                8,
+                R.styleable.BorderInnerImageView_innerSelectGround,
                 0
             );
 
             //不选中背景
             mUnSelectDrawableGround = obtainStyledAttributes.getResourceId(
-                9,
+                R.styleable.BorderInnerImageView_innerUnSelectGround,
                 0
             );
             obtainStyledAttributes.recycle();

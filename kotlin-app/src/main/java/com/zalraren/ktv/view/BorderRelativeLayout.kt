@@ -51,57 +51,55 @@ open class BorderRelativeLayout(context: Context, attrs: AttributeSet?) : PxRela
         // ViewGroups skip onDraw by default; without this call the border would never be painted.
         setWillNotDraw(false)
         attrs?.let {
-            // The numeric indices are positions in the BorderLinearLayout styleable array, so
-            // changing that declaration changes what each read returns.
             val f = context.obtainStyledAttributes(
                     it,
                     R.styleable.BorderLinearLayout
             )
             //设置圆角大小
             mRadios = f.getDimensionPixelSize(
-                    6,
+                    R.styleable.BorderLinearLayout_borderRadius,
                     0
             )
             //设置边框圆角
             mIsBorderCircle = f.getBoolean(
-                    2,
+                    R.styleable.BorderLinearLayout_borderIsCircle,
                     false
             )
             //设置获取焦点的静态背景
             mSelectDrawableGround = f.getResourceId(
-                    13,
+                    R.styleable.BorderLinearLayout_borderWhenFocused,
                     0
             )
             mUnSelectDrawableGround = f.getResourceId(
-                    14,
+                    R.styleable.BorderLinearLayout_borderWhenUnfocused,
                     0
             )
             //是否设置默认选中
             mBorderDefaultSelected = f.getBoolean(
-                    1,
+                    R.styleable.BorderLinearLayout_borderDefaultSelected,
                     false
             )
             //边框是否是实质填充还是镂空
             mIsStroke = f.getBoolean(
-                    5,
+                    R.styleable.BorderLinearLayout_borderIsStroke,
                     true
             )
             //是否需要边框
             mIsNeedSelectBorder = f.getBoolean(
-                    3,
+                    R.styleable.BorderLinearLayout_borderIsNeedSelect,
                     true
             )
             mStrokeWidth = f.getFloat(
-                    9,
+                    R.styleable.BorderLinearLayout_borderStrokeWidth,
                     1f
             )
             mAlpha = f.getFloat(
-                    0,
+                    R.styleable.BorderLinearLayout_borderAlpha,
                     0f
             )
 
             mStrokeColor = f.getColor(
-                    8,
+                    R.styleable.BorderLinearLayout_borderStrokeColor,
                     Color.WHITE
             )
         }

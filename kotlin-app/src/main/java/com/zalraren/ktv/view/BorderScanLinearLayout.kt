@@ -48,11 +48,11 @@ open class BorderScanLinearLayout(context: Context, attrs: AttributeSet?): PxLin
         attrs?.let{
             val f = context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout)
             //设置圆角大小
-            mRadios = f.getDimensionPixelSize(6, 0)
+            mRadios = f.getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
             //是否需要扫描状态
-            mIsBorderScan = f.getBoolean(4, true)
+            mIsBorderScan = f.getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
             //设置圆角
-            mIsBorderCircle = f.getBoolean(2, false)
+            mIsBorderCircle = f.getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
             f.recycle()
         }
         // With a ratio of 1.5 the stroke is 1.8 px, and a 10 px radius becomes 10.9, truncated to

@@ -57,25 +57,25 @@ open class BorderScanRcRelativeLayout(context: Context, attrs: AttributeSet?) : 
         attrs?.let {
             val f: TypedArray = context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout)
             //设置圆角大小
-            mRadios = f.getDimensionPixelSize(6, 0)
+            mRadios = f.getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
             //设置边框圆角
-            mIsBorderCircle = f.getBoolean(2, false)
-            mIsBorderScan = f.getBoolean(4, true)
+            mIsBorderCircle = f.getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
+            mIsBorderScan = f.getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
             //设置获取焦点的静态背景
-            mSelectDrawableGround = f.getResourceId(13, 0)
+            mSelectDrawableGround = f.getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
 
             //设置没有选中的背景图
-            mUnSelectDrawableGround = f.getResourceId(14, 0)
+            mUnSelectDrawableGround = f.getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
 
-            mStrokeWidth = f.getFloat(9, 1f)
+            mStrokeWidth = f.getFloat(R.styleable.BorderLinearLayout_borderStrokeWidth, 1f)
             //选中背景框放大倍数
-            mBorderScanRadio = f.getInteger(7, 1)
+            mBorderScanRadio = f.getInteger(R.styleable.BorderLinearLayout_borderScanRadio, 1)
 
-            mStrokeColor = f.getColor(8, Color.WHITE)
+            mStrokeColor = f.getColor(R.styleable.BorderLinearLayout_borderStrokeColor, Color.WHITE)
 
             //获取默认背景框id
-            mDefaultDrawableGround = f.getResourceId(10, 0)
-            mIsNeedSelectBorder = f.getBoolean(3, true)
+            mDefaultDrawableGround = f.getResourceId(R.styleable.BorderLinearLayout_borderUnderGround, 0)
+            mIsNeedSelectBorder = f.getBoolean(R.styleable.BorderLinearLayout_borderIsNeedSelect, true)
             f.recycle()
         }
         // The default background shows until the first focus change swaps in a non-zero select or

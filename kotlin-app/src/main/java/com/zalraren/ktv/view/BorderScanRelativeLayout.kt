@@ -86,13 +86,13 @@ class BorderScanRelativeLayout : PxRelativeLayout {
         attrs?.let {
             // apply returns the typed array, so it is recycled after all reads.
             context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout).apply {
-                mRadios = getDimensionPixelSize(6, 0)
+                mRadios = getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
                 this@BorderScanRelativeLayout.mIsBorderCircle =
-                    getBoolean(2, false)
-                mSelectDrawableGround = getResourceId(13, 0)
-                mUnSelectDrawableGround = getResourceId(14, 0)
+                    getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
+                mSelectDrawableGround = getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
+                mUnSelectDrawableGround = getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
                 this@BorderScanRelativeLayout.mIsNeedSelectBorder =
-                    getBoolean(3, true)
+                    getBoolean(R.styleable.BorderLinearLayout_borderIsNeedSelect, true)
 
             }.recycle()
         }

@@ -107,20 +107,20 @@ class BorderScanRoundView : View {
         attrs?.let {
             context.obtainStyledAttributes(attrs, R.styleable.BorderLinearLayout)
                 .apply {
-                    mRadios = getDimensionPixelSize(6, 0)
-                    mBorderAlpha = getFloat(0, 0f)
-                    mIsNeedAlpha = getBoolean(11, false)
+                    mRadios = getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
+                    mBorderAlpha = getFloat(R.styleable.BorderLinearLayout_borderAlpha, 0f)
+                    mIsNeedAlpha = getBoolean(R.styleable.BorderLinearLayout_borderUseAlpha, false)
                     mIsNeedSelectBorder =
-                        getBoolean(3, true)
+                        getBoolean(R.styleable.BorderLinearLayout_borderIsNeedSelect, true)
                     mIsBorderScan =
-                        getBoolean(4, true)
-                    mIsBorderCircle = getBoolean(2, false)
+                        getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
+                    mIsBorderCircle = getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
                     mSelectDrawableGround =
-                        getResourceId(13, 0)
+                        getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
                     mUnSelectDrawableGround =
-                        getResourceId(14, 0)
+                        getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
                     mStrokeColor = getColor(
-                        8,
+                        R.styleable.BorderLinearLayout_borderStrokeColor,
                         Color.WHITE
                     )
                 }.recycle()

@@ -132,22 +132,22 @@ class BorderTextView : BaseTextView {
         setWillNotDraw(false)
         attrs?.let {
             context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout).apply {
-                mRadios = getDimensionPixelSize(6, 0)
-                mIsBorderCircle = getBoolean(2, false)
+                mRadios = getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
+                mIsBorderCircle = getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
                 mIsNeedSelectBorder =
-                    getBoolean(3, true)
+                    getBoolean(R.styleable.BorderLinearLayout_borderIsNeedSelect, true)
                 mBorderDefaultSelected =
-                        getBoolean(1, false)
-                mIsBorderScan = getBoolean(4, true)
-                mIsStroke = getBoolean(5, true)
-                mIsNeedClick = getBoolean(12, true)
-                mAlpha = getFloat(0, 0f)
+                        getBoolean(R.styleable.BorderLinearLayout_borderDefaultSelected, false)
+                mIsBorderScan = getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
+                mIsStroke = getBoolean(R.styleable.BorderLinearLayout_borderIsStroke, true)
+                mIsNeedClick = getBoolean(R.styleable.BorderLinearLayout_borderUseClick, true)
+                mAlpha = getFloat(R.styleable.BorderLinearLayout_borderAlpha, 0f)
                 mSelectDrawableGround =
-                    getResourceId(13, 0)
+                    getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
                 mDefaultDrawableGround =
-                    getResourceId(10, 0)
+                    getResourceId(R.styleable.BorderLinearLayout_borderUnderGround, 0)
                 mUnSelectDrawableGround =
-                    getResourceId(14, 0)
+                    getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
 
             }.recycle()
         }

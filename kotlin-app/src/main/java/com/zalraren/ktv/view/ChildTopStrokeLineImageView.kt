@@ -52,12 +52,12 @@ class ChildTopStrokeLineImageView: BaseImageView{
         // Clears the will-not-draw flag so this view's own draw pass is not skipped.
         setWillNotDraw(false)
         attrs?.run {
-            // Reads BorderLinearLayout attributes by position (2 circle flag, 4 scan flag);
-            // scanning defaults to on when unset.
+            // Reads the BorderLinearLayout circle and scan flags; scanning defaults to on when
+            // unset.
             val typeArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderLinearLayout)
 
-            mIsBorderCircle = typeArray.getBoolean(2, false)
-            mIsBorderScan = typeArray.getBoolean(4, true)
+            mIsBorderCircle = typeArray.getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
+            mIsBorderScan = typeArray.getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
 
             typeArray.recycle()
         }

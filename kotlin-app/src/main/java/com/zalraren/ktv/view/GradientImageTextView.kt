@@ -27,9 +27,8 @@ class GradientImageTextView(context: Context,attrs: AttributeSet?) : BorderScanL
     private fun initView(attrs: AttributeSet?){
         if (attrs!=null){
             val typeArray=context.obtainStyledAttributes(attrs,R.styleable.LinearGradientImageTextView)
-            // index 1: text, index 0: image resource
-            mContent=typeArray.getString(1)
-            mImageResource=typeArray.getResourceId(0,0)
+            mContent=typeArray.getString(R.styleable.LinearGradientImageTextView_ligtText)
+            mImageResource=typeArray.getResourceId(R.styleable.LinearGradientImageTextView_ligtImage,0)
             typeArray.recycle()
         }
         // Inflation attaches the layout to this view, so it must run before the findViewById

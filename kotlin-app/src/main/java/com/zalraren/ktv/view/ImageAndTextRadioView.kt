@@ -47,10 +47,10 @@ class ImageAndTextRadioView : BaseImageAndTextLinearLayout {
                 attrs,
                 R.styleable.ImageAndTextRadioView
             )
-            mContent = ta.getString(3)
-            mImageResource = ta.getResourceId(1, 0)
-            mGravity = ta.getInteger(0, 1)
-            mTextSize = ta.getInteger(2, 11)
+            mContent = ta.getString(R.styleable.ImageAndTextRadioView_iatText)
+            mImageResource = ta.getResourceId(R.styleable.ImageAndTextRadioView_iatImage, 0)
+            mGravity = ta.getInteger(R.styleable.ImageAndTextRadioView_iatGravity, 1)
+            mTextSize = ta.getInteger(R.styleable.ImageAndTextRadioView_iatSize, 11)
 
             ta.recycle()
         }

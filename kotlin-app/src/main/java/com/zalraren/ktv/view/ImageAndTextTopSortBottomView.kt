@@ -41,14 +41,14 @@ class ImageAndTextTopSortBottomView : BaseImageAndTextLinearLayout {
                 attrs,
                 R.styleable.ImageAndTextTopSortBottomView
             )
-            mContent = ta.getString(6)
-            mImageResource = ta.getResourceId(5, 0)
-            mImageWidth = ta.getInteger(1, 26)
-            mImageHeight = ta.getInteger(0, 26)
-            mIsCircleImage = ta.getBoolean(2, true)
-            mIsNeedClick = ta.getBoolean(3, true)
-            mIsTextBold = ta.getBoolean(4, false)
-            mTextSize = ta.getInteger(7, 11)
+            mContent = ta.getString(R.styleable.ImageAndTextTopSortBottomView_itbText)
+            mImageResource = ta.getResourceId(R.styleable.ImageAndTextTopSortBottomView_itbImage, 0)
+            mImageWidth = ta.getInteger(R.styleable.ImageAndTextTopSortBottomView_itbImageWidth, 26)
+            mImageHeight = ta.getInteger(R.styleable.ImageAndTextTopSortBottomView_itbImageHeight, 26)
+            mIsCircleImage = ta.getBoolean(R.styleable.ImageAndTextTopSortBottomView_itbIsCircle, true)
+            mIsNeedClick = ta.getBoolean(R.styleable.ImageAndTextTopSortBottomView_itbNeedClick, true)
+            mIsTextBold = ta.getBoolean(R.styleable.ImageAndTextTopSortBottomView_itbTextBold, false)
+            mTextSize = ta.getInteger(R.styleable.ImageAndTextTopSortBottomView_itbTextSize, 11)
 
             ta.recycle()
         }

@@ -106,16 +106,15 @@ class KeyBoardSearchCaseView : View {
             if (attrs == null) null else context.obtainStyledAttributes(attrs, R.styleable.KeyBoardSearchCaseView)
         // Once attrs are present, every attribute missing from the XML falls back to 0 (or -1 for
         // the select colour) and overrides the constructor defaults. A missing line alpha gives
-        // invisible lines, and a missing text size gives 0. Indices: 0 default colour, 1 bold, 2
-        // line alpha, 3 select colour, 4 text size, 5 view width.
+        // invisible lines, and a missing text size gives 0.
         if (array != null) {
-            mViewWidth = array.getInteger(5, 0)
-            mLineAlpha = array.getInteger(2, 0)
-            mTextSize = array.getInteger(4, 0)
-            mSelectColor = array.getColor(3, -1)
-            mIsTextSizeBold = array.getBoolean(1, false)
+            mViewWidth = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksViewWidth, 0)
+            mLineAlpha = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksLineAlpha, 0)
+            mTextSize = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksTextSize, 0)
+            mSelectColor = array.getColor(R.styleable.KeyBoardSearchCaseView_ksSelectColor, -1)
+            mIsTextSizeBold = array.getBoolean(R.styleable.KeyBoardSearchCaseView_ksTextBold, false)
             mDefaultColor = array.getColor(
-                0,
+                R.styleable.KeyBoardSearchCaseView_ksDefaultColor,
                 Color.parseColor("#0F2740")
             )
         }

@@ -35,10 +35,10 @@ class LeftRightRadioButtonView : BaseLinearLayout {
                 attrs,
                 R.styleable.LeftRightRadioButtonView
             )
-            mRadioTitle = ta.getString(1);
+            mRadioTitle = ta.getString(R.styleable.LeftRightRadioButtonView_lrRadioTitle);
             // An absent attribute reads as false here, while the field is true when no attrs are
             // given at all.
-            mIsAutoFocusBackGround = ta.getBoolean(0, false);
+            mIsAutoFocusBackGround = ta.getBoolean(R.styleable.LeftRightRadioButtonView_lrAutoFocusBackGround, false);
             ta.recycle()
         }
         LayoutInflater.from(context).inflate(R.layout.view_left_right_radio_button, this, true)

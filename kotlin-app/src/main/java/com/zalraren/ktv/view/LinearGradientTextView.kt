@@ -36,12 +36,12 @@ class LinearGradientTextView : LinearLayout {
         if (null != attrs) {
             val ta: TypedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.LinearGradientTextView)
-            mContent = ta.getString(0)
-            mStartColor = ta.getColor(3, 0)
-            mEndColor = ta.getColor(1, 0)
+            mContent = ta.getString(R.styleable.LinearGradientTextView_lgtContent)
+            mStartColor = ta.getColor(R.styleable.LinearGradientTextView_lgtStartColor, 0)
+            mEndColor = ta.getColor(R.styleable.LinearGradientTextView_lgtEndColor, 0)
             // Colors are ARGB ints; an unset color reads as 0, which is fully transparent.
-            mGravity = ta.getColor(2, 0)
-            mIsBold = ta.getBoolean(4, false)
+            mGravity = ta.getColor(R.styleable.LinearGradientTextView_lgtGravity, 0)
+            mIsBold = ta.getBoolean(R.styleable.LinearGradientTextView_lgtTextBold, false)
             ta.recycle()
         }
         LayoutInflater.from(context).inflate(R.layout.view_linear_gradient_text, this, true)

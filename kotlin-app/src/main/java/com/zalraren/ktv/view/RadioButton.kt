@@ -53,9 +53,9 @@ class RadioButton : View {
         setWillNotDraw(false)
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.RoundView)
-            // Only index 1, the fill color, is read here, with white as the default. Without attrs
+            // Only the fill color is read here, with white as the default. Without attrs
             // the fill color stays 0.
-            mRoundColor = array.getColor(1, ROUND_DEFAULT_COLOR)
+            mRoundColor = array.getColor(R.styleable.RoundView_roundColor, ROUND_DEFAULT_COLOR)
             array.recycle()
         }
         mPaint.setDither(true)

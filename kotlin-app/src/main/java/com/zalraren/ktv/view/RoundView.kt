@@ -40,13 +40,13 @@ class RoundView : View {
         setWillNotDraw(false)
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.RoundView)
-            // Attribute indices: 4 is the corner radius in px, 2 the circle flag (default true), 3
-            // the stroke flag, 1 the color (default white) and 0 the alpha.
-            mRadios = array.getDimensionPixelOffset(4, 0)
-            mIsCircle = array.getBoolean(2, true)
-            mIsStroke = array.getBoolean(3, false)
-            mRoundColor = array.getColor(1, ROUND_DEFAULT_COLOR)
-            mAlpha = array.getFloat(0, 0.0f)
+            // The corner radius is in px; the circle flag defaults to true and the color to
+            // white.
+            mRadios = array.getDimensionPixelOffset(R.styleable.RoundView_roundRadius, 0)
+            mIsCircle = array.getBoolean(R.styleable.RoundView_roundIsCircle, true)
+            mIsStroke = array.getBoolean(R.styleable.RoundView_roundIsStroke, false)
+            mRoundColor = array.getColor(R.styleable.RoundView_roundColor, ROUND_DEFAULT_COLOR)
+            mAlpha = array.getFloat(R.styleable.RoundView_roundAlpha, 0.0f)
             array.recycle()
         }
         mPaint.setDither(true)

@@ -56,11 +56,11 @@ class TVVideoView : FrameLayout {
     private fun initTVVideoView(context: Context, attrs: AttributeSet?) {
         if (null != attrs) {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.TVVideoView)
-            mVideoType = ta.getInteger(1,
+            mVideoType = ta.getInteger(R.styleable.TVVideoView_tvVideoType,
                     VIDEO_SURFACE_VIEW)
             // mIsVideoScreen has to be read before addVideoView below, because createVideoView
             // passes it into the ijk players.
-            mIsVideoScreen = ta.getBoolean(0, false)
+            mIsVideoScreen = ta.getBoolean(R.styleable.TVVideoView_tvVideoScreen, false)
             ta.recycle()
         }
         // The user's stored play type overrides the layout attribute; soft types map to their base view

@@ -59,7 +59,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         mContext = context;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VideoPlayerTextureView);
-            mRadios = a.getDimensionPixelSize(0, DEFAULT_RADIOS);
+            mRadios = a.getDimensionPixelSize(R.styleable.VideoPlayerTextureView_videoRadius, DEFAULT_RADIOS);
         }
     }
 
