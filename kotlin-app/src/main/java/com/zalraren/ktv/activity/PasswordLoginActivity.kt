@@ -8,6 +8,7 @@ import android.view.View
 import com.zalraren.ktv.R
 import com.zalraren.ktv.databinding.ActivityPasswordLoginBinding
 import com.zalraren.ktv.entity.event.NineKeyBordEvent
+import com.zalraren.ktv.ui.view.keyboard.NineCaseKeyBordView
 import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.viewmodel.login.LoginViewModel
 import com.zalraren.ktv.user.TokenUserInfoEntity
@@ -54,7 +55,7 @@ class PasswordLoginActivity : BaseActivity<ActivityPasswordLoginBinding>() {
         mBinding.viewTvKeyBoard.setOnViewSelectListener(object : TVSwitchKeyBordView.OnViewSelectListener {
             override fun onViewSelect(position: Int, content: String?, isActivityViewFocus: Boolean, keyBoardType: Int) {
                 // 99 为删除键
-                if (position == 99) {
+                if (position == NineCaseKeyBordView.KEYBOARD_DELETE) {
                     if (mStringBuilder.isNotEmpty()) {
                         mStringBuilder.deleteCharAt(mStringBuilder.lastIndex)
                     }
@@ -129,14 +130,14 @@ class PasswordLoginActivity : BaseActivity<ActivityPasswordLoginBinding>() {
                 mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(3))
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(6))
+                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineCaseKeyBordView.KEYBOARD_CONFIG))
             }
             KeyEvent.KEYCODE_ENTER -> {
-                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(6))
+                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineCaseKeyBordView.KEYBOARD_CONFIG))
             }
             KeyEvent.KEYCODE_BACK -> {
                 if (mBinding.viewTvKeyBoard.isKeyBoardVisible()) {
-                    mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(7))
+                    mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineCaseKeyBordView.KEYBOARD_BACK))
                     return true
                 }
             }

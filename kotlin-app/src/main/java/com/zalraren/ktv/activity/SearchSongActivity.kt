@@ -15,6 +15,7 @@ import com.zalraren.ktv.databinding.ActivitySearchSongBinding
 import com.zalraren.ktv.entity.event.NineKeyBordEvent
 import com.zalraren.ktv.extension.hasGone
 import com.zalraren.ktv.extension.hasVisibility
+import com.zalraren.ktv.ui.view.keyboard.NineKeyBordView
 import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.view.search.SearchChangeTextView
 import com.zalraren.ktv.ui.view.search.SearchKeyBoardBottomView
@@ -648,14 +649,14 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
                 // and the base class handles BACK.
                 if (mBinding.viewTvKeyBoard.isKeyBoardVisible()) {
                     // 关闭键盘
-                    mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(7))
+                    mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineKeyBordView.KEYBOARD_BACK))
                     return true
                 } else {
                     mBinding.viewSongList.onDestroy()
                 }
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(6))
+                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineKeyBordView.KEYBOARD_CONFIG))
             }
 
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
@@ -712,7 +713,7 @@ class SearchSongActivity : BaseActivity<ActivitySearchSongBinding>() {
             }
 
             KeyEvent.KEYCODE_ENTER -> {
-                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(6))
+                mBinding.viewTvKeyBoard.setNineKeyBoard(NineKeyBordEvent(NineKeyBordView.KEYBOARD_CONFIG))
             }
             else -> {}
         }
