@@ -70,7 +70,7 @@ class KeyBoardSearchCaseView : View {
     private var mContent: String? = null
 
     constructor(context: Context) : super(context) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -79,7 +79,7 @@ class KeyBoardSearchCaseView : View {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -90,7 +90,7 @@ class KeyBoardSearchCaseView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -104,14 +104,14 @@ class KeyBoardSearchCaseView : View {
     private fun init(attrs: AttributeSet?) {
         val array =
             if (attrs == null) null else context.obtainStyledAttributes(attrs, R.styleable.KeyBoardSearchCaseView)
-        // Once attrs are present, every attribute missing from the XML falls back to 0 (or -1 for
+        // Once attrs are present, every attribute missing from the XML falls back to 0 (or white for
         // the select colour) and overrides the constructor defaults. A missing line alpha gives
         // invisible lines, and a missing text size gives 0.
         if (array != null) {
             mViewWidth = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksViewWidth, 0)
             mLineAlpha = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksLineAlpha, 0)
             mTextSize = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksTextSize, 0)
-            mSelectColor = array.getColor(R.styleable.KeyBoardSearchCaseView_ksSelectColor, -1)
+            mSelectColor = array.getColor(R.styleable.KeyBoardSearchCaseView_ksSelectColor, Color.WHITE)
             mIsTextSizeBold = array.getBoolean(R.styleable.KeyBoardSearchCaseView_ksTextBold, false)
             mDefaultColor = array.getColor(
                 R.styleable.KeyBoardSearchCaseView_ksDefaultColor,
