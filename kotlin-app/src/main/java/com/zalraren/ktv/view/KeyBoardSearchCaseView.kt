@@ -222,11 +222,11 @@ class KeyBoardSearchCaseView : View {
         // side's direction, so the 90° sweep is centred on it: left 135..225, top 225..315, right
         // 315..405, bottom 45..135. 0 marks the centre.
         when (mStatus) {
-            1 -> mSelectRadios = 135
-            2 -> mSelectRadios = 225
-            3 -> mSelectRadios = 315
-            4 -> mSelectRadios = 45
-            5 -> mSelectRadios = 0
+            KeyBoardSearchCaseView.KEYBOARD_LEFT -> mSelectRadios = 135
+            KeyBoardSearchCaseView.KEYBOARD_TOP -> mSelectRadios = 225
+            KeyBoardSearchCaseView.KEYBOARD_RIGHT -> mSelectRadios = 315
+            KeyBoardSearchCaseView.KEYBOARD_BOTTOM -> mSelectRadios = 45
+            KeyBoardSearchCaseView.KEYBOARD_CENTER -> mSelectRadios = 0
         }
         invalidate()
     }
@@ -262,7 +262,7 @@ class KeyBoardSearchCaseView : View {
     private fun isWillCrossCenter(status: Int): Boolean {
         // True only for opposite pairs measured against the current mStatus: left↔right (1/3) and
         // top↔bottom (2/4).
-        return status == 1 && mStatus == 3 || status == 2 && mStatus == 4 || status == 3 && mStatus == 1 || status == 4 && mStatus == 2
+        return status == KeyBoardSearchCaseView.KEYBOARD_LEFT && mStatus == KeyBoardSearchCaseView.KEYBOARD_RIGHT || status == KeyBoardSearchCaseView.KEYBOARD_TOP && mStatus == KeyBoardSearchCaseView.KEYBOARD_BOTTOM || status == KeyBoardSearchCaseView.KEYBOARD_RIGHT && mStatus == KeyBoardSearchCaseView.KEYBOARD_LEFT || status == KeyBoardSearchCaseView.KEYBOARD_BOTTOM && mStatus == KeyBoardSearchCaseView.KEYBOARD_TOP
     }
 
     /**
