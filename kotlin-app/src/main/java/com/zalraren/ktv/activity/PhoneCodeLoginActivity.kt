@@ -8,6 +8,7 @@ import android.view.View
 import com.zalraren.ktv.R
 import com.zalraren.ktv.databinding.ActivityPhoneCodeLoginBinding
 import com.zalraren.ktv.entity.event.ReturnEvent
+import com.zalraren.ktv.ui.view.keyboard.NumberBordView
 import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.viewmodel.login.LoginCallBack
 import com.zalraren.ktv.ui.viewmodel.login.LoginViewModel
@@ -98,14 +99,14 @@ class PhoneCodeLoginActivity : BaseActivity<ActivityPhoneCodeLoginBinding>() {
                     // Key position 8 clears all digits and 11 deletes the last one. Every other
                     // position appends its content. The display is refreshed in all three cases.
                     when (position) {
-                        8 -> {
+                        NumberBordView.KEYBOARD_CLEAR -> {
                             if (mStringBuilder.isNotEmpty()) {
                                 mStringBuilder.clear()
                             }
                             setNumberText()
                         }
 
-                        11 -> {
+                        NumberBordView.KEYBOARD_DELETE -> {
                             if (mStringBuilder.isNotEmpty()) {
                                 mStringBuilder.deleteCharAt(mStringBuilder.lastIndex)
                             }

@@ -6,6 +6,7 @@ import android.view.View
 import com.zalraren.ktv.R
 import com.zalraren.ktv.databinding.ActivityPhoneLoginBinding
 import com.zalraren.ktv.entity.event.ReturnEvent
+import com.zalraren.ktv.ui.view.keyboard.NumberBordView
 import com.zalraren.ktv.ui.view.keyboard.TVSwitchKeyBordView
 import com.zalraren.ktv.ui.viewmodel.login.LoginCallBack
 import com.zalraren.ktv.ui.viewmodel.login.LoginViewModel
@@ -84,14 +85,14 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
                     type: Int
                 ) {
                     when (position) {
-                        8 -> {
+                        NumberBordView.KEYBOARD_CLEAR -> {
                             if (mStringBuilder.isNotEmpty()) {
                                 mStringBuilder.clear()
                             }
                             setNumberText()
                         }
 
-                        11 -> {
+                        NumberBordView.KEYBOARD_DELETE -> {
                             if (mStringBuilder.isNotEmpty()) {
                                 mStringBuilder.deleteCharAt(mStringBuilder.lastIndex)
                             }
