@@ -48,11 +48,11 @@ open class BorderScanLinearLayout(context: Context, attrs: AttributeSet?): PxLin
         attrs?.let{
             val f = context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout)
             //设置圆角大小
-            mRadios = f.getDimensionPixelSize(6, 0)
+            mRadios = f.getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
             //是否需要扫描状态
-            mIsBorderScan = f.getBoolean(4, true)
+            mIsBorderScan = f.getBoolean(R.styleable.BorderLinearLayout_borderIsScan, true)
             //设置圆角
-            mIsBorderCircle = f.getBoolean(2, false)
+            mIsBorderCircle = f.getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
             f.recycle()
         }
         // With a ratio of 1.5 the stroke is 1.8 px, and a 10 px radius becomes 10.9, truncated to
@@ -78,7 +78,7 @@ open class BorderScanLinearLayout(context: Context, attrs: AttributeSet?): PxLin
             // The radius is recomputed on every draw; height 100 with a 2 px stroke gives 52.
             mRadios = (mStrokeWidth / 2 * 2 + measuredHeight / 2).toInt()
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas?.drawRoundRect(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2, mRadios.toFloat(), mRadios.toFloat(), mPaint)
         } else {
             mRectF.set(-mStrokeWidth / 2, -mStrokeWidth / 2, measuredWidth + mStrokeWidth / 2, measuredHeight + mStrokeWidth / 2)

@@ -86,13 +86,13 @@ class BorderScanRelativeLayout : PxRelativeLayout {
         attrs?.let {
             // apply returns the typed array, so it is recycled after all reads.
             context.obtainStyledAttributes(it, R.styleable.BorderLinearLayout).apply {
-                mRadios = getDimensionPixelSize(6, 0)
+                mRadios = getDimensionPixelSize(R.styleable.BorderLinearLayout_borderRadius, 0)
                 this@BorderScanRelativeLayout.mIsBorderCircle =
-                    getBoolean(2, false)
-                mSelectDrawableGround = getResourceId(13, 0)
-                mUnSelectDrawableGround = getResourceId(14, 0)
+                    getBoolean(R.styleable.BorderLinearLayout_borderIsCircle, false)
+                mSelectDrawableGround = getResourceId(R.styleable.BorderLinearLayout_borderWhenFocused, 0)
+                mUnSelectDrawableGround = getResourceId(R.styleable.BorderLinearLayout_borderWhenUnfocused, 0)
                 this@BorderScanRelativeLayout.mIsNeedSelectBorder =
-                    getBoolean(3, true)
+                    getBoolean(R.styleable.BorderLinearLayout_borderIsNeedSelect, true)
 
             }.recycle()
         }
@@ -126,7 +126,7 @@ class BorderScanRelativeLayout : PxRelativeLayout {
             // overwritten.
             mRadios = (measuredHeight / 2 + mStrokeWidth / 2f * 2).toInt()
         when {
-            Build.VERSION.SDK_INT >= 21 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                 // The path is offset half a stroke outward, so the whole line lies just outside
                 // the view's edges. This four-float overload needs API 21.
                 canvas?.drawRoundRect(

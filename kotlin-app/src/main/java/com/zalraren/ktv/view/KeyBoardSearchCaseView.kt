@@ -70,7 +70,7 @@ class KeyBoardSearchCaseView : View {
     private var mContent: String? = null
 
     constructor(context: Context) : super(context) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -79,7 +79,7 @@ class KeyBoardSearchCaseView : View {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -90,7 +90,7 @@ class KeyBoardSearchCaseView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
-        mSelectColor = -1
+        mSelectColor = Color.WHITE
         mDefaultColor = Color.parseColor("#0F2740")
         mLineAlpha = 18
         mTextSize = 11
@@ -104,18 +104,17 @@ class KeyBoardSearchCaseView : View {
     private fun init(attrs: AttributeSet?) {
         val array =
             if (attrs == null) null else context.obtainStyledAttributes(attrs, R.styleable.KeyBoardSearchCaseView)
-        // Once attrs are present, every attribute missing from the XML falls back to 0 (or -1 for
+        // Once attrs are present, every attribute missing from the XML falls back to 0 (or white for
         // the select colour) and overrides the constructor defaults. A missing line alpha gives
-        // invisible lines, and a missing text size gives 0. Indices: 0 default colour, 1 bold, 2
-        // line alpha, 3 select colour, 4 text size, 5 view width.
+        // invisible lines, and a missing text size gives 0.
         if (array != null) {
-            mViewWidth = array.getInteger(5, 0)
-            mLineAlpha = array.getInteger(2, 0)
-            mTextSize = array.getInteger(4, 0)
-            mSelectColor = array.getColor(3, -1)
-            mIsTextSizeBold = array.getBoolean(1, false)
+            mViewWidth = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksViewWidth, 0)
+            mLineAlpha = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksLineAlpha, 0)
+            mTextSize = array.getInteger(R.styleable.KeyBoardSearchCaseView_ksTextSize, 0)
+            mSelectColor = array.getColor(R.styleable.KeyBoardSearchCaseView_ksSelectColor, Color.WHITE)
+            mIsTextSizeBold = array.getBoolean(R.styleable.KeyBoardSearchCaseView_ksTextBold, false)
             mDefaultColor = array.getColor(
-                0,
+                R.styleable.KeyBoardSearchCaseView_ksDefaultColor,
                 Color.parseColor("#0F2740")
             )
         }
@@ -223,11 +222,11 @@ class KeyBoardSearchCaseView : View {
         // side's direction, so the 90° sweep is centred on it: left 135..225, top 225..315, right
         // 315..405, bottom 45..135. 0 marks the centre.
         when (mStatus) {
-            1 -> mSelectRadios = 135
-            2 -> mSelectRadios = 225
-            3 -> mSelectRadios = 315
-            4 -> mSelectRadios = 45
-            5 -> mSelectRadios = 0
+            KeyBoardSearchCaseView.KEYBOARD_LEFT -> mSelectRadios = 135
+            KeyBoardSearchCaseView.KEYBOARD_TOP -> mSelectRadios = 225
+            KeyBoardSearchCaseView.KEYBOARD_RIGHT -> mSelectRadios = 315
+            KeyBoardSearchCaseView.KEYBOARD_BOTTOM -> mSelectRadios = 45
+            KeyBoardSearchCaseView.KEYBOARD_CENTER -> mSelectRadios = 0
         }
         invalidate()
     }
@@ -263,7 +262,7 @@ class KeyBoardSearchCaseView : View {
     private fun isWillCrossCenter(status: Int): Boolean {
         // True only for opposite pairs measured against the current mStatus: left↔right (1/3) and
         // top↔bottom (2/4).
-        return status == 1 && mStatus == 3 || status == 2 && mStatus == 4 || status == 3 && mStatus == 1 || status == 4 && mStatus == 2
+        return status == KeyBoardSearchCaseView.KEYBOARD_LEFT && mStatus == KeyBoardSearchCaseView.KEYBOARD_RIGHT || status == KeyBoardSearchCaseView.KEYBOARD_TOP && mStatus == KeyBoardSearchCaseView.KEYBOARD_BOTTOM || status == KeyBoardSearchCaseView.KEYBOARD_RIGHT && mStatus == KeyBoardSearchCaseView.KEYBOARD_LEFT || status == KeyBoardSearchCaseView.KEYBOARD_BOTTOM && mStatus == KeyBoardSearchCaseView.KEYBOARD_TOP
     }
 
     /**

@@ -59,7 +59,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         mContext = context;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VideoPlayerTextureView);
-            mRadios = a.getDimensionPixelSize(0, DEFAULT_RADIOS);
+            mRadios = a.getDimensionPixelSize(R.styleable.VideoPlayerTextureView_videoRadius, DEFAULT_RADIOS);
         }
     }
 
@@ -99,7 +99,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         FileUtils.writeTxtToAppendFile("视频播放:" + "执行onSurfaceTextureAvailable回调" + mPath);
         setLoadingViewVisibility(true);
         updateSpeed();
@@ -115,7 +115,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -173,14 +173,14 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         try {
             mMediaPlayer.setDataSource(mPath);
             mMediaPlayer.setLooping(mIsLoopPlay);
-            setCurrentState(1);
+            setCurrentState(STATE_PREPARING);
             mSurface = new Surface(mSurfaceTexture);
             mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
-            setCurrentState(-1);
-            mTargetState = -1;
+            setCurrentState(STATE_ERROR);
+            mTargetState = STATE_ERROR;
             if (onVideoStatusListeners != null) {
                 onVideoStatusListeners.onVideoPlayComplete();
             }
@@ -192,9 +192,9 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
     public void start() {
         if (isInPlaybackState()) {
             mMediaPlayer.start();
-            setCurrentState(3);
+            setCurrentState(STATE_PLAYING);
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
         IjkMediaPlayer.native_setLogLevel(6);
         // Play type 5 turns hardware decoding off. Every other type uses MediaCodec.
-        if (UserProvider.getInstance().getPlayType() == 5) {
+        if (UserProvider.getInstance().getPlayType() == TVVideoView.VIDEO_TEXTURE_SOFT_VIEW) {
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
         } else {
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
@@ -292,7 +292,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         mIsPrepared = true;
         mIsVideoStart = true;
         mIsCookFinish = true;
-        setCurrentState(2);
+        setCurrentState(STATE_PREPARED);
         FileUtils.writeTxtToAppendFile("视频播放:" + "执行mPreparedListener回调" + mPath);
         setLoadingViewVisibility(true);
         updateSpeed();
@@ -304,7 +304,7 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         }
         // start() before prepare only records target state 3. This is where that request is
         // carried out, since start-on-prepared is off.
-        if (mTargetState == 3) {
+        if (mTargetState == STATE_PLAYING) {
             start();
         }
         if (onVideoPreListeners != null) {
@@ -316,8 +316,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         // The first error retries the same path. A second error without a successful frame in
         // between gives up and reports completion so the next item can play.
         // onSurfaceTextureUpdated resets the count once frames arrive after prepare.
-        setCurrentState(-1);
-        mTargetState = -1;
+        setCurrentState(STATE_ERROR);
+        mTargetState = STATE_ERROR;
         mVideoLoadErrorSum++;
         if (mVideoLoadErrorSum < 2) {
             FileUtils.writeTxtToAppendFile("视频播放失败:" + "播放失败次数" + mVideoLoadErrorSum + "==" + "framework_err" + what + "===" + "impl_err" + extra + "==" + mPath);
@@ -337,8 +337,8 @@ public class VideoPlayerTextureView extends BaseVideoView implements TextureView
         FileUtils.writeTxtToAppendFile("视频播放完成:" + "自动切换下一首" + mPath);
         setLoadingViewVisibility(false);
         // Target state 5 keeps a later prepare from auto-starting.
-        setCurrentState(5);
-        mTargetState = 5;
+        setCurrentState(STATE_PLAYBACK_COMPLETED);
+        mTargetState = STATE_PLAYBACK_COMPLETED;
         if (onVideoStatusListeners != null) onVideoStatusListeners.onVideoPlayComplete();
     };
 
