@@ -194,7 +194,7 @@ class TVVideoView : FrameLayout {
     val trackInfo: Array<ITrackInfo>?
         get() = mBaseVideoView?.getTrackInfo()
 
-    open fun setLoopPlay(isLoopPlay: Boolean){
+    fun setLoopPlay(isLoopPlay: Boolean){
         mBaseVideoView?.setLoopPlay(isLoopPlay)
     }
 
@@ -298,7 +298,7 @@ class TVVideoView : FrameLayout {
         fun onVideoPlayComplete()
     }
 
-    open fun setOnVideoPreListener(onVideoPrepareListener: TVVideoView.OnVideoPreListener?){
+    fun setOnVideoPreListener(onVideoPrepareListener: TVVideoView.OnVideoPreListener?){
         this.onVideoPreListeners = onVideoPrepareListener
     }
 
