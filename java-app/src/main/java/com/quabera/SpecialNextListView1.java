@@ -27,11 +27,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SpecialNextListView1 extends BaseNextListview {
     /**
-     * These are static and shared with subclasses. SpecialNextListView2 sets them to 2 rows of 4
-     * in its initView, and those values then hold for this class too.
+     * The grid size is each list's own: a subclass sets it in its initView before super.initView,
+     * else initView gives 1 row of 4. It has no initializers, as those would run after initView,
+     * which the constructor calls. PAGE_SIZE is static and shared: SpecialNextListView2 sets it
+     * to 8, and callers set each list's page size after building it.
      */
-    public static int COL_SIZE = 4;
-    public static int ROW_SIZE = 1;
+    public int COL_SIZE;
+    public int ROW_SIZE;
     public static int PAGE_SIZE = 4;
 
     public SpecialNextListView1(Context context) {
@@ -100,6 +102,10 @@ public class SpecialNextListView1 extends BaseNextListview {
 
     @Override
     public void initView(Context context) {
+        if (ROW_SIZE == 0) {
+            ROW_SIZE = 1;
+            COL_SIZE = 4;
+        }
         super.initView(context);
         setPageSize(PAGE_SIZE);
     }

@@ -41,8 +41,8 @@ public class SpecialNextListView2 extends SpecialNextListView1 {
 
     @Override
     public void initView(Context context) {
-        // The sizes are set before super.initView so that setPageSize gets 8. These are the static
-        // fields of SpecialNextListView1, shared by all its instances.
+        // The sizes are set before super.initView so that setPageSize gets 8. ROW_SIZE and COL_SIZE
+        // are this list's own; PAGE_SIZE is SpecialNextListView1's static field.
         ROW_SIZE = 2;
         COL_SIZE = 4;
         PAGE_SIZE = 8;

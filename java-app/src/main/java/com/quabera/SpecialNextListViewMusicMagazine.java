@@ -40,7 +40,7 @@ public class SpecialNextListViewMusicMagazine extends SpecialNextListView1 {
     public static int PAGE_SIZE = 8;
     @Override
     public void initView(Context context) {
-        // ROW_SIZE and COL_SIZE set here are the parent's static fields.
+        // ROW_SIZE and COL_SIZE set here are this list's own, declared in the parent.
         ROW_SIZE = 2;
         COL_SIZE = 4;
         PAGE_SIZE = 8;
