@@ -143,6 +143,10 @@ public class AnnounceDialogView extends BaseLinearLayout implements
 		public void onOk();
 	}
 
+	public void setDialog(CustomDialog dialog) {
+		mDialog = dialog;
+	}
+
 	public void showDialog() {
 		if (mDialog != null)
 			mDialog.show();
