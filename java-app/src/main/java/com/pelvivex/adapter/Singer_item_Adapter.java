@@ -37,7 +37,7 @@ public class Singer_item_Adapter extends RecyclerView.Adapter<Singer_item_Adapte
         for (int i = 0; i < searchInfo_add.data.size(); i++) {
             searchInfo.data.add(searchInfo_add.data.get(i));
         }
-        notifyItemRangeChanged(size, searchInfo_add.data.size());
+        notifyItemRangeInserted(size, searchInfo_add.data.size());
     }
 
 
