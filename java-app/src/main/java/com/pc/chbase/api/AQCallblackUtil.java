@@ -69,6 +69,39 @@ public class AQCallblackUtil {
     }
 
     /**
+     * Like post, with the same form values, but sent as a PUT.
+     */
+    public static <T, R extends BaseResult<T>> void put(String httpUrl, BaseParam baseParam, Class<R> clazz, final APICallback callBack) {
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
+        ParametersUtils pu = new ParametersUtils(baseParam);
+        aq.ajax(httpUrl, pu.getReqMap(),
+                clazz,
+                new ExtAjaxCallback<R>(pu.getHeaderMap()) {
+
+                    @Override
+                    public void callback(String url, R act, AjaxStatus status) {
+                        ResultHandler.processDataResult(act, status, callBack);
+                    }
+                }.method(AQuery.METHOD_PUT));
+    }
+
+    /**
+     * AQuery sends a DELETE without a body, so the values go in the query string, as for get.
+     */
+    public static <T, R extends BaseResult<T>> void delete(String httpUrl, BaseParam baseParam, Class<R> clazz, final APICallback callBack) {
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
+        ParametersUtils pu = new ParametersUtils(baseParam);
+        aq.delete(pu.getReqURL(httpUrl), clazz,
+                new ExtAjaxCallback<R>(pu.getHeaderMap()) {
+
+                    @Override
+                    public void callback(String url, R act, AjaxStatus status) {
+                        ResultHandler.processDataResult(act, status, callBack);
+                    }
+                });
+    }
+
+    /**
      * Like post, but the result may be any type T and goes to processCommonResult.
      */
     public static <T> void postCommon(String httpUrl, BaseParam baseParam, Class<T> clazz, final APICallback callBack) {

@@ -38,7 +38,7 @@ public class NetUtil {
         if (USE_OKHTTP) {
             OkHttpCallbackUtil.put(httpUrl, baseParam, clazz, callBack);
         } else {
-            AQCallblackUtil.post(httpUrl, baseParam, clazz, callBack);
+            AQCallblackUtil.put(httpUrl, baseParam, clazz, callBack);
         }
     }
 
@@ -47,7 +47,7 @@ public class NetUtil {
         if (USE_OKHTTP) {
             OkHttpCallbackUtil.delete(httpUrl, baseParam, clazz, callBack);
         } else {
-            AQCallblackUtil.post(httpUrl, baseParam, clazz, callBack);
+            AQCallblackUtil.delete(httpUrl, baseParam, clazz, callBack);
         }
     }
 
@@ -131,7 +131,7 @@ public class NetUtil {
         if (USE_OKHTTP) {
             OkHttpCallbackUtil.get(httpUrl, baseParam, param, clazz, callBack);
         } else {
-            AQCallblackUtil.get(httpUrl, baseParam, clazz, callBack);
+            AQCallblackUtil.get(new ParametersUtils(param).getReqURL(httpUrl), baseParam, clazz, callBack);
         }
     }
 
