@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import lptv.download.utils.MD5;
 
@@ -233,18 +234,22 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 						mNetworkError = true;
 						break;
 					} 
+					// A server that ignores the range sends the whole file, which then starts over.
+					if (httpHelper.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						loadedSize = 0;
+					}
 					// Content length counts only the remaining bytes, so the total adds what is
 					// already stored.
 					fileSize = loadedSize + contentLength;
 					is = httpHelper.getBody();
 					// Files in the private directory are opened through the Context; both branches
-					// append.
+					// append to a resumed file.
 					if (downloadfile.getParent().equals(
 							FileDirManager.getPrivateFilePath())) {
 						fos = Download.getApplication().openFileOutput(
-								downloadfile.getName(), Context.MODE_APPEND);
+								downloadfile.getName(), loadedSize > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
 					} else {
-						fos = new FileOutputStream(downloadfile, true);
+						fos = new FileOutputStream(downloadfile, loadedSize > 0);
 					}
 					byte[] buff = new byte[READ_STREAM_ONCE];
 					int count = 0;

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -113,17 +114,21 @@ public class DownloadAsyncTask  extends AsyncTask<String, Integer, File> {
 
 						return;
 					}
+					// A server that ignores the range sends the whole file, which then starts over.
+					if (httpHelper.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						loadedSize = 0;
+					}
 					// A ranged response reports only the remaining bytes. Example: 3 MB on disk
 					// plus 7 MB remaining gives fileSize 10 MB.
 					fileSize = contentLength + loadedSize;
 					inputStream = httpHelper.getBody();
-					// Both branches append, so resumed bytes land after the existing ones.
+					// Both branches append on a resume, so resumed bytes land after the existing ones.
 					if (downloadfile.getParent().equals(
 							FileDirManager.getPrivateFilePath())) {
 						output = Download.getApplication().openFileOutput(
-								downloadfile.getName(), Context.MODE_APPEND);
+								downloadfile.getName(), loadedSize > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
 					} else {
-						output = new FileOutputStream(downloadfile, true);
+						output = new FileOutputStream(downloadfile, loadedSize > 0);
 					}
 					byte[] buffer = new byte[65536];
 					int len = 0;

@@ -1,5 +1,6 @@
 package com.github.dalveto.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.alvilor.activity.AccountTest.await;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
@@ -197,6 +199,26 @@ public class SongListsTest extends PlayTestBase {
         FavoriteController.getInstance().downLoadSong(url);
         File file = new File(FileDirManager.getRootPath(), MyMd5FileNameGenerator.getExtension(url));
         await(() -> file.length() == 4);
+        media.stop(0);
+    }
+
+    @Test
+    public void resumedDownloadKeepsOnlyTheBodyOfAServerThatIgnoresTheRange() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        media.createContext("/", ex -> { // the whole file, whatever range is asked
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write(new byte[]{1, 2, 3, 4});
+            ex.close();
+        });
+        media.start();
+        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/10002.mp4";
+        File file = new File(FileDirManager.getRootPath(), MyMd5FileNameGenerator.getExtension(url));
+        file.getParentFile().mkdirs();
+        Files.write(new File(file.getPath() + ".tmp").toPath(), new byte[]{1, 2}); // left by a stopped download
+        FavoriteController.getInstance().downLoadSong(url);
+        await(file::exists);
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
         media.stop(0);
     }
 
