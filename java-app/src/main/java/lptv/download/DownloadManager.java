@@ -90,10 +90,11 @@ public class DownloadManager {
 	
 	public void resumeDownload(){
 		if(fileInfoArray != null && fileInfoArray.size()>0){
-			// Only the first queued entry is re-added. Since it is already listed, hasFile
-			// re-queues it as WAIT and wakes the worker.
-			FileInfo fileInfo = fileInfoArray.get(0);
-			addToDownLoadList(fileInfo.id, fileInfo.url, fileInfo.md5hash);
+			// Every queued entry is re-added. Since each is already listed, hasFile re-queues it
+			// as WAIT and wakes the worker.
+			for (FileInfo fileInfo : new ArrayList<FileInfo>(fileInfoArray)) {
+				addToDownLoadList(fileInfo.id, fileInfo.url, fileInfo.md5hash);
+			}
 		}
 	}
 
@@ -369,7 +370,14 @@ public class DownloadManager {
 	 * 暂停所有下载
 	 */
 	public void pauseAllDownLoad() {
-
+		// A task cancelled before it runs sends no message, so its entry is marked paused here.
+		synchronized (fileInfoArray) {
+			for (FileInfo fileInfo : fileInfoArray) {
+				if (fileInfo.status == DownFileStatus.STATUS_DOWNING) {
+					fileInfo.status = DownFileStatus.STATUS_PAUSE;
+				}
+			}
+		}
 		synchronized (mloaderList) {
 			for (Iterator<HashMap<String, Object>> iterator = mloaderList
 					.iterator(); iterator.hasNext();) {

@@ -356,6 +356,12 @@ public class DownloadManager {
 	
     /** update mloaderList hashmap */
 	public void pauseAllDownLoad() {
+		// A task cancelled before it runs sends no message, so its entry is marked paused here.
+		synchronized (fileInfoArray) {
+			for (FileInfo fileInfo : fileInfoArray)
+				if (fileInfo.status == DownFileStatus.STATUS_DOWNING)
+					fileInfo.status = DownFileStatus.STATUS_PAUSE;
+		}
 		synchronized (mloaderList) {
 			for (Iterator<HashMap<String, Object>> it = mloaderList.iterator(); it.hasNext();) {
 				HashMap<String, Object> hmTemp = it.next();
@@ -464,8 +470,8 @@ public class DownloadManager {
 	    // Re-adding an existing entry goes through hasFile, which requeues it. That makes
 	    // addToDownLoadList return false even though the resume took effect.
 	    if (fileInfoArray != null && fileInfoArray.size() > 0) {
-	    	FileInfo fInfo = fileInfoArray.get(0);
-	    	addToDownLoadList(fInfo.id, fInfo.url, fInfo.md5hash);
+	    	for (FileInfo fInfo : new ArrayList<FileInfo>(fileInfoArray))
+	    		addToDownLoadList(fInfo.id, fInfo.url, fInfo.md5hash);
 	    }
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.alvilor.activity.AccountTest.await;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import com.SellaRia.MyMd5FileNameGenerator;
 import com.activity.PlayTestBase;
 import com.SellaRia.PlayLIstController;
 import com.sun.net.httpserver.HttpServer;
+import com.synerel.sdk.download.Download;
+import com.synerel.sdk.download.DownloadManager;
 import com.synerel.sdk.download.FileDirManager;
 import com.alvilor.adapter.SingerListItemAdapter;
 import com.alvilor.auxiliaryclass.ClickedBroadcastCollectList;
@@ -45,6 +48,8 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
@@ -219,6 +224,38 @@ public class SongListsTest extends PlayTestBase {
         FavoriteController.getInstance().downLoadSong(url);
         await(file::exists);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
+        media.stop(0);
+    }
+
+    @Test
+    public void startDownLoadResumesEveryDownloadThatPauseAllStopped() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CountDownLatch paused = new CountDownLatch(1);
+        HttpServer media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        media.setExecutor(Executors.newCachedThreadPool());
+        media.createContext("/", ex -> {
+            try {
+                paused.await();
+                ex.sendResponseHeaders(200, 1 << 20);
+                ex.getResponseBody().write(new byte[1 << 20]);
+            } catch (Exception ignored) { // the paused download hangs up
+            }
+            ex.close();
+        });
+        media.start();
+        String base = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/";
+        String first = MyMd5FileNameGenerator.getExtension(base + "10003.mp4"), second = MyMd5FileNameGenerator.getExtension(base + "10004.mp4");
+        FavoriteController.getInstance().downLoadSong(base + "10003.mp4");
+        FavoriteController.getInstance().downLoadSong(base + "10004.mp4");
+        await(() -> DownloadManager.getInstance().taskIsExist(first) && DownloadManager.getInstance().taskIsExist(second));
+        Download.PauseAllDownload(); // a player opens
+        paused.countDown();
+        CountDownLatch stopped = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(stopped::countDown); // runs once the stopped download lets go
+        await(() -> stopped.getCount() == 0);
+        ShadowLooper.idleMainLooper();
+        Download.startDownLoad(); // and closes
+        await(() -> new File(FileDirManager.getRootPath(), first).exists() && new File(FileDirManager.getRootPath(), second).exists());
         media.stop(0);
     }
 
