@@ -82,28 +82,45 @@ public class ShellUtil {
             dos.writeBytes("exit\n");
             dos.flush();
 
-            // Output is read only after the process ends. The exit code stays -1 if an exception
-            // occurs before this point.
+            // Both streams are read to their end before waitFor, stderr on its own thread, so a
+            // full pipe never blocks the shell; the output is kept only if requested. The exit
+            // code stays -1 if an exception occurs before waitFor.
+            sb = new StringBuilder();
+            errsb = new StringBuilder();
+
+            repeater = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errer = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+
+            final BufferedReader errIn = errer;
+            final StringBuilder errOut = errsb;
+            Thread errReader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = errIn.readLine()) != null) {
+                            errOut.append(line);
+                            errOut.append('\r');
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errReader.start();
+
+            String line;
+            while ((line = repeater.readLine()) != null) {
+                // Lines are joined with '\r', so any output ends with a trailing '\r'.
+                sb.append(line);
+                sb.append('\r');
+            }
+            errReader.join();
             resultCode = process.waitFor();
 
-            if (needOutput) {
-                sb = new StringBuilder();
-                errsb = new StringBuilder();
-
-                repeater = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errer = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-
-                String line;
-                while ((line = repeater.readLine()) != null) {
-                    // Lines are joined with '\r', so any output ends with a trailing '\r'.
-                    sb.append(line);
-                    sb.append('\r');
-                }
-
-                while ((line = errer.readLine()) != null) {
-                    errsb.append(line);
-                    errsb.append('\r');
-                }
+            if (!needOutput) {
+                sb = null;
+                errsb = null;
             }
 
         } catch (IOException e) {
