@@ -37,17 +37,17 @@ public class QrCodeUtils {
             int firstNocolored_x = 0;
             int firstNocolored_y = 0;
             boolean is_firstNocolored = false;
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
+            for (int y = 0; y < matrixHeight; y++) {
+                for (int x = 0; x < matrixWidth; x++) {
                     if (bitMatrix.get(x, y)) {
                         if (!is_firstNocolored) {
                             firstNocolored_x = x;
                             firstNocolored_y = y;
                             is_firstNocolored = true;
                         }
-                        pixels[y * width + x] = 0xFF000000;
+                        pixels[y * matrixWidth + x] = 0xFF000000;
                     } else {
-                        pixels[y * width + x] = 0xFFFFFFFF;
+                        pixels[y * matrixWidth + x] = 0xFFFFFFFF;
                     }
 
                 }
@@ -63,8 +63,8 @@ public class QrCodeUtils {
                 int crop_x = firstNocolored_x - improvedVisualMargin;
                 int crop_y = firstNocolored_y - improvedVisualMargin;
                 if (crop_x >= 0 && crop_y >= 0) {
-                    int crop_width = width - crop_x * 2;
-                    int crop_height = height - crop_y * 2;
+                    int crop_width = matrixWidth - crop_x * 2;
+                    int crop_height = matrixHeight - crop_y * 2;
                     qrCode = Bitmap.createBitmap(qrCode, crop_x, crop_y, crop_width, crop_height);
 
                 }

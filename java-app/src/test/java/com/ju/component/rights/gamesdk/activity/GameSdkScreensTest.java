@@ -10,18 +10,26 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ju.component.rights.gamesdk.GameSdkManager;
 import com.ju.component.rights.gamesdk.R;
 import com.ju.component.rights.gamesdk.entity.PayParamsInfo;
 import com.ju.component.rights.gamesdk.util.SdkUtils;
 import com.ju.lib.datareport.ReportManager;
+import com.ju.lib.utils.qrcode.QrCodeUtils;
 import com.welrevan.sdk.HGameSdk;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,5 +106,16 @@ public class GameSdkScreensTest {
             assertTrue(c.moveToFirst());
             assertEquals("200002", c.getString(0));
         }
+    }
+
+    /** A QR code asked for smaller than its modules need comes out whole and reads back. */
+    @Test
+    public void smallQrReadsBack() throws Exception {
+        String url = "https://pay.example/qr?tradeNum=T1&goods=VIP";
+        Bitmap qr = QrCodeUtils.createQrCode(url, 40, 40, 2, false);
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals(url, new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 }
