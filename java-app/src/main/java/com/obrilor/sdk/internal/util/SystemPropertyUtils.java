@@ -9,8 +9,7 @@ public final class SystemPropertyUtils {
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", new Class[]{String.class, String.class});
-            Object object = clazz.newInstance();
-            value = (String)method.invoke(object, new Object[]{ key, "unknown"});
+            value = (String)method.invoke(null, new Object[]{ key, "unknown"});
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
