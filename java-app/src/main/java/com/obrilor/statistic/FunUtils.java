@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -28,13 +29,13 @@ public final class FunUtils {
 	}
 
 	/**
-	 * Appends "k=v&", writing null as an empty value; ("a", 1) gives "a=1&". Nothing is escaped
-	 * here; encoding happens when the URI is built.
+	 * Appends "k=v&", writing null as an empty value; ("a", 1) gives "a=1&". The value is
+	 * percent-encoded, so "&", "=" and "+" in it stay part of the value.
 	 */
 	public static void appendValue(StringBuilder r, String k, Object v) {
 		r.append(k);
 		r.append('=');
-		r.append(v == null ? "" : v);
+		r.append(v == null ? "" : Uri.encode(String.valueOf(v)));
 		r.append('&');
 	}
 
@@ -144,10 +145,10 @@ public final class FunUtils {
 			appendValue(query, "sid", id);
 			appendValue(query, "rom_ver", Build.VERSION.SDK_INT);
 			query.append("mac=").append(mac);
-			// The multi-argument URI constructor quotes illegal characters, and toASCIIString
-			// escapes non-ASCII ones.
-			URI uri = new URI("http", "stat.example", path.toString(), query.toString(), null);
-			URL url = new URL(uri.toASCIIString());
+			// The multi-argument URI constructor quotes illegal characters in the path, and
+			// toASCIIString escapes non-ASCII ones; the query is already encoded by appendValue.
+			URI uri = new URI("http", "stat.example", path.toString(), null, null);
+			URL url = new URL(uri.toASCIIString() + '?' + query);
 			connection = (HttpURLConnection) url.openConnection();
 			// Redirects are not followed, so a 3xx counts as not delivered and the row is kept.
 			connection.setInstanceFollowRedirects(false);
