@@ -79,7 +79,7 @@ public class loginSDK {
     @Deprecated
     public synchronized boolean sdkInit(int type, String clientVersion, String appId, String appKey, Context context)  {
         // type is ignored. Only a native result of 0 counts as success.
-        int ret = NewtvSdk.getInstance().init(context, appId, clientVersion, appKey, "");
+        int ret = NewtvSdk.getInstance().init(context, appKey, appId, clientVersion, "");
         return (ret == 0);
     }
 

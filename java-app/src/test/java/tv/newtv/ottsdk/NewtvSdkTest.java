@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import tv.newtv.ottsdk.common.NativeApiInterface;
 import tv.pelbevex.adsdk.AdSDK;
 import tv.pelbevex.ottlogin.loginSDK;
 
@@ -34,5 +39,21 @@ public class NewtvSdkTest {
         assertEquals(-2, AdSDK.getInstance().getAD("", null, null, null, null, null, ad));
         assertEquals(0, AdSDK.getInstance().getAD("open", null, null, "1", null, "at=open&pos=", ad));
         assertTrue(ad.toString(), ad.toString().contains("\"open\":[]"));
+    }
+
+    /** The old wrapper's init hands the app key, app id and client version to the native key, id and version. */
+    @Test
+    public void legacyInitFillsTheNativeSlots() {
+        Application app = RuntimeEnvironment.getApplication();
+        NewtvSdk.getInstance().initRelink(app);
+        NativeApiInterface sdk = NewtvSdk.nativeApiInterface;
+        List<Object> init = new CopyOnWriteArrayList<>();
+        NewtvSdk.nativeApiInterface = (NativeApiInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeApiInterface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("init")) init.addAll(Arrays.asList(args));
+                    return method.invoke(sdk, args);
+                });
+        assertTrue(loginSDK.getInstance().sdkInit(0, "2.3.0", "app1", "key1", app));
+        assertEquals(Arrays.asList("key1", "app1", "2.3.0"), init.subList(0, 3));
     }
 }
