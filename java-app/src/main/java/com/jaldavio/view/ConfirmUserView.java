@@ -208,7 +208,7 @@ public class ConfirmUserView extends BaseLinearLayout implements View.OnClickLis
     }
 
     public void setPhoneNumber(int  phone){
-        tv_phone_number.setText(phone);
+        tv_phone_number.setText(String.valueOf(phone));
     }
 
 }
