@@ -80,7 +80,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
     private SongInfo play() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         Application app = RuntimeEnvironment.getApplication();
-        SongInfo s = song("10001");
+        SongInfo s = song("10001000");
         PlayLIstController.getInstance().setPlayType(2);
         PlayLIstController.getInstance().playSongAtOnce(s, app);
         Intent i = shadowOf(app).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
 
     @Test
     public void playsTheStandInAddress() throws Exception {
-        assertEquals(BackendServer.start() + "/media/10001.mp4", play().palyUrl);
+        assertEquals(BackendServer.start() + "/media/10001000.mp4", play().palyUrl);
     }
 
     /** With logging on, the player's events reach the app's log file through its player log callback. */
@@ -128,7 +128,7 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
             ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
             Application app = RuntimeEnvironment.getApplication();
             PlayLIstController.getInstance().setPlayType(2);
-            PlayLIstController.getInstance().playSongAtOnce(song("10001"), app);
+            PlayLIstController.getInstance().playSongAtOnce(song("10001000"), app);
             c = Robolectric.buildActivity(VideoPlayerRuanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             a = c.get();
             assertTrue(waitFor(() -> ShadowToast.showedToast("该节目已下线")));
@@ -145,10 +145,10 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         a.btnPause.performClick();
         assertTrue(IjkVideoView.VVisPause);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002")));
-        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002")));
+        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002000")));
+        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002000")));
         EventBus.getDefault().post(new EventNextSong());
-        assertTrue(waitFor(() -> "10002".equals(PlayLIstController.getInstance().getmCurrentPlaySong().code) && a.vv.isPlaying()));
+        assertTrue(waitFor(() -> "10002000".equals(PlayLIstController.getInstance().getmCurrentPlaySong().code) && a.vv.isPlaying()));
     }
 
     /** The vocal button switches original and accompaniment. */
@@ -185,8 +185,8 @@ public class VideoPlayerRuanActivityTest extends PlayTestBase {
         pick.findViewById(R.id.btn_singer).performClick();
         assertTrue(waitFor(() -> sorts.getChildCount() == 5));
         assertEquals("2.内地男歌手", ((TextView) sorts.getChildAt(1).findViewById(R.id.name)).getText().toString());
-        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002")));
-        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002")));
+        PlayLIstController.getInstance().addSongList(Collections.singletonList(song("10002000")));
+        assertTrue(waitFor(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10002000")));
         a.btnSelected.performClick();
         assertTrue(waitFor(() -> a.seletedfragment != null && a.seletedfragment.isVisible() && a.fragment.isHidden()));
         ViewGroup queue = a.seletedfragment.getView().findViewById(R.id.layout_container);

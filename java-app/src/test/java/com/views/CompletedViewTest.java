@@ -28,13 +28,13 @@ public class CompletedViewTest extends PlayTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CompletedView ring = new CompletedView(activity, null);
         activity.setContentView(ring);
-        SongInfo song = song("10001");
-        song.palyUrl = BackendServer.start() + "/media/10001.mp4";
+        SongInfo song = song("10001000");
+        song.palyUrl = BackendServer.start() + "/media/10001000.mp4";
         ring.download(song);
         assertTrue(waitFor(() -> ring.get_down_status() == 2));
         String path = SongPathController.getInstance().getSongPlayPath(song);
         assertTrue(path, path != null && new File(path).length() > 0);
-        assertEquals("10001.mp4", new File(path).getName());
+        assertEquals("10001000.mp4", new File(path).getName());
     }
 
     /** The row's download button says what it is in each state: ready, waiting, downloading with its progress, paused, done. */

@@ -47,11 +47,11 @@ public class BackendServerTest {
     @Test
     public void orderedListFollowsAddTopAndDelete() throws Exception {
         get("clearalreadysongs");
-        List<Map<String, Object>> added = (List<Map<String, Object>>) get("addalreadysongs?codes=10001,10002").get("data");
-        assertEquals("10002", songs(get("prioralreadysongs?alid=" + added.get(1).get("id"))).get(0).get("code"));
+        List<Map<String, Object>> added = (List<Map<String, Object>>) get("addalreadysongs?codes=10001000,10002000").get("data");
+        assertEquals("10002000", songs(get("prioralreadysongs?alid=" + added.get(1).get("id"))).get(0).get("code"));
         List<Map<String, Object>> left = songs(get("deletealreadysongs?alid=" + added.get(1).get("id")));
         assertEquals(1, left.size());
-        assertEquals("10001", songs(get("alreadysongs")).get(0).get("code"));
-        assertEquals("1005", get("playsongsurl?songscode=10006").get("status_code"));
+        assertEquals("10001000", songs(get("alreadysongs")).get(0).get("code"));
+        assertEquals("1005", get("playsongsurl?songscode=10006000").get("status_code"));
     }
 }

@@ -72,17 +72,17 @@ class HomeScreenTest {
 
     // The announcement reply shows the advert dialog; the start also stores the favourites' codes
     @Test fun announcementShowsTheAdvert() {
-        for (path in listOf("/clearfavorites", "/addfavorites?songCode=10004")) URL(BackendServer.start() + path).readText()
+        for (path in listOf("/clearfavorites", "/addfavorites?songCode=10004000")) URL(BackendServer.start() + path).readText()
         val a = Klists.launch(MainActivity::class.java)
         until { a.supportFragmentManager.fragments.any { it is AdvertisementDialog } }
-        until { UserProvider.getInstance().collectSongList == listOf("10004") }
+        until { UserProvider.getInstance().collectSongList == listOf("10004000") }
     }
 
     // With a full first page of 30 queued songs, the queue still reaches the home screen
     @Test fun fullQueuePageReachesTheHomeScreen() {
         val base = BackendServer.start()
         URL("$base/clearalreadysongs").readText()
-        URL("$base/addalreadysongs?codes=" + (10001..10030).joinToString(",")).readText()
+        URL("$base/addalreadysongs?codes=" + (10001..10030).joinToString(",") { "${it}000" }).readText()
         try {
             val a = Klists.launch(MainActivity::class.java)
             until { !a.isNoAlreadySong() }

@@ -57,18 +57,18 @@ public class StandInCommonInterfaceTest {
                 .toString()).getData().stream().map(DataDTOX::getName).collect(Collectors.toList()));
 
         call(r -> CommonInterface.CLEARALREADYSONGS("", r));
-        JSONArray added = (JSONArray) call(r -> CommonInterface.ADDALREADYSONGS("", "10002,10018", r));
+        JSONArray added = (JSONArray) call(r -> CommonInterface.ADDALREADYSONGS("", "10002000,10018000", r));
         call(r -> CommonInterface.PRIORALREADYSONGS("", added.optJSONObject(1).optString("id"), r));
         List<SongInfo> ordered = SearchSingerBuilder.objectFromData(call(r -> CommonInterface.ALREADYSONGS("", 1, r)).toString()).getData();
         assertEquals(List.of("阳光", "春风"), names(ordered));
-        assertEquals(base + "/media/10018.mp4", ordered.get(0).palyUrl);
+        assertEquals(base + "/media/10018000.mp4", ordered.get(0).palyUrl);
     }
 
     /** A favourites reply without data (the user has none left) empties the favourites the TV holds. */
     @Test
     public void favouritesReplyWithoutDataEmptiesTheFavourites() {
         SongInfo song = new SongInfo();
-        song.code = "10003";
+        song.code = "10003000";
         FavoriteController.getInstance().getMapAddList(song);
         CommonInterface.page = 1;
         CommonInterface.reqInterface.dispose("收藏全部列表", null, "");

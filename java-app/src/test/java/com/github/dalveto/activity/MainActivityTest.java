@@ -110,7 +110,7 @@ public class MainActivityTest {
         start();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.alvilor.bean.HomePlaySongBean());
         com.zensaTra.model.SongInfo song = new com.zensaTra.model.SongInfo();
-        song.code = "10001";
+        song.code = "10001000";
         com.SellaRia.PlayLIstController.getInstance().requestAddSong(song);
         try {
             org.junit.Assert.assertTrue(com.activity.PlayTestBase.waitFor(() -> com.SellaRia.PlayLIstController.getInstance().getNextSong() != null));

@@ -108,7 +108,7 @@ public class SongListsTest extends PlayTestBase {
         View r = row(rv, 1);
         assertEquals("月光", ((TextView) r.findViewById(R.id.song_item_text_2)).getText().toString());
         r.findViewById(R.id.song_item_img_3).performClick();
-        await(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10001"));
+        await(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10001000"));
     }
 
     @Test
@@ -157,15 +157,15 @@ public class SongListsTest extends PlayTestBase {
     @Test
     public void queuedTabShowsAddedSongsAndTopAndDeleteChangeIt() {
         int n = PlayLIstController.getPlaySongList().size() + 2; // the stand-in keeps earlier tests' queue
-        PlayLIstController.getInstance().requestAddSong(song("10001"));
-        await(() -> PlayLIstController.getPlaySongList().size() == n - 1); // the adds race otherwise: 10002 must be last
-        PlayLIstController.getInstance().requestAddSong(song("10002"));
+        PlayLIstController.getInstance().requestAddSong(song("10001000"));
+        await(() -> PlayLIstController.getPlaySongList().size() == n - 1); // the adds race otherwise: 10002000 must be last
+        PlayLIstController.getInstance().requestAddSong(song("10002000"));
         await(() -> PlayLIstController.getPlaySongList().size() == n);
         ClickedBroadcastCollectListActivity a = Robolectric.buildActivity(ClickedBroadcastCollectListActivity.class).setup().get();
         RecyclerView rv = list(a.getWindow().getDecorView());
         await(() -> rows(rv) == n);
         row(rv, n).findViewById(R.id.song_item_img_5).performClick();
-        await(() -> "10002".equals(ClickedBroadcastCollectList.getClicked().getData().get(0).code));
+        await(() -> "10002000".equals(ClickedBroadcastCollectList.getClicked().getData().get(0).code));
         row(rv, 1).findViewById(R.id.song_item_img_6).performClick();
         await(() -> rows(rv) == n - 1);
     }
@@ -173,7 +173,7 @@ public class SongListsTest extends PlayTestBase {
     @Test
     public void sungTabListsThePlayedSongAndClearsAfterConfirming() {
         AtomicBoolean played = new AtomicBoolean();
-        CommonInterface.ADDPLAYSONGS("", "", "10004", new ReqInterface() {
+        CommonInterface.ADDPLAYSONGS("", "", "10004000", new ReqInterface() {
             public void dispose(String t, Object o, Object o1) {
                 played.set(true);
             }
@@ -200,7 +200,7 @@ public class SongListsTest extends PlayTestBase {
             ex.close();
         });
         media.start();
-        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/10001.mp4";
+        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/10001000.mp4";
         FavoriteController.getInstance().downLoadSong(url);
         File file = new File(FileDirManager.getRootPath(), MyMd5FileNameGenerator.getExtension(url));
         await(() -> file.length() == 4);
@@ -217,13 +217,14 @@ public class SongListsTest extends PlayTestBase {
             ex.close();
         });
         media.start();
-        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/10002.mp4";
+        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/10002000.mp4";
         File file = new File(FileDirManager.getRootPath(), MyMd5FileNameGenerator.getExtension(url));
         file.getParentFile().mkdirs();
         Files.write(new File(file.getPath() + ".tmp").toPath(), new byte[]{1, 2}); // left by a stopped download
         FavoriteController.getInstance().downLoadSong(url);
         await(file::exists);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
+        await(() -> DownloadManager.getInstance().getFileInfoArraySize() == 0);
         media.stop(0);
     }
 
@@ -244,9 +245,9 @@ public class SongListsTest extends PlayTestBase {
         });
         media.start();
         String base = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/";
-        String first = MyMd5FileNameGenerator.getExtension(base + "10003.mp4"), second = MyMd5FileNameGenerator.getExtension(base + "10004.mp4");
-        FavoriteController.getInstance().downLoadSong(base + "10003.mp4");
-        FavoriteController.getInstance().downLoadSong(base + "10004.mp4");
+        String first = MyMd5FileNameGenerator.getExtension(base + "10003000.mp4"), second = MyMd5FileNameGenerator.getExtension(base + "10004000.mp4");
+        FavoriteController.getInstance().downLoadSong(base + "10003000.mp4");
+        FavoriteController.getInstance().downLoadSong(base + "10004000.mp4");
         await(() -> DownloadManager.getInstance().taskIsExist(first) && DownloadManager.getInstance().taskIsExist(second));
         Download.PauseAllDownload(); // a player opens
         paused.countDown();
@@ -256,16 +257,36 @@ public class SongListsTest extends PlayTestBase {
         ShadowLooper.idleMainLooper();
         Download.startDownLoad(); // and closes
         await(() -> new File(FileDirManager.getRootPath(), first).exists() && new File(FileDirManager.getRootPath(), second).exists());
+        await(() -> DownloadManager.getInstance().getFileInfoArraySize() == 0);
         media.stop(0);
     }
 
     @Test
-    public void favouriteShowsInTheFavouritesTab() {
-        FavoriteController.getInstance().addSong(song("10003"));
-        await(() -> FavoriteController.getInstance().getFavoriteArrayList().containsKey("10003"));
+    public void favouriteShowsInTheFavouritesTabWhileASongDownloads() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CountDownLatch done = new CountDownLatch(1);
+        HttpServer media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        media.setExecutor(Executors.newCachedThreadPool());
+        media.createContext("/", ex -> { // holds the download open while the list binds its rows
+            try {
+                done.await();
+                ex.sendResponseHeaders(200, 4);
+                ex.getResponseBody().write(new byte[]{1, 2, 3, 4});
+            } catch (InterruptedException ignored) {
+            }
+            ex.close();
+        });
+        media.start();
+        FavoriteController.getInstance().downLoadSong("http://127.0.0.1:" + media.getAddress().getPort() + "/media/10005000.mp4");
+        await(() -> DownloadManager.getInstance().getFileInfoArraySize() > 0);
+        FavoriteController.getInstance().addSong(song("10003000"));
+        await(() -> FavoriteController.getInstance().getFavoriteArrayList().containsKey("10003000"));
         ClickedBroadcastCollectListActivity a = tab(2);
         RecyclerView rv = shown(a);
         await(() -> rows(rv) == 1);
         assertEquals("小河", ((TextView) row(rv, 1).findViewById(R.id.song_item_text_2)).getText().toString());
+        done.countDown();
+        await(() -> DownloadManager.getInstance().getFileInfoArraySize() == 0); // finished, so no test after it finds the download
+        media.stop(0);
     }
 }

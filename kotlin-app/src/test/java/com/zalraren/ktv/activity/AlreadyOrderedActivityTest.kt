@@ -71,7 +71,7 @@ class AlreadyOrderedActivityTest {
 
     // The history tab lists the played songs
     @Test fun historyTabListsPlayedSongs() {
-        HistorySongDao(app).insertData(SongSmallEntity().apply { id = "1"; code = "10008"; name = "故乡"; singer = "张山" })
+        HistorySongDao(app).insertData(SongSmallEntity().apply { id = "1"; code = "10008000"; name = "故乡"; singer = "张山" })
         assertEquals(1, HistorySongDao(app).rowQueryDataListDesc().orEmpty().size)
         val a = Klists.launch(AlreadyOrderedActivity::class.java)
         Thread.sleep(300)
@@ -90,9 +90,9 @@ class AlreadyOrderedActivityTest {
                 override fun onError(e: Throwable) {}
                 override fun onFinish() { done = true }
             })
-        }.downloadByHttpUrlConnection(BackendServer.start() + "/media/10008.mp4", dir, "10008.mp4")
+        }.downloadByHttpUrlConnection(BackendServer.start() + "/media/10008000.mp4", dir, "10008000.mp4")
         until { done }
-        assertTrue(File(dir, "10008.mp4").exists())
+        assertTrue(File(dir, "10008000.mp4").exists())
     }
 
     // The queue's download button opens the download instructions

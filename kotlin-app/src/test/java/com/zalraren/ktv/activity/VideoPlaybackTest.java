@@ -117,15 +117,15 @@ public class VideoPlaybackTest {
         return a;
     }
 
-    /** Plays a song with 10002 and 10003 queued; the queue reaches the player's bar through the server's songs_change push. */
+    /** Plays a song with 10002000 and 10003000 queued; the queue reaches the player's bar through the server's songs_change push. */
     private VideoFunctionBottomView playWithPushedQueue() throws Exception {
-        return playWithPushedQueue("10002,10003", 2);
+        return playWithPushedQueue("10002000,10003000", 2);
     }
 
     private VideoFunctionBottomView playWithPushedQueue(String codes, int size) throws Exception {
         get(base + "/clearalreadysongs");
         get(base + "/addalreadysongs?codes=" + codes);
-        play(base + "/media/10001.mp4", false);
+        play(base + "/media/10001000.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
         Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         Thread.sleep(500);
@@ -146,19 +146,19 @@ public class VideoPlaybackTest {
     @Test
     public void songCodeResolvesItsAddressAndPlaysIt() throws Exception {
         launch(VideoDetailHandlerActivity.class, new Intent(app, VideoDetailHandlerActivity.class)
-                .putExtra(VideoDetailHandlerActivity.VIDEO_SONG_CODE, "10001"));
+                .putExtra(VideoDetailHandlerActivity.VIDEO_SONG_CODE, "10001000"));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(base + "/media/10001.mp4", next[0].getStringExtra(VideoDetailActivity.VIDEO_PATH_KEY));
+        assertEquals(base + "/media/10001000.mp4", next[0].getStringExtra(VideoDetailActivity.VIDEO_PATH_KEY));
         VideoDetailActivity a = launch(VideoDetailActivity.class, next[0]);
         // no high picture allowed by the server yet: the low stream plays
-        assertEquals(base + "/media/10001-low.mp4", player(a).mPath);
+        assertEquals(base + "/media/10001000-low.mp4", player(a).mPath);
     }
 
     @Test
     public void texturePlayerStartsTheRetryAfterAnError() throws Exception {
         UserProvider.getInstance().setPlayType(TVVideoView.VIDEO_TEXTURE_VIEW);
-        String url = base + "/media/10002.mp4";
+        String url = base + "/media/10002000.mp4";
         for (String u : new String[]{url, url.replace(".mp4", "-low.mp4")}) {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
             info.scheduleErrorAtOffset(500, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -177,7 +177,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void bottomBarPausesReplaysAndPlays() throws Exception {
-        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        VideoDetailActivity a = play(base + "/media/10002000.mp4", false);
         BaseVideoView player = player(a);
         VideoFunctionBottomView bar = bottomBar();
         bar.setVideoPauseOrPlay();
@@ -190,7 +190,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void bottomBarLeavesTheVideoInSightAndTakesTheRemote() throws Exception {
-        play(base + "/media/10002.mp4", false);
+        play(base + "/media/10002000.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
         assertEquals(PixelFormat.TRANSPARENT, ShadowDialog.getLatestDialog().getWindow().getDecorView().getBackground().getOpacity());
         View first = bar.findViewById(R.id.video_accompaniment).findViewById(R.id.rl_layout);
@@ -200,7 +200,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void seekBarKeysSeekTheVideo() throws Exception {
-        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        VideoDetailActivity a = play(base + "/media/10002000.mp4", false);
         BaseVideoView player = player(a);
         android.widget.SeekBar seek = (android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.time_seekBar);
         assertTrue(seek.requestFocus());
@@ -229,7 +229,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void pauseNoticeLeavesWhenPlayResumes() throws Exception {
-        VideoDetailActivity a = play(base + "/media/10002.mp4", false);
+        VideoDetailActivity a = play(base + "/media/10002000.mp4", false);
         VideoFunctionBottomView bar = bottomBar();
         bar.setVideoPauseOrPlay();
         player(a).intoFullScreen(); // shows the paused video's notice again
@@ -244,7 +244,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void transformPushSwitchesTheVocalTrack() throws Exception {
-        play(base + "/media/10003.mp4", false);
+        play(base + "/media/10003000.mp4", false);
         boolean original = BaseConstant.IS_ORIGIN_SING;
         EventBus.getDefault().post(new WebSocketDataEvent("transform", null, null, null, null));
         assertEquals(!original, BaseConstant.IS_ORIGIN_SING);
@@ -252,7 +252,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void volumePushRaisesTheMusicVolume() throws Exception {
-        play(base + "/media/10003.mp4", false);
+        play(base + "/media/10003000.mp4", false);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int before = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         for (int i = 0; i < 20; i++) {
@@ -263,7 +263,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void tuningDialogKeepsTheMusicVolume() throws Exception {
-        play(base + "/media/10003.mp4", false);
+        play(base + "/media/10003000.mp4", false);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0); // 7 of 15 is 46 %, which maps back to 6
         bottomBar().findViewById(R.id.video_tuning).findViewById(R.id.rl_layout).performClick();
@@ -274,17 +274,17 @@ public class VideoPlaybackTest {
     @Test
     public void pictureQualityChoiceSwitchesTheStream() throws Exception {
         UserProvider.getInstance().setServerPictureSet(0);
-        VideoDetailActivity a = play(base + "/media/10004.mp4", false);
-        assertEquals(base + "/media/10004.mp4", player(a).mPath);
+        VideoDetailActivity a = play(base + "/media/10004000.mp4", false);
+        assertEquals(base + "/media/10004000.mp4", player(a).mPath);
         bottomBar().findViewById(R.id.video_picture_quality).findViewById(R.id.rl_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
-        assertEquals(base + "/media/10004-low.mp4", player(a).mPath);
+        assertEquals(base + "/media/10004000-low.mp4", player(a).mPath);
     }
 
     @Test
     public void pauseShowsTheAdvertisement() throws Exception {
-        VideoDetailActivity a = play(base + "/media/10005.mp4", false);
+        VideoDetailActivity a = play(base + "/media/10005000.mp4", false);
         bottomBar().setVideoPauseOrPlay();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlayAdvertisementDialog));
@@ -292,7 +292,7 @@ public class VideoPlaybackTest {
 
     @Test
     public void startUpVideoShowsThePictureThenAnyKeyOpensHome() throws Exception {
-        VideoDetailActivity a = play(base + "/media/10001.mp4", true);
+        VideoDetailActivity a = play(base + "/media/10001000.mp4", true);
         ViewGroup root = a.findViewById(R.id.rl_root_video);
         assertTrue(a.findViewById(R.id.tv_exit_desc).isShown());
         waitFor(() -> {
@@ -320,24 +320,24 @@ public class VideoPlaybackTest {
         VideoFunctionBottomView bar = playWithPushedQueue();
         BackendServer.send("{\"code\":\"200\",\"data\":{\"event\":\"next_song\"}}");
         waitFor(() -> bar.getAlreadyListData().size() == 1);
-        assertEquals("10003", bar.getAlreadyListData().get(0).getCode());
-        assertTrue(get(base + "/alreadysongs").indexOf("10002") < 0);
+        assertEquals("10003000", bar.getAlreadyListData().get(0).getCode());
+        assertTrue(get(base + "/alreadysongs").indexOf("10002000") < 0);
     }
 
     @Test
     public void songsChangePushBringsAQueueOfMoreThanOnePage() throws Exception {
-        StringBuilder codes = new StringBuilder("10002");
-        for (int c = 10003; c <= 10032; c++) codes.append(',').append(c);
+        StringBuilder codes = new StringBuilder("10002000");
+        for (int c = 10003; c <= 10032; c++) codes.append(',').append(c).append("000");
         playWithPushedQueue(codes.toString(), 31);
     }
 
     @Test
     public void songLogicHandlerCollectsTheSong() throws Exception {
         launch(SongLogicHandlerActivity.class, new Intent(app, SongLogicHandlerActivity.class)
-                .putExtra(SongLogicHandlerActivity.VIDEO_SONG_CODE, "10004"));
+                .putExtra(SongLogicHandlerActivity.VIDEO_SONG_CODE, "10004000"));
         waitFor(() -> {
             try {
-                return get(base + "/favorites").contains("10004");
+                return get(base + "/favorites").contains("10004000");
             } catch (Exception e) {
                 return false;
             }

@@ -182,7 +182,7 @@ public class VipAndSettingsTest {
     @Config(shadows = ShadowKill.class)
     public void exitDialog() throws Exception {
         UserInfoActivity a = start(UserInfoActivity.class, new Intent());
-        HomeBodyAreaListDetailEntity promo = new HomeBodyAreaListDetailEntity("月光", base + "/img/a.png", null, null, null, "1", "10001", null, null);
+        HomeBodyAreaListDetailEntity promo = new HomeBodyAreaListDetailEntity("月光", base + "/img/a.png", null, null, null, "1", "10001000", null, null);
         ExitAppNoticeDialog d = ExitAppNoticeDialog.Companion.show(a.getSupportFragmentManager()).setData(Arrays.asList(promo));
         boolean[] exited = {false};
         d.setCallback(() -> exited[0] = true);

@@ -34,10 +34,10 @@ class StandInNetworkTest {
 
         val list = HomeRepository(home)
         list.getClearAlreadySong(p)
-        val added = list.getAddAlreadySong(p + ("codes" to "10002,10018")).data
+        val added = list.getAddAlreadySong(p + ("codes" to "10002000,10018000")).data
         list.getTopAlreadySong(p + ("alid" to added[1].id))
         val ordered = list.getAlreadySong(p).data.data!!
         assertEquals(listOf("阳光", "春风"), ordered.map { it.name })
-        assertEquals("$base/media/10018.mp4", ordered[0].palyUrl)
+        assertEquals("$base/media/10018000.mp4", ordered[0].palyUrl)
     }
 }
