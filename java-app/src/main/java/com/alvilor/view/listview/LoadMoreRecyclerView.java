@@ -147,15 +147,16 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
         //只处理按下操作
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            return super.dispatchKeyEvent(event);
+            return handled;
         }
 
         //往底部走
-        if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
-            return super.dispatchKeyEvent(event);
+        if (handled || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
+            return handled;
         }
 
-        // Tries to move focus to the view below first; the DOWN press is consumed either way.
+        // Tries to move focus to the view below first; a DOWN press that no child took is consumed
+        // either way.
         View downView = FocusFinder.getInstance().findNextFocus(this, currentFocusView, FOCUS_DOWN);
         KtvLg.i(TAG, " downView is null:" + (null == downView) + " dy " + dy);
         if (null != downView) {

@@ -8,6 +8,7 @@ import static com.alvilor.activity.AccountTest.await;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +110,23 @@ public class SongListsTest extends PlayTestBase {
         assertEquals("月光", ((TextView) r.findViewById(R.id.song_item_text_2)).getText().toString());
         r.findViewById(R.id.song_item_img_3).performClick();
         await(() -> PlayLIstController.getInstance().Is_in_PlaySongList("10001000"));
+    }
+
+    /** A key pressed on a focused row reaches the row once. */
+    @Test
+    public void aKeyOnAFocusedRowReachesItOnce() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        a.findViewById(R.id.search_song_title).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = list(a.getSupportFragmentManager().findFragmentByTag("歌曲点歌").getView());
+        await(() -> rows(rv) > 2);
+        View r = row(rv, 1).findViewById(R.id.song_item_relative);
+        int[] keys = {0};
+        r.setOnKeyListener((v, code, e) -> { keys[0]++; return false; });
+        r.setFocusableInTouchMode(true);
+        assertTrue(r.requestFocus());
+        rv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(1, keys[0]);
     }
 
     @Test
