@@ -18,6 +18,26 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onChanged() {
             notifyDataSetChanged();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart + mHeaders.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + mHeaders.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + mHeaders.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + mHeaders.size(), toPosition + mHeaders.size());
+        }
     };
 
     public HeaderViewAdapter(RecyclerView.Adapter adapter) {
