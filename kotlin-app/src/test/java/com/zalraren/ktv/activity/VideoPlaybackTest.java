@@ -343,4 +343,12 @@ public class VideoPlaybackTest {
             }
         });
     }
+
+    @Test
+    public void songLogicHandlerMarksTheSongCollectedLocally() throws Exception {
+        get(base + "/clearfavorites");
+        launch(SongLogicHandlerActivity.class, new Intent(app, SongLogicHandlerActivity.class)
+                .putExtra(SongLogicHandlerActivity.VIDEO_SONG_CODE, "10004000"));
+        waitFor(() -> String.valueOf(UserProvider.getInstance().getCollectSongList()).equals("[10004000]"));
+    }
 }

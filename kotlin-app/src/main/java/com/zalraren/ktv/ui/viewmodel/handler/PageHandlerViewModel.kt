@@ -57,14 +57,18 @@ class PageHandlerViewModel constructor(private val repository:PageHandlerReposit
      */
     fun collectSong(songCode: String?, callBack: PageHandlerCallBack) {
         mUiScope.launch {
-            // Failures are reported through the callback with a false success flag; the local
-            // collect list is not changed here.
+            // Failures are reported through the callback with a false success flag; on "200" the
+            // code joins the cached collect list. Only the code is known here, so no database row
+            // is written.
             val songCodeMap = ParameterUtils.getCommonParameter()
             songCodeMap["songCode"] = StringUtils.getNotNullParam(songCode)
             val signatureAllParameter = ParameterUtils.getSignatureAllParameter(songCodeMap)
             val tryCatch = runCatching {
                 getAddCollect(signatureAllParameter)
             }.getOrNull()
+            if (tryCatch?.status_code == "200") {
+                changeLocalCollectSongData(songCode, true)
+            }
             callBack.collectSongCallBack(
                     tryCatch?.playUrl2, true,tryCatch?.msg,tryCatch?.status_code == "200")
         }
