@@ -249,6 +249,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		finishFlag=false;
 		isGongbo = intent.getBooleanExtra("isCommonvideo", false);
 		isStartUp = intent.getBooleanExtra("startupinfo", false);

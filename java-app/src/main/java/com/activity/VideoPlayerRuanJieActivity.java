@@ -243,6 +243,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         finishFlag = false;
         isGongbo = intent.getBooleanExtra("isCommonvideo", false);
         isStartUp = intent.getBooleanExtra("startupinfo", false);

@@ -344,6 +344,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         finishFlag=false;
         isGongbo=intent.getBooleanExtra("isCommonvideo",false);
         isStartUp=intent.getBooleanExtra("startupinfo",false); // 判断是否是开机信息
