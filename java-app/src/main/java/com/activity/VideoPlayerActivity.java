@@ -1296,6 +1296,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 						isEndShowSong=false;
 					}
 				}
+				removeMessages(PROGRESS_CHANGED);
 				sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 				break;
 			case HIDE_CONTROLER:

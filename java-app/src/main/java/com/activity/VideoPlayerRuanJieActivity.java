@@ -1564,6 +1564,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                                     minute, second));
                         }
 
+                        removeMessages(PROGRESS_CHANGED);
                         sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                         break;
                     case HIDE_CONTROLER:

@@ -1122,7 +1122,8 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
 
     /**
      * Every playback-progress tick arrives here. PROGRESS_CHANGED re-posts itself every 500 ms, so
-     * it works as a polling loop. playSong removes it and setPlayUrl starts it again, which keeps
+     * it works as a polling loop. playSong removes it and setPlayUrl starts it again; a tick drops
+     * any copy posted meanwhile (a retry from the tick restarts it) before re-posting, which keeps
      * exactly one loop alive per song.
      */
     Handler myHandler = new Handler() {
@@ -1198,6 +1199,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                         isEndShowSong=false;
                     }
                     // 隔段时间 递归更新进度条的进度
+                    myHandler.removeMessages(PROGRESS_CHANGED);
                     myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                     break;
                 case HIDE_CONTROLER:
