@@ -904,6 +904,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		if (songListInfo != null) {
+			myHandler.removeMessages(PLAYFAILE);
 			myHandler.sendEmptyMessageDelayed(PLAYFAILE, 20 * 1000);
 			progressBarSetVisable(View.VISIBLE);
 			if (!isGongbo) {

@@ -760,7 +760,8 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
         if (songListInfo != null) {
             // This is a 20 s watchdog. onPrepared removes it, and if preparation does not happen
-            // first, the retry/skip path runs.
+            // first, the retry/skip path runs. One left by the previous load is dropped first.
+            myHandler.removeMessages(PLAYFAILE);
             myHandler.sendEmptyMessageDelayed(PLAYFAILE,20000);
             progressBarSetVisable(View.VISIBLE);
             Log.e("plyayyyy" , "showatplay");

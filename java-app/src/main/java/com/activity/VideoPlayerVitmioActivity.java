@@ -905,6 +905,8 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         if (songListInfo != null){
 
             // A 20 s watchdog runs tryPlayNextWithRetry if onPrepared has not removed it by then.
+            // One left by the previous load is dropped first.
+            myHandler.removeMessages(PLAYFAILE);
             myHandler.sendEmptyMessageDelayed(PLAYFAILE, 20000);
 
             progressBarSetVisable(View.VISIBLE);
