@@ -1601,11 +1601,12 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     /**
-     * Needs mMediaPlayer, which is set in onPrepared. Before that, the switch does nothing.
+     * Needs mMediaPlayer, which is set in onPrepared, and the view's track info, which is null
+     * while the view has no player (between songs). Before that, the switch does nothing.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void swichSound() {
-        if (mMediaPlayer!=null) {
+        if (mMediaPlayer!=null&&getTrackInfo()!=null) {
             isBanchang = !isBanchang;
             setVolChanel(true);
             if (mFirstToastFlag) {
