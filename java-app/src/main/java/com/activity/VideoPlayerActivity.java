@@ -664,7 +664,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						ToastUtils.show("歌曲网络请求失败");
 					}
 
 					@Override

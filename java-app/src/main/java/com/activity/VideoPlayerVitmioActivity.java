@@ -732,7 +732,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                 .execute(new PostPlayedCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show("歌曲网络请求失败");
                     }
 
                     @Override
