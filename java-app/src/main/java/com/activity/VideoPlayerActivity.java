@@ -249,6 +249,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		finishFlag=false;
 		isGongbo = intent.getBooleanExtra("isCommonvideo", false);
 		isStartUp = intent.getBooleanExtra("startupinfo", false);
@@ -663,7 +664,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						ToastUtils.show("歌曲网络请求失败");
 					}
 
 					@Override
@@ -903,6 +904,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		if (songListInfo != null) {
+			myHandler.removeMessages(PLAYFAILE);
 			myHandler.sendEmptyMessageDelayed(PLAYFAILE, 20 * 1000);
 			progressBarSetVisable(View.VISIBLE);
 			if (!isGongbo) {
@@ -1295,6 +1297,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 						isEndShowSong=false;
 					}
 				}
+				removeMessages(PROGRESS_CHANGED);
 				sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 				break;
 			case HIDE_CONTROLER:

@@ -243,6 +243,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         finishFlag = false;
         isGongbo = intent.getBooleanExtra("isCommonvideo", false);
         isStartUp = intent.getBooleanExtra("startupinfo", false);
@@ -759,7 +760,8 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         }
         if (songListInfo != null) {
             // This is a 20 s watchdog. onPrepared removes it, and if preparation does not happen
-            // first, the retry/skip path runs.
+            // first, the retry/skip path runs. One left by the previous load is dropped first.
+            myHandler.removeMessages(PLAYFAILE);
             myHandler.sendEmptyMessageDelayed(PLAYFAILE,20000);
             progressBarSetVisable(View.VISIBLE);
             Log.e("plyayyyy" , "showatplay");
@@ -1563,6 +1565,7 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
                                     minute, second));
                         }
 
+                        removeMessages(PROGRESS_CHANGED);
                         sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                         break;
                     case HIDE_CONTROLER:

@@ -344,6 +344,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         finishFlag=false;
         isGongbo=intent.getBooleanExtra("isCommonvideo",false);
         isStartUp=intent.getBooleanExtra("startupinfo",false); // 判断是否是开机信息
@@ -731,7 +732,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                 .execute(new PostPlayedCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show("歌曲网络请求失败");
                     }
 
                     @Override
@@ -904,6 +905,8 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         if (songListInfo != null){
 
             // A 20 s watchdog runs tryPlayNextWithRetry if onPrepared has not removed it by then.
+            // One left by the previous load is dropped first.
+            myHandler.removeMessages(PLAYFAILE);
             myHandler.sendEmptyMessageDelayed(PLAYFAILE, 20000);
 
             progressBarSetVisable(View.VISIBLE);
@@ -1121,7 +1124,8 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
 
     /**
      * Every playback-progress tick arrives here. PROGRESS_CHANGED re-posts itself every 500 ms, so
-     * it works as a polling loop. playSong removes it and setPlayUrl starts it again, which keeps
+     * it works as a polling loop. playSong removes it and setPlayUrl starts it again; a tick drops
+     * any copy posted meanwhile (a retry from the tick restarts it) before re-posting, which keeps
      * exactly one loop alive per song.
      */
     Handler myHandler = new Handler() {
@@ -1197,6 +1201,7 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
                         isEndShowSong=false;
                     }
                     // 隔段时间 递归更新进度条的进度
+                    myHandler.removeMessages(PROGRESS_CHANGED);
                     myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
                     break;
                 case HIDE_CONTROLER:
@@ -1596,11 +1601,12 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     /**
-     * Needs mMediaPlayer, which is set in onPrepared. Before that, the switch does nothing.
+     * Needs mMediaPlayer, which is set in onPrepared, and the view's track info, which is null
+     * while the view has no player (between songs). Before that, the switch does nothing.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void swichSound() {
-        if (mMediaPlayer!=null) {
+        if (mMediaPlayer!=null&&getTrackInfo()!=null) {
             isBanchang = !isBanchang;
             setVolChanel(true);
             if (mFirstToastFlag) {
