@@ -20,7 +20,7 @@ public class MacAddresses {
     public static String readMacAddress(Context subContext) {
         String mac = FileUtil.readFile("sys/class/net/eth0/address");
         if (TextUtils.isEmpty(mac)) {
-            mac = FileUtil.readFile("sys/class/net/eth0/wlan0");
+            mac = FileUtil.readFile("sys/class/net/wlan0/address");
         }
         if (TextUtils.isEmpty(mac)) {
             WifiInfo wifiInfo;
