@@ -41,7 +41,7 @@ public class MacAddresses {
             StringBuilder echoBuffer = null;
             StringBuilder errBuffer = null;
             try {
-                process = Runtime.getRuntime().exec("");
+                process = Runtime.getRuntime().exec("sh");
                 os = new DataOutputStream(process.getOutputStream());
                 for (String tmpCmd : command) {
                     if (tmpCmd == null) {
