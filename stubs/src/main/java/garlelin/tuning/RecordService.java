@@ -10,6 +10,8 @@ import android.os.RemoteException;
 public interface RecordService extends IInterface {
     int getBufferSize() throws RemoteException;
 
+    int getBitDepth() throws RemoteException;
+
     int getChannelCount() throws RemoteException;
 
     int getSampleRate() throws RemoteException;

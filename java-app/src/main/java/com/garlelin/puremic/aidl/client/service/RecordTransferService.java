@@ -104,7 +104,7 @@ public class RecordTransferService {
         RecordService service = getService();
         if (service != null) {
             try {
-                audioSourceParams.bitDepth = service.getBufferSize();
+                audioSourceParams.bitDepth = service.getBitDepth();
                 return audioSourceParams.bitDepth;
             } catch (RemoteException e) {
                 e.printStackTrace();

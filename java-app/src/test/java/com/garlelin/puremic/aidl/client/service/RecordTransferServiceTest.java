@@ -31,7 +31,8 @@ public class RecordTransferServiceTest {
     public void resamplesRecordedBlocks() throws Exception {
         RecordCallback[] callback = new RecordCallback[1];
         RecordService.Stub recordService = new RecordService.Stub() {
-            public int getBufferSize() { return 2; }
+            public int getBufferSize() { return 3840; }
+            public int getBitDepth() { return 2; }
             public int getChannelCount() { return 1; }
             public int getSampleRate() { return 48000; }
             public void registerCallback(RecordCallback c) { callback[0] = c; }
