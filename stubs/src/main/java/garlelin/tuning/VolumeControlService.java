@@ -40,6 +40,8 @@ public interface VolumeControlService extends IInterface {
 
     int getMicStatus() throws RemoteException;
 
+    int isSupportAdvanceEffect() throws RemoteException;
+
     int getSoundMode() throws RemoteException;
 
     String queryProfile(String key) throws RemoteException;

@@ -434,7 +434,7 @@ public class TuningServiceClient implements Tuning {
         VolumeControlService service = getService();
         if (service != null) {
             try {
-                int ret = service.getBalance();
+                int ret = service.isSupportAdvanceEffect();
                 PlayerLog.log(TAG,"tuning service, isSupportAdvanceEffect: " + ret);
                 // Only a value of exactly 1 counts as available; any other value gives false.
                 return ret == 1;
