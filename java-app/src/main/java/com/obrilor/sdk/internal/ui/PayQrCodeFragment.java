@@ -40,7 +40,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows the payment QR code for the order passed to the constructor. Open and result events go to
+ * Shows the payment QR code for the order passed to the constructor, which keeps it in the
+ * arguments for a fragment that the system restores. Open and result events go to
  * statistics. The order result goes to the host callback only while PayOrderHolder still holds the
  * same order.
  */
@@ -70,12 +71,19 @@ public final class PayQrCodeFragment extends Fragment {
     PayQrCodeTask task;
     String source;
 
+    public PayQrCodeFragment() {
+    }
+
     public PayQrCodeFragment(PayOrderData payOrderData) {
         payOrder = payOrderData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", payOrderData);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        payOrder = (PayOrderData) getArguments().getSerializable("data");
         rootView = inflater.inflate(R.layout.fun_pay_qrcode_layout, container, false);
         priceText = rootView.findViewById(R.id.qrcode_price);
         payMenuTip = rootView.findViewById(R.id.pay_menu_tip);
