@@ -108,6 +108,19 @@ public class UpdataDialogView extends BaseLinearLayout implements View.OnClickLi
 				
 					@Override
 					public void setMyProgress(final int progress) {
+						if (progress < 0) {
+							// The download failed: the buttons come back so that ok can try again.
+							updatebtn.post(new Runnable() {
+
+								@Override
+								public void run() {
+									updateBar.setVisibility(View.INVISIBLE);
+									updatebtn.setVisibility(View.VISIBLE);
+									ok.requestFocus();
+								}
+							});
+							return;
+						}
 						updateValue.post(new Runnable() {
 							
 							@Override

@@ -20,6 +20,7 @@ import okhttp3.Response;
 /** Downloads a new version of the app (name + version + ".apk"), reports progress, then opens the installer. */
 public class DownloadApk {
     public interface setProgerssInterlistener {
+        /** 0 to 100 while the package downloads, -1 when the download fails. */
         void setMyProgress(int progress);
     }
 
@@ -74,6 +75,7 @@ public class DownloadApk {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
             } catch (Exception e) {
                 file.delete();
+                if (listener != null) listener.setMyProgress(-1);
             }
         }).start();
     }

@@ -63,4 +63,24 @@ public class UpdateCheckTest extends PlayTestBase {
             release.put("isenforce", "0");
         }
     }
+
+    /** A download that can't reach its server brings the dialog's buttons back, so that ok can try again. */
+    @Test
+    public void failedDownloadBringsTheButtonsBack() throws Exception {
+        BackendServer.offerUpdate("9.9.9");
+        Map<String, Object> release = (Map<String, Object>) ((Map<String, Object>) ReflectionHelpers.getStaticField(BackendServer.class, "db")).get("release");
+        Object apkurl = release.put("apkurl", "http://127.0.0.1:1/app.apk");
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            View buttons = ShadowDialog.getLatestDialog().findViewById(R.id.update_btn_ll);
+            assertEquals(View.INVISIBLE, buttons.getVisibility());
+            assertTrue(waitFor(() -> buttons.getVisibility() == View.VISIBLE));
+        } finally {
+            release.put("apkurl", apkurl);
+        }
+    }
 }
