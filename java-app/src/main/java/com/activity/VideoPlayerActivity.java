@@ -706,6 +706,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			playGongBo();
 		} else {
 			retryCount=0;
+			myHandler.removeMessages(PLAYFAILE);
 			vv.stopPlayback();
 			SongInfo songListInfo = PlayLIstController.getInstance()
 					.needPlayNextSong();
@@ -1651,6 +1652,17 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		PreferencesManager.getInstance().putInt("volmic", SoundControllView.volmic);
 
 		super.onStop();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		// onStop ended the old thread, which runs only once, so a new one starts at the mic
+		// slider's volume.
+		recordThread = new RecordThread();
+		recordThread.setVol(SoundControllView.volmic / 100f);
+		recordThread.start();
+		mSoundControllView.setRecordThread(recordThread);
 	}
 
 	protected RecordThread recordThread;

@@ -1318,6 +1318,17 @@ public class VideoPlayerRuanJieActivity extends BaseActivity implements
         super.onStop();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop ended the old thread, which runs only once, so a new one starts at the mic
+        // slider's volume.
+        recordThread = new RecordThread();
+        recordThread.setVol(SoundControllView.volmic / 100f);
+        recordThread.start();
+        mSoundControllView.setRecordThread(recordThread);
+    }
+
 
     /**
      * Opening one song fragment always hides the other.

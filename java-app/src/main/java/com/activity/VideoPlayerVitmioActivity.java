@@ -776,13 +776,14 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
     }
 
     /**
-     * This does nothing in public-play mode. The retry ladder is reset for the new song. An empty
-     * playlist closes the activity.
+     * This does nothing in public-play mode. The retry ladder and the last song's watchdog are
+     * reset for the new song. An empty playlist closes the activity.
      */
     protected void playNext(){
 
         if (!isGongbo){
             retryCount=0;
+            myHandler.removeMessages(PLAYFAILE);
             vv.stopPlayback();
             vv.release(false);
 
@@ -1681,6 +1682,17 @@ public class VideoPlayerVitmioActivity extends BaseActivity implements TracksFra
         super.onStop();
         vv.stopPlayback();
         vv.release(true);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop ended the old thread, which runs only once, so a new one starts at the mic
+        // slider's volume.
+        recordThread = new RecordThread();
+        recordThread.setVol(SoundControllView.volmic / 100f);
+        recordThread.start();
+        mSoundControllView.setRecordThread(recordThread);
     }
 
 
