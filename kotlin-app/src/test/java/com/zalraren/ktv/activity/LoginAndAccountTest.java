@@ -229,6 +229,7 @@ public class LoginAndAccountTest {
             assertEquals(0, home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof RenewVipDialog || f instanceof HangServerDialog).count());
             assertTrue(text(home.getMBinding().viewStandTop.findViewById(R.id.tv_content)).startsWith(home.getString(R.string.vip_home_desc_three)));
+            waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zalraren.ktv.dialog.AdvertisementDialog)); // the announce reply lands before Koin stops
         } finally {
             BackendServer.vipRunsOutIn(null);
         }
@@ -256,6 +257,7 @@ public class LoginAndAccountTest {
             Intent i, last = null;
             while ((i = next(home)) != null) last = i;
             assertEquals(VipUserAccountActivity.class.getName(), last.getComponent().getClassName());
+            waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zalraren.ktv.dialog.AdvertisementDialog)); // the announce reply lands before Koin stops
         } finally {
             BackendServer.vipRunsOutIn(null);
         }
@@ -274,6 +276,7 @@ public class LoginAndAccountTest {
             waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RenewVipDialog));
             assertTrue(text(dialog(home, RenewVipDialog.class).findViewById(R.id.tv_title)).startsWith(home.getString(R.string.vip_desc_dialog_two)));
             assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HangServerDialog));
+            waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zalraren.ktv.dialog.AdvertisementDialog)); // the announce reply lands before Koin stops
         } finally {
             BackendServer.vipRunsOutIn(null);
         }
